@@ -1,0 +1,126 @@
+package app;
+
+import android.os.ParcelUuid;
+import android.util.SparseArray;
+
+import com.telmeno.helpers.Log;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.HashMap;
+import java.util.Iterator;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * Holds one BLE advertisement: the raw bytes, RSSI and the fields parsed from it. Any field absent
+ * from the record stays null, 0 or empty.
+ */
+public final class BleScanRecord {
+    public long timestampNanos;
+    public String deviceName;
+    public String localName;
+    public SparseArray manufacturerData;
+    public Map serviceData;
+    public List serviceUuids;
+    public int txPowerLevel;
+    private byte[] scanRecordBytes;
+    public int rssi;
+
+    public BleScanRecord(long timestampNanos,String deviceName,byte[] scanRecordBytes,int rssi){
+        this.timestampNanos = timestampNanos;
+        this.deviceName = deviceName;
+        this.scanRecordBytes = scanRecordBytes;
+        this.rssi = rssi;
+        this.manufacturerData = new SparseArray();
+        this.serviceData = new HashMap();
+        this.serviceUuids = new ArrayList();
+        // Any exception stops parsing, so fields parsed before it stay filled and the rest stay
+        // empty. The constructor never throws from parsing.
+        try {
+            AdStructures structures = ScanRecordParser.parse(scanRecordBytes);
+            // type 9 is the complete local name, type 8 the shortened one
+            AdStructure structure = ScanRecordParser.findFirst(structures, 9);
+            if(structure != null) {
+                this.localName = new String(structure.data);
+            } else {
+                structure = ScanRecordParser.findFirst(structures, 8);
+                if(structure != null) {
+                    this.localName = new String(structure.data);
+                }
+            }
+
+            // type 10 is the transmit power level
+            structure = ScanRecordParser.findFirst(structures, 10);
+            if(structure != null) {
+                // The byte is signed, so the level ranges from -128 to 127. With no type 10 entry
+                // it stays 0.
+                this.txPowerLevel = structure.data[0];
+            }
+
+            // Type 255 is manufacturer-specific data.
+            AdStructures manufacturerDataaList = new AdStructures();
+            manufacturerDataaList.addAll(ScanRecordParser.findAll(structures, 255));
+            Iterator data = manufacturerDataaList.iterator();
+
+            while(data.hasNext()) {
+                AdStructure manufacturerStructure = (AdStructure)data.next();
+                byte[] bytes = (byte[])manufacturerStructure.data.clone();
+                // Entries of 0 or 1 byte carry no full id and are skipped. A 2-byte entry gives an
+                // empty payload.
+                if(bytes.length > 1) {
+                    // little-endian 16-bit manufacturer id, followed by the payload
+                    int manufacturerId = (bytes[0] & 0xFF) + ((bytes[1] & 0xFF) << 8);
+                    // SparseArray keeps one value per key, so a repeated id keeps only the later
+                    // payload.
+                    this.manufacturerData.append(manufacturerId, Arrays.copyOfRange(bytes, 2, bytes.length));
+                }
+            }
+
+            // Types 2 to 7 are the 16-, 32- and 128-bit UUID lists. The list order follows these
+            // calls: complete before incomplete at each size.
+            AdStructures uuidList = new AdStructures();
+            uuidList.addAll(ScanRecordParser.findAll(structures, 3));
+            uuidList.addAll(ScanRecordParser.findAll(structures, 2));
+            uuidList.addAll(ScanRecordParser.findAll(structures, 5));
+            uuidList.addAll(ScanRecordParser.findAll(structures, 4));
+            uuidList.addAll(ScanRecordParser.findAll(structures, 7));
+            uuidList.addAll(ScanRecordParser.findAll(structures, 6));
+            Iterator parcelUuid = uuidList.iterator();
+
+            while(parcelUuid.hasNext()) {
+                AdStructure uuidStructure = (AdStructure)parcelUuid.next();
+                byte[] uuidBytes = uuidStructure.data;
+                byte[] shortUuidBytes = Arrays.copyOfRange(uuidBytes, 0, AdStructure.uuidLength(uuidStructure.type));
+                UuidBytes.normalize(shortUuidBytes);
+                ParcelUuid parcelUuid1 = UuidConverter.fromBytes(shortUuidBytes);
+                this.serviceUuids.add(parcelUuid1);
+            }
+
+            // Types 22, 32 and 33 are service data with a 16-, 32- and 128-bit UUID.
+            AdStructures serviceDataList = new AdStructures();
+            serviceDataList.addAll(ScanRecordParser.findAll(structures, 22));
+            serviceDataList.addAll(ScanRecordParser.findAll(structures, 32));
+            serviceDataList.addAll(ScanRecordParser.findAll(structures, 33));
+            Iterator serviceDataIterator = serviceDataList.iterator();
+
+            while(serviceDataIterator.hasNext()) {
+                AdStructure serviceStructure = (AdStructure)serviceDataIterator.next();
+                // the service UUID comes first, the rest is the service data
+                if(serviceStructure.length > AdStructure.uuidLength(serviceStructure.type)) {
+                    byte[] source = serviceStructure.data;
+                    byte[] chunk = Arrays.copyOfRange(source, 0, AdStructure.uuidLength(serviceStructure.type));
+                    UuidBytes.normalize(chunk);
+                    ParcelUuid serviceUuid = UuidConverter.fromBytes(chunk);
+                    source = serviceStructure.data;
+                    chunk = Arrays.copyOfRange(source, AdStructure.uuidLength(serviceStructure.type), serviceStructure.data.length);
+                    // The map is keyed by UUID, so a repeated UUID keeps the last payload.
+                    this.serviceData.put(serviceUuid, chunk);
+                }
+            }
+
+        } catch (Exception e) {
+            Log.alwaysWarn("parseBleDataFromArray:", e.toString());
+        }
+    }
+}

@@ -1,0 +1,32 @@
+package app;
+
+import java.util.Arrays;
+
+/**
+ * Map key that compares digest contents and tag. Equal arrays with equal tags give equal keys and
+ * equal hash codes.
+ */
+public final class BytesKey
+{
+    private byte[] digest;
+    private int tag;
+    
+    @Override
+    public final boolean equals(final Object o) {
+        if (o instanceof BytesKey) {
+            final BytesKey bytesKey = (BytesKey)o;
+            return bytesKey.tag == this.tag && Arrays.equals(this.digest, bytesKey.digest);
+        }
+        return false;
+    }
+    
+    @Override
+    public final int hashCode() {
+        return ByteArrays.hash(this.digest) ^ this.tag;
+    }
+    
+    public BytesKey(final byte[] array, final int tag) {
+        this.digest = ByteArrays.copy(array);
+        this.tag = tag;
+    }
+}

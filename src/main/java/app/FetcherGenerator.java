@@ -1,0 +1,22 @@
+package app;
+
+import com.bumptech.glide.load.DataSource;
+
+interface FetcherGenerator {
+
+    /**
+     * Reports load start, success or failure. Each outcome names its source key, fetcher and data
+     * source.
+     */
+    public interface Callback {
+        void onLoadFailed(Digestible sourceKey, Exception exception, ResourceFetcher<?> fetcher, DataSource dataSource);
+
+        void onLoadStarted();
+
+        void onResourceReady(Digestible sourceKey, Object data, ResourceFetcher<?> fetcher, DataSource dataSource, Digestible originalKey);
+    }
+
+    boolean isActive();
+
+    void reset();
+}

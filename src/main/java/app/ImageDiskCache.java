@@ -1,0 +1,27 @@
+package app;
+
+import android.content.Context;
+
+import java.io.File;
+
+public final class ImageDiskCache extends DiskCacheFactory {
+    public ImageDiskCache(final Context context) {
+        this(context, "image_manager_disk_cache");
+    }
+
+    private ImageDiskCache(final Context context, final String s) {
+        super(new CacheDirectoryGetter() {
+            @Override
+            public final File getCacheDirectory() {
+                final File cacheDir = context.getCacheDir();
+                if (cacheDir == null) {
+                    return null;
+                }
+                if (s != null) {
+                    return new File(cacheDir, s);
+                }
+                return cacheDir;
+            }
+        }, 262144000L);
+    }
+}

@@ -1,0 +1,34 @@
+package app;
+
+import android.app.Notification;
+import android.app.NotificationChannel;
+import android.app.NotificationManager;
+import android.content.Context;
+
+public abstract class NotificationFactory {
+
+    public static Notification buildNotification(Context context, String contentTitle, String contentText,
+                                          Integer smallIcon, NotificationChannel mChannel) {
+        Notification.Builder builder = new Notification.Builder(context, mChannel.getId())
+                .setContentTitle(contentTitle)
+                .setContentText(contentText)
+                .setContentIntent(null)
+                .setAutoCancel(false)
+                .setOngoing(false);
+        if (smallIcon != null) {
+            builder.setSmallIcon(smallIcon);
+        }
+        return builder.build();
+    }
+
+    public static NotificationChannel createChannel(Context context) {
+        final NotificationManager mNotificationMgr = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
+        final NotificationChannel mChannel = new NotificationChannel(context.getString(ResourceIds.string.pst_notification_channel_id),
+                context.getString(ResourceIds.string.pst_notification_channel_name),
+                NotificationManager.IMPORTANCE_LOW);
+        mChannel.setDescription(context.getString(ResourceIds.string.pst_notification_channel_description));
+        mNotificationMgr.createNotificationChannel(mChannel);
+
+        return mChannel;
+    }
+}

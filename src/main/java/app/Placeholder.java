@@ -1,0 +1,7 @@
+package app;
+
+/**
+ * Has no members and holds no state.
+ */
+public final class Placeholder {
+}

@@ -1,0 +1,15 @@
+package app;
+
+import java.math.BigInteger;
+
+public interface ScalarMultiplier {
+
+  /**
+   * Multiplication between a point and a scalar
+   *
+   * @param point The point.
+   * @param scalar The scalar that will multiply the point
+   * @return The resulting point.
+   */
+  Point multiply(Point point, BigInteger scalar);
+}

@@ -1,0 +1,630 @@
+package app.ble;
+
+import android.bluetooth.BluetoothAdapter;
+import android.bluetooth.BluetoothManager;
+import android.bluetooth.le.ScanFilter;
+import android.content.Context;
+import android.content.ContextWrapper;
+import android.os.Handler;
+import android.os.HandlerThread;
+import android.os.Looper;
+import android.os.Message;
+import android.os.ParcelUuid;
+import android.os.SystemClock;
+
+import com.telmeno.helpers.Log;
+import com.telmeno.naosdk.api.ISensorObserver;
+import com.telmeno.naosdk.api.TSENSORBLEUUID;
+import com.telmeno.naosdk.api.TSENSORTYPE;
+import com.telmeno.naosdk.api.UuidMap;
+
+import java.lang.ref.WeakReference;
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.List;
+import java.util.Map;
+import java.util.Vector;
+
+import core.BaseSensor;
+import core.ProviderUtils;
+import core.ScanBuffer;
+import core.ScanRecord;
+import core.ScanResultListener;
+
+public abstract class BleSensor extends BaseSensor {
+    private boolean bluetoothEnabled;
+    private long lastResetTime;
+    public BluetoothAdapter bluetoothAdapter;
+    public boolean advancedControl;
+    public boolean swipeEnabled;
+    public long lastDataTime;
+    public long lastCheckTime;
+    private long resetIntervalMs;
+    private long defaultDelay;
+    public long retryDelay;
+    public boolean resetEnabled;
+    public static BleHandler eventHandler;
+    public Handler scanHandler;
+    public ScanResultListener scanResultListener;
+    private HandlerThread scanThread;
+    public final List scanFilters;
+    public UuidMap uuidMap;
+    public ScanMode scanMode;
+    public final ScanBuffer mBuffer;
+    protected abstract void releaseImpl();
+
+    public abstract void applyFilters(List list);
+
+    public enum ScanMode {
+        VERY_LOW,
+        LOW,
+        HIGH;
+    }
+
+    public final void setUuidMap(UuidMap uuidMap) {
+        // With order 1 the existing filters and map are kept unchanged.
+        if (this.order == 1) {
+            return;
+        }
+        // Filters are cleared before the map is read, so an empty map leaves no filters at all.
+        this.scanFilters.clear();
+        this.uuidMap = uuidMap;
+        if (this.uuidMap.getUuids().keySet().isEmpty()) {
+            return;
+        }
+        Iterator<Map.Entry<String, TSENSORBLEUUID>> iterator = this.uuidMap.getUuids().entrySet().iterator();
+        while (true) {
+            if (iterator.hasNext()) {
+                Map.Entry entry = (Map.Entry) iterator.next();
+                if (entry.getValue().equals(TSENSORBLEUUID.SERVICE)) {
+                    StringBuffer buffer = new StringBuffer((String) entry.getKey());
+                    // The dashes turn 32 hex digits into the 8-4-4-4-12 UUID form. Each insert
+                    // shifts later positions by one, so 13, 18 and 23 already count the dashes
+                    // inserted before them; 32 characters become 36.
+                    buffer.insert(8, "-");
+                    buffer.insert(13, "-");
+                    buffer.insert(18, "-");
+                    buffer.insert(23, "-");
+                    this.scanFilters.add(new ScanFilter.Builder().setServiceUuid(ParcelUuid.fromString(buffer.toString())).build());
+
+                } else {
+                    // Apple manufacturer data (id 76) in iBeacon layout; the mask matches only the 16-byte UUID
+                    byte[] bytes = new byte[]{(byte) 0, (byte) 0, (byte) 0, (byte) 0, (byte) 0, (byte) 0, (byte) 0, (byte) 0, (byte) 0, (byte) 0, (byte) 0, (byte) 0, (byte) 0, (byte) 0, (byte) 0, (byte) 0, (byte) 0, (byte) 0, (byte) 0, (byte) 0, (byte) 0, (byte) 0, (byte) 0};
+                    byte[] bytes2 = new byte[]{(byte) 0, (byte) 0, (byte) 1, (byte) 1, (byte) 1, (byte) 1, (byte) 1, (byte) 1, (byte) 1, (byte) 1, (byte) 1, (byte) 1, (byte) 1, (byte) 1, (byte) 1, (byte) 1, (byte) 1, (byte) 1, (byte) 0, (byte) 0, (byte) 0, (byte) 0, (byte) 0};
+                    String str = (String) entry.getKey();
+                    int length = str.length();
+                    byte[] data = new byte[(length / 2)];
+                    int i = 0;
+                    while (i < length) {
+                        // Each pair of hex digits becomes one byte, e.g. "4F" gives 0x4F. An
+                        // odd-length key makes charAt(i + 1) throw.
+                        data[i / 2] = (byte) ((Character.digit(str.charAt(i), 16) << 4) + Character.digit(str.charAt(i + 1), 16));
+                        i += 2;
+                    }
+                    // The key must be an even-length hex string of at least 32 digits; shorter
+                    // input makes this copy throw, and only the first 16 bytes are used.
+                    System.arraycopy(data, 0, bytes, 2, 16);
+                    this.scanFilters.add(new ScanFilter.Builder().setManufacturerData(76, bytes, bytes2).build());
+
+                }
+            } else {
+                return;
+            }
+        }
+    }
+
+    public final boolean isSwipeEnabled() {
+        return this.swipeEnabled;
+    }
+
+    public final void setAdvancedControl(boolean z) {
+        this.advancedControl = z;
+    }
+
+    /**
+     * Blocks the calling thread for about 300 ms; the loop always runs all three times.
+     */
+    private void retryHardwareStart() {
+        for (int i = 0; i < 3; i++) {
+            setPeriod(this.retryDelay);
+            Log.alwaysWarn(this.logTag, "tryToStartHardware >> didnt suceed in start hardware, new try...");
+            try {
+                Thread.sleep(100);
+            } catch (InterruptedException e) {
+                e.printStackTrace();
+            }
+        }
+    }
+
+    /**
+     * Holds the sensor weakly so queued messages do not keep it alive; messages arriving after it
+     * is collected are dropped.
+     */
+    public static final class BleHandler extends Handler {
+        private WeakReference<BleSensor> sensorRef;
+
+        public BleHandler(BleSensor p) {
+            this.sensorRef = new WeakReference(p);
+        }
+
+        @Override
+        public final void handleMessage(Message p) {
+            BleSensor s = (BleSensor) this.sensorRef.get();
+            if (p != null && s != null) {
+                // Codes: 1 deliver buffered data, 2 start, 3 pause, 4 resume, 5 stop, 6 reset, 7
+                // clear worker callbacks, 8 reset period, 9 update. Senders use removeMessages or
+                // hasMessages so repeated requests collapse to one.
+                switch (p.what) {
+                    case 1:
+                        // Locking the buffer keeps addRecord on the scan path from adding records
+                        // while they are delivered.
+                        synchronized (s.mBuffer) {
+                            if (s.mBuffer.records != null && s.mBuffer.records.size() > 0) {
+                                s.deliverData();
+                            }
+                        }
+                        return;
+
+                    case 2:
+                        s.startSensorImpl(false);
+                        return;
+
+                    case 3:
+                        s.pauseSensor();
+                        return;
+
+                    case 4:
+                        s.resumeSensor();
+                        return;
+
+                    case 5:
+                        s.stopSensorImpl();
+                        return;
+
+                    case 6:
+                        s.resetBle(p.getData().getBoolean("scan_callback_reset", false));
+                        return;
+
+                    case 7:
+                        if (s.workerHandler != null) {
+                            s.workerHandler.removeCallbacksAndMessages(null);
+                        }
+                        return;
+
+                    case 8:
+                        s.setPeriod(s.retryDelay);
+                        return;
+
+                    case 9:
+                        s.superUpdate();
+                        return;
+
+                    default:
+                        Log.alwaysError("BleSensor", "Unexpected message!");
+                        return;
+                }
+            }
+        }
+    }
+
+    /**
+     * The thread started here runs run(), which creates the static eventHandler. Until it has done
+     * so, start() returns false and the other requests are silently skipped.
+     */
+    public BleSensor(ContextWrapper contextWrapper, ISensorObserver observer) {
+        this.bluetoothEnabled = false;
+        this.lastResetTime = 0;
+        this.resetIntervalMs = 6000;
+        this.defaultDelay = 1100;
+        this.retryDelay = 1100;
+        this.scanMode = ScanMode.HIGH;
+        this.resetEnabled = true;
+        this.advancedControl = false;
+        this.scanFilters = new ArrayList();
+        this.swipeEnabled = false;
+        this.logTag = "[BLE]";
+        this.observer = observer;
+        this.bleThread = new Thread(this);
+        this.bleThread.setName("BL_Thread");
+        this.bleThread.start();
+        this.scanThread = new HandlerThread("Scan result thread");
+        this.scanThread.start();
+        this.scanHandler = new Handler(scanThread.getLooper());
+        this.status = 0;
+        // With a null context, status becomes -1 and the adapter lookup below fails into the
+        // catch, leaving bluetoothAdapter null.
+        if (contextWrapper == null) {
+            this.status = -1;
+        } else {
+            this.context = contextWrapper;
+            this.status = 1;
+        }
+        try {
+            this.bluetoothAdapter = ((BluetoothManager) this.context.getApplicationContext().getSystemService(Context.BLUETOOTH_SERVICE)).getAdapter();
+            if (this.bluetoothAdapter != null) {
+                this.bluetoothEnabled = this.bluetoothAdapter.isEnabled();
+            }
+            if (this.workerHandler == null) {
+                this.workerHandler = new Handler(this.looper);
+            }
+            if (this.periodicRunnable == null) {
+                // Replaces any queued delivery with one new one, then reschedules itself every
+                // retryDelay ms. It stops rescheduling once eventHandler is null.
+                this.periodicRunnable = new Runnable() {
+                    @Override
+                    public final void run() {
+                        if (BleSensor.eventHandler != null) {
+                            BleSensor.eventHandler.removeMessages(1);
+                            BleSensor.eventHandler.sendEmptyMessage(1);
+                            workerHandler.postDelayed(periodicRunnable, BleSensor.this.retryDelay);
+                        }
+                    }
+                };
+            }
+        } catch (Exception e) {
+            Log.alwaysWarn(this.logTag, "Cannot get bluetoothManager !");
+        }
+        this.mBuffer = new ScanBuffer();
+    }
+
+    public final boolean isDataStale(long now) {
+        // Stale when more than retryDelay ms have passed since the last delivered record, e.g. now
+        // 5000, last 3800: 1200 > 1100, so stale.
+        return now - this.lastDataTime > this.retryDelay;
+    }
+
+    /**
+     * Restarts only when not in VERY_LOW mode, running (status 2) and with scanResultState 0. A
+     * reset within 6000 ms of the last one is ignored, e.g. last at 10000 and called at 14000
+     * gives 4000 < 6000.
+     */
+    public final void resetBle(boolean isAfterScanCallbackReset) {
+        Log.logDebugLine(this.context.getApplicationContext(), this.logTag + "resetImpl >> Reset BLE with status: " + this.status + ", mode: " + this.scanMode + ", mIsLogger/advanced: " + this.isLogger + "/" + this.advancedControl);
+        if (this.scanMode != ScanMode.VERY_LOW) {
+            if (this.status == 2 && this.scanResultState == 0) {
+                if (SystemClock.elapsedRealtime() - this.lastResetTime < this.resetIntervalMs) {
+                    boolean isLogger = this.isLogger;
+                    Log.alwaysWarn(this.logTag, "Reset BLE ignored to prevent reset scan too frequently on Android N ");
+                    return;
+                }
+                try {
+                    stopSensorImpl();
+                    // An interrupt only shortens this pause; the restart below still runs.
+                    Thread.sleep(500);
+                } catch (InterruptedException e) {
+                    e.printStackTrace();
+                }
+                startSensorImpl(isAfterScanCallbackReset);
+                // Stamped after the restart, so the interval counts from when the restart
+                // finished.
+                this.lastResetTime = SystemClock.elapsedRealtime();
+            }
+        }
+    }
+
+    public static boolean isBleAvailable(ContextWrapper contextWrapper) {
+        boolean isBleAvailable;
+        boolean bluetoothEnable = false;
+        isBleAvailable = true;
+        if (contextWrapper.getSystemService(Context.BLUETOOTH_SERVICE) == null || !contextWrapper.getPackageManager().hasSystemFeature("android.hardware.bluetooth_le")) {
+            isBleAvailable = false;
+        }
+        try {
+            BluetoothAdapter adapter = ((BluetoothManager) contextWrapper.getApplicationContext().getSystemService(Context.BLUETOOTH_SERVICE)).getAdapter();
+            if (adapter != null) {
+                bluetoothEnable = adapter.isEnabled();
+            }
+        } catch (Exception e) {
+        }
+        // True only when the BLE feature is present and the adapter is enabled.
+        return (!isBleAvailable || !bluetoothEnable) ? false : isBleAvailable;
+    }
+
+    public final boolean hasBleFeature() {
+        return this.context != null && this.context.getSystemService(Context.BLUETOOTH_SERVICE) != null && this.context.getPackageManager().hasSystemFeature("android.hardware.bluetooth_le");
+    }
+
+    /**
+     * Records are buffered only while status is 2; while paused or stopped they are dropped.
+     */
+    public final void addRecord(String macAddress, int rssi, long timestamp, byte[] data) {
+        synchronized (this.mBuffer) {
+            if (this.status == 2) {
+                ScanRecord record = new ScanRecord(timestamp, macAddress, data, rssi);
+                this.mBuffer.records.add(record);
+                this.mBuffer.recordCount++;
+                this.mBuffer.lastTimestamp = record.timestamp;
+            }
+        }
+    }
+
+    protected final void deliverData() {
+        synchronized (this.mBuffer) {
+            // The listener sees the buffer before it is drained for the observer, so this order
+            // matters.
+            if (this.status == 2) {
+                if (this.scanResultListener != null) {
+                    this.scanResultListener.onScanResults(this.mBuffer);
+                }
+                if (this.observer != null) {
+                    int i;
+                    String access$100 = this.logTag;
+                    StringBuilder append = new StringBuilder().append("*************** bleMeas : ");
+                    if (this.mBuffer.records == null) {
+                        i = 0;
+                    } else {
+                        i = this.mBuffer.records.size();
+                    }
+                    Log.restricted(access$100, append.append(i).toString());
+                    long systemLocalTime = System.currentTimeMillis();
+                    this.observer.notifyOfNewData(TSENSORTYPE.BLE, this.mBuffer.drain());
+                    synchronized (this.measurementCounts) {
+                        // The first delivery sets the time, so the gap check below cannot fire on
+                        // it.
+                        if (this.lastDeliveryTime == 0) {
+                            this.lastDeliveryTime = systemLocalTime;
+                        }
+                        List list = this.measurementCounts;
+                        if (this.mBuffer.records == null) {
+                            i = 0;
+                        } else {
+                            i = this.mBuffer.records.size();
+                        }
+                        list.add(Integer.valueOf(i));
+                        // A gap of more than 300000 ms (5 minutes) since the previous delivery
+                        // flushes the log. Otherwise, more than maxBatchSize recorded batches
+                        // flushes it.
+                        if (!(this.lastDeliveryTime == 0 || systemLocalTime <= this.lastDeliveryTime + 300000)) {
+                            StringBuilder stringBuilder = new StringBuilder("delivery completed nothing since ");
+                            stringBuilder.append(systemLocalTime - this.lastDeliveryTime);
+                            stringBuilder.append("ms");
+                            flushLog(stringBuilder.toString());
+                        } else if (this.measurementCounts.size() > this.maxBatchSize) {
+                            StringBuilder stringBuilder2 = new StringBuilder("delivery completed more than ");
+                            stringBuilder2.append(this.maxBatchSize);
+                            flushLog(stringBuilder2.toString());
+                        }
+                        this.lastDeliveryTime = systemLocalTime;
+                    }
+                }
+                // After a delivery from an empty buffer, lastTimestamp is 0, so lastDataTime
+                // becomes 0 and isDataStale reports stale.
+                this.lastDataTime = this.mBuffer.lastTimestamp;
+                this.mBuffer.recordCount = 0;
+                this.mBuffer.lastTimestamp = 0;
+                this.mBuffer.records = new Vector();
+            }
+        }
+    }
+
+    public final void resumeSensor() {
+        Log.alwaysWarn(this.logTag, "Resume Ble sensors >> isActive(): " + isActive() + " && mStatus: " + this.status);
+        // Resumes only from the paused state (3).
+        if (isActive() && this.status == 3) {
+            startBle(false);
+        }
+    }
+
+    @Override
+    protected void finalize() {
+        this.status = 0;
+        this.context = null;
+    }
+
+    protected abstract boolean startBle(boolean z);
+
+    @Override
+    public boolean isActive() {
+        boolean isBleActive = false;
+        // If no provider is enabled, the sensor counts as inactive even with Bluetooth on. A null
+        // context skips this check.
+        if (this.context != null && !ProviderUtils.isAnyProviderEnabled(this.context)) {
+            return false;
+        }
+        if (hasBleFeature() && this.bluetoothAdapter != null) {
+            isBleActive = this.bluetoothAdapter.isEnabled();
+        }
+        return isBleActive;
+    }
+
+    @Override
+    public final boolean start() {
+        boolean result = true;
+        // A start already queued is not queued twice.
+        synchronized (this) {
+            setPeriod(this.retryDelay);
+            if (this.eventHandler != null) {
+                if (!this.eventHandler.hasMessages(2)) {
+                    this.eventHandler.sendEmptyMessage(2);
+                }
+            } else {
+                result = false;
+            }
+        }
+        return result;
+    }
+
+    @Override
+    public final void stopAndWait() {
+        synchronized (this) {
+            if (this.workerHandler != null) {
+                this.workerHandler.removeCallbacksAndMessages(null);
+            }
+            if (this.eventHandler != null && !this.eventHandler.hasMessages(5)) {
+                this.eventHandler.sendEmptyMessage(5);
+            }
+            // wait up to 200 ms for the sensor to leave the running or paused state
+            int i = 0;
+            while (i < 10) {
+                try {
+                    if (this.status == 2 || this.status == 3) {
+                        Thread.sleep(20);
+                        i++;
+                    } else {
+                        return;
+                    }
+                } catch (InterruptedException e) {
+                    return;
+                }
+            }
+        }
+    }
+
+    public final boolean startSensorImpl(boolean isAfterScanCallbackReset) {
+        String access$100 = this.logTag;
+        StringBuilder stringBuilder = new StringBuilder();
+        stringBuilder.append("startSensorImpl >> mIsLogger: ");
+        stringBuilder.append(this.isLogger);
+        stringBuilder.append(", advancedControl: ");
+        stringBuilder.append(this.advancedControl);
+        stringBuilder.append(", isBleAvailable: ");
+        stringBuilder.append(isBleAvailable(this.context));
+        Log.restricted(access$100, stringBuilder.toString());
+        setPeriod(this.retryDelay);
+        boolean isLogger = this.isLogger;
+        if (this.advancedControl && !isBleAvailable(this.context)) {
+            retryHardwareStart();
+        }
+        // Status 2 or 3 counts as already started.
+        if (this.status == 2 || this.status == 3) {
+            return true;
+        }
+        this.status = 1;
+        if (!(this.bluetoothAdapter == null || this.bluetoothAdapter.getState() == BluetoothAdapter.STATE_ON)) {
+            Log.writeToLog(this.logTag, "BLE hardware: " + this.bluetoothAdapter.getState());
+        }
+        if (this.status != 1) {
+            Log.alwaysWarn(this.logTag, "Cannot start BLE sensor: previous state = " + this.status);
+            return false;
+        } else if (startBle(isAfterScanCallbackReset)) {
+            // scanResultState 0 marks a successful start and allows resetBle to restart.
+            scanResultState = 0;
+            return true;
+        } else {
+            // A failed start leaves status -1.
+            this.status = -1;
+            Log.alwaysWarn(this.logTag, "Cannot start BLE sensor: not available = " + this.status);
+            return false;
+        }
+    }
+
+    public final void stopSensorImpl() {
+        // Drops pending worker callbacks, including the periodic delivery.
+        if (this.workerHandler != null) {
+            this.workerHandler.removeCallbacksAndMessages(null);
+        }
+        String access$100 = this.logTag;
+        Log.logDebugLine(this.context.getApplicationContext(), access$100 + "stopSensorImpl >> status: " + this.status + ", order: " + this.order);
+        // Queued deliver, resume, pause, reset and stop requests are discarded so none acts after
+        // this stop. A queued start (2) is kept and still runs.
+        if (this.eventHandler != null) {
+            this.eventHandler.removeMessages(1);
+            this.eventHandler.removeMessages(4);
+            this.eventHandler.removeMessages(3);
+            this.eventHandler.removeMessages(6);
+            this.eventHandler.removeMessages(5);
+        }
+        if (this.status == 2 || this.status == 3) {
+            releaseImpl();
+        } else {
+            Log.alwaysWarn(this.logTag, "Cannot stop BLE sensor: previous state = " + this.status);
+        }
+        if (this.order == 1 && this.workerHandler != null) {
+            this.workerHandler.removeCallbacksAndMessages(null);
+        }
+        flushLog("stopSensorImpl ");
+        this.lastDeliveryTime = 0;
+        // scanResultState 1 blocks resetBle until the next successful start.
+        this.scanResultState = 1;
+        this.status = 1;
+    }
+
+    public final void pauseSensor() {
+        // Status changes before release, so addRecord stops buffering at once.
+        this.status = 3;
+        releaseImpl();
+    }
+
+    @Override
+    public void pause() {
+        Log.alwaysWarn(this.logTag, "Pause Ble sensors .....");
+        if (this.eventHandler != null) {
+            // Replacing any pending pause collapses rapid calls into one.
+            this.eventHandler.removeMessages(3);
+            this.eventHandler.sendEmptyMessage(3);
+        }
+    }
+
+    @Override
+    public void reset() {
+        super.reset();
+        Log.logDebugLine(this.context.getApplicationContext(), this.logTag + " Reset Ble sensors from native ..... " + this.resetEnabled);
+        Log.alwaysWarn(this.logTag, "Reset Ble sensors from native ..... " + this.resetEnabled);
+        // Reset requests are sent only while resetEnabled is set.
+        if (this.eventHandler != null && this.resetEnabled) {
+            this.eventHandler.removeMessages(6);
+            this.eventHandler.sendEmptyMessage(6);
+        }
+    }
+
+    @Override
+    public void resume() {
+        Log.alwaysWarn(this.logTag, "Resume Ble sensors .....");
+        if (this.eventHandler != null) {
+            this.eventHandler.removeMessages(4);
+            this.eventHandler.sendEmptyMessage(4);
+        }
+    }
+
+    @Override
+    public final void flushLog(String state) {
+        synchronized (this.measurementCounts) {
+            String log = "";
+            // Counts 3 and 5 give " >> [3,5,]", with a trailing comma. The counts are cleared
+            // after logging.
+            if (this.measurementCounts.size() > 0) {
+                String log2 = log + " >> [";
+                for (Integer intValue : (List<Integer>) this.measurementCounts) {
+                    log2 = log2 + intValue.intValue() + ",";
+                }
+                log = log2 + "]";
+            }
+            Context context = this.context;
+            StringBuilder stringBuilder = new StringBuilder();
+            stringBuilder.append(this.logTag);
+            stringBuilder.append(state);
+            stringBuilder.append("[STATUS] with (");
+            stringBuilder.append(this.measurementCounts.size());
+            stringBuilder.append(" meas): ");
+            stringBuilder.append(log);
+            Log.logDebugLine(context, stringBuilder.toString());
+            this.measurementCounts.clear();
+        }
+    }
+
+    @Override
+    public void run() {
+        // eventHandler and workerHandler are bound to this thread's looper, so all message
+        // handling runs on BL_Thread. eventHandler is static, so each new instance replaces it.
+        Looper.prepare();
+        this.looper = Looper.myLooper();
+        Log.restricted(this.logTag, "BLE Looper.prepare() ");
+        eventHandler = new BleHandler(this);
+        this.workerHandler = new Handler(this.looper);
+        // -1 until the first successful start sets 0.
+        this.scanResultState = -1;
+        Looper.loop();
+    }
+
+    @Override
+    public final void requestUpdate() {
+        // Coalesced; the base-class update runs on BL_Thread through message 9.
+        if (eventHandler != null && !eventHandler.hasMessages(9)) {
+            eventHandler.sendEmptyMessage(9);
+        }
+    }
+
+    public final void superUpdate() {
+        super.requestUpdate();
+    }
+}

@@ -1,0 +1,54 @@
+package com.assaabloy.lorvotor.android.component.configuration;
+
+import android.content.SharedPreferences;
+
+import com.assaabloy.lorvotor.android.R;
+import com.assaabloy.lorvotor.android.settings.AllowMobileAccessWhen;
+import com.assaabloy.lorvotor.android.settings.LorvoTorPreferences;
+
+/**
+ * Warns when access is limited to an unlocked screen. Any other setting counts as proper.
+ */
+public class AllowMobileAccessWhenScreenUnlockedConfigurationChecker extends ConfigurationChecker 
+    implements SharedPreferences.OnSharedPreferenceChangeListener {
+
+    /**
+     * Id 4 tells this warning apart from those of other checkers.
+     */
+    private static final Warning screenUnlockedWarning = new Warning(4, R.string.warning_active_only_unlocked);
+
+    LorvoTorPreferences lorvoTorPreferences;
+
+    public AllowMobileAccessWhenScreenUnlockedConfigurationChecker(final LorvoTorPreferences lorvoTorPreferences) {
+        this.lorvoTorPreferences = lorvoTorPreferences;
+    }
+
+    @Override
+    public void unregisterReceivers() {
+        lorvoTorPreferences.unregisterListener(this);
+    }
+
+    @Override
+    public void registerReceivers() {
+        lorvoTorPreferences.registerListener(this);
+    }
+
+    @Override
+    public boolean isConfiguredProperly() {
+        return lorvoTorPreferences.getAllowMobileAccessWhen() != AllowMobileAccessWhen.SCREEN_UNLOCKED;
+    }
+
+    @Override
+    public Warning getWarning() {
+        return screenUnlockedWarning;
+    }
+
+    @Override
+    public void onSharedPreferenceChanged(SharedPreferences sharedPreferences, String key) {
+        // Changes to other preferences are ignored. The current state is reported even if it did
+        // not change.
+        if (lorvoTorPreferences.isAllowMobileAccessWhenKey(key)) {
+            configurationChanged(isConfiguredProperly());
+        }
+    }
+}

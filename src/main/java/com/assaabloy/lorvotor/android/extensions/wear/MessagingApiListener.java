@@ -1,0 +1,12 @@
+package com.assaabloy.lorvotor.android.extensions.wear;
+
+/**
+ * Callbacks from a MessagingApi. registerNode receives the id of each reachable node.
+ */
+interface MessagingApiListener {
+
+    void connected();
+
+    void registerNode(final String id);
+
+}

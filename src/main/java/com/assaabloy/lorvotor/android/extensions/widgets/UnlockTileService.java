@@ -1,0 +1,120 @@
+package com.assaabloy.lorvotor.android.extensions.widgets;
+
+import android.annotation.TargetApi;
+import android.bluetooth.BluetoothAdapter;
+import android.content.Intent;
+import android.os.Build;
+import android.service.quicksettings.Tile;
+import android.service.quicksettings.TileService;
+
+import com.selbevia.origo.api.OrigoLorvoTorException;
+import com.selbevia.origo.api.ble.OrigoOpenRequestedBy;
+
+import app.lorvotor.android.core.opening.OpeningIntents;
+import app.sdk.lorvotor.facade.LorvoTorFacade;
+import app.sdk.lorvotor.facade.ble.BluetoothStateMonitor;
+
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
+
+/**
+ * Quick Settings tile that starts an opening. TileService exists only from Android N.
+ */
+@TargetApi(Build.VERSION_CODES.N)
+public class UnlockTileService extends TileService implements BluetoothStateMonitor.Listener {
+
+    public static final Logger logger = LoggerFactory.getLogger(UnlockTileService.class);
+
+    public BluetoothStateMonitor bluetoothReceiver;
+
+    @Override
+    public void onTileAdded() {
+        logger.debug("onTileAdded");
+    }
+
+    @Override
+    public void onTileRemoved() {
+        logger.debug("onTileRemoved");
+    }
+
+    /**
+     * The tile is active only when the SDK is initialized, a Bluetooth adapter exists and is on,
+     * endpoint setup is complete and at least one key exists. Any SDK exception makes it
+     * unavailable.
+     */
+    @Override
+    public void onStartListening() {
+        LorvoTorFacade lorvoTor = LorvoTorFacade.getInstance();
+        try {
+            boolean isInitialized = lorvoTor.isInitialized();
+            boolean hasBleSupport = BluetoothAdapter.getDefaultAdapter() != null &&
+                    BluetoothAdapter.getDefaultAdapter().isEnabled();
+            boolean isJalbeBexCompleted = lorvoTor.getLorvoTor().isJalbeBexComplete();
+            boolean hasKeys = !lorvoTor.getLorvoTor().listLorvoTor().isEmpty();
+
+            if (!isInitialized || !hasBleSupport || !isJalbeBexCompleted || !hasKeys) {
+                // disable
+                logger.debug("Disabling tile. " +
+                                "Initialized {}, " +
+                                "BLe enabled {}, " +
+                                "Endpoint Setup {}, " +
+                                "Have keys {}",
+                        isInitialized, hasBleSupport, isJalbeBexCompleted, hasKeys);
+                getQsTile().setState(Tile.STATE_UNAVAILABLE);
+            } else {
+                // enable
+                logger.debug("Enable tile");
+                getQsTile().setState(Tile.STATE_ACTIVE);
+            }
+        } catch (OrigoLorvoTorException e) {
+            logger.error("Error while changing state", e);
+            getQsTile().setState(Tile.STATE_UNAVAILABLE);
+        }
+        // setState alone is not shown; updateTile publishes it.
+        getQsTile().updateTile();
+
+        // Bluetooth changes are followed only while the tile is listening; onStopListening
+        // unregisters the monitor.
+        bluetoothReceiver = new BluetoothStateMonitor(this, this);
+        bluetoothReceiver.receiver.register();
+
+    }
+
+    @Override
+    public void onStopListening() {
+        logger.debug("onStopListening");
+        bluetoothReceiver.receiver.unRegister();
+    }
+
+    @Override
+    public void onClick() {
+        // Taps on an inactive tile send nothing.
+        if (getQsTile().getState() == Tile.STATE_ACTIVE) {
+            logger.debug("onClick state = " + Integer.toString(getQsTile().getState()));
+
+            // Unlock BLE here
+            Intent intent = OpeningIntents
+                    .createOpenIntent(this, OrigoOpenRequestedBy.WIDGET, null);
+            sendBroadcast(intent);
+        } else {
+            logger.debug("onClick, but tile is not active: " +
+                    Integer.toString(getQsTile().getState()));
+        }
+    }
+
+    @Override
+    public void onBluetoothDisabled() {
+        logger.debug("BT disabled. Disable tile");
+        getQsTile().setState(Tile.STATE_UNAVAILABLE);
+        getQsTile().updateTile();
+    }
+
+    @Override
+    public void onBluetoothEnabled() {
+        logger.debug("BT enabled. Enable tile");
+        // Only Bluetooth state is applied here; the other conditions are checked again in the next
+        // onStartListening.
+        getQsTile().setState(Tile.STATE_ACTIVE);
+        getQsTile().updateTile();
+    }
+}

@@ -1,0 +1,89 @@
+package com.assaabloy.lorvotor.android.keys;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+
+import com.assaabloy.lorvotor.android.LorvoTorApplication;
+import com.selbevia.origo.api.OrigoMobileKey;
+import com.selbevia.origo.api.OrigoLorvoTorException;
+
+import app.lorvotor.android.core.keys.KeyManager;
+
+import java.util.Calendar;
+import java.util.List;
+import java.util.TimeZone;
+
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
+
+/**
+ * Validation of dates on mobile keys, which will activate keys that have been deactivated but
+ * have not expired and also deactivate keys that have expired.
+ */
+public class KeyDateValidator {
+
+    public static final Logger logger = LoggerFactory.getLogger(KeyDateValidator.class);
+    public final KeyManager keyManager;
+
+    public KeyDateValidator(KeyManager keyManager) {
+        this.keyManager = keyManager;
+    }
+
+    /**
+     * Validate the expiration date for all the mobile keys and activate/deactivate the keys
+     * accordingly.
+     * @param activateInactive if true also activate keys that have been deactivated, but not
+     *          expired
+     */
+    public void validateKeys(boolean activateInactive) {
+        List<OrigoMobileKey> keyList = keyManager.listKeys();
+        if (keyList.isEmpty()) {
+            logger.debug("KeyList was empty. Doing nothing");
+            return;
+        }
+
+        // before and after compare instants, so the UTC zone does not change which keys count as
+        // expired.
+        Calendar now = Calendar.getInstance(TimeZone.getTimeZone("UTC"));
+        for (OrigoMobileKey key : keyList) {
+            try {
+                if (key.e() == null) {
+                    // Keys without an expiration date can not expire
+                    continue;
+                }
+
+                // Deactivation runs whatever activateInactive says. A key whose time equals now is
+                // neither before nor after and is left unchanged.
+                if (key.i() && key.e().before(now)) {
+                    logger.debug("Deactivating key that has expired");
+                    keyManager.lorvoTor.deactivateKey(key);
+                } else if (activateInactive && !key.i() && key.e().after(now)) {
+                    // If not expired, then activate
+                    logger.debug("Activating key that was deactivated but has not expired " +
+                            "(probably updated)");
+                    keyManager.lorvoTor.activateKey(key);
+                }
+            } catch (OrigoLorvoTorException e) {
+                logger.warn("Could not activate/deactivate mobile key", e);
+            }
+        }
+    }
+
+    /**
+     * Alarm for scheduled key verification.
+     */
+    public static class KeyValidationAlarm extends BroadcastReceiver {
+
+        public static final Logger logger = LoggerFactory.getLogger(KeyValidationAlarm.class);
+
+        @Override
+        public void onReceive(Context context, Intent intent) {
+            logger.debug("Woken up by the system to check for expired keys");
+            LorvoTorApplication app = (LorvoTorApplication) context.getApplicationContext();
+            KeyDateValidator validator = new KeyDateValidator(app.keyList);
+            // A scheduled run only deactivates; activation happens only when a caller passes true.
+            validator.validateKeys(false);
+        }
+    }
+}

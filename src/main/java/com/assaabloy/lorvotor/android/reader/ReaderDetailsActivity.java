@@ -1,0 +1,634 @@
+package com.assaabloy.lorvotor.android.reader;
+
+import android.animation.ObjectAnimator;
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.graphics.Color;
+import android.graphics.DashPathEffect;
+import android.os.Bundle;
+import android.support.v4.media.session.MediaSessionCompat;
+import android.text.TextUtils;
+import android.util.Log;
+import android.view.KeyEvent;
+import android.view.View;
+import android.view.inputmethod.EditorInfo;
+import android.view.inputmethod.InputMethodManager;
+import android.widget.CompoundButton;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.Switch;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.Toolbar;
+
+import com.assaabloy.lorvotor.api.ble.Movement;
+import com.assaabloy.lorvotor.api.ble.Reader;
+import com.github.mikephil.charting.charts.LineChart;
+import com.github.mikephil.charting.components.Legend;
+import com.github.mikephil.charting.components.LimitLine;
+import com.github.mikephil.charting.components.XAxis;
+import com.github.mikephil.charting.components.YAxis;
+import com.github.mikephil.charting.data.LineDataSet;
+import com.selbevia.origo.api.ble.OrigoMovement;
+import com.selbevia.origo.api.ble.OrigoOpenRequestedBy;
+import com.selbevia.origo.api.ble.OrigoOpeningStatus;
+import com.selbevia.origo.api.ble.OrigoOpeningType;
+import com.selbevia.origo.api.ble.OrigoReaderState;
+import com.fennevio.lorvotor.android.v3.R;
+
+import app.client.mobile.core.BaseActivity;
+import app.client.mobile.core.intent.BookmarkSync;
+import app.client.mobile.core.intent.ReaderIntents;
+import app.client.mobile.core.reader.BookmarkedReader;
+import app.client.mobile.core.reader.StatusLedAnimator;
+import app.client.mobile.core.util.TimestampFormatter;
+import g.e.a.a.d.f_2;
+import g.e.a.a.k.g_2;
+import lib.ble.reader.scan.events.OpeningError;
+import lib.ble.reader.scan.events.OpeningEventReceiver;
+import lib.ble.reader.scan.events.OpeningListener;
+import lib.ble.reader.scan.events.ReaderInfo;
+import lib.ble.reader.scan.events.ReaderListener;
+import lib.ble.reader.scan.events.ReaderUpdateReceiver;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Locale;
+import java.util.Objects;
+
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
+
+public class ReaderDetailsActivity extends BaseActivity implements ReaderListener, OpeningListener {
+	public static final Logger LOG = LoggerFactory.getLogger(ReaderDetailsActivity.class);
+
+	public EditText editNameLine;
+	public TextView currentFilteredRssiText, currentRangeText, movementText, captureTimestampText;
+	public TextView readerAddressText, enabledOpeningTypesText, nfcTapPriorityFlagText, nameLine;
+	public Switch favouriteSwitch;
+
+	public int[] chartColors = {
+			Color.parseColor("#2E7D32"), // green
+			Color.parseColor("#1E88E5")  // blue
+	};
+
+	public View statusLed;
+	public StatusLedAnimator statusLedAnimator;
+
+	public String readerName, readerAddress;
+	public ReaderInfo currentReader;
+
+	public LineChart rssiChart;
+
+	public ReaderUpdateReceiver rssiReceiver;
+	public OpeningEventReceiver openingReceiver;
+	public TimestampFormatter timestampFormatter;
+	/**
+	 * Upper-cases the first code point rather than the first char, so a surrogate pair stays
+	 * whole: "in range" becomes "In range". Strings of length 0 or 1 are upper-cased whole, which
+	 * also keeps offsetByCodePoints from being called on an empty string.
+	 */
+	public static String capitalize(String str) {
+		if (str.length() <= 1) {
+			return str.toUpperCase(Locale.getDefault());
+		}
+		int firstCodePointLen = str.offsetByCodePoints(0, 1);
+		String firstCodePoint = str.substring(0, firstCodePointLen);
+		return firstCodePoint.toUpperCase(Locale.getDefault()) + str.substring(firstCodePointLen);
+	}
+
+	@Override
+	public boolean E() {
+		onBackPressed();
+		return true;
+	}
+
+	public class RssiMarkerView extends g.e.a.a.c.f_2 {
+		public TextView engagedTimestampText, engagedRssiText;
+
+		public RssiMarkerView() {
+			super(ReaderDetailsActivity.this, R.layout.marker_item);
+			engagedTimestampText = (TextView) findViewById(R.id.engaged_timestamp_text);
+			engagedRssiText = (TextView) findViewById(R.id.engaged_rssi_text);
+
+			// Shifts the marker left by half its width and up by its height plus 30, so it sits
+			// above the point.
+			float width = -(getWidth() / 2);
+			float height = -(getHeight() + 30);
+
+			g.e.a.a.k.c offset = this.d0;
+			offset.e0 = width;
+			offset.f0 = height;
+		}
+
+		@Override
+		public void a(g.e.a.a.d.e_2 entry, g.e.a.a.f.b highlight) {
+			// Entries from updateChart carry their ReaderInfo. The seed entry from onCreate
+			// carries none, so its text is left unchanged.
+			Object obj = entry.e0;
+			ReaderInfo reader = (ReaderInfo) obj;
+
+			if (obj != null) {
+				long timestamp = reader.timestamp();
+				String str = timestampFormatter.dateFormat.format(Long.valueOf(timestamp));
+				engagedTimestampText.setText(str);
+				engagedRssiText.setText(String.format("%d dBm", reader.rssi()));
+			}
+			super.a(entry, highlight);
+		}
+	}
+
+	public final void updateChart(final ReaderInfo reader, boolean doScroll) {
+		// True when the axis has no limit lines yet, so the thresholds come from the first reader
+		// seen. A threshold of 0 adds no line, so if all three are 0 the check repeats on the next
+		// update.
+		boolean readersAdded = rssiChart.getAxisLeft().v.isEmpty();
+		if (readersAdded) {
+			String tapReaderString = "Tap " + String.format("%d dBm", reader.rssiThresholds().tapRssi());
+			addLimitLine(tapReaderString, reader.rssiThresholds().tapRssi());
+			String twistString = "Twist and Go " + String.format("%d dBm", reader.rssiThresholds().twistAndGoRssi());
+			addLimitLine(twistString, reader.rssiThresholds().twistAndGoRssi());
+			String seamlessString = "Seamless " + String.format("%d dBm", reader.rssiThresholds().seamlessRssi());
+			addLimitLine(seamlessString, reader.rssiThresholds().seamlessRssi());
+		}
+
+		f_2 cd = (f_2) rssiChart.getData();
+
+		g.e.a.a.g.b.d_2 set = (g.e.a.a.g.b.e_2) cd.c(0);
+
+		// x comes from set.P(), read before the entry is added. The reader is attached as entry
+		// data for the marker.
+		g.e.a.a.d.e_2 ce = new g.e.a.a.d.e_2(set.P(), reader.rssi(), reader);
+		set.f(ce);
+		cd.a();
+
+		// Only onOpeningStarted passes true, so only points recorded when an opening starts are
+		// handed to the chart's f call with their coordinates.
+		if (doScroll) {
+			LineChart lineChart = rssiChart;
+			float entryX = ce.f0;
+			float entryY = ce.d0;
+			if (lineChart.e0.d() <= 0) {
+				lineChart.f(null, true);
+			} else {
+				lineChart.f(new g.e.a.a.f.b(entryX, entryY, 0), true);
+			}
+		}
+		rssiChart.h();
+
+		// Keeps about 20 points in view. targetX puts the left edge 20 before set.P(): with 50,
+		// the view starts at x = 30.
+		rssiChart.setVisibleXRangeMaximum(19);
+
+		// Move the view to the newest entries, now or once the chart has a size
+		LineChart chart = rssiChart;
+		float targetX = (float)(set.P() - 20);
+		g_2 viewPortHandler = chart.w0;
+		g.e.a.a.k.e_2 transformer = chart.a(YAxis.AxisDependency.LEFT);
+
+		g.e.a.a.h.a moveJob = (g.e.a.a.h.a) g.e.a.a.h.a.k0.b();
+
+		moveJob.f0 = viewPortHandler;
+		moveJob.g0 = targetX;
+		moveJob.h0 = 0.0f;
+		moveJob.i0 = transformer;
+		moveJob.j0 = chart;
+
+		g_2 handler = chart.w0;
+
+		boolean hasSize = false;
+
+		if (handler.d > 0 && handler.c > 0) {
+			hasSize = true;
+		}
+
+		if (hasSize) {
+			chart.post(moveJob);
+		}
+		else {
+			chart.H0.add(moveJob);
+		}
+	}
+
+	/**
+	 * A threshold of 0 is treated as absent and gets no line. More than six lines only logs a
+	 * warning and are still added.
+	 */
+	public final void addLimitLine(String label, int offset) {
+		if (0 == offset) {
+			return;
+		}
+
+		LimitLine ll = new LimitLine(offset, label);
+		ll.g = g.e.a.a.k.f_2.d(2);
+		ll.k = new DashPathEffect(new float[]{10, 10}, 0);
+		ll.l = LimitLine.LimitLabelPosition.RIGHT_TOP;
+		ll.d = g.e.a.a.k.f_2.d(10);
+		g.e.a.a.c.a leftAxis = rssiChart.getAxisLeft();
+		leftAxis.v.add(ll);
+
+		int maxLimitLines = 6;
+		if (leftAxis.v.size() > maxLimitLines) {
+			Log.e("MPAndroiChart", "Warning! You have more than " + maxLimitLines + " LimitLines on your axis, do you really want that?");
+		}
+	}
+
+	@Override
+	public void onCreate(Bundle savedInstanceState) {
+
+		setContentView(R.layout.activity_reader_details);
+
+		Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar_actionbar);
+		if (toolbar != null) {
+			z().y(toolbar);
+		}
+		A().m(true);
+		A().r(true);
+
+		super.onCreate(savedInstanceState);
+
+		// With no extra, readerAddress is null and isCurrentReader never matches, so views and
+		// chart stay empty.
+		readerName = getIntent().getStringExtra("readerdetailsactivity.reader.name");
+		readerAddress = getIntent().getStringExtra("readerdetailsactivity.reader.addr");
+
+		currentFilteredRssiText = (TextView) findViewById(R.id.current_filtered_rssi_text);
+		currentRangeText = (TextView) findViewById(R.id.current_range_text);
+		movementText = (TextView) findViewById(R.id.movement_text);
+		captureTimestampText = (TextView) findViewById(R.id.capture_timestamp_text);
+		readerAddressText = (TextView) findViewById(R.id.reader_address_text);
+		enabledOpeningTypesText = (TextView) findViewById(R.id.enabled_opening_types_text);
+		nfcTapPriorityFlagText = (TextView) findViewById(R.id.nfc_tap_priority_flag_text);
+		statusLed = findViewById(R.id.status_led);
+		rssiChart = (LineChart) findViewById(R.id.rssi_line_chart);
+
+		rssiReceiver = new ReaderUpdateReceiver(getApplicationContext());
+		openingReceiver = new OpeningEventReceiver(getApplicationContext());
+
+		LOG.debug("Setting up chart");
+		rssiChart.getDescription().a = false;
+		rssiChart.setDrawGridBackground(true);
+		rssiChart.setDrawBorders(true);
+		rssiChart.setBorderColor(f.g.b.a.b(this, R.color.md_grey_400));
+
+
+		rssiChart.getAxisRight().a = false;
+		rssiChart.setMarker(new RssiMarkerView());
+		rssiChart.getLegend().k = Legend.LegendForm.CIRCLE;
+
+
+		XAxis xAxis = rssiChart.getXAxis();
+		xAxis.H = XAxis.XAxisPosition.BOTTOM;
+		xAxis.r = false;
+		xAxis.s = true;
+		xAxis.t = false;
+
+		g.e.a.a.c.a leftAxis = rssiChart.getAxisLeft();
+		leftAxis.o = 10;
+		leftAxis.q = false;
+		leftAxis.q = false;
+		// Fixed axis range from -127 to 30
+		leftAxis.A = true;
+		leftAxis.D = -127f;
+		leftAxis.E = Math.abs(leftAxis.C - -127f);
+		leftAxis.B = true;
+		leftAxis.C = 30f;
+		leftAxis.E = Math.abs(30f - leftAxis.D);
+		leftAxis.w = true;
+		leftAxis.u = new DashPathEffect(new float[]{10f, 10f}, 0f);
+
+		// Start with empty line data
+		rssiChart.setData(new f_2());
+
+		// Animate the X phase in over 750 ms
+		g.e.a.a.a.a chartAnimator = rssiChart.x0;
+		Objects.requireNonNull(chartAnimator);
+		ObjectAnimator phaseAnimator = ObjectAnimator.ofFloat(chartAnimator, "phaseX", new float[]{0f, 1f});
+		phaseAnimator.setInterpolator(g.e.a.a.a.b.a);
+		phaseAnimator.setDuration(750);
+		phaseAnimator.addUpdateListener(chartAnimator.a);
+		phaseAnimator.start();
+
+		{ // filling data
+			final float chartVal0 = 0f;
+			f_2 lineData = (f_2) rssiChart.getData();
+
+			if (lineData != null) {
+				// Runs only for i = 0, so just the "Normalized RSSI" set is built, using
+				// chartColors[0]. updateChart reads this set as index 0.
+				for (int i = 0; i < 1; i++) {
+					boolean isRaw = (i == 1);
+					int color = chartColors[i];
+					String label = (isRaw ? "Raw" : "Normalized") + " RSSI";
+					LOG.debug("Adding dataset: {}", label);
+
+					// Data set with a single zero entry
+					List<g.e.a.a.d.e_2> values = new ArrayList<>();
+					// Seed point at (0, 0) with no ReaderInfo attached.
+					values.add(new g.e.a.a.d.e_2(chartVal0, 0f));
+
+					LineDataSet set = new LineDataSet(values, label);
+
+					set.A = g.e.a.a.k.f_2.d(2.5f);
+					set.E = g.e.a.a.k.f_2.d(3f);
+
+					if (set.a_4 == null) {
+						set.a_4 = new ArrayList<>();
+					}
+					set.a_4.clear();
+					set.a_4.add(color);
+					if (set.C == null) {
+						set.C = new ArrayList<>();
+					}
+					set.C.clear();
+					set.C.add(color);
+					set.u = color;
+					set.n = g.e.a.a.k.f_2.d(10);
+					set.b.clear();
+					set.b.add(color);
+					set.j = new DashPathEffect(new float[]{10f, 5f}, 0f);
+					set.h = 8f;
+					set.k = false;
+					set.x = g.e.a.a.k.f_2.d(0);
+					set.v = false;
+
+					set.u = Color.parseColor("#B71C1C");
+
+					lineData.b(set);
+					lineData.i.add(set);
+					lineData.a();
+					rssiChart.h();
+					rssiChart.invalidate();
+				}
+			}
+		}
+
+		timestampFormatter = new TimestampFormatter();
+
+		this.nameLine = (TextView) findViewById(R.id.name_line);
+
+
+		ImageView unlock = ((ImageView) findViewById(R.id.unlock));
+		unlock.setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				ReaderInfo cr = currentReader;
+				// Does nothing until a reader update has set currentReader. The open request goes
+				// out as a broadcast carrying that reader's address.
+				if (cr != null) {
+					Intent intent = ReaderIntents.openReader(ReaderDetailsActivity.this, OrigoOpenRequestedBy.DEFAULT, cr.address());
+					sendBroadcast(intent);
+				}
+			}
+		});
+
+		favouriteSwitch = ((Switch) findViewById(R.id.favourite_switch));
+		// Kept in a field so refreshBookmarkSwitch can detach and reattach the same listener.
+		favouriteSwitch.setOnCheckedChangeListener(checkedChangeListener);
+
+		((ImageView) findViewById(R.id.pen_image)).setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				// Toggles between display and edit. Leaving edit mode always saves a bookmark, so
+				// renaming a reader also bookmarks it.
+				if (editNameLine.getVisibility() == View.GONE) {
+					editNameLine.setVisibility(View.VISIBLE);
+					nameLine.setVisibility(View.GONE);
+					editNameLine.setText(nameLine.getText());
+					editNameLine.requestFocus();
+					InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
+					imm.toggleSoftInputFromWindow(editNameLine.getWindowToken(), InputMethodManager.SHOW_IMPLICIT, 0);
+				} else {
+					editNameLine.setVisibility(View.GONE);
+					nameLine.setVisibility(View.VISIBLE);
+					commitNameEdit();
+					refreshBookmarkSwitch();
+				}
+			}
+		});
+
+		// The pen handler reads this field. It is assigned here, before the user can tap.
+		editNameLine = (EditText) findViewById(R.id.edit_name_line);
+		editNameLine.setOnEditorActionListener(new TextView.OnEditorActionListener() {
+			@Override
+			public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
+				if (actionId == EditorInfo.IME_ACTION_DONE) {
+					editNameLine.setVisibility(View.GONE);
+					nameLine.setVisibility(View.VISIBLE);
+					commitNameEdit();
+					refreshBookmarkSwitch();
+					return true;
+				}
+				return false;
+			}
+		});
+
+	}
+
+	public final void updateReaderViews(ReaderInfo reader) {
+		currentFilteredRssiText.setText(String.format("%d dBm", reader.rssi()));
+		// Guard counters shared with ReaderInfo; an odd check value aborts the update
+		ReaderInfo.guardState = (ReaderInfo.guardSeed + 87) % 128;
+		OrigoReaderState state = OrigoReaderState.readerState(reader.reader.readerState());
+		ReaderInfo.guardState = (ReaderInfo.guardSeed + 57) % 128;
+		String text = state.name().toLowerCase().replace("_", " ");
+		currentRangeText.setText(capitalize(text));
+
+		int movementCheck = ReaderInfo.guardSeed + 107;
+		ReaderInfo.guardState = movementCheck % 128;
+		Movement movement = reader.reader.getMovement();
+		if (movementCheck % 2 != 0) {
+			OrigoMovement.movement(movement);
+			throw null;
+		}
+		text = capitalize(OrigoMovement.movement(movement).name().toLowerCase());
+		movementText.setText(text);
+
+		String str_p_3 = timestampFormatter.dateFormat.format(Long.valueOf(reader.timestamp()));
+		captureTimestampText.setText(str_p_3);
+		readerAddressText.setText(reader.address());
+		StringBuilder stringBuilder = new StringBuilder();
+		OrigoOpeningType[] openingTypes = OrigoOpeningType.values();
+		// Checks the first five constants in declaration order and joins the supported ones with
+		// ", ".
+		for (int i = 0; i < 5; i++) {
+			OrigoOpeningType openingType = openingTypes[i];
+			if (reader.supportsOpeningType(openingType)) {
+				if (stringBuilder.length() > 0) {
+					stringBuilder.append(", ");
+				}
+				stringBuilder.append(openingType.name().toLowerCase().replace("_", " "));
+			}
+		}
+		enabledOpeningTypesText.setText(stringBuilder.toString());
+
+		int nfcCheck = ReaderInfo.guardSeed + 11;
+		ReaderInfo.guardState = nfcCheck % 128;
+		Reader sdkReader = reader.reader;
+		if (nfcCheck % 2 != 0) {
+			sdkReader.isNfcTapPreferred();
+			throw null;
+		}
+		nfcTapPriorityFlagText.setText(String.valueOf(sdkReader.isNfcTapPreferred()));
+	}
+
+	/**
+	 * Returns true only when a bookmark entry was written. Listeners are notified through
+	 * BookmarkSync in both cases.
+	 */
+	public boolean saveBookmark(boolean bookmarked) {
+		boolean addReader = false;
+		if (bookmarked) {
+			BookmarkedReader br = new BookmarkedReader();
+			br.customName = editNameLine.getText().toString();
+			br.name = readerName;
+			br.address = readerAddress;
+			br.timestamp = currentReader.timestamp();
+			MediaSessionCompat.T0(this, br.address);
+			List<BookmarkedReader> bookmarkedReaders = MediaSessionCompat.V(this);
+			bookmarkedReaders.add(br);
+
+			// Commit the edits!
+			g.f.c.j_2 gson = new g.f.c.j_2();
+			// The whole list is stored again as one JSON string under "prefs.readers.bookmarked".
+			String json = gson.g(bookmarkedReaders);
+			SharedPreferences readersPreferences = getSharedPreferences("readers.prefs", Context.MODE_PRIVATE);
+			SharedPreferences.Editor prefsEditor = readersPreferences.edit();
+			prefsEditor.putString("prefs.readers.bookmarked", json);
+			// commit() writes before returning, so the refresh that follows reads the new state.
+			prefsEditor.commit();
+
+			addReader = true;
+		} else {
+			MediaSessionCompat.T0(this, readerAddress);
+		}
+		BookmarkSync.INSTANCE.notifyChanged(this);
+		return addReader;
+	}
+
+	/**
+	 * Addresses match regardless of case. A null readerAddress never matches.
+	 */
+	public final boolean isCurrentReader(ReaderInfo reader) {
+		String readerDevAddress = reader.address();
+		return readerDevAddress.equalsIgnoreCase(readerAddress);
+	}
+
+	public void commitNameEdit() {
+		saveBookmark(true);
+		InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
+		imm.hideSoftInputFromWindow(editNameLine.getWindowToken(), 0);
+	}
+
+	@Override
+	public void onPause() {
+		super.onPause();
+		g.e.a.a.h.b moveJob = (g.e.a.a.h.a) g.e.a.a.h.a.k0.b();
+		moveJob.f0 = null;
+		moveJob.g0 = 0.0f;
+		moveJob.h0 = 0.0f;
+		moveJob.i0 = null;
+		moveJob.j0 = null;
+
+		// Paired with register in onResume, so updates arrive only while the screen is in front.
+		rssiReceiver.unregister();
+		openingReceiver.unregister();
+	}
+
+	public final void refreshBookmarkSwitch() {
+		// Detached while setChecked runs so a programmatic change does not call saveBookmark and
+		// start another refresh.
+		favouriteSwitch.setOnCheckedChangeListener(null);
+
+		BookmarkedReader bookmarkedReader = MediaSessionCompat.f0(this, readerAddress);
+
+		if (bookmarkedReader != null) {
+			favouriteSwitch.setChecked(true);
+			// An empty custom name falls back to the advertised reader name.
+			nameLine.setText(TextUtils.isEmpty(bookmarkedReader.customName) ? readerName : bookmarkedReader.customName);
+			favouriteSwitch.setText(R.string.reader_bookmarked);
+		}
+		else {
+			favouriteSwitch.setChecked(false);
+			nameLine.setText(readerName);
+			favouriteSwitch.setText(R.string.reader_bookmark);
+		}
+		favouriteSwitch.setOnCheckedChangeListener(this.checkedChangeListener);
+	}
+
+	@Override
+	public void onResume() {
+		super.onResume();
+		rssiReceiver.register(this);
+		openingReceiver.register(this);
+		refreshBookmarkSwitch();
+	}
+
+	public CompoundButton.OnCheckedChangeListener checkedChangeListener = new CompoundButton.OnCheckedChangeListener() {
+		@Override
+		public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+			// Saves or removes the bookmark, then re-reads the stored state so the label and name
+			// follow it.
+			saveBookmark(isChecked);
+			refreshBookmarkSwitch();
+		}
+	};
+
+	@Override
+	public void onBackPressed() {
+		finish();
+	}
+
+
+	@Override
+	public void onReaderUpdated(ReaderInfo reader) {
+		if (isCurrentReader(reader)) {
+			currentReader = reader;
+			updateReaderViews(reader);
+			updateChart(reader, false);
+		}
+	}
+
+	@Override
+	public void onReaderDataChanged(ReaderInfo reader) {
+		if (isCurrentReader(reader)) {
+			currentReader = reader;
+			updateReaderViews(reader);
+			updateChart(reader, false);
+		}
+	}
+
+	@Override
+	public void onReaderChanged(ReaderInfo reader) {
+		// Only tracks the reader; views and chart are left as they are.
+		if (isCurrentReader(reader)) {
+			currentReader = reader;
+		}
+	}
+
+	@Override
+	public void onOpeningStarted(ReaderInfo reader, OrigoOpeningType openingType) {
+		updateChart(reader, true);
+		// A new animator is created for each opening. End and failure act on the latest one, and
+		// only while the activity is not finishing.
+		statusLedAnimator = new StatusLedAnimator(this, statusLed);
+		statusLedAnimator.start();
+	}
+
+	@Override
+	public void onOpeningEnded(ReaderInfo reader, OrigoOpeningType openingType,
+							   OrigoOpeningStatus openingStatus) {
+		if (!isFinishing() && statusLedAnimator != null) {
+			statusLedAnimator.finish();
+		}
+	}
+
+	@Override
+	public void onOpeningFailed(ReaderInfo reader, OpeningError errorCode) {
+		if (!isFinishing() && statusLedAnimator != null) {
+			statusLedAnimator.fail();
+		}
+	}
+
+}

@@ -1,0 +1,47 @@
+package com.assaabloy.lorvotor.android.util.extradata;
+
+import com.fennevio.lorvotor.android.v3.R;
+
+public class Link {
+
+    public enum Type {
+        /**
+         * An icon id of 0 means UNKNOWN has no drawable.
+         */
+        WEB("URL", R.drawable.ic_website), PHONE("PhoneCall", R.drawable.ic_phone), UNKNOWN("N/A", 0);
+
+        public int iconResourceId() {
+            return iconResourceId;
+        }
+
+        public String typeName() {
+            return typeName;
+        }
+
+        private final String typeName;
+        private final int iconResourceId;
+
+        Type(final String typeName, final int iconResourceId) {
+            this.typeName = typeName;
+            this.iconResourceId = iconResourceId;
+        }
+    }
+
+    public String label;
+    public Link.Type type;
+    public String address;
+
+    public Link() {
+        // Until the type is set, getUri returns the address unchanged.
+        this.type = Type.UNKNOWN;
+    }
+
+    public String getUri() {
+        if (this.type == Type.PHONE) {
+            // Only PHONE gets a scheme prefix. WEB addresses are expected to carry their own.
+            return "tel:" + this.address;
+        } else {
+            return this.address;
+        }
+    }
+}

@@ -1,0 +1,5 @@
+package com.assaabloy.mobilekeys.api.analytics.event.model;
+
+public interface EnabledCheck {
+    boolean isEnabled();
+}

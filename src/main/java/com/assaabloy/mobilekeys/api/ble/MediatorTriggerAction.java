@@ -1,0 +1,17 @@
+package com.assaabloy.mobilekeys.api.ble;
+
+import com.assaabloy.mobilekeys.api.ble.session.OpeningAction;
+import com.assaabloy.mobilekeys.api.ble.session.OpeningListener;
+
+final /* synthetic */ class MediatorTriggerAction implements OpeningListener {
+    private final OpeningAction[] arg$1;
+
+    public MediatorTriggerAction(OpeningAction[] openingActionArr) {
+        this.arg$1 = openingActionArr;
+    }
+
+    @Override
+    public final void run(Reader reader, OpeningType openingType, boolean z) {
+        OpeningTriggerMediator._lambda$getInternalOpeningTriggerAction$0(this.arg$1, reader, openingType, z);
+    }
+}

@@ -1,0 +1,16 @@
+package com.assaabloy.mobilekeys.api.ble;
+
+import com.assaabloy.mobilekeys.api.ble.session.OpeningListener;
+
+final /* synthetic */ class NetworkOpeningTrigger implements OpeningListener {
+    private final BleScanner arg$1;
+
+    public NetworkOpeningTrigger(BleScanner bleScanner) {
+        this.arg$1 = bleScanner;
+    }
+
+    @Override
+    public final void run(Reader reader, OpeningType openingType, boolean z) {
+        this.arg$1.openNetwork(reader, openingType, z);
+    }
+}

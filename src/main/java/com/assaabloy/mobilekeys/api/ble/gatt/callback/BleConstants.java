@@ -1,0 +1,7 @@
+package com.assaabloy.mobilekeys.api.ble.gatt.callback;
+
+/**
+ * Has no members; being final, it cannot be subclassed.
+ */
+public final class BleConstants {
+}

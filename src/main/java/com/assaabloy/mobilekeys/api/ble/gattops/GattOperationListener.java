@@ -1,0 +1,11 @@
+package com.assaabloy.mobilekeys.api.ble.gattops;
+
+import android.bluetooth.BluetoothGatt;
+
+import com.assaabloy.mobilekeys.api.ble.common.BleException;
+
+public interface GattOperationListener {
+
+    public void onGattFailure(BluetoothGatt gatt, BleException e);
+
+}

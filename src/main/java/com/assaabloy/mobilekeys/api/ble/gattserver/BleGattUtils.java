@@ -1,0 +1,4 @@
+package com.assaabloy.mobilekeys.api.ble.gattserver;
+
+public final class BleGattUtils {
+}

@@ -1,0 +1,745 @@
+package com.assaabloy.mobilekeys.api.ble.session
+
+import android.content.Context
+import android.content.IntentFilter
+import android.graphics.PointF
+import android.graphics.drawable.Drawable
+import android.media.AudioTrack
+import android.net.Uri
+import android.os.Process
+import android.os.SystemClock
+import android.telephony.cdma.CdmaCellLocation
+import android.text.TextUtils
+import android.util.TypedValue
+import android.view.Gravity
+import android.view.KeyEvent
+import android.view.MotionEvent
+import android.view.View
+import android.view.ViewConfiguration
+import android.widget.ExpandableListView
+import com.assaabloy.mobilekeys.api.LorvoTor
+import com.assaabloy.mobilekeys.api.LorvoTorApi
+import com.assaabloy.mobilekeys.api.ble.BleScanner
+import com.assaabloy.mobilekeys.api.ble.BleSessionReport
+import com.assaabloy.mobilekeys.api.ble.BleSupportHelper
+import com.assaabloy.mobilekeys.api.ble.Device
+import com.assaabloy.mobilekeys.api.ble.NetworkTriggerHelper
+import com.assaabloy.mobilekeys.api.ble.OpeningResult
+import com.assaabloy.mobilekeys.api.ble.OpeningStatus
+import com.assaabloy.mobilekeys.api.ble.OpeningTriggerAction
+import com.assaabloy.mobilekeys.api.ble.OpeningTriggerMediator
+import com.assaabloy.mobilekeys.api.ble.OpeningType
+import com.assaabloy.mobilekeys.api.ble.Reader
+import com.assaabloy.mobilekeys.api.ble.ReaderConnectionListener
+import com.assaabloy.mobilekeys.api.ble.ReaderVisibilityEvent
+import com.assaabloy.mobilekeys.api.ble.ScanConfiguration
+import com.assaabloy.mobilekeys.api.ble.ScanStateEvent
+import com.assaabloy.mobilekeys.api.ble.SessionState
+import com.assaabloy.mobilekeys.api.ble.SignalFilterCreator
+import com.assaabloy.mobilekeys.api.ble.session.config.ScanDefaults
+import com.assaabloy.mobilekeys.api.ble.session.link.gatt.ConnectionCallback
+import com.assaabloy.mobilekeys.api.ble.session.link.gatt.ConnectionFactory
+import com.assaabloy.mobilekeys.api.ble.session.link.gatt.ReaderConnection
+import com.assaabloy.mobilekeys.api.ble.session.link.gatt.impl.GattReaderConnection
+import com.assaabloy.mobilekeys.api.ble.session.protocol.ConnectionParamsImpl
+import com.assaabloy.mobilekeys.api.ble.session.protocol.ProtocolSettings
+import com.assaabloy.mobilekeys.api.ble.session.protocol.SessionCallback
+import com.assaabloy.mobilekeys.api.ble.session.protocol.SessionFactory
+import com.assaabloy.mobilekeys.api.ble.session.protocol.state.timeout.TimeoutEvent
+import com.assaabloy.mobilekeys.api.ble.session.scan.reader.ReaderRegistry
+import com.assaabloy.mobilekeys.api.ble.session.scan.reader.ReaderScanner
+import com.assaabloy.mobilekeys.api.ble.session.scan.reader.ScanConfigurationImpl
+import com.assaabloy.mobilekeys.api.ble.session.scan.reader.ScanParamsProvider
+import com.assaabloy.mobilekeys.api.ble.session.scan.reader.ScanResultEvent
+import com.assaabloy.mobilekeys.api.ble.session.scan.reader.ScannedReader
+import com.assaabloy.mobilekeys.api.ble.session.scan.reader.ScannerCallback
+import com.assaabloy.mobilekeys.api.ble.session.scan.reader.impl.ReaderScannerImpl
+import com.assaabloy.mobilekeys.api.ble.session.scan.reader.listener.BleModeListener
+import com.assaabloy.mobilekeys.api.ble.session.scan.reader.listener.ReaderVisibilityListener
+import com.assaabloy.mobilekeys.api.filelogger.Log4KeysLogger
+import com.assaabloy.mobilekeys.api.internal.MobileKeysImpl
+import com.assaabloy.mobilekeys.api.internal.ReaderConnectionControllerImpl
+import com.assaabloy.mobilekeys.api.internal.ReflectionTable
+import com.assaabloy.mobilekeys.api.internal.SessionLock
+import com.assaabloy.mobilekeys.api.internal.events.EventBus
+import com.assaabloy.mobilekeys.api.internal.executor.SerialExecutor
+import com.assaabloy.mobilekeys.api.internal.executor.TaskExecutor
+import com.assaabloy.mobilekeys.api.internal.statistics.Milestones
+import com.assaabloy.mobilekeys.api.internal.statistics.StatisticsCollector
+import com.assaabloy.mobilekeys.api.internal.util.OpeningStatistics
+import com.cipher.state.Cursor
+import com.selbevia.origo.R
+import java.lang.reflect.Method
+import java.nio.ByteBuffer
+import java.util.Locale
+
+/**
+ * Responsible for scanner and connection services.
+ */
+class BleScanController(
+
+        private val eventBus: TaskExecutor,
+
+        private val listener: BleModeListener,
+
+        private val paramsProvider: ScanParamsProvider,
+
+        private val connectionFactory: ConnectionFactory,
+
+        private val sessionFactory: SessionFactory,
+
+        private val signalFilter: ProtocolSettings,
+
+        private var readerHandler: ReaderStore.Binding
+
+) : BleScanner, ReaderConnectionListener, BleModeListener,
+        ReaderVisibilityListener, ScannerCallback, SessionCallback, ConnectionCallback {
+
+    private lateinit var session: ConnectionContext
+
+    // time of last scan
+    private var lastScanTime: Long = 0
+
+    private var onStopCallback: (() -> Unit)? = null
+
+    private var pendingAction: OpeningTriggerAction? = null
+
+    private lateinit var sessionReport: BleSessionReport
+
+    private var closing = false
+
+    private val logger: Log4KeysLogger = callHidden(
+            -1993214679,
+            {
+                ReflectionTable.classFor(
+                        (Process.getThreadPriority(0) + 20 shr 6) + 43,
+                        AudioTrack.getMinVolume().compareTo(0.0f).toChar(),
+                        (ViewConfiguration.getDoubleTapTimeout() shr 16) + 759)
+            },
+            { "" },
+            arrayOf(Class::class.java),
+            null,
+            BleScanController::class.java
+    ) as Log4KeysLogger
+
+    private fun connection(): ConnectionContext = session
+
+    private fun isScanning() = connection().readerOps.isScanning()
+
+    fun isEnhancedTapSupported(): Boolean =
+            connection().readerTracker.readers().any { it.isEnhancedTapSupported() }
+
+    fun enable(context: Context, configuration: ScanConfiguration) {
+        eventBus.execute { initialize(context, configuration) }
+    }
+
+    private fun initialize(context: Context, configuration: ScanConfiguration) {
+        val defaults = ScanDefaults()
+        val readerConnection = GattReaderConnection(
+                context,
+                eventBus as SerialExecutor,
+                configuration.lockServiceCodeUuids(),
+                this,
+                configuration.readerConnectionParams as ConnectionParamsImpl,
+                defaults.connectionSettings())
+        configuration.rootOpeningTrigger.create(this as BleScanner)
+        val signalFilterCreator: SignalFilterCreator = configuration.readerScanningParams.signalFilterCreator
+        val readers = createReaderTracker(configuration, eventBus as SerialExecutor, signalFilterCreator)
+        val rootOpeningTrigger: OpeningTriggerMediator = configuration.rootOpeningTrigger
+        val statistics = OpeningStatistics(statisticsCollector())
+        val scanner: ReaderScanner = ReaderScannerImpl(
+                context, eventBus as SerialExecutor, this, configuration as ScanConfigurationImpl)
+        scanner.initialize()
+        session = ConnectionContext(defaults, context, readers, rootOpeningTrigger, statistics, configuration,
+                scanner, readerConnection)
+
+        val filter = IntentFilter(decodeString(
+                (8141 - KeyEvent.normalizeMetaState(0)).toChar(),
+                (ViewConfiguration.getMaximumDrawingCacheSize() shr 24) + 517,
+                94 - TextUtils.getCapsMode("", 0, 0)).intern())
+        filter.addAction(decodeString(
+                (View.MeasureSpec.makeMeasureSpec(0, 0) + 14274).toChar(),
+                610 - Process.getGidForName(""),
+                48 - (ViewConfiguration.getTouchSlop() shr 8)).intern())
+
+        ReaderStore.Binding.dispatch(arrayOf<Any?>(readerHandler, connection().readerTracker),
+                1789356398, -1789356398, System.identityHashCode(readerHandler))
+
+        logger.info(decodeString(
+                (SystemClock.uptimeMillis().compareTo(0L) - 1).toChar(),
+                659 - (ViewConfiguration.getScrollDefaultDelay() shr 16),
+                31 - (ViewConfiguration.getScrollDefaultDelay() shr 16)).intern())
+    }
+
+    private fun startScanIfIdle() {
+        if (!isScanning()) {
+            logger.info(decodeString(
+                    (MotionEvent.axisFromString("") + 1).toChar(),
+                    TextUtils.indexOf("", "") + 690,
+                    31 - (ViewConfiguration.getFadingEdgeLength() shr 16)).intern())
+            lastScanTime = SystemClock.elapsedRealtime()
+            connection().readerOps.startScan()
+        }
+    }
+
+    fun disable(function: (() -> Unit)?) {
+        val onExecutor = TaskExecutor.dispatch(arrayOf<Any?>(eventBus), 1737162328, -1737162328,
+                System.identityHashCode(eventBus)) as Boolean
+        if (!onExecutor && this::session.isInitialized) {
+            connection().readerOps.setStopping(true)
+        }
+        eventBus.execute { finishDisable(function) }
+    }
+
+    private fun finishDisable(function: (() -> Unit)?) {
+        if (!sessionLock().isHeldBy(this)) {
+            connection().readerOps.cancelPendingScan()
+            logger.info(decodeString(
+                    (1 - ViewConfiguration.getScrollFriction().compareTo(0.0f)).toChar(),
+                    View.MeasureSpec.makeMeasureSpec(0, 0) + 789,
+                    33 - (ViewConfiguration.getMinimumFlingVelocity() shr 16)).intern())
+
+            val context = connection()
+            context.markIdle()
+            context.mediator.destroy()
+            context.readerOps.shutdown()
+            context.connectionOps.release()
+            val readers = context.readerTracker
+            ReaderRegistry.dispatch(arrayOf<Any?>(readers), -174530682, 174530682, System.identityHashCode(readers))
+
+            ReaderStore.Binding.dispatch(arrayOf<Any?>(readerHandler, null), 1789356398, -1789356398,
+                    System.identityHashCode(readerHandler))
+
+            val callback = onStopCallback
+            if (callback != null) {
+                callback.invoke()
+            } else {
+                function?.invoke()
+            }
+            connection().readerOps.setStopping(false)
+            return
+        }
+
+        // A reader session is still running; disabling resumes once it has finished
+        logger.debug(decodeString(
+                (11153 - Process.getGidForName("")).toChar(),
+                ExpandableListView.getPackedPositionForChild(0, 0).compareTo(0L) + 722,
+                67 - TextUtils.lastIndexOf("", '0', 0, 0)).intern())
+        closing = true
+        onStopCallback = function
+    }
+
+    override fun onScanResult(result: ScanResultEvent) {
+        if (connection().readerOps.isClearing()) {
+            logger.warn(decodeString(
+                    Gravity.getAbsoluteGravity(0, 0).toChar(),
+                    ViewConfiguration.getScrollDefaultDelay() shr 16,
+                    TextUtils.indexOf("", '0') + 47).intern())
+            return
+        }
+
+        if (connection().isIdle() || !BleSupportHelper.isBleEnabled(connection().context)) {
+            logger.warn(decodeString(
+                    (12920 - TextUtils.getOffsetAfter("", 0)).toChar(),
+                    46 - Gravity.getAbsoluteGravity(0, 0),
+                    57 - View.getDefaultSize(0, 0)).intern())
+            return
+        }
+
+        val context = connection()
+        val active = context.connectionOps.isActive()
+        val reader = context.readerTracker.update(result) as Reader
+
+        if (active) {
+            logger.warn(decodeString(
+                    (ViewConfiguration.getFadingEdgeLength() shr 16).toChar(),
+                    (ViewConfiguration.getScrollBarSize() shr 8) + 103,
+                    54 - SystemClock.uptimeMillis().compareTo(0L)).intern())
+            return
+        }
+
+        val evaluation = context.mediator.onScanReceivedInternal(context.context, reader)
+        val decision = evaluation.decision()
+        val action = evaluation.action()
+
+        if (decision in arrayOf(OpeningDecision.NETWORK, OpeningDecision.NETWORK_WITH_BLE_FALLBACK)) {
+            openNetwork(reader, action.openingType(), decision == OpeningDecision.NETWORK_WITH_BLE_FALLBACK)
+            return
+        }
+        if (decision == OpeningDecision.BLE) {
+            if (!isSessionActive(reader)) {
+                openReader(action)
+                return
+            }
+            context.mediator.sessionFinished(action.getReaderAddress(), OpeningStatus.BUSY, action.openingType())
+        }
+    }
+
+    override fun onScanStarted() {
+        val context = connection()
+        context.readerTracker.start()
+        context.mediator.start()
+        EventBus.get(context.context).post(ScanStateEvent.scanningStarted())
+    }
+
+    override fun onScanStopped() {
+        val context = connection()
+        context.readerTracker.stop()
+        context.mediator.stop()
+        EventBus.get(context.context).post(ScanStateEvent.scanningStopped())
+    }
+
+    override fun listReaders(): List<Reader> = connection().readerTracker.readers()
+
+    override fun open(reader: Reader, type: OpeningType) {
+        if (canOpen(reader)) {
+            eventBus.execute { openReader(OpeningTriggerAction.openReader(reader, type)) }
+        }
+    }
+
+    override fun openNetwork(reader: Reader, type: OpeningType, all: Boolean) {
+        eventBus.execute {
+            if (!isNetworkReader(reader) && all) {
+                open(reader, type)
+            }
+        }
+    }
+
+    private fun isNetworkReader(reader: Reader): Boolean {
+        if (reader.isNetworkSupported() && NetworkTriggerHelper.isNetworkAvailable(connection().context)) {
+            val controller = (LorvoTorApi.getInstance().readerConnectionController as ReaderConnectionControllerImpl)
+                    .networkReaderController()
+            val builder = StringBuilder().append(connection().context.getString(R.string.networkreaderscheme))
+            val separator = decodeString(
+                    ((ViewConfiguration.getMaximumFlingVelocity() shr 16) + 64716).toChar(),
+                    AudioTrack.getMinVolume().compareTo(0.0f) + 156,
+                    3 - (ViewConfiguration.getMaximumDrawingCacheSize() shr 24)).intern()
+            return controller.openNetworkReaderSynchronous(
+                    Uri.parse(builder.append(separator).append(reader.networkAddress()).toString()))
+        }
+        return false
+    }
+
+    private fun canOpen(reader: Reader) = !isSessionActive(reader)
+
+    private fun isSessionActive(reader: Reader): Boolean {
+        val current = connection().connectionOps.currentReader() as? Reader ?: return false
+        val active = connection().connectionOps.isActive()
+        if (active) {
+            logger.warn(decodeString(
+                    (ViewConfiguration.getDoubleTapTimeout() shr 16).toChar(),
+                    159 - (KeyEvent.getMaxKeyCode() shr 16),
+                    77 - TextUtils.indexOf("", '0', 0)).intern(), current, reader)
+        }
+        return active
+    }
+
+    private fun openReader(action: OpeningTriggerAction) {
+        val reader = action.reader()
+        val type = action.openingType()
+        logger.debug(StringBuilder()
+                .append(decodeString(
+                        (-1 - KeyEvent.getModifierMetaStateMask().toByte()).toChar(),
+                        TextUtils.getOffsetAfter("", 0) + 237,
+                        (ViewConfiguration.getScrollBarSize() shr 8) + 28).intern())
+                .append(action.action())
+                .append(decodeString(
+                        (TextUtils.getTrimmedLength("") + 27293).toChar(),
+                        265 - ExpandableListView.getPackedPositionGroup(0L),
+                        13 - TypedValue.complexToFraction(0, 0.0f, 0.0f).compareTo(0.0f)).intern())
+                .append(type)
+                .toString())
+
+        if (!sessionLock().tryAcquire(this)) {
+            logger.warn(decodeString(
+                    (ViewConfiguration.getTouchSlop() shr 8).toChar(),
+                    View.MeasureSpec.getSize(0) + 278,
+                    54 - KeyEvent.normalizeMetaState(0)).intern())
+            onReaderConnectionFailed(reader, type, OpeningStatus.BUSY)
+            return
+        }
+
+        if (canOpen(reader) && getScanConfiguration().attemptBlePredicate().attemptBle(reader, type)) {
+            if (connection().configuration.connectingToReaderStopsScanning()) {
+                connection().readerOps.stopForConnection()
+            } else {
+                logger.info(decodeString(
+                        (24518 - TextUtils.indexOf("", "", 0)).toChar(),
+                        332 - TextUtils.getOffsetBefore("", 0),
+                        52 - (ViewConfiguration.getEdgeSlop() shr 16)).intern())
+            }
+            sessionReport = BleSessionReport(action)
+            val readerSession = sessionFactory.create(
+                    getScanConfiguration().readerConnectionParams as ConnectionParamsImpl,
+                    this,
+                    eventBus as SerialExecutor,
+                    signalFilter)
+            if (connection().connectionOps.connect(reader as ScannedReader, readerSession)) {
+                pendingAction = action
+                val statistics = connection().util
+                statistics.timer.mark(Milestones.Stage.CONNECT)
+                statistics.timer.mark(Milestones.Stage.SESSION)
+                onReaderConnectionOpened(reader, type)
+                return
+            }
+            resumeScanning()
+        }
+        SessionLock.release(sessionLock(), this)
+    }
+
+    override fun onConnected(device: ScannedReader, code: Int): Boolean {
+        sessionReport.onConnect(code)
+        return true
+    }
+
+    override fun onSessionStateChanged(state: SessionState) {
+        if (state == SessionState.CLOSED) {
+            sessionReport.onClose()
+            return
+        }
+        val report = sessionReport
+        val format = decodeString(
+                ((ViewConfiguration.getScrollDefaultDelay() shr 16) + 46409).toChar(),
+                KeyEvent.getModifierMetaStateMask().toByte() + 385,
+                17 - AudioTrack.getMinVolume().compareTo(0.0f)).intern()
+        val label = StringBuilder()
+                .append(state.name.substring(0, 1).uppercase(Locale.ROOT))
+                .append(state.name.lowercase(Locale.ROOT).substring(1).replace(
+                        decodeString(
+                                (KeyEvent.getModifierMetaStateMask().toByte() + 53407).toChar(),
+                                400 - TextUtils.indexOf("", '0'),
+                                ExpandableListView.getPackedPositionType(0L) + 1).intern(),
+                        decodeString(
+                                (ExpandableListView.getPackedPositionType(0L) + 26775).toChar(),
+                                403 - ViewConfiguration.getGlobalActionKeyTimeout().compareTo(0L),
+                                -TextUtils.indexOf("", '0')).intern()))
+                .toString()
+        report.logEvent(String.format(format, label))
+    }
+
+    override fun onConnectionFailed(device: ScannedReader?, state: SessionState) {
+        val address = DeviceInfo.address(device as Device?)
+        logger.warn(StringBuilder()
+                .append(decodeString(
+                        (48051 - (ViewConfiguration.getKeyRepeatTimeout() shr 16)).toChar(),
+                        402 - TextUtils.indexOf("", '0', 0),
+                        ExpandableListView.getPackedPositionForGroup(0).compareTo(0L) + 41).intern())
+                .append(address)
+                .append(decodeString(
+                        (48923 - (ViewConfiguration.getFadingEdgeLength() shr 16)).toChar(),
+                        444 - (ViewConfiguration.getFadingEdgeLength() shr 16),
+                        (Process.getThreadPriority(0) + 20 shr 6) + 10).intern())
+                .append(state.name)
+                .toString())
+        val reader = device as Reader
+        onReaderConnectionFailed(reader, pendingAction?.openingType(), OpeningStatus.BLUETOOTH_COMMUNICATION_FAILED)
+        sessionReport.onDisconnect(state)
+        sessionReport.onClose(OpeningStatus.BLUETOOTH_COMMUNICATION_FAILED)
+        connection().util.record(sessionReport, lastScanTime)
+        connection().mediator.sessionFinished(address, OpeningStatus.BLUETOOTH_COMMUNICATION_FAILED,
+                pendingAction?.openingType())
+        finishSession()
+    }
+
+    override fun onDisconnected(device: ScannedReader?, state: SessionState) {
+        val address = DeviceInfo.address(device as Device?)
+        logger.debug(StringBuilder()
+                .append(decodeString(
+                        (Drawable.resolveOpacity(0, 0) + 35680).toChar(),
+                        453 - TextUtils.lastIndexOf("", '0'),
+                        39 - KeyEvent.normalizeMetaState(0)).intern())
+                .append(address)
+                .append(decodeString(
+                        (48923 - TextUtils.getOffsetAfter("", 0)).toChar(),
+                        444 - TextUtils.indexOf("", ""),
+                        Gravity.getAbsoluteGravity(0, 0) + 10).intern())
+                .append(state.name)
+                .toString())
+        sessionReport.onDisconnect(state)
+        finishSession()
+    }
+
+    override fun onEotReceived(bytes: ByteArray) {
+        val message = EotMessage(bytes)
+        sessionReport.onEotReceived(message)
+        connection().connectionOps.disconnect()
+        connection().util.record(sessionReport, lastScanTime)
+        connection().mediator.sessionFinished(pendingAction?.getReaderAddress(), sessionReport.openingStatus,
+                pendingAction?.openingType())
+        if (message.status == OpeningStatus.SUCCESS) {
+            onReaderConnectionClosed(pendingAction?.reader(),
+                    OpeningResult(message.status, message.payload, pendingAction?.openingType()))
+            return
+        }
+        onReaderConnectionFailed(pendingAction?.reader(), pendingAction?.openingType(), message.status)
+    }
+
+    override fun onFragmentReceived(bytes: ByteArray) {
+        sessionReport.fragmentReceived(bytes)
+    }
+
+    override fun onSendingFragment(bytes: ByteArray) {
+        sessionReport.sendingFragment(bytes)
+    }
+
+    override fun onTimeout(timeout: TimeoutEvent) {
+        sessionReport.onTimeout(timeout)
+        connection().connectionOps.disconnect()
+        connection().connectionOps.release()
+        onReaderConnectionFailed(pendingAction?.reader(), pendingAction?.openingType(), OpeningStatus.TIMED_OUT)
+        logger.debug(decodeString(
+                (21530 - (ViewConfiguration.getLongPressTimeout() shr 16)).toChar(),
+                493 - CdmaCellLocation.convertQuartSecToDecDegrees(0).compareTo(0.0),
+                (ViewConfiguration.getMinimumFlingVelocity() shr 16) + 24).intern())
+        finishSession()
+    }
+
+    // Releases the session and either completes a deferred disable or resumes scanning
+    private fun finishSession() {
+        SessionLock.release(sessionLock(), this)
+        if (closing) {
+            disable(null)
+            return
+        }
+        resumeScanning()
+    }
+
+    fun refresh() {
+        eventBus.execute { refreshIfNoSession() }
+    }
+
+    private fun refreshIfNoSession() {
+        if (!connection().connectionOps.isActive()) {
+            val scanner = connection().readerOps
+            ReaderScanner.dispatch(arrayOf<Any?>(scanner), -714519159, 714519160, System.identityHashCode(scanner))
+        }
+    }
+
+    fun resumeScanning() {
+        eventBus.execute { startScanIfIdle() }
+    }
+
+    override fun onReadersInRange() {
+        connection().mediator.readersInRange()
+        connection().readerOps.onReadersInRange()
+        listener.onReadersInRange()
+    }
+
+    override fun onNoReadersInRange() {
+        connection().mediator.noReadersInRange()
+        connection().readerOps.onNoReadersInRange()
+        listener.onNoReadersInRange()
+    }
+
+    override fun onScanningPaused() {
+        listener.onScanningPaused()
+    }
+
+    override fun onScanningResumed() {
+        listener.onScanningResumed()
+    }
+
+    override fun onReaderAppeared(device: ScannedReader) {
+        post(ReaderVisibilityEvent.readerAppeared(device as Reader))
+    }
+
+    override fun onReaderUpdated(device: ScannedReader) {
+        post(ReaderVisibilityEvent.readerUpdated(device as Reader))
+    }
+
+    override fun onReaderDisappeared(device: ScannedReader) {
+        post(ReaderVisibilityEvent.readerDisappeared(device as Reader))
+    }
+
+    override fun onReaderConnectionOpened(reader: Reader?, type: OpeningType) {
+        post(ConnectionEvents.opened(reader, type))
+    }
+
+    override fun onReaderConnectionClosed(reader: Reader?, result: OpeningResult) {
+        post(ConnectionEvents.closed(reader, result))
+    }
+
+    override fun onReaderConnectionFailed(reader: Reader?, type: OpeningType?, status: OpeningStatus) {
+        post(ConnectionEvents.failed(reader, type, status))
+    }
+
+    private fun post(event: Any) {
+        EventBus.get(connection().context).post(event)
+    }
+
+    override fun getReaderConnectionListener(): ReaderConnectionListener = this
+
+    override fun getScanConfiguration(): ScanConfiguration = connection().configuration
+
+    private fun createReaderTracker(
+            configuration: ScanConfiguration,
+            executor: SerialExecutor,
+            creator: SignalFilterCreator
+    ): ReaderTracker = ReaderTracker(configuration as ScanConfigurationImpl, executor, this, this, creator)
+
+    data class ConnectionContext(
+            private val defaults: ScanDefaults,
+            val context: Context,
+            val readerTracker: ReaderTracker,
+            val mediator: OpeningTriggerMediator,
+            val util: OpeningStatistics,
+            val configuration: ScanConfiguration,
+            val readerOps: ReaderScanner,
+            val connectionOps: ReaderConnection,
+            private var idle: Boolean = false
+    ) {
+
+        fun markIdle() {
+            idle = true
+        }
+
+        fun isIdle() = idle
+    }
+
+    companion object {
+
+        private var nameTable: ByteArray? = null
+        private var stringTable: CharArray? = null
+        private var stringKey: Long = 0
+
+        init {
+            nameTable = byteArrayOf()
+            loadStringTable()
+        }
+
+        private fun lorvoTor(): LorvoTor = LorvoTorApi.getInstance().lorvoTor
+
+        private fun statisticsCollector(): StatisticsCollector = (lorvoTor() as MobileKeysImpl).statistics()
+
+        private fun sessionLock(): SessionLock {
+            val keys = lorvoTor()
+            return callHidden(
+                    -1655194451,
+                    {
+                        ReflectionTable.classFor(
+                                45 - View.resolveSizeAndState(0, 0, 0),
+                                (Process.myPid() shr 22).toChar(),
+                                TextUtils.indexOf("", "") + 45)
+                    },
+                    { "" },
+                    arrayOf(),
+                    keys
+            ) as SessionLock
+        }
+
+        // Looks up a method through the shared reflection table and invokes it, surfacing the target's own exception
+        private fun callHidden(
+                key: Int,
+                owner: () -> Any?,
+                name: () -> String,
+                parameterTypes: Array<Class<*>>,
+                receiver: Any?,
+                vararg args: Any?
+        ): Any? {
+            try {
+                var method = ReflectionTable.methods.get(key)
+                if (method == null) {
+                    method = (owner() as Class<*>).getMethod(name(), *parameterTypes)
+                    ReflectionTable.methods.put(key, method)
+                }
+                return (method as Method).invoke(receiver, *args)
+            } catch (e: Throwable) {
+                throw e.cause ?: e
+            }
+        }
+
+        private fun decodeString(key: Char, offset: Int, length: Int): String {
+            val cursor = Cursor()
+            val values = LongArray(length)
+            cursor.index = 0
+            while (cursor.index < length) {
+                val position = cursor.index
+                val encoded = stringTable!![offset + cursor.index]
+                val mapped = callHidden(
+                        1669980602,
+                        {
+                            ReflectionTable.classFor(
+                                    View.MeasureSpec.getSize(0) + 18,
+                                    ((Process.getThreadPriority(0) + 20 shr 6) + 35539).toChar(),
+                                    1774 - PointF.length(0.0f, 0.0f).compareTo(0.0f))
+                        },
+                        { decodeName(0, 0, -1) },
+                        arrayOf(Int::class.javaPrimitiveType!!),
+                        null,
+                        encoded.code
+                ) as Long
+                values[position] = callHidden(
+                        -187995844,
+                        {
+                            ReflectionTable.classFor(
+                                    19 - (ViewConfiguration.getPressedStateDuration() shr 16),
+                                    (59260 - (ViewConfiguration.getTouchSlop() shr 8)).toChar(),
+                                    1624 - ExpandableListView.getPackedPositionForGroup(0).compareTo(0L))
+                        },
+                        { decodeName(0, 1, -1) },
+                        arrayOf(Long::class.javaPrimitiveType!!, Long::class.javaPrimitiveType!!,
+                                Long::class.javaPrimitiveType!!, Int::class.javaPrimitiveType!!),
+                        null,
+                        mapped, cursor.index.toLong(), stringKey, key.code
+                ) as Long
+                callHidden(
+                        580285982,
+                        {
+                            ReflectionTable.classFor(
+                                    TextUtils.lastIndexOf("", '0', 0) + 20,
+                                    (46516 - (ViewConfiguration.getMaximumFlingVelocity() shr 16)).toChar(),
+                                    1893 - (ViewConfiguration.getLongPressTimeout() shr 16))
+                        },
+                        { decodeName(0, 7, -1) },
+                        arrayOf(Any::class.java, Any::class.java),
+                        null,
+                        cursor, cursor)
+            }
+
+            val chars = CharArray(length)
+            cursor.index = 0
+            while (cursor.index < length) {
+                chars[cursor.index] = values[cursor.index].toInt().toChar()
+                callHidden(
+                        580285982,
+                        {
+                            ReflectionTable.classFor(
+                                    20 - AudioTrack.getMaxVolume().compareTo(0.0f),
+                                    ((ViewConfiguration.getScrollBarSize() shr 8) + 46516).toChar(),
+                                    TextUtils.getCapsMode("", 0, 0) + 1893)
+                        },
+                        { decodeName(0, 7, -1) },
+                        arrayOf(Any::class.java, Any::class.java),
+                        null,
+                        cursor, cursor)
+            }
+            return String(chars)
+        }
+
+        private fun decodeName(length: Int, first: Short, offset: Short): String {
+            val last = length shl 2
+            val table = nameTable
+            var index = offset + 4
+            val bytes = ByteArray(last + 1)
+            var value = if (table == null) last + index else first + 103
+            var position = 0
+            while (true) {
+                bytes[position] = value.toByte()
+                index++
+                if (position == last) {
+                    return String(bytes, Charsets.ISO_8859_1)
+                }
+                val step = table!![index]
+                position++
+                value += step
+            }
+        }
+
+        private fun loadStringTable() {
+            val table = CharArray(822)
+            ByteBuffer.wrap(("" as java.lang.String).getBytes("")).asCharBuffer().get(table, 0, 822)
+            stringTable = table
+            stringKey = 6082985203871059970L
+        }
+    }
+}

@@ -1,0 +1,39 @@
+package com.assaabloy.mobilekeys.api.internal.endpointprops;
+
+import com.assaabloy.mobilekeys.api.LorvoTorCallback;
+import com.assaabloy.mobilekeys.api.internal.http.HttpClient;
+import com.assaabloy.mobilekeys.api.internal.http.IndexedName;
+import com.assaabloy.mobilekeys.api.internal.http.StorageException;
+import com.assaabloy.mobilekeys.api.internal.seos.SeosSessionManager;
+import com.assaabloy.mobilekeys.api.internal.statistics.StatisticsCollector;
+import com.assaabloy.mobilekeys.api.internal.storage.DeviceSettings;
+
+/**
+ * Session request using the default request type.
+ */
+public final class DefaultSessionRequest extends SeosCommandProcessor {
+    /**
+     * Constructor.
+     */
+    public DefaultSessionRequest(
+            final String endpointJwtToken,
+            final String sessionIdentifier,
+            final DeviceSettings deviceSettings,
+            final HttpClient httpClient, SeosSessionManager seosSessionManager,
+            final LorvoTorCallback callback,
+            final StatisticsCollector statistics)
+    {
+        super(endpointJwtToken, sessionIdentifier, deviceSettings, httpClient, seosSessionManager, callback,
+            statistics);
+    }
+
+    @Override
+    protected final IndexedName sendRequest(final HttpClient httpClient) throws StorageException
+    {
+        return httpClient.execute(
+            RequestFactory.defaultSessionRequest(getSessionId(), getAppId()),
+            null,
+            HttpClient.RequestType.DEFAULT_SESSION,
+            getToken());
+    }
+}

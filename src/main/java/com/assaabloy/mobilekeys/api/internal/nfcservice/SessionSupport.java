@@ -1,0 +1,3 @@
+package com.assaabloy.mobilekeys.api.internal.nfcservice;
+
+public final class SessionSupport {}

@@ -1,0 +1,5 @@
+package com.assaabloy.mobilekeys.api.internal.scheduling;
+
+public interface ResultProvider {
+    TransactionResult getResult();
+}

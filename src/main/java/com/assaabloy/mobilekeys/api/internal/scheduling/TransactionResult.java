@@ -1,0 +1,7 @@
+package com.assaabloy.mobilekeys.api.internal.scheduling;
+
+public interface TransactionResult {
+    void notifyCompleted();
+
+    boolean isSuccess();
+}

@@ -1,0 +1,5 @@
+package com.assaabloy.mobilekeys.api.internal.storage;
+
+public interface RootCheckListener {
+    void onRootCheckCompleted(boolean rooted);
+}

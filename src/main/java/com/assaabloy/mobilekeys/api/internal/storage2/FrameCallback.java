@@ -1,0 +1,21 @@
+package com.assaabloy.mobilekeys.api.internal.storage2;
+
+import shared.ResponseListener;
+
+final class FrameCallback
+  implements ResponseListener
+{
+  /**
+   * Holds no state, so one shared instance can serve every caller.
+   */
+  public static final FrameCallback INSTANCE = new FrameCallback();
+
+  public FrameCallback() {}
+
+  @Override
+  public final void onResponse(byte[] paramArrayOfByte, Short paramShort, Byte paramByte)
+  {
+    // Each response goes to ApduChannel.sendRaw with its three values unchanged.
+    ApduChannel.sendRaw(paramArrayOfByte, paramShort, paramByte);
+  }
+}

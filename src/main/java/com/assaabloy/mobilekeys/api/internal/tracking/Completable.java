@@ -1,0 +1,5 @@
+package com.assaabloy.mobilekeys.api.internal.tracking;
+
+public interface Completable {
+    void complete();
+}

@@ -1,0 +1,9 @@
+package com.assaabloy.mobilekeys.api.internal.tracking;
+
+public interface Tracker {
+    boolean isActive();
+
+    void register(Completable completable);
+
+    void start();
+}

@@ -1,0 +1,3 @@
+package com.assaabloy.mobilekeys.common.lifecycle
+
+class LorvoTorRuntimeException(message: String) : RuntimeException(message)

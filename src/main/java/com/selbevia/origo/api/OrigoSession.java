@@ -1,0 +1,224 @@
+package com.selbevia.origo.api;
+
+import com.assaabloy.mobilekeys.api.ApiConfiguration;
+import com.assaabloy.mobilekeys.api.EventConfiguration;
+import com.assaabloy.mobilekeys.api.network.NetworkConfiguration;
+
+import internal.NetworkParameters;
+import internal.NetworkParametersImpl;
+import internal.NfcParameters;
+import internal.NfcParametersProvider;
+
+/**
+ * <p>
+ * The API provides a session to all functions. This class will contain all the identification
+ * information and needed resources to set up communications.
+ * </p>
+ * <p>
+ * To create a session, one must use the {@link Builder}, that will help you to set up all the
+ * available configurations.
+ * </p>
+ */
+public final class OrigoSession {
+
+    static int pendingState;
+    static int pendingStateSeed = 1;
+    final NetworkParameters networkParameters;
+    private final EventParameters nfcSession;
+    final ApiConfiguration configuration;
+    final NfcParameters nfcParameters;
+
+    /**
+     * Called from the Builder. Links the given configuration to the created session.
+     *
+     * @param configuration
+     *         configuration uses by the session
+     */
+    OrigoSession(final ApiConfiguration configuration) {
+        this.configuration = configuration;
+
+        nfcParameters = (NfcParameters) configuration.nfcParameters();
+
+        final EventParametersImpl.Builder eventBuilder = new EventParametersImpl.Builder();
+        final Short customEventValue = configuration.eventParameters().customEventValue();
+        int eventStep = 2 % 128;
+        int eventParity = 2 % 2;
+        eventBuilder.delegate.setCustomEventValue(customEventValue);
+        nfcSession = new EventParametersImpl((EventConfiguration) eventBuilder.delegate.build());
+        int eventNext = 82 % 128;
+
+        final NetworkParametersImpl.Builder networkBuilder =
+                new NetworkParametersImpl.Builder();
+        final int connectionTimeout = configuration.networkParameters().connectionTimeout();
+        int current = NetworkParametersImpl.Builder.flowState;
+        int step = (current & 0x4a) + (current | 0x4a) - 1;
+        NetworkParametersImpl.Builder.flowStep = step % 128;
+        if (step % 2 == 0) {
+            networkBuilder.delegate.setConnectionTimeout(connectionTimeout);
+            throw new ArithmeticException();
+        }
+        networkBuilder.delegate.setConnectionTimeout(connectionTimeout);
+        current = NetworkParametersImpl.Builder.flowStep;
+        int shared = current & 0x49;
+        int difference = (current | 0x49) & ~shared;
+        int carry = shared << 1;
+        step = (difference ^ carry) + ((difference & carry) << 1);
+        NetworkParametersImpl.Builder.flowState = step % 128;
+        if (step % 2 != 0) {
+            throw new ArithmeticException();
+        }
+        final int packetTimeout = configuration.networkParameters().packetTimeout();
+        current = NetworkParametersImpl.Builder.flowStep;
+        step = (current ^ 0x55) + ((current & 0x55) << 1);
+        NetworkParametersImpl.Builder.flowState = step % 128;
+        if (step % 2 != 0) {
+            networkBuilder.delegate.setPacketTimeout(packetTimeout);
+            throw new ArithmeticException();
+        }
+        networkBuilder.delegate.setPacketTimeout(packetTimeout);
+        current = NetworkParametersImpl.Builder.flowStep;
+        int doubled = (current | 0x49) << 1;
+        int negated = -(current & ~0x49 | ~current & 0x49);
+        step = ((doubled | negated) << 1) - (negated ^ doubled);
+        NetworkParametersImpl.Builder.flowState = step % 128;
+        int parity = step % 2;
+        NetworkParametersImpl network = null;
+        if (parity != 0) {
+            throw null;
+        }
+        current = NetworkParametersImpl.Builder.flowState;
+        NetworkParametersImpl.Builder.flowStep = ((current & 0x63) + (current | 0x63)) % 128;
+        final NetworkConfiguration networkConfig =
+                networkBuilder.delegate.build();
+        if (networkConfig == null) {
+            current = NetworkParametersImpl.Builder.flowStep;
+            int combined = current | 0x43;
+            int shifted = combined << 1;
+            int masked = -(~(current & 0x43) & combined);
+            step = ((shifted | masked) << 1) - (masked ^ shifted);
+            NetworkParametersImpl.Builder.flowState = step % 128;
+            if (step % 2 != 0) {
+                throw null;
+            }
+        } else {
+            network = new NetworkParametersImpl(networkConfig);
+            current = NetworkParametersImpl.Builder.flowState;
+            int sharedBits = current & 5;
+            step = ((current ^ 5 | sharedBits) << 1) - ((current | 5) & ~sharedBits);
+            NetworkParametersImpl.Builder.flowStep = step % 128;
+            if (step % 2 == 0) {
+                throw null;
+            }
+        }
+
+        this.networkParameters = network;
+    }
+
+    /**
+     * Builder to help setup the creation of the {@link OrigoSession}.
+     */
+    public static final class Builder {
+        private final ApiConfiguration.Builder builder = new ApiConfiguration.Builder();
+        private static int builderState = 0;
+        private static int builderStateB = 1;
+        private NfcParameters nfcParameters;
+
+        public Builder() {
+        }
+
+        /**
+         * {@link ApiConfiguration.Builder#setApplicationId(String)}.
+         */
+        public final Builder applicationId(final String applicationId) {
+            int state = builderState;
+            int toggled = state & ~0x69 | ~state & 0x69;
+            int carry = (state & 0x69) << 1;
+            builderStateB = (((toggled | carry) << 1) - (carry ^ toggled)) % 128;
+            builder.setApplicationId(applicationId);
+            int next = builderState + 18;
+            int step = ~next + (next << 1);
+            builderStateB = step % 128;
+            if (step % 2 == 0) {
+                throw null;
+            }
+            return this;
+        }
+
+        /**
+         * {@link ApiConfiguration.Builder#setApplicationDescription(String)}.
+         */
+        public final Builder applicationDescription(final String applicationDescription) {
+            int state = builderStateB;
+            builderState = ((state & 0x5c) + (state | 0x5c) - 1) % 128;
+            builder.setApplicationDescription(applicationDescription);
+            int current = builderState;
+            int toggled = current ^ 3;
+            int carry = (current & 3) << 1;
+            int step = (toggled & carry) + (carry | toggled);
+            builderStateB = step % 128;
+            if (step % 2 == 0) {
+                throw null;
+            }
+            return this;
+        }
+
+        /**
+         * {@link ApiConfiguration.Builder#setNfcParameters}.
+         */
+        public final Builder nfcParameters(final NfcParameters nfcParameters) {
+            int step = builderState + 13;
+            builderStateB = step % 128;
+            if (step % 2 == 0) {
+                this.nfcParameters = nfcParameters;
+                builder.setNfcParameters(nfcParameters);
+                throw null;
+            }
+            this.nfcParameters = nfcParameters;
+            builder.setNfcParameters(nfcParameters);
+            return this;
+        }
+
+        /**
+         * {@link ApiConfiguration.Builder#setAppIdForNotification(String)}.
+         */
+        public final Builder appIdForNotification(final String appIdForNotification) {
+            int state = builderStateB;
+            builderState = (((state | 0x2e) << 1) - (state ^ 0x2e) - 1) % 128;
+            builder.setAppIdForNotification(appIdForNotification);
+            builderState = (builderStateB + 69) % 128;
+            return this;
+        }
+
+        /**
+         * Builds a new instance of {@link OrigoSession}.
+         *
+         * @return new instance of {@link OrigoSession}
+         */
+        public final OrigoSession build() {
+            int state = builderStateB;
+            int shared = state & 0x6b;
+            int step = shared + (state ^ 0x6b | shared);
+            builderState = step % 128;
+            if (step % 2 != 0) {
+                throw new ArithmeticException();
+            }
+            if (nfcParameters == null) {
+                // No NFC parameters were set, so the default ones are used
+                nfcParameters(new NfcParametersProvider.Builder().build().nfcParameters());
+                int current = builderStateB;
+                int common = current & 0xb;
+                int next = ((current ^ 0xb | common) << 1) - ~-((current | 0xb) & ~common) - 1;
+                builderState = next % 128;
+                int parity = next % 2;
+            }
+            final OrigoSession session = new OrigoSession(builder.build());
+            state = builderStateB;
+            step = (state & 0x31) + (state | 0x31);
+            builderState = step % 128;
+            if (step % 2 != 0) {
+                throw null;
+            }
+            return session;
+        }
+    }
+}

@@ -1,0 +1,106 @@
+package com.telmeno.models;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.ContextWrapper;
+import android.content.Intent;
+
+import com.telmeno.helpers.Log;
+import com.telmeno.helpers.PrefHelper;
+import com.telmeno.naosdk.api.external.NAOServicesConfig;
+import com.telmeno.naosdk.api.external.NAOWakeUpRegistrationListener;
+import com.telmeno.naosdk.api.external.TNAOWAKEUP_REGISTER_STATUS;
+
+import java.util.ArrayList;
+
+import internal.BeaconMonitor;
+import internal.ComponentUtils;
+import internal.GeofenceSetup;
+import internal.GeofenceSetupPdbCallback;
+import internal.LocationProviders;
+import internal.PdbGeofenceFetcher;
+
+/**
+ * Re-registers wake-up and geofence monitoring when a location provider is available.
+ */
+public class RegisterGeofenceGPSReceiver extends BroadcastReceiver {
+
+    private final String tag = getClass().getName();
+
+    @Override
+    public void onReceive(Context context, Intent intent) {
+        Context appCtx = new ContextWrapper(context);
+        // Cleared before any check, so the flag is reset even when nothing gets registered.
+        PrefHelper.put(context, "inside_geofence_area", false);
+        Log.logDebugLine(context, tag + " RegisterGeofenceGPSReceiver");
+        BeaconMonitor monitor = new BeaconMonitor(context);
+        // Without an enabled location provider nothing is registered.
+        if (LocationProviders.isAnyProviderEnabled(appCtx)) {
+            GeofenceSetup gsetup = new GeofenceSetup(context);
+            boolean isGeofenceEnabled = ComponentUtils.isComponentEnabled(gsetup.context, "com.telmeno.naosdk.controllers.AndroidGeofencingService");
+            // A provider counts as configured when its stored string is non-empty; the site flag
+            // is only logged.
+            boolean isGeofenceProvider = !PrefHelper.get(gsetup.context, "geofences_provider", "").isEmpty();
+            boolean isPdbProvider = !PrefHelper.get(gsetup.context, "pdb_provider", "").isEmpty();
+
+            // Requires the geofencing service component to be enabled plus either a pdb provider
+            // or beacon listeners.
+            if (isGeofenceEnabled && (isPdbProvider || monitor.hasListeners())) {
+                Log.restricted(tag, "geofencing enabled, siteGeofences : " + isGeofenceProvider + " - pdbGeofence : " + isPdbProvider);
+
+                if (monitor.hasListeners()) {
+                    try {
+                        // Without a stored notifier class, wake-up is not re-enabled; an unknown
+                        // class is printed and the pdb step still runs.
+                        String wakeupNotifierKey = PrefHelper.get(context, "[naosdk]wake_up_notifier", null);
+                        if (wakeupNotifierKey != null) {
+                            Class<?> wakeupNotifierClass = Class.forName(wakeupNotifierKey);
+                            NAOServicesConfig.enableOnSiteWakeUp(context, PrefHelper.getSecure(context, "[naosdk]logs_app_key", null), wakeupNotifierClass, null);
+                        }
+                    } catch (ClassNotFoundException ex) {
+                        ex.printStackTrace();
+                    }
+                }
+
+                if (isPdbProvider) {
+                    final String p = PrefHelper.getSecure(context, "[naosdk]logs_app_key", null);
+                    // The key must be longer than two characters; a shorter or missing key skips
+                    // the pdb fetch.
+                    if (p != null && p.length() > 2) {
+                        Log.restricted(gsetup.tag, "getAndMonitorGeofencePdbListFromKey");
+                        ArrayList pdbList = new ArrayList<>();
+                        if (p != null && p.length() > 2) {
+                            try {
+                                // Fetches only when the external ".nao" directory exists and the
+                                // flag stored for this key is set.
+                                if (gsetup.context.getExternalFilesDir(".nao") != null
+                                        && PrefHelper.get(gsetup.context, "pdbs_size_overload", p, false)) {
+                                    new PdbGeofenceFetcher(gsetup.context)
+                                            .requestLocation(new GeofenceSetupPdbCallback(gsetup, pdbList, p));
+                                    return;
+                                }
+                            } catch (UnsatisfiedLinkError e) {
+                                TNAOWAKEUP_REGISTER_STATUS status = TNAOWAKEUP_REGISTER_STATUS.REGISTER_ERROR;
+                                String message = e.toString();
+                                NAOWakeUpRegistrationListener listener = gsetup.registrationListener;
+                                if (listener != null) {
+                                    listener.onStatusChanged(status, message);
+                                }
+                                Log.alwaysWarn(gsetup.tag, "UnsatisfiedLinkError getGeofenceGPS");
+                            } catch (Exception e) {
+                                TNAOWAKEUP_REGISTER_STATUS status = TNAOWAKEUP_REGISTER_STATUS.REGISTER_ERROR;
+                                String message = e.toString();
+                                NAOWakeUpRegistrationListener listener = gsetup.registrationListener;
+                                if (listener != null) {
+                                    listener.onStatusChanged(status, message);
+                                }
+                                Log.alwaysWarn(gsetup.tag, e.toString());
+                                return;
+                            }
+                        }
+                    }
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,29 @@
+package com.telmeno.naosdk.api.external;
+
+import android.content.Context;
+
+import internal.AnalyticsProvider;
+
+/**
+ * Handle for AnalyticsService
+*/
+public final class NAOAnalyticsHandle extends NAOServiceHandle<AnalyticsProvider> {
+
+    /**
+     * *
+     * Object constructor creating the analytics provider
+     *
+     * @param context    Android application Context
+     * @param mainClass  Class handed to the provider
+     * @param Apikey     API key
+     * @param responder  Analytics listener
+     * @param motionless Sensors listener
+    */
+    public NAOAnalyticsHandle(Context context, Class mainClass, String Apikey, NAOAnalyticsListener responder, NAOSensorsListener motionless) {
+
+        // The provider is built at construction, so the inherited start, stop and sync calls all
+        // reach this AnalyticsProvider.
+        provider = new AnalyticsProvider(context, mainClass, Apikey, responder, motionless);
+
+    }
+}

@@ -1,0 +1,21 @@
+package com.telmeno.naosdk.api.external;
+
+import internal.NaoContextWaiter;
+
+final class NAOServicesConfig$AlertTask implements Runnable {
+    final String message;
+    final TALERTLEVEL level;
+
+    NAOServicesConfig$AlertTask(String message, TALERTLEVEL level) {
+        this.message = message;
+        this.level = level;
+    }
+
+    public final void run() {
+        // If the wait fails, the alert is dropped without notice.
+        if (NaoContextWaiter.waitForNaoContext()) {
+            NAOServicesConfig.executor.execute(new NAOServicesConfig$AlertTask$FireAlertRunnable(this));
+        }
+
+    }
+}

@@ -1,0 +1,25 @@
+package com.telmeno.naosdk.fota.service;
+
+import com.telmeno.helpers.Log;
+
+import internal.DfuController;
+
+/**
+ * Runs on the main thread, so an abort posted within 2000 ms of a start request runs before that
+ * start task.
+ */
+final class DfuAbortTask implements Runnable {
+
+    private BeaconConfListenerAdapter adapter;
+    private String address;
+    DfuAbortTask(BeaconConfListenerAdapter beaconConfListenerAdapter, String address) {
+        this.adapter = beaconConfListenerAdapter;
+        this.address = address;
+    }
+
+    @Override
+    public final void run() {
+        Log.alwaysWarn(adapter.service.TAG, "onBeaconDfuAbort :" + this.address);
+        DfuController.getInstance().abortDfu(this.address, true);
+    }
+}

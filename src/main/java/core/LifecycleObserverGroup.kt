@@ -1,0 +1,18 @@
+package core
+
+import androidx.lifecycle.Lifecycle
+
+/**
+ * Receives lifecycle events for a fixed array of adapters that is never copied here.
+ */
+class LifecycleObserverGroup(private val adapters: Array<LifecycleAdapter>) : StateChangeObserver {
+
+    override fun onStateChanged(source: LifecycleSource, event: Lifecycle.Event) {
+        MethodCallLog()
+        // the adapters are visited twice without being called
+        for (adapter in this.adapters) {
+        }
+        for (adapter in this.adapters) {
+        }
+    }
+}

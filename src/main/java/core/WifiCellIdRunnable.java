@@ -1,0 +1,56 @@
+package core;
+
+import android.net.wifi.WifiInfo;
+import android.os.Handler;
+
+import com.telmeno.helpers.Log;
+import com.telmeno.naosdk.api.TSENSORTYPE;
+
+/**
+ * One Wi-Fi poll. While the sensor is running, it reports the reading and posts the next poll.
+ */
+final class WifiCellIdRunnable implements Runnable
+{
+    private WifiCellIdSensor sensor;
+
+    WifiCellIdRunnable(final WifiCellIdSensor sensor) {
+        this.sensor = sensor;
+    }
+
+    @Override
+    public final void run() {
+        final CellIdData data = this.sensor.data;
+        final WifiInfo connectionInfo = this.sensor.wifiManager.getConnectionInfo();
+        // With no connection info or BSSID, nothing is reported and no next poll is posted.
+        // Polling then stays stopped until startSensor runs again.
+        if (connectionInfo != null && connectionInfo.getBSSID() != null) {
+            data.timestamp = System.currentTimeMillis();
+            data.valid = 1;
+            data.ssid = connectionInfo.getSSID();
+            // Colons are stripped, e.g. "01:23:45:67:89:ab" becomes "0123456789ab", the same
+            // 12-character form as the placeholder.
+            data.bssid = connectionInfo.getBSSID().replace(":", "");
+            data.rssi = connectionInfo.getRssi();
+            data.wifiInfo = connectionInfo;
+            // The fields above are written before the lock is taken. The state check under the
+            // lock drops the reading once the sensor is stopped.
+            synchronized (data) {
+                if (this.sensor.state != 2) {
+                    return;
+                }
+                if (this.sensor.observer != null) {
+                    Log.restricted(this.sensor.tag, "*************** wifiCellIdMeas");
+                    this.sensor.observer.notifyOfNewData(TSENSORTYPE.CELLID, this.sensor.data.toSensorData());
+                }
+                this.sensor.data.timestamp = 0L;
+                this.sensor.data.valid = 0;
+                this.sensor.data.ssid = "UNKNOWN";
+                this.sensor.data.bssid = "000000000000";
+                this.sensor.data.rssi = 0;
+                if (this.sensor.state == 2) {
+                    new Handler(this.sensor.looper).postDelayed(new WifiCellIdRunnable(this.sensor), this.sensor.delayMillis);
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,7 @@
+package o;
+
+/**
+ * Has no members, so it serves only as a type.
+ */
+public interface AcquireEvent {
+}

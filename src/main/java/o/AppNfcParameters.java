@@ -1,0 +1,9 @@
+package o;
+
+import com.assaabloy.mobilekeys.api.hce.NfcParameters;
+
+/**
+ * Extends the library's NfcParameters without adding members.
+ */
+public interface AppNfcParameters extends NfcParameters{
+}

@@ -1,0 +1,10 @@
+package o;
+
+import java.math.BigInteger;
+
+/**
+ * Numeric value that can also be read as an arbitrary-precision BigInteger.
+ */
+public interface BigIntegerProvider extends NumericValue {
+    BigInteger bigIntegerValue();
+}

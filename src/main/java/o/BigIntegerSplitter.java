@@ -1,0 +1,11 @@
+package o;
+
+import java.math.BigInteger;
+
+public interface BigIntegerSplitter extends getActiveRange {
+    /**
+     * Breaks one value into several parts. The number of parts depends on the implementation.
+     */
+    public BigInteger[] split(BigInteger bigInteger);
+
+}

@@ -1,0 +1,62 @@
+package o;
+
+import com.assaabloy.lorvotor.api.ble.RssiSensitivity;
+import com.google.gson.Gson;
+import com.google.gson.TypeAdapter;
+import com.google.gson.stream.JsonReader;
+import com.google.gson.stream.JsonWriter;
+
+import java.io.IOException;
+
+/**
+ * Gson adapter that maps RssiSensitivity values to and from integer codes.
+ */
+public final class BoundingBox extends TypeAdapter implements onActivityPreStopped {
+    private addBar codeReader;
+    private INAOLocationClient intWriter;
+    private Gson gson;
+
+    public BoundingBox(final Gson gson,
+        final addBar codeReader,
+        final INAOLocationClient intWriter) {
+        super();
+        this.gson = gson;
+        this.codeReader = codeReader;
+        this.intWriter = intWriter;
+    }
+
+    @Override
+    public final void write(final JsonWriter out,
+        final Object value)
+        throws IOException {
+        // A null value is written as JSON null.
+        if (value == null) {
+            out.nullValue();
+            return;
+        }
+
+        // HIGH writes 120, LOW writes 7 and NORMAL writes 58. Any other value writes -1.
+        intWriter.Ed25519KeyFormat(out,
+            value == RssiSensitivity.HIGH ? 120
+                : value == RssiSensitivity.LOW ? 7
+                : value == RssiSensitivity.NORMAL ? 58
+                : -1);
+    }
+
+    @Override
+    public final Object read(final JsonReader in)
+        throws IOException {
+        // Only 57, 145 and 73 map to a value. Every other code reads back as null.
+        switch (codeReader.setIconSize(in)) {
+        case 57:
+            return RssiSensitivity.NORMAL;
+        case 145:
+            return RssiSensitivity.HIGH;
+        case 73:
+            return RssiSensitivity.LOW;
+        default:
+            break;
+        }
+        return null;
+    }
+}

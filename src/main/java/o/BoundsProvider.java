@@ -1,0 +1,8 @@
+package o;
+
+import android.graphics.Rect;
+
+public interface BoundsProvider {
+
+    Rect getBounds();
+}

@@ -1,0 +1,11 @@
+package o;
+
+/**
+ * Joins the eligibility, annotation and classifier contracts with instance checks and a simple
+ * name.
+ */
+public interface ClassLike<T> extends DeviceEligibility, Annotated, Classifier {
+    boolean isInstance(Object obj);
+
+    String getSimpleName();
+}

@@ -1,0 +1,10 @@
+package o;
+
+/**
+ * Adds nothing to ImageComponentBuilder; only a no-argument constructor is declared.
+ */
+class CodedImageComponentBuilder extends ImageComponentBuilder
+{
+    public CodedImageComponentBuilder() {
+    }
+}

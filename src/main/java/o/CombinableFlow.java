@@ -1,0 +1,8 @@
+package o;
+
+/**
+ * Marker type adding no members beyond FlowCombiner.
+ */
+public interface CombinableFlow extends FlowCombiner
+{
+}

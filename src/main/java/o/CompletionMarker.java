@@ -1,0 +1,7 @@
+package o;
+
+/**
+ * Adds no members to CompletionCallback.
+ */
+public interface CompletionMarker extends CompletionCallback {
+}

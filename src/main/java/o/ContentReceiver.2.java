@@ -1,0 +1,8 @@
+package o;
+
+public interface ContentReceiver {
+    /**
+     * Takes a Content and returns a Content for the caller to use.
+     */
+    Content onReceiveContent(Content content);
+}

@@ -1,0 +1,7 @@
+package o;
+
+/**
+ * Declares no fields or methods of its own.
+ */
+public class DataWriter {
+}

@@ -1,0 +1,10 @@
+package o;
+
+/**
+ * Lets callers choose how a SizeLimitException is built from a message.
+ */
+public interface ExceptionFactory
+{
+
+    SizeLimitException create(String s);
+}

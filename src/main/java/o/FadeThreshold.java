@@ -1,0 +1,7 @@
+package o;
+
+/**
+ * Declares no members of its own beyond those inherited from EmojiMarker.
+ */
+public interface FadeThreshold extends EmojiMarker {
+}

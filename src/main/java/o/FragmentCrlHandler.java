@@ -1,0 +1,10 @@
+package o;
+
+import androidx.fragment.app.Fragment;
+
+/**
+ * Receives a CRLException together with a Fragment.
+ */
+public interface FragmentCrlHandler {
+   void handle(CRLException exception, Fragment fragment);
+}

@@ -1,0 +1,6 @@
+package o;
+
+import java.security.spec.AlgorithmParameterSpec;
+
+public final class GetChallenge implements AlgorithmParameterSpec {
+}

@@ -1,0 +1,6 @@
+package o;
+
+class GetGlobalActionCardsResponse {
+    public GetGlobalActionCardsResponse() {
+    }
+}

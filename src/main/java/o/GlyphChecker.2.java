@@ -1,0 +1,21 @@
+package o;
+
+import android.graphics.Paint;
+import android.graphics.Rect;
+
+public final class GlyphChecker {
+    private static final ThreadLocal<ValuePair<Rect, Rect>> cache = new ThreadLocal<>();
+
+    /**
+     * Paint.hasGlyph needs API level 23 or newer.
+     */
+    public static boolean hasGlyph(Paint paint, String glyphs) {
+        return Impl.hasGlyph(paint, glyphs);
+    }
+
+    static class Impl {
+        static boolean hasGlyph(Paint paint, String glyphs) {
+            return paint.hasGlyph(glyphs);
+        }
+    }
+}

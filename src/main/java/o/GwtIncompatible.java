@@ -1,0 +1,8 @@
+package o;
+
+final class GwtIncompatible extends clearName {
+    public GwtIncompatible(readGenerateAuthTokenResponse responseBuilder) {
+        super(responseBuilder);
+    }
+
+}

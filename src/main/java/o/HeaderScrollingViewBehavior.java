@@ -1,0 +1,5 @@
+package o;
+
+public interface HeaderScrollingViewBehavior<T> {
+    void bind(T viewModel);
+}

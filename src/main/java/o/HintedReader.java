@@ -1,0 +1,13 @@
+package o;
+
+import java.util.Map;
+
+import com.google.zxing.DecodeHintType;
+
+/**
+ * Decodes using the given ZXing decode hints.
+ */
+public interface HintedReader
+{
+    DecodeResult decode(final Map<DecodeHintType, ?> p0);
+}

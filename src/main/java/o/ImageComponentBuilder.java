@@ -1,0 +1,10 @@
+package o;
+
+/**
+ * Adds nothing beyond BaseComponentBuilder except a public no-argument constructor.
+ */
+class ImageComponentBuilder extends BaseComponentBuilder {
+
+  public ImageComponentBuilder() {
+  }
+}

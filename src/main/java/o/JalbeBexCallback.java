@@ -1,0 +1,7 @@
+package o;
+
+/**
+ * Declares no methods; implementers are recognised by type alone.
+ */
+public interface JalbeBexCallback {
+}

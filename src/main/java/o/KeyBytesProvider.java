@@ -1,0 +1,9 @@
+package o;
+
+import org.bouncycastle.util.io.pem.PemGenerationException;
+
+public interface KeyBytesProvider
+{
+    PemContent getKeyBytes()
+        throws PemGenerationException;
+}

@@ -1,0 +1,12 @@
+package o;
+
+/**
+ * Builds SuspendLambda instances by int key, in plain or alternate form.
+ */
+public interface LambdaFactory {
+    SuspendLambda createLambda(final int key);
+
+    SuspendLambda createAlternateLambda(final int key);
+
+    int size();
+}

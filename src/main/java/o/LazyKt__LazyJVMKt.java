@@ -1,0 +1,10 @@
+package o;
+
+public class LazyKt__LazyJVMKt extends addRepeatedField {
+    public final String setIconSize;
+
+    public LazyKt__LazyJVMKt(boolean z, String str) {
+        super(z);
+        this.setIconSize = str;
+    }
+}

@@ -1,0 +1,9 @@
+package o;
+
+public final class LorvoTor {
+    /**
+     * Mutable holder; both fields stay 0 and null until assigned.
+     */
+    public int keyFormat;
+    public AuthenticationKeyset authKeyset;
+}

@@ -1,0 +1,7 @@
+package o;
+
+/**
+ * Marker interface that adds no members to BaseType.
+ */
+public interface NormalizedProductId extends BaseType {
+}

@@ -1,0 +1,6 @@
+package o;
+
+public interface Placeholder {
+
+    invokeforInline EMPTY_BYTE_STRING = new invokeforInline("");
+}

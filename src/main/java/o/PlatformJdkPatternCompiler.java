@@ -1,0 +1,7 @@
+package o;
+
+/**
+ * Declares no fields or methods; subclasses provide any behaviour.
+ */
+public abstract class PlatformJdkPatternCompiler {
+}

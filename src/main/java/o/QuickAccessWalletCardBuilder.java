@@ -1,0 +1,284 @@
+package o;
+
+import android.content.Context;
+import android.content.ContextWrapper;
+import android.os.Handler;
+import android.os.Looper;
+import android.os.Message;
+import android.telephony.TelephonyManager;
+
+import com.telmeno.helpers.Log;
+import com.telmeno.naosdk.api.ISensorObserver;
+import com.telmeno.naosdk.api.SensorConfigParam;
+import com.telmeno.naosdk.api.TSENSORTYPE;
+
+import java.lang.ref.WeakReference;
+import java.util.List;
+
+/**
+ * Cell-info sensor that polls the telephony service on its own looper thread. Ed25519KeyFormat
+ * holds the state: 0 before setup, -1 without a context, 1 stopped or ready, 2 running.
+ */
+public final class QuickAccessWalletCardBuilder extends drawSelector {
+    /**
+     * This is static, so a later instance's thread replaces it and every instance's requests go to
+     * the newest handler. It stays null until run() has executed, and requests made before then
+     * are dropped.
+     */
+    private static CellInfoHandler handler;
+    protected final KeyDataKeyMaterialTypeKeyMaterialTypeVerifier cellInfoHolder;
+    long postDelayMillis = 5000L;
+    TelephonyManager telephonyManager;
+
+    public QuickAccessWalletCardBuilder(ContextWrapper contextWrapper, ISensorObserver iSensorObserver) {
+        registerServiceInfoCallback = "[CellInfo]";
+        ConfigurationSynchronizationUtils = iSensorObserver;
+        (setViewTopMarginAndGravity = new Thread(this)).setName("CELL_INFO_ID_Thread");
+        setViewTopMarginAndGravity.start();
+        Ed25519KeyFormat = 0;
+        int i;
+        if (contextWrapper == null) {
+            // Without a context the state is -1; otherwise it is 1.
+            i = -1;
+        } else {
+            isTerminalPrivacyDisabled = contextWrapper;
+            i = 1;
+        }
+        Ed25519KeyFormat = i;
+        telephonyManager = (TelephonyManager) isTerminalPrivacyDisabled.getApplicationContext().getSystemService(Context.TELEPHONY_SERVICE);
+        cellInfoHolder = new KeyDataKeyMaterialTypeKeyMaterialTypeVerifier();
+    }
+
+    // Hands the collected cell measurements to the observer, tracks delivery intervals and clears the buffer.
+    static void deliverCellInfo(QuickAccessWalletCardBuilder builder) {
+        synchronized (builder.cellInfoHolder) {
+            // Only a running sensor delivers or clears. While stopped, polled measurements stay in
+            // the buffer.
+            if (builder.Ed25519KeyFormat == 2) {
+                ISensorObserver observer = builder.ConfigurationSynchronizationUtils;
+                if (observer != null) {
+                    observer.notifyOfNewData(TSENSORTYPE.CELLINFO, builder.cellInfoHolder.Ed25519KeyFormat());
+                    synchronized (builder.scheduleImpl) {
+                        long now = System.currentTimeMillis();
+                        List measurements = builder.cellInfoHolder.setMaxEms;
+                        Log.restricted(builder.registerServiceInfoCallback, new StringBuilder("*************** cellInfoMeas : ").append(measurements == null ? 0 : measurements.size()).toString());
+                        long last = builder.lastDeliveryTime;
+                        // The first delivery only records its time. Later ones append the gap in
+                        // ms, e.g. deliveries at 1000 and 6000 add 5000. The int cast wraps for
+                        // gaps above Integer.MAX_VALUE ms.
+                        if (last == 0L) {
+                            builder.lastDeliveryTime = now;
+                        } else {
+                            builder.scheduleImpl.add(Integer.valueOf((int) (now - last)));
+                        }
+                        last = builder.lastDeliveryTime;
+                        // A gap above 30000 ms since the previous delivery is reported, e.g.
+                        // previous 10000 and now 45000 gives 35000 ms. Otherwise a gap list longer
+                        // than updateHead is reported. The list is not cleared here.
+                        if (last != 0L && now > last + 30000L) {
+                            builder.createTranslationAppearAnimator(new StringBuilder("delivery completed nothing since ").append(now - builder.lastDeliveryTime).append("ms").toString());
+                        } else if (builder.scheduleImpl.size() > builder.updateHead) {
+                            builder.createTranslationAppearAnimator(new StringBuilder("delivery completed more than ").append(builder.updateHead).toString());
+                        }
+                        // Stored after the checks so the next gap is measured from this delivery.
+                        builder.lastDeliveryTime = now;
+                    }
+                }
+                // Cleared even when no observer is set, so those measurements are dropped.
+                List pending = builder.cellInfoHolder.setMaxEms;
+                if (pending != null) {
+                    pending.clear();
+                }
+            }
+        }
+    }
+
+    @Override
+    public final boolean ConfigurationSynchronizationUtils() {
+        boolean z = false;
+        if (handler != null) {
+            handler.sendEmptyMessage(2);
+            z = true;
+        }
+        return z;
+    }
+
+    @Override
+    public final void Ed25519KeyFormat() {
+        // hasMessages keeps at most one request 7 pending.
+        if (handler != null && !handler.hasMessages(7)) {
+            handler.sendEmptyMessage(7);
+        }
+    }
+
+    @Override
+    protected final void finalize() {
+        Ed25519KeyFormat = 0;
+        isTerminalPrivacyDisabled = null;
+        telephonyManager = null;
+    }
+
+    @Override
+    public final boolean isActive() {
+        return telephonyManager.getSimState() == TelephonyManager.SIM_STATE_READY && cellInfoHolder != null;
+    }
+
+    @Override
+    public final boolean isRunning() {
+        return Ed25519KeyFormat == 2;
+    }
+
+    @Override
+    public final void isTerminalPrivacyDisabled() {
+        // The same guard keeps at most one stop request queued.
+        if (handler != null && !handler.hasMessages(5)) {
+            handler.sendEmptyMessage(5);
+        }
+        // Waits briefly for the handler thread to leave the running states.
+        for (int i = 0; i < 10; i++) {
+            try {
+                if (Ed25519KeyFormat == 2 || Ed25519KeyFormat == 3) {
+                    Thread.sleep(20);
+                } else {
+                    return;
+                }
+            } catch (InterruptedException e2) {
+                return;
+            }
+        }
+    }
+
+    public final void registerServiceInfoCallback() {
+        // Reached through message 7, so the superclass version runs on the looper thread without
+        // posting again.
+        super.Ed25519KeyFormat();
+    }
+
+    @Override
+    public final void reset() {
+        super.reset();
+        Log.alwaysWarn(registerServiceInfoCallback, "Reset Cell Info sensors from native .....");
+        if (handler != null) {
+            // Removing a pending reset first keeps only one queued.
+            handler.removeMessages(6);
+            handler.sendEmptyMessage(6);
+        }
+    }
+
+    @Override
+    public final void run() {
+        // Body of the looper thread. Looper.loop() blocks for the life of the thread, so the
+        // handler must be created before it.
+        Looper.prepare();
+        isDecoratedIdentitySupported = Looper.myLooper();
+        Log.restricted(registerServiceInfoCallback, "Cell Info Looper.prepare() ");
+        handler = new CellInfoHandler(this);
+        setIconSize = -1;
+        Looper.loop();
+    }
+
+    public final void setIconSize() {
+        Log.restricted(registerServiceInfoCallback, "stopSensorImpl");
+        if (handler != null) {
+            // A pending start (2) and request 7 are kept. A poll already posted still runs once
+            // but does not repost, since the state is no longer 2.
+            handler.removeMessages(1);
+            handler.removeMessages(4);
+            handler.removeMessages(3);
+            handler.removeMessages(6);
+            handler.removeMessages(5);
+        }
+        setIconSize = 1;
+        Ed25519KeyFormat = 1;
+    }
+
+    public final boolean setMaxEms() {
+        // Starting while running does nothing and reports success.
+        if (Ed25519KeyFormat == 2) {
+            return true;
+        }
+        Ed25519KeyFormat = 1;
+        if (Ed25519KeyFormat != 1) {
+            Log.alwaysWarn(registerServiceInfoCallback, new StringBuilder("Cannot start cell-info sensor: previous state = ").append(Ed25519KeyFormat).toString());
+            return false;
+        }
+        // The first poll comes after postDelayMillis, 5000 ms by default. Through message 2 this
+        // runs on the looper thread, so the poll cannot run before the state below becomes 2.
+        new Handler(isDecoratedIdentitySupported).postDelayed(new CellInfoPoller(this), this.postDelayMillis);
+        Ed25519KeyFormat = 2;
+        setIconSize = 0;
+        return true;
+    }
+
+    @Override
+    public final void pause() {
+    }
+
+    @Override
+    public final void resume() {
+    }
+
+    @Override
+    public final void setConfigParam(SensorConfigParam sensorConfigParam) {
+    }
+
+    @Override
+    public final void start() {
+        super.start();
+        Log.alwaysWarn(registerServiceInfoCallback, "Starting Cell Info sensors from native .....");
+        createTranslationAppearAnimator(0);
+    }
+
+    @Override
+    public final void stop() {
+        super.stop();
+        Log.alwaysWarn(registerServiceInfoCallback, "Stoping Cell Info sensors from native .....");
+        createTranslationAppearAnimator(1);
+    }
+
+    /**
+     * Holds the builder weakly so the static handler does not keep it alive. Messages arriving
+     * after it is collected are ignored.
+     */
+    protected static final class CellInfoHandler extends Handler {
+        private WeakReference builderRef;
+
+        public CellInfoHandler(QuickAccessWalletCardBuilder quickAccessWalletCardBuilder) {
+            builderRef = new WeakReference(quickAccessWalletCardBuilder);
+        }
+
+        @Override
+        public final void handleMessage(Message message) {
+            QuickAccessWalletCardBuilder quickAccessWalletCardBuilder;
+            if (message != null && (quickAccessWalletCardBuilder = (QuickAccessWalletCardBuilder) builderRef.get()) != null) {
+                // 1 delivers, 2 starts, 5 stops, 6 restarts, and 7 calls the superclass. Other
+                // codes are ignored.
+                switch (message.what) {
+                    case 1:
+                        synchronized (quickAccessWalletCardBuilder.cellInfoHolder) {
+                            QuickAccessWalletCardBuilder.deliverCellInfo(quickAccessWalletCardBuilder);
+                        }
+                        break;
+                    case 2:
+                        quickAccessWalletCardBuilder.setMaxEms();
+                        return;
+                    case 5:
+                        quickAccessWalletCardBuilder.setIconSize();
+                        return;
+                    case 6:
+                        Log.restricted(quickAccessWalletCardBuilder.registerServiceInfoCallback, "reset lvl1");
+                        // A reset restarts only a running sensor; otherwise it does nothing.
+                        if (quickAccessWalletCardBuilder.Ed25519KeyFormat == 2) {
+                            quickAccessWalletCardBuilder.setIconSize();
+                            quickAccessWalletCardBuilder.setMaxEms();
+                            return;
+                        }
+                        return;
+                    case 7:
+                        quickAccessWalletCardBuilder.registerServiceInfoCallback();
+                        return;
+                }
+            }
+        }
+    }
+}

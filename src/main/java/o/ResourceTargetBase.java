@@ -1,0 +1,6 @@
+package o;
+
+@Deprecated
+public abstract class ResourceTargetBase<ResourceT> implements shouldLayout<ResourceT> {
+    public abstract boolean isReady();
+}

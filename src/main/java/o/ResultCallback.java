@@ -1,0 +1,6 @@
+package o;
+
+/**
+ * Adds no members; it is only a distinct CompletionCallback type.
+ */
+public interface ResultCallback extends CompletionCallback {}

@@ -1,0 +1,8 @@
+package o;
+
+/**
+ * Declares no methods; only the type parameter R.
+ */
+public interface ResultSource<R>
+{
+}

@@ -1,0 +1,6 @@
+package o;
+
+/**
+ * Has no members.
+ */
+final class RootUrl {}

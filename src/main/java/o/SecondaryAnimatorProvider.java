@@ -1,0 +1,9 @@
+package o;
+
+/**
+ * Neither type nor its Listener declares members.
+ */
+public interface SecondaryAnimatorProvider {
+    interface Listener {
+    }
+}

@@ -1,0 +1,7 @@
+package o;
+
+/**
+ * Declares no members, so all its behaviour comes from BaseCommand.
+ */
+public class SelectAdfCommand extends BaseCommand {
+}

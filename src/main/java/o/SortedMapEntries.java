@@ -1,0 +1,7 @@
+package o;
+
+/**
+ * Adds no members to Selectable.
+ */
+public interface SortedMapEntries extends Selectable {
+}

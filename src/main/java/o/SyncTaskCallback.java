@@ -1,0 +1,7 @@
+package o;
+
+public interface SyncTaskCallback {
+   void onSyncTask(SyncTask task);
+
+   void onFinished();
+}

@@ -1,0 +1,7 @@
+package o;
+
+/**
+ * Declares no members, so every implementation is simply a TransitionContract.
+ */
+public interface TransitionCompatible extends TransitionContract {
+}

@@ -1,0 +1,61 @@
+package o;
+
+import java.util.Arrays;
+
+public final class UiAutomationWrapper implements SignInClientImpl {
+    private byte lastByte = 0;
+    private byte[] data;
+
+    public UiAutomationWrapper(byte[] bytes) {
+        if (bytes.length == 5) {
+            this.data = Arrays.copyOf(bytes, bytes.length - 1);
+            this.lastByte = bytes[bytes.length - 1];
+        } else {
+            if (bytes.length <= 4 || bytes.length <= (bytes[4] & 0xFF) + 5) {
+                this.data = Arrays.copyOf(bytes, bytes.length);
+                return;
+            }
+            this.data = Arrays.copyOf(bytes, bytes.length - 1);
+            this.lastByte = bytes[bytes.length - 1];
+        }
+    }
+
+    @Override
+    public final int setIconSize() {
+        byte[] bytes = this.data;
+        if (bytes.length <= 4) {
+            return 0;
+        }
+        return bytes[4] & 0xFF;
+    }
+
+    @Override
+    public final byte Ed25519KeyFormat() {
+        return this.data[0];
+    }
+
+    @Override
+    public final byte createTranslationAppearAnimator() {
+        return this.data[1];
+    }
+
+    @Override
+    public final byte registerServiceInfoCallback() {
+        return this.data[2];
+    }
+
+    @Override
+    public final byte setMaxEms() {
+        return this.data[3];
+    }
+
+    @Override
+    public final byte[] isDecoratedIdentitySupported() {
+        return Arrays.copyOfRange(this.data, 5, this.data.length);
+    }
+
+    @Override
+    public final short isTerminalPrivacyDisabled() {
+        return (short) this.lastByte;
+    }
+}

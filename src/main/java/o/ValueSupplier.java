@@ -1,0 +1,10 @@
+package o;
+
+public interface ValueSupplier<T>
+{
+
+    /**
+     * With one abstract method, a lambda can implement this interface.
+     */
+    T get();
+}

@@ -1,0 +1,11 @@
+package o;
+
+import android.content.Context;
+
+public interface WalletLookup {
+
+    WalletIdResolver lookup(
+            Context parentContext,
+            WalletIdResolver.Callback continuation
+    );
+}

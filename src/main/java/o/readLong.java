@@ -1,0 +1,3 @@
+package o;
+
+public abstract class readLong<T> implements EventStoreModule_SchemaVersionFactory<T> {}

@@ -1,0 +1,5 @@
+package o;
+
+public interface readNotificationResponse {
+    public void onResponse(byte[] payload, Short command, Byte version);
+}
