@@ -1,0 +1,7 @@
+package com.telmeno.naosdk.api;
+
+/**
+ * Kind of mobile device named in DeviceInfo.
+ */
+public enum TMOBILETYPE {
+}

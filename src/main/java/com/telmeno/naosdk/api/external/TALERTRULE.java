@@ -1,0 +1,7 @@
+package com.telmeno.naosdk.api.external;
+
+/**
+ * Kind of a NAOAlertRule.
+ */
+public enum TALERTRULE {
+}
