@@ -1,0 +1,7 @@
+package com.telmeno.naosdk.fota;
+
+/**
+ * Category of a BeaconAttribute.
+ */
+public enum AttributeCategory {
+}

@@ -1,0 +1,7 @@
+package com.telmeno.naosdk.gatt;
+
+/**
+ * Kind of a GattAction.
+ */
+public enum TGATTACTION {
+}
