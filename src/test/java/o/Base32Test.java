@@ -1,0 +1,29 @@
+package o;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+
+import java.nio.charset.StandardCharsets;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class Base32Test {
+
+    @Test
+    public void decodesRfc4648TextInEitherCase() {
+        assertArrayEquals("foobar".getBytes(StandardCharsets.US_ASCII), Base32.decode("MZXW6YTBOI"));
+        assertArrayEquals("foobar".getBytes(StandardCharsets.US_ASCII), Base32.decode("mzxw6ytboi"));
+    }
+
+    @Test
+    public void skipsCharactersOutsideTheAlphabetButSizesByInputLength() {
+        // '-' and '=' are skipped; the output is sized from all 12 characters (7 bytes), the last stays 0.
+        byte[] raw = Base32.decode("MZXW6-YTBOI=");
+        assertEquals(7, raw.length);
+        assertEquals("foobar", new String(raw, 0, 6, StandardCharsets.US_ASCII));
+        assertEquals(0, raw[6]);
+        assertEquals(0, Base32.decode("").length);
+    }
+}
