@@ -4,7 +4,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 import org.json.JSONStringer;
 
-public final class AppDescriptor implements JsonModel {
+public final class AppDescriptor implements o.LifecycleEvent {
     public String version;
     public String name;
     String id;
@@ -12,7 +12,7 @@ public final class AppDescriptor implements JsonModel {
     public String locale;
 
     @Override // app.JsonModel
-    public final void write(JSONStringer stringer) throws JSONException {
+    public final void writeJson(JSONStringer stringer) throws JSONException {
         String id = this.id;
         if (id != null) {
             stringer.key("id").value(id);
@@ -36,7 +36,7 @@ public final class AppDescriptor implements JsonModel {
     }
 
     @Override // app.JsonModel
-    public final void read(JSONObject object) {
+    public final void readJson(JSONObject object) {
         this.id = object.optString("id", null);
         this.version = object.optString("ver", null);
         this.name = object.optString("name", null);

@@ -22,11 +22,11 @@ public final class BytesKey
     
     @Override
     public final int hashCode() {
-        return ByteArrays.hash(this.digest) ^ this.tag;
+        return org.bouncycastle.util.Arrays.hashCode(this.digest) ^ this.tag;
     }
     
     public BytesKey(final byte[] array, final int tag) {
-        this.digest = ByteArrays.copy(array);
+        this.digest = org.bouncycastle.util.Arrays.clone(array);
         this.tag = tag;
     }
 }

@@ -8,12 +8,12 @@ import org.json.JSONStringer;
  * Holds an optional name and version; either field may be null, and a null field is left out of
  * JSON output.
  */
-public final class NameVersionInfo implements LifecycleEvent {
+public final class NameVersionInfo implements o.LifecycleEvent {
     String name;
     String version;
 
     @Override // app.LifecycleEvent
-    public final void readFrom(JSONObject json) {
+    public final void readJson(JSONObject json) {
         // A missing key yields null here rather than an empty string, matching what writeTo omits.
         this.name = json.optString("name", null);
         this.version = json.optString("ver", null);
@@ -61,7 +61,7 @@ public final class NameVersionInfo implements LifecycleEvent {
     }
 
     @Override // app.LifecycleEvent
-    public final void writeTo(JSONStringer stringer) throws JSONException {
+    public final void writeJson(JSONStringer stringer) throws JSONException {
         String ownName = this.name;
         if (ownName != null) {
             // Keys "name" and "ver" must match readFrom, or a round trip loses the value.

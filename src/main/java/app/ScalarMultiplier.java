@@ -11,5 +11,5 @@ public interface ScalarMultiplier {
    * @param scalar The scalar that will multiply the point
    * @return The resulting point.
    */
-  Point multiply(Point point, BigInteger scalar);
+  org.bouncycastle.math.ec.ECPoint multiply(org.bouncycastle.math.ec.ECPoint point, BigInteger scalar);
 }

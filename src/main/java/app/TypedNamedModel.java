@@ -5,7 +5,7 @@ import org.json.JSONObject;
 import org.json.JSONStringer;
 
 public abstract class TypedNamedModel
-  implements JsonModel
+  implements o.LifecycleEvent
 {
   public String name;
   
@@ -47,7 +47,7 @@ public abstract class TypedNamedModel
   }
   
   @Override
-  public void read(JSONObject paramJSONObject)
+  public void readJson(JSONObject paramJSONObject)
     throws JSONException
   {
     // Throws on a type mismatch and leaves name unchanged; a missing key also throws.
@@ -60,7 +60,7 @@ public abstract class TypedNamedModel
   }
   
   @Override
-  public void write(JSONStringer paramJSONStringer)
+  public void writeJson(JSONStringer paramJSONStringer)
     throws JSONException
   {
     // Writes only the keys read expects; the caller opens and closes the object.

@@ -4,7 +4,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 import org.json.JSONStringer;
 
-public final class ValueResponse extends BaseJsonResponse {
+public final class ValueResponse extends TypedNamedModel {
     public String value;
 
     @Override

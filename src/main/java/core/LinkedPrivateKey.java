@@ -2,6 +2,8 @@ package core;
 
 import java.security.PrivateKey;
 
+import o.LinkProperties;
+
 /**
  * A private key that also exposes LinkProperties.
  */

@@ -5,5 +5,5 @@ package o;
  */
 public interface Asn1Encodable {
 
-	Asn1Object toASN1Primitive();
+	org.bouncycastle.asn1.ASN1Primitive toASN1Primitive();
 }

@@ -5,6 +5,6 @@ import java.math.BigInteger;
 /**
  * Numeric value that can also be read as an arbitrary-precision BigInteger.
  */
-public interface BigIntegerProvider extends NumericValue {
+public interface BigIntegerProvider extends org.msgpack.value.NumberValue {
     BigInteger bigIntegerValue();
 }

@@ -4,7 +4,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 import org.json.JSONStringer;
 
-public final class DoubleValueEntry extends JsonValueBase {
+public final class DoubleValueEntry extends app.TypedNamedModel {
     public double value;
 
     @Override
@@ -23,8 +23,8 @@ public final class DoubleValueEntry extends JsonValueBase {
         return false;
     }
 
-    @Override // o.JsonValueBase
-    public final String getTypeName() {
+    @Override // app.TypedNamedModel
+    public final String getType() {
         return "double";
     }
 
@@ -36,16 +36,16 @@ public final class DoubleValueEntry extends JsonValueBase {
         return (hashCode * 31) + ((int) (doubleToLongBits ^ (doubleToLongBits >>> 32)));
     }
 
-    @Override // o.JsonValueBase
-    public final void readFromJson(JSONObject json) throws JSONException {
-        super.readFromJson(json);
+    @Override // app.TypedNamedModel
+    public final void readJson(JSONObject json) throws JSONException {
+        super.readJson(json);
         // A missing or non-numeric "value" throws JSONException.
         this.value = json.getDouble("value");
     }
 
-    @Override // o.JsonValueBase
-    public final void writeToJson(JSONStringer stringer) throws JSONException {
-        super.writeToJson(stringer);
+    @Override // app.TypedNamedModel
+    public final void writeJson(JSONStringer stringer) throws JSONException {
+        super.writeJson(stringer);
         stringer.key("value").value(this.value);
     }
 }

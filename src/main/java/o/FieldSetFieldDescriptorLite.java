@@ -5,7 +5,7 @@ import java.util.Date;
 /**
  * Both constructors only forward to the superclass, which holds all state.
  */
-public class FieldSetFieldDescriptorLite extends MasterAuthenticationKeysetObject {
+public class FieldSetFieldDescriptorLite extends org.bouncycastle.asn1.ASN1GeneralizedTime {
     public FieldSetFieldDescriptorLite(Date date) {
         super(date);
     }

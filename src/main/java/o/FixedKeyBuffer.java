@@ -1,6 +1,6 @@
 package o;
 
-public final class FixedKeyBuffer extends KeyBuffer {
+public final class FixedKeyBuffer extends org.bouncycastle.crypto.params.AsymmetricKeyParameter {
     private byte[] key;
 
     public FixedKeyBuffer(byte[] bArr) {

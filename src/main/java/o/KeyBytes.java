@@ -1,6 +1,6 @@
 package o;
 
-public final class KeyBytes extends KeyParameters {
+public final class KeyBytes extends org.bouncycastle.crypto.params.AsymmetricKeyParameter {
    public final byte[] key = new byte[32];
 
    public KeyBytes(byte[] data) {

@@ -4,6 +4,6 @@ import org.bouncycastle.util.io.pem.PemGenerationException;
 
 public interface KeyBytesProvider
 {
-    PemContent getKeyBytes()
+    org.bouncycastle.util.io.pem.PemObject getKeyBytes()
         throws PemGenerationException;
 }

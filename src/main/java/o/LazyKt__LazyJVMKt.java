@@ -1,6 +1,6 @@
 package o;
 
-public class LazyKt__LazyJVMKt extends addRepeatedField {
+public class LazyKt__LazyJVMKt extends org.bouncycastle.crypto.params.AsymmetricKeyParameter {
     public final String setIconSize;
 
     public LazyKt__LazyJVMKt(boolean z, String str) {

@@ -4,17 +4,17 @@ import org.json.JSONException;
 import org.json.JSONObject;
 import org.json.JSONStringer;
 
-public final class LocalIdHolder implements JsonModel {
+public final class LocalIdHolder implements LifecycleEvent {
     private String localId;
 
     @Override // o.JsonModel
-    public final void read(JSONObject jsonObject) {
+    public final void readJson(JSONObject jsonObject) {
         // A missing key leaves localId null.
         this.localId = jsonObject.optString("localId", null);
     }
 
     @Override // o.JsonModel
-    public final void write(JSONStringer jsonStringer) throws JSONException {
+    public final void writeJson(JSONStringer jsonStringer) throws JSONException {
         // A null id is left out, so reading the output back gives null again.
         if (this.localId != null) {
             jsonStringer.key("localId").value(this.localId);

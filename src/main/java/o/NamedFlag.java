@@ -1,6 +1,6 @@
 package o;
 
-public class NamedFlag extends Flag {
+public class NamedFlag extends org.bouncycastle.crypto.params.AsymmetricKeyParameter {
     public final String name;
 
     protected NamedFlag(boolean value, String name) {

@@ -4,6 +4,6 @@ import java.io.IOException;
 
 public interface ObjectLoader
 {
-    PrimitiveObject getLoadedObject()
+    org.bouncycastle.asn1.ASN1Primitive getLoadedObject()
         throws IOException;
 }

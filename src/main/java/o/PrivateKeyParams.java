@@ -2,7 +2,7 @@ package o;
 
 import java.math.BigInteger;
 
-public final class PrivateKeyParams extends AsymmetricKeyParams {
+public final class PrivateKeyParams extends org.bouncycastle.crypto.params.RSAKeyParameters {
     public BigInteger exponent1;
     public BigInteger exponent2;
     public BigInteger modulus;

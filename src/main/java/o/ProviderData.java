@@ -4,11 +4,11 @@ import org.json.JSONException;
 import org.json.JSONObject;
 import org.json.JSONStringer;
 
-public final class ProviderData implements JsonModel {
+public final class ProviderData implements LifecycleEvent {
     String provider;
 
     @Override
-    public final void fromJson(JSONObject jSONObject) {
+    public final void readJson(JSONObject jSONObject) {
         // A missing key leaves provider null rather than an empty string.
         this.provider = jSONObject.optString("provider", null);
     }
@@ -40,7 +40,7 @@ public final class ProviderData implements JsonModel {
     }
 
     @Override
-    public final void toJson(JSONStringer jSONStringer) throws JSONException {
+    public final void writeJson(JSONStringer jSONStringer) throws JSONException {
         // A null provider writes no key, so fromJson reads it back as null.
         if (this.provider != null) {
             jSONStringer.key("provider").value(this.provider);

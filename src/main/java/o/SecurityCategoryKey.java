@@ -1,6 +1,6 @@
 package o;
 
-public final class SecurityCategoryKey extends KeyMaterial {
+public final class SecurityCategoryKey extends org.bouncycastle.crypto.params.AsymmetricKeyParameter {
     public int securityCategory;
     public byte[] keyData;
 
@@ -19,6 +19,6 @@ public final class SecurityCategoryKey extends KeyMaterial {
             throw new IllegalArgumentException("invalid key size for security category");
         }
         this.securityCategory = memLevel;
-        this.keyData = ByteArrays.copy(header);
+        this.keyData = org.bouncycastle.util.Arrays.clone(header);
     }
 }

@@ -1,6 +1,6 @@
 package o;
 
-public final class SecurityKey extends KeyBase {
+public final class SecurityKey extends org.bouncycastle.crypto.params.AsymmetricKeyParameter {
   public int category;
   public byte[] key;
 
@@ -24,6 +24,6 @@ public final class SecurityKey extends KeyBase {
     }
 
     this.category = category;
-    this.key = ByteUtils.copy(key);
+    this.key = org.bouncycastle.util.Arrays.clone(key);
   }
 }

@@ -8,7 +8,7 @@ public final class TimeZoneInfo implements LifecycleEvent {
     String timeZone;
 
     @Override
-    public final void read(JSONObject jSONObject) {
+    public final void readJson(JSONObject jSONObject) {
         // A missing "tz" key leaves timeZone null rather than an empty string.
         this.timeZone = jSONObject.optString("tz", null);
     }
@@ -41,7 +41,7 @@ public final class TimeZoneInfo implements LifecycleEvent {
     }
 
     @Override
-    public final void write(JSONStringer jSONStringer) throws JSONException {
+    public final void writeJson(JSONStringer jSONStringer) throws JSONException {
         String str = this.timeZone;
         // A null zone is written as an absent key, so read restores it as null.
         if (str != null) {

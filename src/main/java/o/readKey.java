@@ -3,7 +3,7 @@ package o;
 import java.math.BigInteger;
 import java.security.SecureRandom;
 
-public final class readKey extends setSurfaceTextureListener {
+public final class readKey extends org.bouncycastle.crypto.KeyGenerationParameters {
     public BigInteger setIconSize;
     public int createTranslationAppearAnimator;
 
