@@ -19,15 +19,15 @@ public abstract class ParamsCipherSpi extends CipherSpi {
 	/**
 	 * Final and created in the constructor, so it is never null on any instance.
 	 */
-	private final ParamHolder paramHolder;
+	private final org.bouncycastle.jcajce.util.JcaJceHelper paramHolder;
 	private AlgorithmParameters algorithmParameters = null;
-	private KeyRecord exportedKey = null;
+	private org.bouncycastle.crypto.Wrapper exportedKey = null;
 
 	/**
 	 * Each instance gets its own DefaultParamHolder, while algorithmParameters and exportedKey
 	 * start as null.
 	 */
 	protected ParamsCipherSpi() {
-		paramHolder = new DefaultParamHolder();
+		paramHolder = new org.bouncycastle.jcajce.util.BCJcaJceHelper();
 	}
 }

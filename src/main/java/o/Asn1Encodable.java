@@ -5,5 +5,5 @@ package o;
  */
 public interface Asn1Encodable {
 
-	org.bouncycastle.asn1.ASN1Primitive toASN1Primitive();
+	Asn1Object toASN1Primitive();
 }

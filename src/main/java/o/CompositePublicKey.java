@@ -16,7 +16,7 @@ public final class CompositePublicKey implements PublicKey {
 
     @Override
     public final byte[] getEncoded() {
-        new EncodableVector();
+        new org.bouncycastle.asn1.ASN1EncodableVector();
         throw null;
     }
 

@@ -2,14 +2,14 @@ package o;
 
 import java.math.BigInteger;
 
-public class DhParameters implements CryptoParameters {
+public class DhParameters implements org.bouncycastle.crypto.CipherParameters {
     private BigInteger subgroupOrder;
     private BigInteger prime;
     private BigInteger generator;
     private int privateValueLength;
     private int flags;
     private BigInteger seed;
-    private ValidationParameters validation;
+    private org.bouncycastle.crypto.params.DHValidationParameters validation;
 
     @Override
     public boolean equals(Object otherDHParams) {
@@ -45,9 +45,9 @@ public class DhParameters implements CryptoParameters {
      * Prime must be non-null, since its bit length is read before any field is set.
      */
     public DhParameters(BigInteger prime, BigInteger subgroupOrder, BigInteger generator, int l,
-            ValidationParameters validation) {
+            org.bouncycastle.crypto.params.DHValidationParameters validation) {
         // A private value length longer than the prime is only accepted when explicitly allowed
-        if ((l > prime.bitLength()) && !SecurityProperties.isOverrideSet(
+        if ((l > prime.bitLength()) && !org.bouncycastle.util.Properties.isOverrideSet(
                 "org.bouncycastle.dh.allow_unsafe_p_value")) {
             throw new IllegalArgumentException("unsafe p value so small specific l required");
         }

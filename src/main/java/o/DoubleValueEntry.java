@@ -4,7 +4,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 import org.json.JSONStringer;
 
-public final class DoubleValueEntry extends app.TypedNamedModel {
+public final class DoubleValueEntry extends JsonValueBase {
     public double value;
 
     @Override
@@ -23,8 +23,8 @@ public final class DoubleValueEntry extends app.TypedNamedModel {
         return false;
     }
 
-    @Override // app.TypedNamedModel
-    public final String getType() {
+    @Override // o.JsonValueBase
+    public final String getTypeName() {
         return "double";
     }
 
@@ -36,16 +36,16 @@ public final class DoubleValueEntry extends app.TypedNamedModel {
         return (hashCode * 31) + ((int) (doubleToLongBits ^ (doubleToLongBits >>> 32)));
     }
 
-    @Override // app.TypedNamedModel
-    public final void readJson(JSONObject json) throws JSONException {
-        super.readJson(json);
+    @Override // o.JsonValueBase
+    public final void readFromJson(JSONObject json) throws JSONException {
+        super.readFromJson(json);
         // A missing or non-numeric "value" throws JSONException.
         this.value = json.getDouble("value");
     }
 
-    @Override // app.TypedNamedModel
-    public final void writeJson(JSONStringer stringer) throws JSONException {
-        super.writeJson(stringer);
+    @Override // o.JsonValueBase
+    public final void writeToJson(JSONStringer stringer) throws JSONException {
+        super.writeToJson(stringer);
         stringer.key("value").value(this.value);
     }
 }

@@ -31,7 +31,7 @@ final class FixedScaleDecimal {
     public final BigInteger floor() {
         // Value 1 at scale 1 is one half, shifted left by scale-1 to this scale. For example, 1.25
         // (5 at scale 2) plus 2 is 7, and 7>>2 is 1, while 1.5 (6) gives 8>>2 = 2.
-        FixedScaleDecimal half = new FixedScaleDecimal(BigIntConstants.ONE, 1);
+        FixedScaleDecimal half = new FixedScaleDecimal(BitValues.ONE, 1);
         int scale = this.scale;
         if (scale < 0) {
             throw new IllegalArgumentException("scale may not be negative");
@@ -50,15 +50,15 @@ final class FixedScaleDecimal {
         }
         BigInteger integerPart = this.value.shiftRight(this.scale);
         BigInteger integerShifted = integerPart.shiftLeft(this.scale);
-        BigInteger unit = BigIntConstants.ONE.shiftLeft(this.scale);
+        BigInteger unit = BitValues.ONE.shiftLeft(this.scale);
         BigInteger fractionPart = this.value.subtract(integerShifted);
         // For negatives the fraction is counted from the other side and the integer part raised by
         // one, so -3 at scale 1 prints "-1.1".
         if (this.value.signum() == -1) {
             fractionPart = unit.subtract(fractionPart);
         }
-        if (integerPart.signum() == -1 && !fractionPart.equals(BigIntConstants.ZERO)) {
-            integerPart = integerPart.add(BigIntConstants.ONE);
+        if (integerPart.signum() == -1 && !fractionPart.equals(BitValues.ZERO)) {
+            integerPart = integerPart.add(BitValues.ONE);
         }
         String integerText = integerPart.toString();
         char[] digits = new char[this.scale];

@@ -4,6 +4,6 @@ import org.bouncycastle.util.io.pem.PemGenerationException;
 
 public interface KeyBytesProvider
 {
-    org.bouncycastle.util.io.pem.PemObject getKeyBytes()
+    PemContent getKeyBytes()
         throws PemGenerationException;
 }

@@ -4,6 +4,6 @@ import java.io.IOException;
 
 public interface ObjectLoader
 {
-    org.bouncycastle.asn1.ASN1Primitive getLoadedObject()
+    PrimitiveObject getLoadedObject()
         throws IOException;
 }

@@ -4,18 +4,18 @@ import org.json.JSONException;
 import org.json.JSONObject;
 import org.json.JSONStringer;
 
-public final class Syntax1 extends app.TypedNamedModel {
+public final class Syntax1 extends CctTransportBackendHttpResponse {
   public boolean value;
 
   @Override
-  public final void readJson(JSONObject object) throws JSONException {
-    super.readJson(object);
+  public final void read(JSONObject object) throws JSONException {
+    super.read(object);
     this.value = object.getBoolean("value");
   }
 
   @Override
-  public final void writeJson(JSONStringer stringer) throws JSONException {
-    super.writeJson(stringer);
+  public final void write(JSONStringer stringer) throws JSONException {
+    super.write(stringer);
     stringer.key("value").value(this.value);
   }
 

@@ -1,6 +1,6 @@
 package o;
 
-public final class inCollection implements ArrayStoreException
+public final class inCollection extends ArrayStoreException
 {
     private ArrayStoreException setMaxEms;
     private byte[] setIconSize;
