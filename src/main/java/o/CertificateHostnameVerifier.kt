@@ -31,7 +31,7 @@ object CertificateHostnameVerifier : HostnameVerifier {
     override fun verify(hostname: String, session: SSLSession): Boolean {
         // A UTF-8 size equal to the char count means every char is ASCII; any other hostname
         // returns false.
-        if (hostname.length == TextEncoding.utf8Size(hostname, 0,
+        if (hostname.length == okio.Utf8.size(hostname, 0,
                 hostname.length).toInt()) {
             try {
                 // The first peer certificate is the server's own; SSLPeerUnverifiedException is an
@@ -58,7 +58,7 @@ object CertificateHostnameVerifier : HostnameVerifier {
         hostname: String, x509: X509Certificate
     ): Boolean {
         // Only subject alternative names are checked; the subject common name is never used.
-        return if (HostAddresses.isIpAddress(hostname)) {
+        return if (okhttp3.internal.Util.verifyAsIpAddress(hostname)) {
             matchesIpAddress(hostname, x509)
         } else {
             matchesHostname(hostname, x509)
@@ -68,9 +68,9 @@ object CertificateHostnameVerifier : HostnameVerifier {
     private fun matchesIpAddress(
         hostName: String, x509: X509Certificate
     ): Boolean {
-        val hostName = HostNames.canonicalHost(hostName)
+        val hostName = okhttp3.internal.Util.canonicalizeHost(hostName)
         for (cn in subjectAltNames(x509, SUBJECT_ALTERNATIVE_NAME_IP_ADDRESS)) {
-            if (hostName == HostNames.canonicalHost(cn)) {
+            if (hostName == okhttp3.internal.Util.canonicalizeHost(cn)) {
                 return true
             }
         }
@@ -147,7 +147,7 @@ object CertificateHostnameVerifier : HostnameVerifier {
      * Non-ASCII input is returned unchanged, so only all-ASCII names are lowercased.
      */
     private fun asciiToLowercase(hostname: String): String =
-        if (hostname.length == TextEncoding.utf8Size(hostname, 0,
+        if (hostname.length == okio.Utf8.size(hostname, 0,
                 hostname.length).toInt())
             hostname.lowercase(Locale.US) else hostname
 
@@ -165,11 +165,11 @@ object CertificateHostnameVerifier : HostnameVerifier {
                     !(it[0] is Int && (it[0] as Int) == type) ||
                     it[1] == null) null
                 else it[1] as String
-            } ?: EmptyValues.LIST
+            } ?: emptyList()
         } catch (e: CertificateParsingException) {
             // An unparseable extension yields no names, so verification returns false instead of
             // throwing.
-            return EmptyValues.LIST
+            return emptyList()
         }
     }
 }

@@ -7,7 +7,7 @@ import javax.security.auth.x500.X500Principal
 
 class IssuerCertificateIndex(
     vararg certificates: X509Certificate
-) : IssuerIndex {
+) : okhttp3.internal.tls.TrustRootIndex {
     /**
      * Groups by subject name, keeping input order. Equal certificates collapse within a set.
      */
@@ -23,7 +23,7 @@ class IssuerCertificateIndex(
      * signature wins, and any verify exception counts as a mismatch. The result is null when no
      * subject matches.
      */
-    override fun findIssuer(userCertificate: X509Certificate): X509Certificate? {
+    override fun findByIssuerAndSignature(userCertificate: X509Certificate): X509Certificate? {
         val caCertificates = certificatesBySubject[userCertificate.issuerX500Principal] ?: return null
         return caCertificates.firstOrNull { caCertificate ->
             try {
