@@ -2,7 +2,12 @@
 
 package app
 
+import androidx.fragment.app.DialogFragment as BaseDialogFragment
 import androidx.fragment.app.Fragment
+import androidx.navigation.NavController as NavigationController
+import androidx.navigation.NavHostController as NavigationHostController
+import androidx.navigation.Navigation as ViewNavigation
+import androidx.navigation.fragment.NavHostFragment as NavigationHostFragment
 
 // Walks up the fragment hierarchy, then falls back to the fragment's view or its dialog's window
 fun findNavController(fragment: Fragment): NavigationController {
@@ -12,11 +17,11 @@ fun findNavController(fragment: Fragment): NavigationController {
    var current: Fragment? = fragment
    while (current != null) {
       if (current is NavigationHostFragment) {
-         return current.navHostControllerHolder.get() as NavigationHostController
+         return current.navController as NavigationHostController
       }
       val primaryNavigationFragment = current.parentFragmentManager.primaryNavigationFragment
       if (primaryNavigationFragment is NavigationHostFragment) {
-         return primaryNavigationFragment.navHostControllerHolder.get() as NavigationHostController
+         return primaryNavigationFragment.navController as NavigationHostController
       }
       current = current.parentFragment
    }

@@ -13,7 +13,7 @@ import java.util.Arrays;
 import java.util.HashSet;
 import java.util.Set;
 
-public class ViewGroupOverlayApi14 extends NioByteString {
+public class ViewGroupOverlayApi14 extends androidx.core.content.ContextCompat {
 
     private static ViewGroupOverlayApi14.PermissionRequestHandler permissionHandler = null;
 
