@@ -4,7 +4,7 @@ import b.e.ApduException;
 
 import java.security.SecureRandom;
 
-public final class PressIA extends allocateDirectBuffer implements Enum, calculateFadeModeThresholdFraction {
+public final class PressIA extends allocateDirectBuffer implements ApduProcessor, calculateFadeModeThresholdFraction {
     private installIfNeededAsync setIconSize;
 
     @Override

@@ -1,6 +1,6 @@
 package o
 
-class Lazy(val dispatcher: Dispatcher) : Runnable {
+class DispatchRunnable(val dispatcher: Dispatcher) : Runnable {
 
     override fun run() {
         // Reads the property once, so both accesses use the same dispatcher.

@@ -2,7 +2,7 @@ package o;
 
 import b.e.ApduException;
 
-public interface Enum extends EmojiMarker {
+public interface ApduProcessor extends EmojiMarker {
 
     byte readByte(byte[] message, short index) throws ApduException;
     
