@@ -5,7 +5,7 @@ import android.content.Context;
 /**
  * Context listener that forwards context availability to its owner's initOnce.
  */
-final class ActivityBaseCallback implements ContextListener {
+final class ActivityBaseCallback implements androidx.activity.contextaware.OnContextAvailableListener {
     private static int counter;
     private static int state = 1;
     private ActivityBase owner;

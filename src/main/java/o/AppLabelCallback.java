@@ -5,7 +5,7 @@ import android.content.Context;
 /**
  * Context listener that, once a context is available, starts the owning activity's initialization.
  */
-final class AppLabelCallback implements ContextListener {
+final class AppLabelCallback implements androidx.activity.contextaware.OnContextAvailableListener {
     private static int stateB = 1;
     private static int stateA = 0;
     private AppActivity activity;

@@ -2,7 +2,7 @@ package o;
 
 import android.content.Context;
 
-final class BaseActivityContextListener implements ContextListener {
+final class BaseActivityContextListener implements androidx.activity.contextaware.OnContextAvailableListener {
     // Counters stepped on each call; an odd result takes the throwing path.
     private static int flowIndex;
     private static int flowKey = 1;
@@ -38,7 +38,7 @@ final class BaseActivityContextListener implements ContextListener {
     }
 
     @Override
-    public final void onContextReady(Context context) {
+    public final void onContextAvailable(Context context) {
         dispatch(new Object[]{this, context}, -1823274361, 1823274361, System.identityHashCode(this));
     }
 }

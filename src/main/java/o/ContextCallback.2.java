@@ -5,7 +5,7 @@ import android.content.Context;
 /**
  * Listener that triggers injection on the activity it was given at construction.
  */
-final class ContextCallback implements ContextListener {
+final class ContextCallback implements androidx.activity.contextaware.OnContextAvailableListener {
     private static int stateCounter = 1;
     private static int stepCounter = 0;
     private InjectingActivity activity;

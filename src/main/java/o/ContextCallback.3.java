@@ -6,7 +6,7 @@ import android.content.Context;
  * Listener that, once a context is ready, runs the owning activity's handler through
  * BaseActivity.dispatch.
  */
-final class ContextCallback implements ContextListener {
+final class ContextCallback implements androidx.activity.contextaware.OnContextAvailableListener {
 	private static int branchState = 0;
 	private static int branchSeed = 1;
 	private BaseActivity owner;
@@ -48,7 +48,7 @@ final class ContextCallback implements ContextListener {
 	}
 
 	@Override
-	public final void onContextReady(Context context) {
+	public final void onContextAvailable(Context context) {
 		dispatchContext(this, context);
 	}
 

@@ -6,7 +6,7 @@ import android.content.Context;
  * Listener that performs the owning activity's one-time component attach once a context is
  * available.
  */
-final class ContextCallback implements ContextListener {
+final class ContextCallback implements androidx.activity.contextaware.OnContextAvailableListener {
     private static int lookAhead = 0;
     private static int sequence = 1;
     private TabsActivityBase owner;

@@ -5,7 +5,7 @@ import android.content.Context;
 /**
  * Bridges the base class's context-ready event to the activity's attach routine.
  */
-final class ContextCallback implements ContextListener {
+final class ContextCallback implements androidx.activity.contextaware.OnContextAvailableListener {
     private BaseActivity activity;
     private static int stateIndex = 0;
     private static int stepIndex = 1;
@@ -46,7 +46,7 @@ final class ContextCallback implements ContextListener {
     }
 
     @Override
-    public final void onContextReady(Context context) {
+    public final void onContextAvailable(Context context) {
         route(new Object[]{this, context}, -677435487, 677435487, System.identityHashCode(this));
     }
 

@@ -6,7 +6,7 @@ import android.content.Context;
  * Forwards context availability to its Publisher's one-time scheduling.
  */
 final class PublisherContextListener
-implements ContextListener {
+implements androidx.activity.contextaware.OnContextAvailableListener {
     private Publisher publisher;
     private static int stateCounter;
     private static int stateIndex = 1;
@@ -21,7 +21,7 @@ implements ContextListener {
     }
 
     @Override
-    public final void onContextReady(Context context) {
+    public final void onContextAvailable(Context context) {
         Object[] args = new Object[]{this, context};
         dispatch(args, 1906579353, -1906579353, System.identityHashCode(this));
     }

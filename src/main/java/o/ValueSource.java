@@ -2,7 +2,7 @@ package o;
 
 import kotlin.Unit;
 
-public interface ValueSource<V> extends ValueProvider<V> {
+public interface ValueSource<V> extends javax.inject.Provider<V> {
 
     /**
      * The receiver's value type is fixed to Unit, whatever V is.
