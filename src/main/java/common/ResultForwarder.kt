@@ -2,6 +2,7 @@ package common
 
 import com.assaabloy.lorvotor.android.data.model.notification.NotificationItemModel
 import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
+import kotlinx.coroutines.flow.Flow
 
 class ResultForwarder(
         private val delegate: NotificationStore
@@ -21,9 +22,9 @@ class ResultForwarder(
         delegate.insert(entry)
     }
 
-    override fun observeNotifications(): DataStream<List<NotificationEntry>> = delegate.getAll()
+    override fun observeNotifications(): Flow<List<NotificationEntry>> = delegate.getAll()
 
-    override fun observeCount(): DataStream<Int> = delegate.count()
+    override fun observeCount(): Flow<Int> = delegate.count()
 
     override suspend fun deleteByTitle(title: NotificationItemModel.Title) {
         delegate.deleteWithTitle(title)

@@ -1,0 +1,25 @@
+package app;
+
+import androidx.room.Dao;
+import androidx.room.Insert;
+import androidx.room.OnConflictStrategy;
+import androidx.room.Query;
+
+import java.util.List;
+
+import kotlinx.coroutines.flow.Flow;
+
+/**
+ * Room DAO of the activity log.
+ */
+@Dao
+public interface Detector {
+    @Insert(onConflict = OnConflictStrategy.REPLACE)
+    void insert(CommandLog log);
+
+    @Query("SELECT * FROM activity_log ORDER BY timestamp DESC")
+    Flow<List<CommandLog>> getAll();
+
+    @Query("DELETE FROM activity_log")
+    void deleteAll();
+}
