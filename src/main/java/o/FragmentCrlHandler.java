@@ -1,6 +1,7 @@
 package o;
 
 import androidx.fragment.app.Fragment;
+import java.security.cert.CRLException;
 
 /**
  * Receives a CRLException together with a Fragment.
