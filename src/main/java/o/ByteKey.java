@@ -22,11 +22,11 @@ public final class ByteKey {
 
     @Override
     public final int hashCode() {
-        return this.size ^ ArrayUtils.hashArray(this.data);
+        return this.size ^ org.bouncycastle.util.Arrays.hashCode(this.data);
     }
 
     private ByteKey(byte[] bytes, int size, byte marker) {
-        this.data = ArrayUtils.copyArray(bytes);
+        this.data = org.bouncycastle.util.Arrays.clone(bytes);
         this.size = size;
         this.cachedHash = -1;
     }
