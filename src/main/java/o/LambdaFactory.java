@@ -1,5 +1,7 @@
 package o;
 
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+
 /**
  * Builds SuspendLambda instances by int key, in plain or alternate form.
  */
