@@ -1,0 +1,23 @@
+package app.mobile.access.android.feature.preferences
+
+import android.content.Context
+import android.content.SharedPreferences
+import androidx.preference.PreferenceManager
+
+/**
+ * The app's stored preferences: whether the SDK was set up, how many keys the phone holds and
+ * whether a reset waits.
+ */
+class AppPreferenceHelper(context: Context) {
+    val preferences: SharedPreferences = PreferenceManager.getDefaultSharedPreferences(context)
+    val lorvoTorSdkInitializedKey = "lorvotor_sdk_initialized"
+
+    fun getKeyCount(): Int = preferences.getInt(KEY_COUNT, 0)
+
+    fun isResetPending(): Boolean = preferences.getBoolean(RESET_PENDING, false)
+
+    companion object {
+        const val KEY_COUNT = "key_count"
+        const val RESET_PENDING = "reset_pending"
+    }
+}

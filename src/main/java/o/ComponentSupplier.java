@@ -1,0 +1,8 @@
+package o;
+
+/**
+ * Builds a component when asked.
+ */
+public interface ComponentSupplier {
+    Object get();
+}
