@@ -76,7 +76,7 @@ class DatabaseModule {
     }
 
     @DependencyProvider
-    fun scheduleFor(database: MobileAccessDatabase): ScheduleStore {
+    fun scheduleFor(database: MobileAccessDatabase): common.NotificationStore {
         val entry = callCounter + 91
         callCounterMirror = entry % 128
         if (entry % 2 == 0) {

@@ -146,7 +146,7 @@ public abstract class BaseApplication extends Application implements ComponentHo
                         .invoke(null, null)).getApplicationContext().getResources().getString(2132082980)
                         .substring(0, 3).codePointAt(1) + 30542379);
             }
-            ApplicationInjector injector = (ApplicationInjector) component;
+            ApplicationInitializer injector = (ApplicationInitializer) component;
             int seed1 = BaseApplication.stateSeed;
             int i7 = (seed1 & 0x23) + (seed1 | 0x23);
             stateCounter = i7 % 128;

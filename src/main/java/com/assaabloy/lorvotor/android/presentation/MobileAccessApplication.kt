@@ -25,9 +25,9 @@ import com.microsoft.appcenter.crashes.Crashes
 import androidx.core.content.ContextCompat
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import javax.inject.Inject
-import l.c.b_2
-import l.c.c_2
-import app.mobile.access.android.base.BaseApplication
+import org.slf4j.Logger
+import org.slf4j.LoggerFactory
+import o.BaseApplication
 import app.mobile.access.android.feature.reader.trigger.BurstScanOpeningTrigger
 import app.mobile.access.android.feature.reader.wear.WearConnection
 import app.mobile.access.android.feature.reader.wear.WearManager
@@ -58,7 +58,7 @@ import app.keys.sdk.util.SdkEventDispatcher
 class MobileAccessApplication : BaseApplication(), LorvoTorApiFacade,
     Application.ActivityLifecycleCallbacks {
 
-    private val logger: b_2 = c_2.c("MobileAccessApplication")
+    private val logger: Logger = LoggerFactory.getLogger("MobileAccessApplication")
 
     @Inject
     lateinit var origoLorvoTorApi: LorvoTorSdk
@@ -143,7 +143,7 @@ class MobileAccessApplication : BaseApplication(), LorvoTorApiFacade,
 
             lorvoTorSdk.application = this
             lorvoTorSdk.attach(this)
-            lorvoTorSdk.preferences = c.t.a.a(this)
+            lorvoTorSdk.preferences = androidx.preference.PreferenceManager.getDefaultSharedPreferences(this)
             lorvoTorSdk.clientTag = "Acme-Origo-MobileAccess"
             val lorvoTorApi: LorvoTorApi = lorvoTorSdk.lorvoTorApi
             // Rebuild the API configuration from the SDK configuration
@@ -166,7 +166,7 @@ class MobileAccessApplication : BaseApplication(), LorvoTorApiFacade,
                 lorvoTorSdk.eventDispatcher = SdkEventDispatcher()
                 lorvoTorSdk.startServices()
             } catch (e: LorvoTorException) {
-                lorvoTorSdk.logger.g(
+                lorvoTorSdk.logger.error(
                     LorvoTorSdk.decode(intArrayOf(), "", false).intern() + e.message
                 )
             }
@@ -224,7 +224,7 @@ class MobileAccessApplication : BaseApplication(), LorvoTorApiFacade,
 
         var session: Session? = null
         try {
-            restrictContactless.logger.n("activateContactless")
+            restrictContactless.logger.info("activateContactless")
             session = restrictContactless.lorvoTorApi.lorvoTor.openSeosAccessApiSession(
                 LorvoTorInfo.SEOS_SESSION_TYPE
             )
@@ -232,7 +232,7 @@ class MobileAccessApplication : BaseApplication(), LorvoTorApiFacade,
             session?.execute(command)
         } catch (e: Exception) {
             restrictContactless.logger
-                .f("Unable to enable contactless", e)
+                .error("Unable to enable contactless", e)
         } finally {
             session?.run { close() }
         }
@@ -264,10 +264,10 @@ class MobileAccessApplication : BaseApplication(), LorvoTorApiFacade,
         get() {
             try {
                 val isComplete = lorvoTor.isJalbeBexComplete
-                logger.j("Get cached endpoint setup complete: $isComplete")
+                logger.debug("Get cached endpoint setup complete: $isComplete")
                 return isComplete
             } catch (failedException: OrigoLorvoTorException) {
-                logger.j("Failed to get is isJalbeBexComplete due to exception: $failedException")
+                logger.debug("Failed to get is isJalbeBexComplete due to exception: $failedException")
             }
             return false
         }

@@ -1,0 +1,129 @@
+package o;
+
+import android.app.Application;
+import android.content.Context;
+
+import com.assaabloy.lorvotor.android.data.db.MobileAccessDatabase;
+import com.assaabloy.lorvotor.android.presentation.MobileAccessApplication;
+
+import app.DatabaseModule;
+import app.keys.sdk.core.LorvoTorSdk;
+import app.mobile.access.android.feature.contactless.ContactlessServices;
+import app.mobile.access.android.feature.contactless.RestrictContactless;
+import app.mobile.access.android.feature.notification.NotificationListManager;
+import app.mobile.access.android.feature.preferences.AppPreferenceHelper;
+import app.mobile.access.android.feature.reader.trigger.BurstScanOpeningTrigger;
+import common.ResultForwarder;
+
+/**
+ * The application component, written by hand: it creates each application-wide object once, on
+ * first request, and hands them to the application. Built through {@link Timestamp}.
+ */
+public final class ValidityHelper extends AppComponents.Animator {
+    private final ContextModule contextModule;
+    private final DatabaseModule databaseModule = new DatabaseModule();
+    private LorvoTorSdk lorvoTorSdk;
+    private BurstScanOpeningTrigger burstScanOpeningTrigger;
+    private AppPreferenceHelper appPreferenceHelper;
+    private ContactlessServices contactlessServices;
+    private RestrictContactless restrictContactless;
+    private NotificationListManager notificationListManager;
+    private MobileAccessDatabase database;
+
+    private ValidityHelper(ContextModule contextModule) {
+        this.contextModule = contextModule;
+    }
+
+    /**
+     * Returns a new builder; the keys are not read.
+     */
+    public static Object dispatch(Object[] args, int key, int offset, int noise) {
+        return new Timestamp();
+    }
+
+    @Override
+    public void initialize(MobileAccessApplication application) {
+        application.origoLorvoTorApi = lorvoTorSdk();
+        application.burstScanOpeningTrigger = burstScanOpeningTrigger();
+        application.preferenceHelper = appPreferenceHelper();
+        application.contactLessServices = contactlessServices();
+        application.restrictContactless = restrictContactless();
+        application.notificationListManager = notificationListManager();
+    }
+
+    private Context context() {
+        return contextModule.provideContext();
+    }
+
+    private synchronized LorvoTorSdk lorvoTorSdk() {
+        if (lorvoTorSdk == null) {
+            lorvoTorSdk = new LorvoTorSdk(contextModule.provideApplication());
+        }
+        return lorvoTorSdk;
+    }
+
+    private synchronized BurstScanOpeningTrigger burstScanOpeningTrigger() {
+        if (burstScanOpeningTrigger == null) {
+            burstScanOpeningTrigger = new BurstScanOpeningTrigger(context());
+        }
+        return burstScanOpeningTrigger;
+    }
+
+    private synchronized AppPreferenceHelper appPreferenceHelper() {
+        if (appPreferenceHelper == null) {
+            appPreferenceHelper = new AppPreferenceHelper(context());
+        }
+        return appPreferenceHelper;
+    }
+
+    private synchronized ContactlessServices contactlessServices() {
+        if (contactlessServices == null) {
+            contactlessServices = new ContactlessServices(context(), burstScanOpeningTrigger(), lorvoTorSdk());
+        }
+        return contactlessServices;
+    }
+
+    private synchronized RestrictContactless restrictContactless() {
+        if (restrictContactless == null) {
+            Application application = contextModule.provideApplication();
+            restrictContactless = new RestrictContactless(application, lorvoTorSdk());
+        }
+        return restrictContactless;
+    }
+
+    private synchronized NotificationListManager notificationListManager() {
+        if (notificationListManager == null) {
+            notificationListManager = new NotificationListManager(() -> new ResultForwarder(databaseModule.scheduleFor(database())));
+        }
+        return notificationListManager;
+    }
+
+    private synchronized MobileAccessDatabase database() {
+        if (database == null) {
+            database = databaseModule.openDatabase(context());
+        }
+        return database;
+    }
+
+    /**
+     * Builder of the component: takes the context module, then builds.
+     */
+    public static final class Timestamp {
+        private ContextModule contextModule;
+
+        /**
+         * Key + offset 1 stores the module in args[1] and returns the builder; any other sum builds.
+         */
+        public static Object dispatch(Object[] args, int key, int offset, int noise) {
+            Timestamp builder = (Timestamp) args[0];
+            if (key + offset == 1) {
+                builder.contextModule = (ContextModule) args[1];
+                return builder;
+            }
+            if (builder.contextModule == null) {
+                throw new IllegalStateException(ContextModule.class.getCanonicalName() + " must be set");
+            }
+            return new ValidityHelper(builder.contextModule);
+        }
+    }
+}
