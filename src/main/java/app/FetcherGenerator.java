@@ -1,6 +1,7 @@
 package app;
 
 import com.bumptech.glide.load.DataSource;
+import o.Digestible;
 
 interface FetcherGenerator {
 
@@ -9,11 +10,11 @@ interface FetcherGenerator {
      * source.
      */
     public interface Callback {
-        void onLoadFailed(Digestible sourceKey, Exception exception, ResourceFetcher<?> fetcher, DataSource dataSource);
+        void onLoadFailed(Digestible sourceKey, Exception exception, com.bumptech.glide.load.data.DataFetcher<?> fetcher, DataSource dataSource);
 
         void onLoadStarted();
 
-        void onResourceReady(Digestible sourceKey, Object data, ResourceFetcher<?> fetcher, DataSource dataSource, Digestible originalKey);
+        void onResourceReady(Digestible sourceKey, Object data, com.bumptech.glide.load.data.DataFetcher<?> fetcher, DataSource dataSource, Digestible originalKey);
     }
 
     boolean isActive();

@@ -1,6 +1,6 @@
 package app;
 
-public interface Function5<P1, P2, P3, P4, P5, R> extends Producer<R> {
+public interface Function5<P1, P2, P3, P4, P5, R> extends kotlin.Function<R> {
 
     // Invokes the function.
     // @Param p1 - the first argument.

@@ -2,15 +2,16 @@ package app;
 
 import android.content.Context;
 
+import com.bumptech.glide.load.engine.cache.DiskLruCacheFactory;
 import java.io.File;
 
-public final class ImageDiskCache extends DiskCacheFactory {
+public final class ImageDiskCache extends DiskLruCacheFactory {
     public ImageDiskCache(final Context context) {
         this(context, "image_manager_disk_cache");
     }
 
     private ImageDiskCache(final Context context, final String s) {
-        super(new CacheDirectoryGetter() {
+        super(new DiskLruCacheFactory.CacheDirectoryGetter() {
             @Override
             public final File getCacheDirectory() {
                 final File cacheDir = context.getCacheDir();

@@ -9,7 +9,7 @@ import com.bumptech.glide.load.engine.GlideException;
 public interface LoadCallback {
     void onLoadFailed(GlideException e);
 
-    void onResourceReady(LoadedResource<?> resource, DataSource dataSource, boolean flag);
+    void onResourceReady(com.bumptech.glide.load.engine.Resource<?> resource, DataSource dataSource, boolean flag);
 
     Object getResource();
 }

@@ -1,6 +1,6 @@
 package app;
 
-public class MutableValueHolder<T> extends ValueHolder<T>
+public class MutableValueHolder<T> extends androidx.lifecycle.LiveData<T>
 {
   
   public MutableValueHolder(T paramT)

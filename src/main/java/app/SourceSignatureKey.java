@@ -1,6 +1,7 @@
 package app;
 
 import java.security.MessageDigest;
+import o.Digestible;
 
 /**
  * Key made of a source key and a signature. Two keys are equal only when both parts are equal, and
@@ -16,11 +17,11 @@ final class SourceSignatureKey implements Digestible {
     }
 
     @Override
-    public final void updateDigest(MessageDigest messageDigest) {
+    public final void update(MessageDigest messageDigest) {
         // The order is source key, then signature. Swapping them changes the digest for the same
         // pair.
-        this.sourceKey.updateDigest(messageDigest);
-        this.signature.updateDigest(messageDigest);
+        this.sourceKey.update(messageDigest);
+        this.signature.update(messageDigest);
     }
 
     @Override

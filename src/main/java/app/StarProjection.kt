@@ -1,5 +1,6 @@
 package app
 
+import kotlin.reflect.KType as ProjectedType
 import kotlin.reflect.KVariance
 
 class StarProjection private constructor() {

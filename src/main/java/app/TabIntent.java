@@ -21,7 +21,7 @@ public final class TabIntent {
          * can be filled but never replaced.
          */
         public final Intent viewIntent = new Intent("android.intent.action.VIEW");
-        public final TabOptions.Builder helper = new TabOptions.Builder();
+        public final androidx.browser.customtabs.CustomTabColorSchemeParams.Builder helper = new androidx.browser.customtabs.CustomTabColorSchemeParams.Builder();
         public SparseArray<Bundle> sparseExtras = null;
         public int flags = 0;
         public boolean waiting = false;

@@ -1,6 +1,7 @@
 package app;
 
 import android.content.Context;
+import o.Digestible;
 
 /**
  * Defines a transformation applied to a {@link Template}.
@@ -16,5 +17,5 @@ public interface Transformer<T> extends Digestible {
    * @param Template The {@link Template} to transform.
    * @return The transformed {@link Template}.
    */
-  Template<T> transform(Context Context,Template<T> Template,int evaluator,int static_index_array);
+  com.bumptech.glide.load.engine.Resource<T> transform(Context Context,com.bumptech.glide.load.engine.Resource<T> Template,int evaluator,int static_index_array);
 }

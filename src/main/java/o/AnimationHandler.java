@@ -12,7 +12,7 @@ import java.util.ArrayList;
 final class AnimationHandler {
     private static ThreadLocal<AnimationHandler> instances = new ThreadLocal<>();
     FrameScheduler scheduler;
-    final SafeContinuationCompanion<Callback, Long> commitTimes = new SafeContinuationCompanion<>();
+    final androidx.collection.SimpleArrayMap<Callback, Long> commitTimes = new androidx.collection.SimpleArrayMap<>();
     final ArrayList<Callback> callbacks = new ArrayList<>();
     final Provider provider = new Provider();
     long frameTime = 0;

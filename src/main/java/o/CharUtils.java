@@ -1,6 +1,6 @@
 package o;
 
-public class CharUtils extends CharUtilsBase {
+public class CharUtils {
     public static final boolean charsEqual(char c, char other, boolean ignoreCase) {
         boolean result;
         if (c == other) {

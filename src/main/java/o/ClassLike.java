@@ -4,7 +4,7 @@ package o;
  * Joins the eligibility, annotation and classifier contracts with instance checks and a simple
  * name.
  */
-public interface ClassLike<T> extends DeviceEligibility, Annotated, Classifier {
+public interface ClassLike<T> extends DeviceEligibility, kotlin.reflect.KAnnotatedElement, kotlin.reflect.KClassifier {
     boolean isInstance(Object obj);
 
     String getSimpleName();

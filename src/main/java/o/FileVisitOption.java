@@ -11,5 +11,5 @@ public interface FileVisitOption {
     default void setMaxEms(List<ResultPoint> list) {
     }
 
-    void Ed25519KeyFormat(getTransitionValues transitionValues);
+    void Ed25519KeyFormat(com.journeyapps.barcodescanner.BarcodeResult transitionValues);
 }

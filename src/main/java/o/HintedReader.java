@@ -9,5 +9,5 @@ import com.google.zxing.DecodeHintType;
  */
 public interface HintedReader
 {
-    DecodeResult decode(final Map<DecodeHintType, ?> p0);
+    com.journeyapps.barcodescanner.Decoder decode(final Map<DecodeHintType, ?> p0);
 }

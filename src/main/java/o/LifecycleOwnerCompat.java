@@ -4,10 +4,10 @@ import androidx.lifecycle.Lifecycle;
 
 @Deprecated
 public interface LifecycleOwnerCompat
-    extends LifecycleProvider
+    extends androidx.lifecycle.LifecycleOwner
 {
 
-    public abstract LifecycleRegistryCompat getLifecycleRegistry ();
+    public abstract androidx.lifecycle.LifecycleRegistry getLifecycleRegistry ();
 
     /**
      * Returns the registry itself, so both accessors expose the same lifecycle object.

@@ -25,7 +25,7 @@ public class LongSparseMap<E> implements Cloneable {
     }
 
     private LongSparseMap(byte b) {
-        int capacity = ArrayHelpers.idealSize(10);
+        int capacity = ArrayUtils.idealLongArraySize(10);
         this.keys = new long[capacity];
         this.values = new Object[capacity];
     }
@@ -44,7 +44,7 @@ public class LongSparseMap<E> implements Cloneable {
     }
 
     public final E get(long key) {
-        int index = ArrayHelpers.binarySearch(this.keys, this.size, key);
+        int index = ArrayUtils.binarySearchLong(this.keys, this.size, key);
         if (index >= 0) {
             Object value = this.values[index];
             if (value != DELETED) {
@@ -56,7 +56,7 @@ public class LongSparseMap<E> implements Cloneable {
     }
 
     public final void delete(long key) {
-        int index = ArrayHelpers.binarySearch(this.keys, this.size, key);
+        int index = ArrayUtils.binarySearchLong(this.keys, this.size, key);
         if (index >= 0) {
             Object[] valueArray = this.values;
             // Only a change from live to deleted sets the garbage flag.
@@ -93,7 +93,7 @@ public class LongSparseMap<E> implements Cloneable {
 
     public final void put(long key, E value) {
         int count = this.size;
-        int found = ArrayHelpers.binarySearch(this.keys, count, key);
+        int found = ArrayUtils.binarySearchLong(this.keys, count, key);
         if (found >= 0) {
             this.values[found] = value;
             return;
@@ -106,12 +106,12 @@ public class LongSparseMap<E> implements Cloneable {
             // searched again.
             if (this.garbage && count >= this.keys.length) {
                 gc();
-                index = ~ArrayHelpers.binarySearch(this.keys, this.size, key);
+                index = ~ArrayUtils.binarySearchLong(this.keys, this.size, key);
                 count = this.size;
             }
             if (count >= this.keys.length) {
                 // Grows to the ideal size for count + 1 and copies every old slot.
-                int newCapacity = ArrayHelpers.idealSize(count + 1);
+                int newCapacity = ArrayUtils.idealLongArraySize(count + 1);
                 long[] newKeys = new long[newCapacity];
                 Object[] newValues = new Object[newCapacity];
                 long[] oldKeys = this.keys;
@@ -150,7 +150,7 @@ public class LongSparseMap<E> implements Cloneable {
         if (this.garbage) {
             gc();
         }
-        if (ArrayHelpers.binarySearch(this.keys, this.size, key) >= 0) {
+        if (ArrayUtils.binarySearchLong(this.keys, this.size, key) >= 0) {
             return true;
         }
         return false;

@@ -1,5 +1,6 @@
 package o;
 
+import androidx.preference.R;
 import android.content.Context;
 import android.content.res.TypedArray;
 import android.util.AttributeSet;

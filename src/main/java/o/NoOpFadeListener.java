@@ -2,7 +2,7 @@ package o;
 
 import android.view.View;
 
-public class NoOpFadeListener implements ViewAnimationListener {
+public class NoOpFadeListener implements androidx.core.view.ViewPropertyAnimatorListener {
    @Override
    public void onAnimationStart(View view) {
    }

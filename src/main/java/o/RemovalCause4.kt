@@ -1,10 +1,11 @@
 package o
 
 import kotlin.jvm.internal.ClassBasedDeclarationContainer
+import kotlin.reflect.KClass as TypeDescriptor
 
 object RemovalCause4 {
     @JvmStatic
-    fun <T> javaClassOf(jClass: TypeDescriptor<T>): Class<T> {
+    fun <T : Any> javaClassOf(jClass: TypeDescriptor<T>): Class<T> {
         // Throws ClassCastException if the descriptor is not class-based.
         val clazz = (jClass as ClassBasedDeclarationContainer).jClass
         // A primitive class such as int maps to its boxed wrapper (Integer), so the result works

@@ -5,7 +5,7 @@ import android.graphics.Rect;
 public final class SyncTask {
     public boolean visible;
     Rect bounds;
-    ImageData source;
+    com.journeyapps.barcodescanner.RawImageData source;
     int width;
     int format;
     int cursor = 1;
@@ -17,7 +17,7 @@ public final class SyncTask {
      *                                  width * height
      */
     public SyncTask(final byte[] data, final int width, final int height, final int scanFormat, final int format) {
-        this.source = new ImageData(data, width, height);
+        this.source = new com.journeyapps.barcodescanner.RawImageData(data, width, height);
         this.width = format;
         this.format = scanFormat;
         if (width * height > data.length) {

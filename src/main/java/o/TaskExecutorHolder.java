@@ -1,5 +1,7 @@
 package o;
 
+import androidx.arch.core.executor.DefaultTaskExecutor;
+import androidx.arch.core.executor.TaskExecutor;
 import java.util.concurrent.Executor;
 
 /**

@@ -24,7 +24,7 @@ public class ViewStackManager {
 
         View getChildAt(int i);
 
-        RecyclerView.ApiBaseClientBuilder getChildViewHolder(View view);
+        RecyclerView.ViewHolder getChildViewHolder(View view);
 
         int indexOfChild(View view);
 

@@ -52,8 +52,8 @@ public final class WindowDecorHelper
         }
     }
 
-    public static InsetsControllerWrapper createInsetsController(Window window, View view)
+    public static androidx.core.view.WindowInsetsControllerCompat createInsetsController(Window window, View view)
     {
-        return new InsetsControllerWrapper(window, view);
+        return new androidx.core.view.WindowInsetsControllerCompat(window, view);
     }
 }
