@@ -1,5 +1,8 @@
 package app
 
+import kotlin.jvm.functions.Function1 as UnaryFunction
+import kotlin.sequences.Sequence as ItemSequence
+
 /**
  * Sequence of the items of [sequence] for which [predicate] returns [sendWhen].
  */

@@ -1,6 +1,10 @@
 package core
 
+import androidx.lifecycle.GeneratedAdapter as LifecycleAdapter
 import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleEventObserver as StateChangeObserver
+import androidx.lifecycle.LifecycleOwner as LifecycleSource
+import androidx.lifecycle.MethodCallsLogger as MethodCallLog
 
 /**
  * Receives lifecycle events for a fixed array of adapters that is never copied here.

@@ -22,6 +22,8 @@ import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import androidx.appcompat.R;
+
 import java.lang.ref.WeakReference;
 
 /**
@@ -29,7 +31,7 @@ import java.lang.ref.WeakReference;
  * so listener callbacks and dismissal run as posted messages, in the order they were posted.
  */
 public final class AlertController {
-    CustomPanel customPanel;
+    androidx.core.widget.NestedScrollView customPanel;
     Button buttonNegative;
     CharSequence buttonNegativeText;
     Message buttonNegativeMessage;
@@ -50,7 +52,7 @@ public final class AlertController {
     ListAdapter listAdapter;
     public ListView listView;
     final Context context;
-    final DialogHost dialog;
+    final androidx.appcompat.app.AppCompatDialog dialog;
     boolean forceInverseBackground = false;
     int selectedIndex = 0;
     int checkedItemIndex = -1;
@@ -102,7 +104,7 @@ public final class AlertController {
     final Window window;
     CharSequence message;
 
-    public AlertController(Context context2, DialogHost dialogHost, Window window2) {
+    public AlertController(Context context2, androidx.appcompat.app.AppCompatDialog dialogHost, Window window2) {
         this.context = context2;
         this.dialog = dialogHost;
         this.window = window2;

@@ -1,5 +1,7 @@
 package o
 
+import kotlin.collections.AbstractMutableSet as SetBase
+
 abstract class EntrySetBase<E : Map.Entry<K, V>, K, V> : SetBase<E>() {
     final override fun contains(element: E): Boolean {
         if (element !is Map.Entry<*, *>) {

@@ -1,5 +1,8 @@
 package o
 
+import kotlin.jvm.functions.Function1 as ItemTransform
+import kotlin.sequences.Sequence as ItemSequence
+
 /**
  * An intermediate sequence of type [R].
  * Elements of this sequence are produced by:

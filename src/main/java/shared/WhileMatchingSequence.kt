@@ -1,5 +1,8 @@
 package shared
 
+import kotlin.jvm.functions.Function1 as UnaryFunction
+import kotlin.sequences.Sequence as ItemSequence
+
 class WhileMatchingSequence<T>(
     private val source: ItemSequence<out T>,
     private val predicate: UnaryFunction<in T, Boolean>

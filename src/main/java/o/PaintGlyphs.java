@@ -3,8 +3,8 @@ package o;
 import android.graphics.Paint;
 import android.graphics.Rect;
 
-public final class GlyphChecker {
-    private static final ThreadLocal<ValuePair<Rect, Rect>> cache = new ThreadLocal<>();
+public final class PaintGlyphs {
+    private static final ThreadLocal<androidx.core.util.Pair<Rect, Rect>> cache = new ThreadLocal<>();
 
     /**
      * Paint.hasGlyph needs API level 23 or newer.
