@@ -12,17 +12,17 @@ public final class ConfigurationLocales {
             return configuration.getLocales();
         }
 
-        static void setLocaleList(Configuration configuration, androidx.core.os.LocaleListCompat locales) {
+        static void setLocaleList(Configuration configuration, LocaleListHolder locales) {
             // The holder must wrap a LocaleList, or this cast throws ClassCastException.
             configuration.setLocales((LocaleList) locales.unwrap());
         }
     }
 
-    public static androidx.core.os.LocaleListCompat getLocales(Configuration configuration) {
-        return androidx.core.os.LocaleListCompat.wrap(LocaleHelper.getLocaleList(configuration));
+    public static LocaleListHolder getLocales(Configuration configuration) {
+        return LocaleListHolder.fromLocaleList(LocaleHelper.getLocaleList(configuration));
     }
 
-    public static void setLocales(Configuration configuration, androidx.core.os.LocaleListCompat locales) {
+    public static void setLocales(Configuration configuration, LocaleListHolder locales) {
         LocaleHelper.setLocaleList(configuration, locales);
     }
 }

@@ -4,5 +4,5 @@ package app;
  * Implemented by any type that hands out its ModelStore.
  */
 public interface ModelStoreOwner {
-    androidx.lifecycle.ViewModelStore getViewModelStore();
+    ModelStore getViewModelStore();
 }

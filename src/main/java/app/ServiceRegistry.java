@@ -6,11 +6,11 @@ import java.util.List;
 public final class ServiceRegistry {
     public final List<Entry<?>> entries = new ArrayList<>();
 
-    public final <T> com.bumptech.glide.load.Encoder<T> findFirst(Class<T> classToServe) {
+    public final <T> TypeHandler<T> findFirst(Class<T> classToServe) {
         synchronized (this) {
             for (Entry<?> entry : this.entries) {
                 if (entry.type.isAssignableFrom(classToServe)) {
-                    return (com.bumptech.glide.load.Encoder<T>) entry.value;
+                    return (TypeHandler<T>) entry.value;
                 }
             }
             return null;
@@ -19,9 +19,9 @@ public final class ServiceRegistry {
 
     public static final class Entry<T> {
         final Class<T> type;
-        final com.bumptech.glide.load.Encoder<T> value;
+        final TypeHandler<T> value;
 
-        public Entry(Class<T> cls, com.bumptech.glide.load.Encoder<T> responseAPDU) {
+        public Entry(Class<T> cls, TypeHandler<T> responseAPDU) {
             this.type = cls;
             this.value = responseAPDU;
         }

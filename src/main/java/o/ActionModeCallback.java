@@ -4,9 +4,9 @@ package o;
  * Receives start and finish events for support action modes of a host.
  */
 public interface ActionModeCallback {
-    void onSupportActionModeFinished(androidx.appcompat.view.ActionMode actionModeHost);
+    void onSupportActionModeFinished(ActionModeHost actionModeHost);
 
-    void onSupportActionModeStarted(androidx.appcompat.view.ActionMode actionModeHost);
+    void onSupportActionModeStarted(ActionModeHost actionModeHost);
 
-    androidx.appcompat.view.ActionMode onWindowStartingSupportActionMode(androidx.appcompat.view.ActionMode.Callback callback);
+    ActionModeHost onWindowStartingSupportActionMode(ActionModeHost.Callback callback);
 }

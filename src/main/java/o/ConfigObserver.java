@@ -7,7 +7,7 @@ import android.content.res.Configuration;
  */
 public interface ConfigObserver
 {
-    void attach(final androidx.core.util.Consumer<Configuration> p0);
+    void attach(final ConfigHolder<Configuration> p0);
     
-    void detach(final androidx.core.util.Consumer<Configuration> p0);
+    void detach(final ConfigHolder<Configuration> p0);
 }

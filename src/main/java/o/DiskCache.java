@@ -3,8 +3,8 @@ package o;
 import java.io.File;
 
 public interface DiskCache {
-    File getFile(com.bumptech.glide.load.Key key);
-    void put(com.bumptech.glide.load.Key key, FileCallback fileCallback);
+    File getFile(CacheKey key);
+    void put(CacheKey key, FileCallback fileCallback);
 
     interface Factory {
         DiskCache build();

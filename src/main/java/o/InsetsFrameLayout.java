@@ -5,8 +5,8 @@ import android.graphics.Rect;
 import android.util.AttributeSet;
 import android.widget.FrameLayout;
 
-public class InsetsFrameLayout extends FrameLayout implements androidx.appcompat.widget.FitWindowsViewGroup {
-    private androidx.appcompat.widget.FitWindowsViewGroup.OnFitSystemWindowsListener listener;
+public class InsetsFrameLayout extends FrameLayout implements FitSystemWindowsAware {
+    private FitSystemWindowsAware.Listener listener;
 
     @Override
     protected boolean fitSystemWindows(Rect rect) {
@@ -14,7 +14,7 @@ public class InsetsFrameLayout extends FrameLayout implements androidx.appcompat
         return super.fitSystemWindows(rect);
     }
 
-    public void setOnFitSystemWindowsListener(androidx.appcompat.widget.FitWindowsViewGroup.OnFitSystemWindowsListener listener) {
+    public void setOnFitSystemWindowsListener(FitSystemWindowsAware.Listener listener) {
         this.listener = listener;
     }
 

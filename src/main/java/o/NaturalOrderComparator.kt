@@ -7,6 +7,6 @@ object NaturalOrderComparator : Comparator<Comparable<Any>> {
 
     @Suppress("UNCHECKED_CAST")
     override fun reversed(): Comparator<Comparable<Any>> {
-        return ReverseOrderComparator as Comparator<Comparable<Any>>
+        return ReversedOrderComparator.INSTANCE as Comparator<Comparable<Any>>
     }
 }

@@ -3,6 +3,6 @@ package o;
 /**
  * Gives access to the back-press dispatcher this owner holds.
  */
-public interface OnBackPressedDispatcherOwner extends androidx.lifecycle.LifecycleOwner {
-    androidx.activity.OnBackPressedDispatcher getOnBackPressedDispatcher();
+public interface OnBackPressedDispatcherOwner extends ComponentOwner {
+    BackPressDispatcher getOnBackPressedDispatcher();
 }

@@ -2,7 +2,7 @@ package o
 
 import java.util.Comparator
 
-internal object ReverseOrderComparator : Comparator<Comparable<Any?>> {
+private object ReverseOrderComparator : Comparator<Comparable<Any?>> {
     /**
      * Arguments are swapped, so larger values sort first.
      */
@@ -11,5 +11,5 @@ internal object ReverseOrderComparator : Comparator<Comparable<Any?>> {
     /**
      * Reversing this gives ascending order without wrapping another comparator.
      */
-    override fun reversed(): Comparator<Comparable<Any?>> = NaturalOrderComparator as Comparator<Comparable<Any?>>
+    override fun reversed(): Comparator<Comparable<Any?>> = AscendingOrderComparator
 }

@@ -3,6 +3,6 @@ package o;
 /**
  * Implementers expose a StateRegistry on top of what ComponentOwner requires.
  */
-public interface SavedStateOwner extends androidx.lifecycle.LifecycleOwner {
-    androidx.savedstate.SavedStateRegistry getSavedStateRegistry();
+public interface SavedStateOwner extends ComponentOwner {
+    StateRegistry getSavedStateRegistry();
 }

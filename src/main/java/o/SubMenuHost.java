@@ -5,5 +5,5 @@ import android.view.SubMenu;
 /**
  * Joins MenuExtension with Android's SubMenu and declares nothing of its own.
  */
-public interface SubMenuHost extends androidx.core.internal.view.SupportMenu, SubMenu {
+public interface SubMenuHost extends MenuExtension, SubMenu {
 }

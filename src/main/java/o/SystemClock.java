@@ -2,10 +2,10 @@ package o;
 
 import org.hamcrest.Description;
 
-public final class SelfDescribingValue<T> implements BaseTransientBottomBar15 {
+public final class SystemClock<T> implements BaseTransientBottomBar15 {
   private T value;
   
-  public SelfDescribingValue(T value) {
+  public SystemClock(T value) {
     this.value = value;
   }
   
