@@ -1,7 +1,6 @@
 package o;
 
 import kotlin.coroutines.jvm.internal.SuspendLambda;
-
 /**
  * Builds SuspendLambda instances by int key, in plain or alternate form.
  */
