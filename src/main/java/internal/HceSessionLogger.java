@@ -10,7 +10,7 @@ import android.view.View;
 import android.view.ViewConfiguration;
 import android.widget.ExpandableListView;
 
-import com.assaabloy.mobilekeys.api.ReaderConnectionInfoType;
+import com.assaabloy.lorvotor.api.ReaderConnectionInfoType;
 import com.assaabloy.mobilekeys.api.hce.HceConnectionCallback;
 import com.assaabloy.mobilekeys.api.hce.HceConnectionListener;
 import com.selvarel.aes.CipherState;

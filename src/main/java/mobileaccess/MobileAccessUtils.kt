@@ -19,7 +19,7 @@ import android.widget.ExpandableListView
 import com.assaabloy.mobilekeys.android.presentation.MobileAccessApplication
 import com.assaabloy.mobilekeys.android.presentation.landing.MobileAccessTabsActivity
 import com.assaabloy.mobilekeys.android.presentation.widgets.WidgetUnlockTileService
-import com.assaabloy.mobilekeys.api.ble.ScanConfiguration
+import com.assaabloy.lorvotor.api.ble.ScanConfiguration
 import com.assaabloy.mobilekeys.api.util.AndroidComponentUtil
 import com.selbevia.origo.api.ConfigurationSynchronizationUtils
 import com.selbevia.origo.api.OrigoMobileKey

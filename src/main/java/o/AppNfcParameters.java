@@ -1,6 +1,6 @@
 package o;
 
-import com.assaabloy.mobilekeys.api.hce.NfcParameters;
+import com.assaabloy.lorvotor.api.hce.NfcParameters;
 
 /**
  * Extends the library's NfcParameters without adding members.

@@ -8,8 +8,8 @@ import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewConfiguration;
 
-import com.assaabloy.mobilekeys.api.hce.AttemptNfcPredicate;
-import com.assaabloy.mobilekeys.api.hce.NfcConfiguration;
+import com.assaabloy.lorvotor.api.hce.AttemptNfcPredicate;
+import com.assaabloy.lorvotor.api.hce.NfcConfiguration;
 import com.selvarel.aes.IndexHolder;
 import com.selvarel.aes.cache.ReflectionCache;
 
@@ -36,7 +36,7 @@ public final class NfcConfigWrapper implements NfcConfigDelegate {
         private static char[] encodedChars;
         private static long charKey;
 
-        private final com.assaabloy.mobilekeys.api.hce.NfcConfiguration.Builder builder;
+        private final com.assaabloy.lorvotor.api.hce.NfcConfiguration.Builder builder;
         private NfcPredicate predicate;
 
         /**
@@ -46,7 +46,7 @@ public final class NfcConfigWrapper implements NfcConfigDelegate {
         private boolean vm;
 
         public Builder() {
-            this.builder = new com.assaabloy.mobilekeys.api.hce.NfcConfiguration.Builder();
+            this.builder = new com.assaabloy.lorvotor.api.hce.NfcConfiguration.Builder();
             this.predicate = null;
             this.vm = false;
         }
@@ -82,7 +82,7 @@ public final class NfcConfigWrapper implements NfcConfigDelegate {
          * transaction and zero back-off.
          */
         public final NfcConfigWrapper build() {
-            com.assaabloy.mobilekeys.api.hce.NfcConfiguration.Builder builder = this.builder;
+            com.assaabloy.lorvotor.api.hce.NfcConfiguration.Builder builder = this.builder;
             NfcPredicate predicate = this.predicate;
             if (predicate != null) {
                 int i = builderCounter + 95;

@@ -1,12 +1,13 @@
 package o;
 
-import com.assaabloy.mobilekeys.api.network.NetworkConfiguration;
+import com.assaabloy.lorvotor.api.network.NetworkConfiguration;
+import com.assaabloy.lorvotor.api.network.NetworkParameters;
 
 /**
- * Exposes a NetworkConfiguration's connection and packet timeouts through NetworkTimeouts, reading
+ * Exposes a NetworkConfiguration's connection and packet timeouts through NetworkParameters, reading
  * the wrapped configuration on every call.
  */
-public final class Organization implements NetworkTimeouts {
+public final class Organization implements NetworkParameters {
     private final NetworkConfiguration configuration;
 
     public Organization(NetworkConfiguration networkConfiguration) {

@@ -1,8 +1,8 @@
 package serialization;
 
 import com.assaabloy.mobilekeys.api.analytics.AuthorizationResponse;
-import com.assaabloy.mobilekeys.api.ble.OpeningType;
-import com.assaabloy.mobilekeys.api.ble.RssiSensitivity;
+import com.assaabloy.lorvotor.api.ble.OpeningType;
+import com.assaabloy.lorvotor.api.ble.RssiSensitivity;
 import com.assaabloy.mobilekeys.api.internal.readback.Apdus;
 import com.assaabloy.mobilekeys.api.internal.readback.ApdusTypeAdapter;
 import com.assaabloy.mobilekeys.api.internal.readback.Open;

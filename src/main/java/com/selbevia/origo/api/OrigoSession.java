@@ -1,8 +1,8 @@
 package com.selbevia.origo.api;
 
-import com.assaabloy.mobilekeys.api.ApiConfiguration;
-import com.assaabloy.mobilekeys.api.EventConfiguration;
-import com.assaabloy.mobilekeys.api.network.NetworkConfiguration;
+import com.assaabloy.lorvotor.api.ApiConfiguration;
+import com.assaabloy.lorvotor.api.EventConfiguration;
+import com.assaabloy.lorvotor.api.network.NetworkConfiguration;
 
 import internal.NetworkParameters;
 import internal.NetworkParametersImpl;

@@ -1,5 +1,8 @@
 package com.assaabloy.mobilekeys.api.ble
 
+import com.assaabloy.lorvotor.api.ble.OpeningStatus
+import com.assaabloy.lorvotor.api.ble.OpeningTriggerAction
+import com.assaabloy.lorvotor.api.ble.Reader
 import android.content.Context
 import android.graphics.Color
 import android.graphics.ImageFormat

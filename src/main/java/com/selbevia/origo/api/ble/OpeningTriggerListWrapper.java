@@ -1,10 +1,10 @@
 package com.selbevia.origo.api.ble;
 
-import com.assaabloy.mobilekeys.api.ble.OpeningTrigger;
-import com.assaabloy.mobilekeys.api.ble.OpeningTriggerMediator;
-import com.assaabloy.mobilekeys.api.ble.SeamlessOpeningTrigger;
-import com.assaabloy.mobilekeys.api.ble.TapOpeningTrigger;
-import com.assaabloy.mobilekeys.api.ble.TwistAndGoOpeningTrigger;
+import com.assaabloy.lorvotor.api.ble.OpeningTrigger;
+import com.assaabloy.lorvotor.api.ble.OpeningTriggerMediator;
+import com.assaabloy.lorvotor.api.ble.SeamlessOpeningTrigger;
+import com.assaabloy.lorvotor.api.ble.TapOpeningTrigger;
+import com.assaabloy.lorvotor.api.ble.TwistAndGoOpeningTrigger;
 
 import java.util.ArrayList;
 import java.util.List;

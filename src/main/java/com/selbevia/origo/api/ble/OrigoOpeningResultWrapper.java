@@ -7,8 +7,8 @@ import android.util.TypedValue;
 import android.view.View;
 import android.view.ViewConfiguration;
 
-import com.assaabloy.mobilekeys.api.ble.OpeningResult;
-import com.assaabloy.mobilekeys.api.ble.OpeningStatus;
+import com.assaabloy.lorvotor.api.ble.OpeningResult;
+import com.assaabloy.lorvotor.api.ble.OpeningStatus;
 import com.support.decode.DecodeState;
 import com.support.decode.reflect.ReflectCache;
 import com.selbevia.origo.logger.OrigoLogger;

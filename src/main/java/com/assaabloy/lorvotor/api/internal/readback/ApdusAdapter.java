@@ -47,7 +47,7 @@ public final class ApdusAdapter extends JsonTypeAdapter implements GeneratedType
             // The list is written through the adapter the context gives for List<String>.
             JsonAdapters.adapterFor(gson, typeToken, readbackApdus).write(output, readbackApdus);
         }
-        if (value != value.sessionId) {
+        if ((Object) value != value.sessionId) {
             writer.writeNameId(output, 69);
             output.value(value.sessionId);
         }

@@ -19,7 +19,7 @@ import android.view.KeyEvent
 import android.view.View
 import android.view.ViewConfiguration
 import android.widget.ExpandableListView
-import com.assaabloy.mobilekeys.api.ble.BleSupportHelper
+import com.assaabloy.lorvotor.api.ble.BleSupportHelper
 import com.assaabloy.mobilekeys.api.ble.connection.BleConnectionController
 import com.assaabloy.mobilekeys.api.ble.core.connection.controller.BleSettings
 import com.assaabloy.mobilekeys.api.ble.core.connection.controller.CacheBleSettings

@@ -12,7 +12,7 @@ import android.view.KeyEvent
 import android.view.View
 import android.view.ViewConfiguration
 import android.widget.ExpandableListView
-import com.assaabloy.mobilekeys.api.ble.BleSupportHelper
+import com.assaabloy.lorvotor.api.ble.BleSupportHelper
 import com.assaabloy.mobilekeys.api.ble.connection.BluetoothModeSettings
 import com.assaabloy.mobilekeys.api.filelogger.Log4KeysLogger
 import com.assaabloy.mobilekeys.api.internal.ReflectionCache

@@ -9,7 +9,7 @@ import android.text.TextUtils
 import android.view.KeyEvent
 import android.view.MotionEvent
 import android.view.ViewConfiguration
-import com.assaabloy.mobilekeys.api.ble.BleSupportHelper
+import com.assaabloy.lorvotor.api.ble.BleSupportHelper
 import com.assaabloy.mobilekeys.api.ble.connection.BleSettings
 import com.assaabloy.mobilekeys.api.filelogger.Log4KeysLogger
 import com.assaabloy.mobilekeys.api.internal.ReflectionCache

@@ -14,15 +14,15 @@ import android.view.KeyEvent
 import android.view.View
 import android.view.ViewConfiguration
 
-import com.assaabloy.mobilekeys.api.ble.AttemptBlePredicate
-import com.assaabloy.mobilekeys.api.ble.BluetoothMode
-import com.assaabloy.mobilekeys.api.ble.OpeningTrigger
-import com.assaabloy.mobilekeys.api.ble.OpeningTriggerMediator
-import com.assaabloy.mobilekeys.api.ble.ReaderConnectionParams
-import com.assaabloy.mobilekeys.api.ble.ReaderScanningParams
-import com.assaabloy.mobilekeys.api.ble.RssiSensitivity
-import com.assaabloy.mobilekeys.api.ble.ScanConfiguration
-import com.assaabloy.mobilekeys.api.ble.ScanMode
+import com.assaabloy.lorvotor.api.ble.AttemptBlePredicate
+import com.assaabloy.lorvotor.api.ble.BluetoothMode
+import com.assaabloy.lorvotor.api.ble.OpeningTrigger
+import com.assaabloy.lorvotor.api.ble.OpeningTriggerMediator
+import com.assaabloy.lorvotor.api.ble.ReaderConnectionParams
+import com.assaabloy.lorvotor.api.ble.ReaderScanningParams
+import com.assaabloy.lorvotor.api.ble.RssiSensitivity
+import com.assaabloy.lorvotor.api.ble.ScanConfiguration
+import com.assaabloy.lorvotor.api.ble.ScanMode
 import com.assaabloy.mobilekeys.api.ble.util.UuidPair
 import com.assaabloy.mobilekeys.api.internal.ReflectionCache
 import com.assaabloy.mobilekeys.api.util.InputValidator

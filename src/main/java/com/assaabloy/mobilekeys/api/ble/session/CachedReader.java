@@ -1,7 +1,7 @@
 package com.assaabloy.mobilekeys.api.ble.session;
 
-import com.assaabloy.mobilekeys.api.ble.Movement;
-import com.assaabloy.mobilekeys.api.ble.Reader;
+import com.assaabloy.lorvotor.api.ble.Movement;
+import com.assaabloy.lorvotor.api.ble.Reader;
 import com.assaabloy.mobilekeys.api.ble.filter.SignalFilter;
 import com.assaabloy.mobilekeys.api.ble.timeout.advertisement.AdvertisementPackage;
 

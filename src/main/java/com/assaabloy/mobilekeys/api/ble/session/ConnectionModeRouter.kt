@@ -2,9 +2,9 @@ package com.assaabloy.mobilekeys.api.ble.session
 
 import android.content.Context
 import com.assaabloy.mobilekeys.api.ble.NetworkTriggerHelper
-import com.assaabloy.mobilekeys.api.ble.OpeningTrigger
-import com.assaabloy.mobilekeys.api.ble.OpeningType
-import com.assaabloy.mobilekeys.api.ble.Reader
+import com.assaabloy.lorvotor.api.ble.OpeningTrigger
+import com.assaabloy.lorvotor.api.ble.OpeningType
+import com.assaabloy.lorvotor.api.ble.Reader
 
 object ConnectionModeRouter {
     @JvmStatic

@@ -9,7 +9,7 @@ import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewConfiguration;
 
-import com.assaabloy.mobilekeys.api.ble.Device;
+import com.assaabloy.lorvotor.api.ble.Device;
 import com.assaabloy.mobilekeys.api.internal.ReflectionCache;
 import com.runtime.state.Cursor2;
 

@@ -1,6 +1,6 @@
 package com.assaabloy.mobilekeys.api.ble.session;
 
-import com.assaabloy.mobilekeys.api.ble.BluetoothMode;
+import com.assaabloy.lorvotor.api.ble.BluetoothMode;
 
 public class ModeListenerHolder {
     ModeCallback callback;

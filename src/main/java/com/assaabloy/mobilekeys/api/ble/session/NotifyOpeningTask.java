@@ -1,7 +1,7 @@
 package com.assaabloy.mobilekeys.api.ble.session;
 
-import com.assaabloy.mobilekeys.api.ble.OpeningType;
-import com.assaabloy.mobilekeys.api.ble.Reader;
+import com.assaabloy.lorvotor.api.ble.OpeningType;
+import com.assaabloy.lorvotor.api.ble.Reader;
 
 final /* synthetic */ class NotifyOpeningTask implements Runnable {
     private final BleScanController arg$1;

@@ -1,6 +1,6 @@
 package com.assaabloy.mobilekeys.api.ble.session;
 
-import com.assaabloy.mobilekeys.api.ble.OpeningStatus;
+import com.assaabloy.lorvotor.api.ble.OpeningStatus;
 
 public class OpeningResponse {
     public final byte code;

@@ -1,6 +1,6 @@
 package com.assaabloy.mobilekeys.api.ble.session
 
-import com.assaabloy.mobilekeys.api.ble.Reader
+import com.assaabloy.lorvotor.api.ble.Reader
 import com.assaabloy.mobilekeys.api.ble.SignalFilterCreator
 import com.assaabloy.mobilekeys.api.ble.scan.cache.BleSettings
 import com.assaabloy.mobilekeys.api.ble.scan.cache.ReaderBase

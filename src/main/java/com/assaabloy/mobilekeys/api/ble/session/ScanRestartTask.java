@@ -2,7 +2,7 @@ package com.assaabloy.mobilekeys.api.ble.session;
 
 import android.content.Context;
 
-import com.assaabloy.mobilekeys.api.ble.ScanConfiguration;
+import com.assaabloy.lorvotor.api.ble.ScanConfiguration;
 
 final /* synthetic */ class ScanRestartTask implements Runnable {
     private final BleScanController arg$1;

@@ -9,8 +9,8 @@ import android.view.MotionEvent
 import android.view.View
 import android.view.ViewConfiguration
 import android.widget.ExpandableListView
-import com.assaabloy.mobilekeys.api.ble.OpeningTriggerAction
-import com.assaabloy.mobilekeys.api.ble.Reader
+import com.assaabloy.lorvotor.api.ble.OpeningTriggerAction
+import com.assaabloy.lorvotor.api.ble.Reader
 import com.assaabloy.mobilekeys.api.internal.ReflectionCache
 import com.decoder.state.DecodeState
 import java.lang.reflect.Method

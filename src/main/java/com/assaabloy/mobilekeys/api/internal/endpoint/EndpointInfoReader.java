@@ -8,10 +8,10 @@ import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewConfiguration;
 
-import com.assaabloy.mobilekeys.api.EndpointInfo;
+import com.assaabloy.lorvotor.api.EndpointInfo;
 import com.assaabloy.mobilekeys.api.JalbeBexConfiguration;
-import com.assaabloy.mobilekeys.api.LorvoTor;
-import com.assaabloy.mobilekeys.api.Region;
+import com.assaabloy.lorvotor.api.LorvoTor;
+import com.assaabloy.lorvotor.api.Region;
 import com.assaabloy.mobilekeys.api.internal.EndpointEnvironmentRecord;
 import com.assaabloy.mobilekeys.api.internal.EndpointInfoImpl;
 import com.assaabloy.mobilekeys.api.internal.InternalErrorCode;

@@ -6,8 +6,8 @@ import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewConfiguration;
 
-import com.assaabloy.mobilekeys.api.MobileKey;
-import com.assaabloy.mobilekeys.api.LorvoTor;
+import com.assaabloy.lorvotor.api.MobileKey;
+import com.assaabloy.lorvotor.api.LorvoTor;
 import com.assaabloy.mobilekeys.api.internal.InternalErrorCode;
 import com.assaabloy.mobilekeys.api.internal.ReflectionCache;
 import com.assaabloy.mobilekeys.api.internal.seos.SeosSessionManager;

@@ -1,6 +1,6 @@
 package com.assaabloy.mobilekeys.api.internal.endpointprops;
 
-import com.assaabloy.mobilekeys.api.LorvoTorCallback;
+import com.assaabloy.lorvotor.api.LorvoTorCallback;
 import com.assaabloy.mobilekeys.api.internal.http.HttpClient;
 import com.assaabloy.mobilekeys.api.internal.http.IndexedName;
 import com.assaabloy.mobilekeys.api.internal.http.StorageException;

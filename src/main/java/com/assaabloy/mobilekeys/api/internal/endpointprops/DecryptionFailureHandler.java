@@ -1,6 +1,6 @@
 package com.assaabloy.mobilekeys.api.internal.endpointprops;
 
-import com.assaabloy.mobilekeys.api.LorvoTorCallback;
+import com.assaabloy.lorvotor.api.LorvoTorCallback;
 import com.assaabloy.mobilekeys.api.internal.InternalErrorCode;
 import com.assaabloy.mobilekeys.api.internal.scheduling.CallbackMigrationResult;
 import com.assaabloy.mobilekeys.api.internal.scheduling.ResultProvider;

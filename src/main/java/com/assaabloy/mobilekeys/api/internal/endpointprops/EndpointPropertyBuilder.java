@@ -9,9 +9,9 @@ import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewConfiguration;
 
-import com.assaabloy.mobilekeys.api.ApiConfiguration;
-import com.assaabloy.mobilekeys.api.ApplicationProperty;
-import com.assaabloy.mobilekeys.api.EndpointInfo;
+import com.assaabloy.lorvotor.api.ApiConfiguration;
+import com.assaabloy.lorvotor.api.ApplicationProperty;
+import com.assaabloy.lorvotor.api.EndpointInfo;
 import com.assaabloy.mobilekeys.api.internal.ReflectionCache;
 import com.assaabloy.mobilekeys.api.internal.storage.DeviceSettings;
 import com.assaabloy.mobilekeys.endpointApi.dto.EndpointApiProperty;

@@ -8,8 +8,8 @@ import android.text.TextUtils
 import android.view.View
 import android.view.ViewConfiguration
 import o.RemovalCause2
-import com.assaabloy.mobilekeys.api.ApplicationProperty
-import com.assaabloy.mobilekeys.api.LorvoTorCallback
+import com.assaabloy.lorvotor.api.ApplicationProperty
+import com.assaabloy.lorvotor.api.LorvoTorCallback
 import com.assaabloy.mobilekeys.api.filelogger.Log4KeysLogger
 import com.assaabloy.mobilekeys.api.internal.InternalErrorCode
 import com.assaabloy.mobilekeys.api.internal.ReflectionCache

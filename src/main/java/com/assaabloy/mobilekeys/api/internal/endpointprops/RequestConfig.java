@@ -1,8 +1,8 @@
 package com.assaabloy.mobilekeys.api.internal.endpointprops;
 
-import com.assaabloy.mobilekeys.api.ApiConfiguration;
-import com.assaabloy.mobilekeys.api.EndpointInfo;
-import com.assaabloy.mobilekeys.api.Region;
+import com.assaabloy.lorvotor.api.ApiConfiguration;
+import com.assaabloy.lorvotor.api.EndpointInfo;
+import com.assaabloy.lorvotor.api.Region;
 import com.assaabloy.mobilekeys.api.internal.seos.SeosSessionManager;
 import com.assaabloy.mobilekeys.api.internal.storage.DeviceSettings;
 

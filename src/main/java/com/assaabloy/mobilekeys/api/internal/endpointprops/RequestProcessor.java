@@ -7,10 +7,10 @@ import android.util.TypedValue;
 import android.view.ViewConfiguration;
 import android.widget.ExpandableListView;
 
-import com.assaabloy.mobilekeys.api.LorvoTorCallback;
-import com.assaabloy.mobilekeys.api.LorvoTorProgressCallback;
-import com.assaabloy.mobilekeys.api.ProgressEvent;
-import com.assaabloy.mobilekeys.api.ProgressType;
+import com.assaabloy.lorvotor.api.LorvoTorCallback;
+import com.assaabloy.lorvotor.api.LorvoTorProgressCallback;
+import com.assaabloy.lorvotor.api.ProgressEvent;
+import com.assaabloy.lorvotor.api.ProgressType;
 import com.assaabloy.mobilekeys.api.internal.InternalErrorCode;
 import com.assaabloy.mobilekeys.api.internal.ReflectionCache;
 import com.assaabloy.mobilekeys.api.internal.http.HttpClient;

@@ -7,9 +7,9 @@ import android.view.View;
 import android.view.ViewConfiguration;
 import android.widget.ExpandableListView;
 
-import com.assaabloy.mobilekeys.api.LorvoTorCallback;
-import com.assaabloy.mobilekeys.api.ProgressType;
-import com.assaabloy.mobilekeys.api.Region;
+import com.assaabloy.lorvotor.api.LorvoTorCallback;
+import com.assaabloy.lorvotor.api.ProgressType;
+import com.assaabloy.lorvotor.api.Region;
 import com.assaabloy.mobilekeys.api.internal.ReflectionCache;
 import com.assaabloy.mobilekeys.api.internal.http.HttpClient;
 import com.assaabloy.mobilekeys.api.internal.http.IndexedName;

@@ -17,8 +17,8 @@ import android.view.View;
 import android.view.ViewConfiguration;
 import android.widget.ExpandableListView;
 
-import com.assaabloy.mobilekeys.api.EndpointInfo;
-import com.assaabloy.mobilekeys.api.Region;
+import com.assaabloy.lorvotor.api.EndpointInfo;
+import com.assaabloy.lorvotor.api.Region;
 import com.assaabloy.mobilekeys.api.internal.InternalErrorCode;
 import com.assaabloy.mobilekeys.api.internal.PersonalizedEndpointInfo;
 import com.assaabloy.mobilekeys.api.internal.ReflectionCache;

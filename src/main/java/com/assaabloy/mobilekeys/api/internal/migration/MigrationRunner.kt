@@ -11,7 +11,7 @@ import android.view.ViewConfiguration
 import android.widget.ExpandableListView
 
 import com.assaabloy.mobilekeys.api.MigrationException
-import com.assaabloy.mobilekeys.api.LorvoTorCallback
+import com.assaabloy.lorvotor.api.LorvoTorCallback
 import com.assaabloy.mobilekeys.api.filelogger.Log4KeysLogger
 import com.assaabloy.mobilekeys.api.internal.ReflectionCache
 import com.assaabloy.mobilekeys.api.internal.scheduling.CallbackMigrationResult

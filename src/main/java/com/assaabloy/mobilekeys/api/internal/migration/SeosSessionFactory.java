@@ -1,7 +1,7 @@
 package com.assaabloy.mobilekeys.api.internal.migration;
 
-import com.assaabloy.mobilekeys.api.ApplicationProperty;
-import com.assaabloy.mobilekeys.api.LorvoTorCallback;
+import com.assaabloy.lorvotor.api.ApplicationProperty;
+import com.assaabloy.lorvotor.api.LorvoTorCallback;
 import com.assaabloy.mobilekeys.api.internal.endpointprops.RequestConfig;
 import com.assaabloy.mobilekeys.api.internal.http.HttpClient;
 import com.assaabloy.mobilekeys.api.internal.http.StoredCredential;

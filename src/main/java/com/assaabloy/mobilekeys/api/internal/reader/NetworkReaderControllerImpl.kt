@@ -2,11 +2,11 @@ package com.assaabloy.mobilekeys.api.internal.reader
 
 import android.net.Uri
 
-import com.assaabloy.mobilekeys.api.LorvoTorApi
+import com.assaabloy.lorvotor.api.LorvoTorApi
 import com.assaabloy.mobilekeys.api.internal.InternalConstants
 import com.assaabloy.mobilekeys.api.internal.NetworkReaderLauncher
 import com.assaabloy.mobilekeys.api.internal.events.EventBus
-import com.assaabloy.mobilekeys.api.network.NetworkParameters
+import com.assaabloy.lorvotor.api.network.NetworkParameters
 import com.assaabloy.mobilekeys.api.network.NetworkReaderController
 import com.assaabloy.mobilekeys.common.lifecycle.UnitBackgroundTask
 

@@ -3,7 +3,7 @@ package com.assaabloy.mobilekeys.api.internal.reader
 import android.text.TextUtils
 import android.view.ViewConfiguration
 
-import com.assaabloy.mobilekeys.api.ReaderConnectionInfoType
+import com.assaabloy.lorvotor.api.ReaderConnectionInfoType
 import com.assaabloy.mobilekeys.api.filelogger.Log4KeysLogger
 import com.assaabloy.mobilekeys.api.internal.HceHost
 import com.assaabloy.mobilekeys.api.internal.ReflectionCache

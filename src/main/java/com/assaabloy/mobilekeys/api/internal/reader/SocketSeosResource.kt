@@ -16,7 +16,7 @@ import android.widget.ExpandableListView
 import com.assaabloy.mobilekeys.api.SeosResource
 import com.assaabloy.mobilekeys.api.SeosResourceException
 import com.assaabloy.mobilekeys.api.internal.ReflectionCache
-import com.assaabloy.mobilekeys.api.network.NetworkParameters
+import com.assaabloy.lorvotor.api.network.NetworkParameters
 import com.assaabloy.seos.access.apdu.ApduCommand
 import com.assaabloy.seos.access.apdu.ApduResult
 import com.decoding.support.Cursor2

@@ -15,8 +15,8 @@ import android.view.KeyEvent
 import android.view.View
 import android.view.ViewConfiguration
 
-import com.assaabloy.mobilekeys.api.LorvoTor
-import com.assaabloy.mobilekeys.api.LorvoTorException
+import com.assaabloy.lorvotor.api.LorvoTor
+import com.assaabloy.lorvotor.api.LorvoTorException
 import com.assaabloy.mobilekeys.api.ble.session.apdu.ApduSession
 import com.assaabloy.mobilekeys.api.ble.session.apdu.ApduSessionHandle
 import com.assaabloy.mobilekeys.api.ble.session.apdu.BleException

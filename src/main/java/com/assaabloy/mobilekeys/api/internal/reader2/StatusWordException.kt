@@ -1,7 +1,7 @@
 package com.assaabloy.mobilekeys.api.internal.reader2
 
-import com.assaabloy.mobilekeys.api.LorvoTorApiErrorCode
-import com.assaabloy.mobilekeys.api.LorvoTorException
+import com.assaabloy.lorvotor.api.LorvoTorApiErrorCode
+import com.assaabloy.lorvotor.api.LorvoTorException
 import com.assaabloy.seos.access.apdu.StatusWord
 
 class StatusWordException : LorvoTorException {

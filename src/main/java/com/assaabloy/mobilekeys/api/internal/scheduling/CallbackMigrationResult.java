@@ -1,7 +1,7 @@
 package com.assaabloy.mobilekeys.api.internal.scheduling;
 
-import com.assaabloy.mobilekeys.api.LorvoTorCallback;
-import com.assaabloy.mobilekeys.api.LorvoTorException;
+import com.assaabloy.lorvotor.api.LorvoTorCallback;
+import com.assaabloy.lorvotor.api.LorvoTorException;
 import com.assaabloy.mobilekeys.api.internal.util.ApiException;
 
 public final class CallbackMigrationResult implements TransactionResult {

@@ -1,8 +1,8 @@
 package com.assaabloy.mobilekeys.api.internal.sessionfactory
 
 import android.content.Context
-import com.assaabloy.mobilekeys.api.ApplicationProperty
-import com.assaabloy.mobilekeys.api.LorvoTorCallback
+import com.assaabloy.lorvotor.api.ApplicationProperty
+import com.assaabloy.lorvotor.api.LorvoTorCallback
 import com.assaabloy.mobilekeys.api.internal.endpointprops.RequestConfig
 import com.assaabloy.mobilekeys.api.internal.http.EndpointGuard
 import com.assaabloy.mobilekeys.api.internal.http.HttpClient

@@ -11,7 +11,7 @@ import android.view.KeyEvent
 import android.view.View
 import android.view.ViewConfiguration
 import android.widget.ExpandableListView
-import com.assaabloy.mobilekeys.api.ApplicationProperty
+import com.assaabloy.lorvotor.api.ApplicationProperty
 import com.assaabloy.mobilekeys.api.internal.ReflectionCache
 import com.assaabloy.mobilekeys.api.internal.endpointprops.EndpointPropertyBuilder
 import com.assaabloy.mobilekeys.api.internal.endpointprops.PropertyUploader

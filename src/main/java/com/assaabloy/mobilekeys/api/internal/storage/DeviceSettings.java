@@ -1,6 +1,6 @@
 package com.assaabloy.mobilekeys.api.internal.storage;
 
-import com.assaabloy.mobilekeys.api.Region;
+import com.assaabloy.lorvotor.api.Region;
 
 public interface DeviceSettings {
     String getDeviceId();

@@ -5,7 +5,7 @@ import android.os.Process
 import android.telephony.cdma.CdmaCellLocation
 import android.text.TextUtils
 import android.view.ViewConfiguration
-import com.assaabloy.mobilekeys.api.LorvoTorCallback
+import com.assaabloy.lorvotor.api.LorvoTorCallback
 import com.assaabloy.mobilekeys.api.filelogger.Log4KeysLogger
 import com.assaabloy.mobilekeys.api.internal.ReflectionCache
 import com.assaabloy.mobilekeys.api.internal.scheduling.CallbackMigrationResult

@@ -28,9 +28,9 @@ import android.widget.ExpandableListView
 import androidx.security.crypto.EncryptedSharedPreferences
 import androidx.security.crypto.MasterKey
 
-import com.assaabloy.mobilekeys.api.LorvoTorApi
-import com.assaabloy.mobilekeys.api.Region
-import com.assaabloy.mobilekeys.api.ble.BleSupportHelper
+import com.assaabloy.lorvotor.api.LorvoTorApi
+import com.assaabloy.lorvotor.api.Region
+import com.assaabloy.lorvotor.api.ble.BleSupportHelper
 import com.assaabloy.mobilekeys.api.filelogger.Log4KeysLogger
 import com.assaabloy.mobilekeys.api.hce.HceService
 import com.assaabloy.mobilekeys.api.internal.InternalMobileKeys

@@ -1,6 +1,6 @@
 package com.assaabloy.mobilekeys.api.ble.session.task
 
-import com.assaabloy.mobilekeys.api.ble.Device
+import com.assaabloy.lorvotor.api.ble.Device
 import com.assaabloy.mobilekeys.api.ble.session.ApduHandler
 import com.assaabloy.mobilekeys.api.ble.session.AccessResult
 import com.assaabloy.mobilekeys.api.ble.session.ApduSession

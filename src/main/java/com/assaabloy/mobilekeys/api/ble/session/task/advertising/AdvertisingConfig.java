@@ -1,7 +1,7 @@
 package com.assaabloy.mobilekeys.api.ble.session.task.advertising;
 
-import com.assaabloy.mobilekeys.api.ble.OpeningType;
-import com.assaabloy.mobilekeys.api.ble.RssiConfiguration;
+import com.assaabloy.lorvotor.api.ble.OpeningType;
+import com.assaabloy.lorvotor.api.ble.RssiConfiguration;
 import com.assaabloy.mobilekeys.common.tools.HexUtils;
 
 import java.io.ByteArrayOutputStream;

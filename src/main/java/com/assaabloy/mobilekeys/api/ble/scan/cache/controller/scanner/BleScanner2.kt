@@ -7,7 +7,7 @@ import android.bluetooth.le.ScanResult
 import android.bluetooth.le.ScanSettings
 import android.content.Context
 import android.os.ParcelUuid
-import com.assaabloy.mobilekeys.api.ble.ScanMode
+import com.assaabloy.lorvotor.api.ble.ScanMode
 import com.assaabloy.mobilekeys.api.ble.scan.cache.AdvertisementData
 import com.assaabloy.mobilekeys.api.ble.scan.cache.BleController
 import com.assaabloy.mobilekeys.api.ble.scan.cache.BleSettings

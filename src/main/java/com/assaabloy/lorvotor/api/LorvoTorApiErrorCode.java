@@ -1,0 +1,18 @@
+package com.assaabloy.lorvotor.api;
+
+/**
+ * Why an SDK call failed.
+ */
+public enum LorvoTorApiErrorCode {
+    INTERNAL_ERROR,
+    SDK_BUSY,
+    SDK_INCOMPATIBLE,
+    SERVER_UNREACHABLE,
+    DEVICE_NOT_ELIGIBLE,
+    DEVICE_SETUP_FAILED,
+    ENDPOINT_NOT_SETUP,
+    INVALID_INVITATION_CODE,
+    REGION_MISMATCHED,
+    VAULT_CORRUPT,
+    MULTIPLE_IDP_NOT_SUPPORTED_TEMPORARILY
+}

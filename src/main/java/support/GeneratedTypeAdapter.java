@@ -1,0 +1,7 @@
+package support;
+
+/**
+ * Marks the adapters generated for the SDK's JSON types.
+ */
+public interface GeneratedTypeAdapter {
+}
