@@ -17,4 +17,6 @@ public interface BleScanner {
     void openNetwork(Reader reader, OpeningType openingType, boolean fallbackToBle);
 
     ReaderConnectionListener getReaderConnectionListener();
+
+    ScanConfiguration getScanConfiguration();
 }

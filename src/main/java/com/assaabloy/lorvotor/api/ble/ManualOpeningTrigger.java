@@ -1,0 +1,30 @@
+package com.assaabloy.lorvotor.api.ble;
+
+import java.util.Collections;
+import java.util.List;
+
+/**
+ * Opens nothing by itself: the app picks a reader from listReaders and opens it.
+ */
+public abstract class ManualOpeningTrigger extends OpeningTrigger {
+    /**
+     * @return the readers the scanner sees now; empty while the trigger is not attached
+     */
+    public List<Reader> listReaders() {
+        BleScanner scanner = getBleScanner();
+        return scanner != null ? scanner.listReaders() : Collections.<Reader>emptyList();
+    }
+
+    /**
+     * @return the scanner's listener for connection events, or null while not attached
+     */
+    public ReaderConnectionListener connectionListener() {
+        BleScanner scanner = getBleScanner();
+        return scanner != null ? scanner.getReaderConnectionListener() : null;
+    }
+
+    @Override
+    public OpeningTriggerAction onScanReceived(Reader reader) {
+        return OpeningTriggerAction.noOpening();
+    }
+}

@@ -1,0 +1,91 @@
+package com.assaabloy.lorvotor.api.ble;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+/**
+ * The root trigger of a scan configuration: it passes every lifecycle step and event on to the
+ * opening triggers it holds, in order, and opens what the first of them asks to open.
+ */
+public final class OpeningTriggerMediator extends OpeningTrigger {
+    private final List<OpeningTrigger> openingTriggers = new ArrayList<>();
+
+    public void addAll(List<OpeningTrigger> triggers) {
+        openingTriggers.addAll(triggers);
+    }
+
+    public List<OpeningTrigger> getOpeningTriggers() {
+        return Collections.unmodifiableList(openingTriggers);
+    }
+
+    @Override
+    public void create(BleScanner bleScanner) {
+        super.create(bleScanner);
+        for (OpeningTrigger trigger : openingTriggers) {
+            trigger.create(bleScanner);
+        }
+    }
+
+    @Override
+    public void start() {
+        super.start();
+        for (OpeningTrigger trigger : openingTriggers) {
+            trigger.start();
+        }
+    }
+
+    @Override
+    public void stop() {
+        for (OpeningTrigger trigger : openingTriggers) {
+            trigger.stop();
+        }
+        super.stop();
+    }
+
+    @Override
+    public void destroy() {
+        for (OpeningTrigger trigger : openingTriggers) {
+            trigger.destroy();
+        }
+        super.destroy();
+    }
+
+    @Override
+    public void readersInRange() {
+        for (OpeningTrigger trigger : openingTriggers) {
+            trigger.readersInRange();
+        }
+    }
+
+    @Override
+    public void noReadersInRange() {
+        for (OpeningTrigger trigger : openingTriggers) {
+            trigger.noReadersInRange();
+        }
+    }
+
+    @Override
+    public void sessionFinished(String readerAddress, OpeningStatus openingStatus, OpeningType openingType) {
+        for (OpeningTrigger trigger : openingTriggers) {
+            trigger.sessionFinished(readerAddress, openingStatus, openingType);
+        }
+    }
+
+    /**
+     * Asks each started trigger in turn; the first answer other than no opening is taken.
+     */
+    @Override
+    public OpeningTriggerAction onScanReceived(Reader reader) {
+        for (OpeningTrigger trigger : openingTriggers) {
+            if (!trigger.isStarted()) {
+                continue;
+            }
+            OpeningTriggerAction action = trigger.onScanReceived(reader);
+            if (action != null && action.action() != OpeningTriggerAction.OpeningAction.NONE) {
+                return action;
+            }
+        }
+        return OpeningTriggerAction.noOpening();
+    }
+}
