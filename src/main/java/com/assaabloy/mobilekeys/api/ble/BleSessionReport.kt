@@ -3,6 +3,7 @@ package com.assaabloy.mobilekeys.api.ble
 import com.assaabloy.lorvotor.api.ble.OpeningStatus
 import com.assaabloy.lorvotor.api.ble.OpeningTriggerAction
 import com.assaabloy.lorvotor.api.ble.Reader
+import com.assaabloy.lorvotor.api.ble.SessionState
 import android.content.Context
 import android.graphics.Color
 import android.graphics.ImageFormat

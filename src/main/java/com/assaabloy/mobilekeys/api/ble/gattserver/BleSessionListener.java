@@ -1,6 +1,6 @@
 package com.assaabloy.mobilekeys.api.ble.gattserver;
 
-import com.assaabloy.mobilekeys.api.ble.SessionState;
+import com.assaabloy.lorvotor.api.ble.SessionState;
 import com.assaabloy.mobilekeys.api.ble.common.BleSessionResult;
 import com.assaabloy.mobilekeys.api.ble.connection.BleSessionEvent;
 

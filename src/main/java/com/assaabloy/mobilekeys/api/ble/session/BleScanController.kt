@@ -23,7 +23,7 @@ import com.assaabloy.lorvotor.api.ble.BleScanner
 import com.assaabloy.mobilekeys.api.ble.BleSessionReport
 import com.assaabloy.lorvotor.api.ble.BleSupportHelper
 import com.assaabloy.lorvotor.api.ble.Device
-import com.assaabloy.mobilekeys.api.ble.NetworkTriggerHelper
+import com.assaabloy.lorvotor.api.ble.NetworkTriggerHelper
 import com.assaabloy.lorvotor.api.ble.OpeningResult
 import com.assaabloy.lorvotor.api.ble.OpeningStatus
 import com.assaabloy.lorvotor.api.ble.OpeningTriggerAction
@@ -31,10 +31,10 @@ import com.assaabloy.lorvotor.api.ble.OpeningTriggerMediator
 import com.assaabloy.lorvotor.api.ble.OpeningType
 import com.assaabloy.lorvotor.api.ble.Reader
 import com.assaabloy.lorvotor.api.ble.ReaderConnectionListener
-import com.assaabloy.mobilekeys.api.ble.ReaderVisibilityEvent
+import com.assaabloy.lorvotor.api.ble.ReaderVisibilityEvent
 import com.assaabloy.lorvotor.api.ble.ScanConfiguration
-import com.assaabloy.mobilekeys.api.ble.ScanStateEvent
-import com.assaabloy.mobilekeys.api.ble.SessionState
+import com.assaabloy.lorvotor.api.ble.ScanStateEvent
+import com.assaabloy.lorvotor.api.ble.SessionState
 import com.assaabloy.mobilekeys.api.ble.SignalFilterCreator
 import com.assaabloy.mobilekeys.api.ble.session.config.ScanDefaults
 import com.assaabloy.mobilekeys.api.ble.session.link.gatt.ConnectionCallback

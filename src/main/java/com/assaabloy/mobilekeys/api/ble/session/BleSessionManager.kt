@@ -20,7 +20,7 @@ import com.assaabloy.lorvotor.api.LorvoTor
 import com.assaabloy.lorvotor.api.LorvoTorApi
 import com.assaabloy.mobilekeys.api.ble.BleSessionReport
 import com.assaabloy.lorvotor.api.ble.BluetoothMode
-import com.assaabloy.mobilekeys.api.ble.BluetoothStateChangeReceiver
+import com.assaabloy.lorvotor.api.ble.BluetoothStateChangeReceiver
 import com.assaabloy.lorvotor.api.ble.Device
 import com.assaabloy.lorvotor.api.ble.OpeningResult
 import com.assaabloy.lorvotor.api.ble.OpeningStatus
@@ -29,7 +29,7 @@ import com.assaabloy.lorvotor.api.ble.OpeningType
 import com.assaabloy.lorvotor.api.ble.Reader
 import com.assaabloy.lorvotor.api.ble.ReaderConnectionListener
 import com.assaabloy.lorvotor.api.ble.ScanConfiguration
-import com.assaabloy.mobilekeys.api.ble.SessionState
+import com.assaabloy.lorvotor.api.ble.SessionState
 import com.assaabloy.mobilekeys.api.ble.session.apdu.ApduHandler
 import com.assaabloy.mobilekeys.api.ble.session.apdu.BleSessionResult
 import com.assaabloy.mobilekeys.api.ble.session.apdu.BleStateHelper

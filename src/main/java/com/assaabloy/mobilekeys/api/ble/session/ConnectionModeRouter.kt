@@ -1,7 +1,7 @@
 package com.assaabloy.mobilekeys.api.ble.session
 
 import android.content.Context
-import com.assaabloy.mobilekeys.api.ble.NetworkTriggerHelper
+import com.assaabloy.lorvotor.api.ble.NetworkTriggerHelper
 import com.assaabloy.lorvotor.api.ble.OpeningTrigger
 import com.assaabloy.lorvotor.api.ble.OpeningType
 import com.assaabloy.lorvotor.api.ble.Reader

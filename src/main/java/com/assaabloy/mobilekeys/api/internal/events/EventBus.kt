@@ -10,7 +10,7 @@ import android.text.TextUtils
 import android.view.KeyEvent
 import android.view.View
 import android.view.ViewConfiguration
-import com.assaabloy.mobilekeys.api.EventReceiver
+import com.assaabloy.lorvotor.api.EventReceiver
 import com.assaabloy.mobilekeys.api.filelogger.Log4KeysLogger
 import com.assaabloy.mobilekeys.api.internal.ReflectionCache
 import com.decoder.state.CharState

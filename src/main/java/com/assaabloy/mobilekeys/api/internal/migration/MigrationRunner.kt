@@ -10,7 +10,7 @@ import android.view.View
 import android.view.ViewConfiguration
 import android.widget.ExpandableListView
 
-import com.assaabloy.mobilekeys.api.MigrationException
+import com.assaabloy.lorvotor.api.MigrationException
 import com.assaabloy.lorvotor.api.LorvoTorCallback
 import com.assaabloy.mobilekeys.api.filelogger.Log4KeysLogger
 import com.assaabloy.mobilekeys.api.internal.ReflectionCache

@@ -14,7 +14,7 @@ import android.view.ViewConfiguration
 import android.widget.ExpandableListView
 
 import com.assaabloy.mobilekeys.api.SeosResource
-import com.assaabloy.mobilekeys.api.SeosResourceException
+import com.assaabloy.lorvotor.api.SeosResourceException
 import com.assaabloy.mobilekeys.api.internal.ReflectionCache
 import com.assaabloy.lorvotor.api.network.NetworkParameters
 import com.assaabloy.seos.access.apdu.ApduCommand

@@ -12,7 +12,7 @@ import android.view.View
 import android.view.ViewConfiguration
 import android.widget.ExpandableListView
 
-import com.assaabloy.mobilekeys.api.ble.SessionState
+import com.assaabloy.lorvotor.api.ble.SessionState
 import com.assaabloy.mobilekeys.api.ble.gatt.callback.GattCallbackBase
 import com.assaabloy.mobilekeys.api.ble.gatt.callback.SessionListener
 import com.assaabloy.mobilekeys.api.ble.gatt.compat.CompatGattConnector

@@ -1,6 +1,6 @@
 package com.assaabloy.mobilekeys.api.ble.gatt.callback;
 
-import com.assaabloy.mobilekeys.api.ble.SessionState;
+import com.assaabloy.lorvotor.api.ble.SessionState;
 import com.assaabloy.mobilekeys.api.ble.scan.cache.ReaderBase;
 
 /**

@@ -22,7 +22,7 @@ import android.view.MotionEvent
 import android.view.View
 import android.view.ViewConfiguration
 import android.widget.ExpandableListView
-import com.assaabloy.mobilekeys.api.ble.SessionState
+import com.assaabloy.lorvotor.api.ble.SessionState
 import com.assaabloy.mobilekeys.api.ble.connection.BleSessionEvent
 import com.assaabloy.mobilekeys.api.ble.connection.BleSettings
 import com.assaabloy.mobilekeys.api.ble.gattserver.BleMonitor

@@ -17,7 +17,7 @@ import android.view.View
 import android.view.ViewConfiguration
 import android.widget.ExpandableListView
 import com.assaabloy.lorvotor.api.ble.BleSupportHelper
-import com.assaabloy.mobilekeys.api.ble.BluetoothStateChangeReceiver
+import com.assaabloy.lorvotor.api.ble.BluetoothStateChangeReceiver
 import com.assaabloy.mobilekeys.api.ble.scan.cache.listener.BleModeListener
 import com.assaabloy.mobilekeys.api.filelogger.Log4KeysLogger
 import com.assaabloy.mobilekeys.api.internal.ReflectionCache
