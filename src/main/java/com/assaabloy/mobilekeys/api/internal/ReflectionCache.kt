@@ -1,0 +1,56 @@
+package com.assaabloy.mobilekeys.api.internal
+
+import java.util.concurrent.ConcurrentHashMap
+
+/**
+ * Reflection cache of the string-hiding runtime: call sites keep the members they looked up here,
+ * keyed by call-site number, and ask for their owner classes by a coded key. The class registry
+ * starts empty; nothing in the code registers a class, so every lookup answers null.
+ */
+object ReflectionCache {
+    @JvmField
+    val methodCache: MutableMap<Int, Any?> = ConcurrentHashMap()
+    @JvmField
+    val cache: MutableMap<Int, Any?> = methodCache
+    @JvmField
+    val members: MutableMap<Int, Any?> = methodCache
+    @JvmField
+    val methods: MutableMap<Int, Any?> = methodCache
+    private val classes: MutableMap<String, Any> = ConcurrentHashMap()
+
+    @JvmStatic
+    fun classFor(a: Int, b: Char, c: Int): Any? = classes["" + a + ":" + b.code + ":" + c]
+
+    @JvmStatic
+    fun decodeClass(a: Int, b: Char, c: Int): Any? = classes["" + a + ":" + b.code + ":" + c]
+
+    @JvmStatic
+    fun dispatch(a: Int, b: Char, c: Int): Any? = classes["" + a + ":" + b.code + ":" + c]
+
+    @JvmStatic
+    fun findClass(a: Int, b: Char, c: Int): Any? = classes["" + a + ":" + b.code + ":" + c]
+
+    @JvmStatic
+    fun findClass(a: Int, b: Int, c: Int): Any? = classes["" + a + ":" + b + ":" + c]
+
+    @JvmStatic
+    fun loadClass(a: Char, b: Int, c: Int): Any? = classes["" + a.code + ":" + b + ":" + c]
+
+    @JvmStatic
+    fun loadClass(a: Int, b: Char, c: Byte): Any? = classes["" + a + ":" + b.code + ":" + c]
+
+    @JvmStatic
+    fun loadClass(a: Int, b: Char, c: Int): Any? = classes["" + a + ":" + b.code + ":" + c]
+
+    @JvmStatic
+    fun loadClass(a: Int, b: Int, c: Int): Any? = classes["" + a + ":" + b + ":" + c]
+
+    @JvmStatic
+    fun resolveClass(a: Byte, b: Char, c: Int): Any? = classes["" + a + ":" + b.code + ":" + c]
+
+    @JvmStatic
+    fun resolveClass(a: Int, b: Char, c: Int): Any? = classes["" + a + ":" + b.code + ":" + c]
+
+    @JvmStatic
+    fun resolveClass(a: Int, b: Int, c: Int): Any? = classes["" + a + ":" + b + ":" + c]
+}

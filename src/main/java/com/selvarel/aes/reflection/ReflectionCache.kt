@@ -1,0 +1,19 @@
+package com.selvarel.aes.reflection
+
+import java.util.concurrent.ConcurrentHashMap
+
+/**
+ * Reflection cache of the string-hiding runtime: call sites keep the members they looked up here,
+ * keyed by call-site number, and ask for their owner classes by a coded key. The class registry
+ * starts empty; nothing in the code registers a class, so every lookup answers null.
+ */
+object ReflectionCache {
+    @JvmField
+    val cache: MutableMap<Int, Any?> = ConcurrentHashMap()
+    @JvmField
+    val methods: MutableMap<Int, Any?> = cache
+    private val classes: MutableMap<String, Any> = ConcurrentHashMap()
+
+    @JvmStatic
+    fun loadClass(a: Int, b: Char, c: Int): Any? = classes["" + a + ":" + b.code + ":" + c]
+}

@@ -1,0 +1,34 @@
+package o;
+
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+
+/**
+ * Reflection cache of the string-hiding runtime: call sites keep the members they looked up here,
+ * keyed by call-site number, and ask for their owner classes by a coded key. The class registry
+ * starts empty; nothing in the code registers a class, so every lookup answers null.
+ */
+public final class ExhaustedPrivateKeyException {
+    public static final Map<Integer, Object> methodCache = new ConcurrentHashMap<>();
+    public static final Map<Integer, Object> Swipe1 = methodCache;
+    private static final Map<String, Object> classes = new ConcurrentHashMap<>();
+
+    private ExhaustedPrivateKeyException() {
+    }
+
+    public static Object Ed25519KeyFormat(int a, int b, char c) {
+        return classes.get(a + ":" + b + ":" + (int) c);
+    }
+
+    public static Object Ed25519KeyFormat(int a, int b, int c) {
+        return classes.get(a + ":" + b + ":" + c);
+    }
+
+    public static Object loadClass(int a, int b, char c) {
+        return classes.get(a + ":" + b + ":" + (int) c);
+    }
+
+    public static Object resolveClass(int a, int b, char c) {
+        return classes.get(a + ":" + b + ":" + (int) c);
+    }
+}
