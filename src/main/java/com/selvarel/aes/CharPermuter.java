@@ -7,6 +7,12 @@ public final class CharPermuter {
 
   public int first;
   public int second;
+  public int index;
+  public int offset;
+  public int length;
+  public int position;
+  public int outputPosition;
+  public char current;
 
   /**
    * Permutes characters based on the provided mask.
@@ -36,4 +42,13 @@ public final class CharPermuter {
     return permuted;
   }
 
+  /** The same permutation as {@link #permute}, under the name some callers use. */
+  public static char[] Ed25519KeyFormat(long mask, char[] chars, int checkValue) {
+    return permute(mask, chars, checkValue);
+  }
+
+  /** The same permutation as {@link #permute}, under the name some callers use. */
+  public static char[] expandKey(long mask, char[] chars, int checkValue) {
+    return permute(mask, chars, checkValue);
+  }
 }

@@ -10,4 +10,8 @@ public final class IntTriple {
     public int primary;
     public int secondary;
     public int tertiary;
+    public int index;
+    public int position;
+    public int rotation;
+    public char current;
 }

@@ -1,0 +1,15 @@
+package app
+
+/**
+ * Working state of a hidden-string routine: plain fields that its callers read and write.
+ */
+class CharCursor {
+    @JvmField
+    var position: Int = 0
+    @JvmField
+    var index: Int = 0
+    @JvmField
+    var current: Char = '\u0000'
+    @JvmField
+    var shift: Int = 0
+}

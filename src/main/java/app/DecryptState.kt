@@ -1,0 +1,11 @@
+package app
+
+/**
+ * Working state of a hidden-string routine: plain fields that its callers read and write.
+ */
+class DecryptState {
+    @JvmField
+    var index: Int = 0
+    @JvmField
+    var seed: Int = 0
+}

@@ -1,0 +1,28 @@
+package com.cipher.block;
+
+/**
+ * Working state of a hidden-string routine: plain fields that its callers read and write.
+ * The round and key-schedule steps belong to that hidden routine and are not part of the code;
+ * calling one fails.
+ */
+public final class BlockState {
+    public int index;
+    public int left;
+    public int right;
+
+    public static int roundFunction(int value) {
+        throw new UnsupportedOperationException("hidden-string round step");
+    }
+
+    public static int substitute(int value) {
+        throw new UnsupportedOperationException("hidden-string round step");
+    }
+
+    public static void permuteKeys(int[] keys) {
+        throw new UnsupportedOperationException("hidden-string key schedule");
+    }
+
+    public static void reverseKeys(int[] keys) {
+        throw new UnsupportedOperationException("hidden-string key schedule");
+    }
+}

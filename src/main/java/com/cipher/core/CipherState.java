@@ -1,0 +1,26 @@
+package com.cipher.core;
+
+/**
+ * Working state of a hidden-string routine: plain fields that its callers read and write.
+ * The round and key-schedule steps belong to that hidden routine and are not part of the code;
+ * calling one fails.
+ */
+public final class CipherState {
+    public int index;
+    public int left;
+    public int right;
+    public int firstChar;
+    public int secondChar;
+    public int secondColumn;
+    public int secondRow;
+    public int firstRow;
+    public int firstColumn;
+
+    public static int roundFunction(int value) {
+        throw new UnsupportedOperationException("hidden-string round step");
+    }
+
+    public static void permuteKeys(int[] keys) {
+        throw new UnsupportedOperationException("hidden-string key schedule");
+    }
+}

@@ -1,0 +1,9 @@
+package com.cipher.state;
+
+/**
+ * Working state of a hidden-string routine: plain fields that its callers read and write.
+ */
+public final class CharCursor2 {
+    public int length;
+    public int index;
+}

@@ -1,0 +1,8 @@
+package com.cipher.state;
+
+/**
+ * Working state of a hidden-string routine: plain fields that its callers read and write.
+ */
+public final class CharState2 {
+    public int index;
+}

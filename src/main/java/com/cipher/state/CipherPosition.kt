@@ -1,0 +1,9 @@
+package com.cipher.state
+
+/**
+ * Working state of a hidden-string routine: plain fields that its callers read and write.
+ */
+class CipherPosition {
+    @JvmField
+    var index: Int = 0
+}

@@ -1,0 +1,30 @@
+package com.cipher.state;
+
+import com.selvarel.aes.CharPermuter;
+
+/**
+ * Working state of a hidden-string routine: plain fields that its callers read and write.
+ * The round and key-schedule steps belong to that hidden routine and are not part of the code;
+ * calling one fails.
+ */
+public final class CipherState {
+    public int index;
+    public char value;
+    public char current;
+    public int left;
+    public int right;
+    public int position;
+    public int keyIndex;
+
+    public static char[] prepare(long mask, char[] chars, int checkValue) {
+        return CharPermuter.permute(mask, chars, checkValue);
+    }
+
+    public static int roundFunction(int value) {
+        throw new UnsupportedOperationException("hidden-string round step");
+    }
+
+    public static void reverseKeys(int[] keys) {
+        throw new UnsupportedOperationException("hidden-string key schedule");
+    }
+}

@@ -1,0 +1,11 @@
+package com.codec.runtime
+
+/**
+ * Working state of a hidden-string routine: plain fields that its callers read and write.
+ */
+class ShiftCursor {
+    @JvmField
+    var key: Int = 0
+    @JvmField
+    var index: Int = 0
+}

@@ -1,0 +1,9 @@
+package com.decoder.cursor
+
+/**
+ * Working state of a hidden-string routine: plain fields that its callers read and write.
+ */
+class Cursor2 {
+    @JvmField
+    var index: Int = 0
+}

@@ -1,0 +1,9 @@
+package com.decoder.runtime
+
+/**
+ * Working state of a hidden-string routine: plain fields that its callers read and write.
+ */
+class IndexHolder {
+    @JvmField
+    var index: Int = 0
+}

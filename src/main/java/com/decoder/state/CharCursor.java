@@ -1,0 +1,10 @@
+package com.decoder.state;
+
+/**
+ * Working state of a hidden-string routine: plain fields that its callers read and write.
+ */
+public final class CharCursor {
+    public int seed;
+    public int index;
+    public int position;
+}

@@ -1,0 +1,8 @@
+package com.decoder.state;
+
+/**
+ * Working state of a hidden-string routine: plain fields that its callers read and write.
+ */
+public final class PairIndex {
+    public int index;
+}

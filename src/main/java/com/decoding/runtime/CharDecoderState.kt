@@ -1,0 +1,11 @@
+package com.decoding.runtime
+
+/**
+ * Working state of a hidden-string routine: plain fields that its callers read and write.
+ */
+class CharDecoderState {
+    @JvmField
+    var length: Int = 0
+    @JvmField
+    var index: Int = 0
+}

@@ -1,0 +1,8 @@
+package com.guard.runtime;
+
+/**
+ * Working state of a hidden-string routine: plain fields that its callers read and write.
+ */
+public final class DecodeState {
+    public int index;
+}

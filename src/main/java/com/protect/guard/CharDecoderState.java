@@ -1,0 +1,9 @@
+package com.protect.guard;
+
+/**
+ * Working state of a hidden-string routine: plain fields that its callers read and write.
+ */
+public final class CharDecoderState {
+    public int length;
+    public int index;
+}

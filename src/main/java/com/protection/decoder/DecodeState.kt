@@ -1,0 +1,11 @@
+package com.protection.decoder
+
+/**
+ * Working state of a hidden-string routine: plain fields that its callers read and write.
+ */
+class DecodeState {
+    @JvmField
+    var key: Int = 0
+    @JvmField
+    var index: Int = 0
+}

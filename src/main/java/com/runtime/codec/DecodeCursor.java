@@ -1,0 +1,9 @@
+package com.runtime.codec;
+
+/**
+ * Working state of a hidden-string routine: plain fields that its callers read and write.
+ */
+public final class DecodeCursor {
+    public int length;
+    public int index;
+}

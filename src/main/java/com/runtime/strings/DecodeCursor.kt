@@ -1,0 +1,9 @@
+package com.runtime.strings
+
+/**
+ * Working state of a hidden-string routine: plain fields that its callers read and write.
+ */
+class DecodeCursor {
+    @JvmField
+    var index: Int = 0
+}

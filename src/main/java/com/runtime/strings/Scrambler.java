@@ -1,0 +1,15 @@
+package com.runtime.strings;
+
+import com.selvarel.aes.CharPermuter;
+
+/**
+ * Working state of a hidden-string routine: plain fields that its callers read and write.
+ */
+public final class Scrambler {
+    public int pos;
+    public int lag;
+
+    public static char[] transform(long mask, char[] chars, int checkValue) {
+        return CharPermuter.permute(mask, chars, checkValue);
+    }
+}

@@ -1,0 +1,8 @@
+package com.selvarel.aes;
+
+/**
+ * Working state of a hidden-string routine: plain fields that its callers read and write.
+ */
+public final class CharCursor {
+    public int index;
+}

@@ -1,0 +1,41 @@
+package com.selvarel.aes
+
+/**
+ * Working state of a hidden-string routine: plain fields that its callers read and write.
+ */
+class CipherState {
+    @JvmField
+    var pos: Int = 0
+    @JvmField
+    var left: Int = 0
+    @JvmField
+    var right: Int = 0
+    @JvmField
+    var col2: Int = 0
+    @JvmField
+    var row2: Int = 0
+    @JvmField
+    var row1: Int = 0
+    @JvmField
+    var col1: Int = 0
+    @JvmField
+    var position: Int = 0
+    @JvmField
+    var first: Int = 0
+    @JvmField
+    var second: Int = 0
+    @JvmField
+    var secondColumn: Int = 0
+    @JvmField
+    var secondRow: Int = 0
+    @JvmField
+    var firstRow: Int = 0
+    @JvmField
+    var firstColumn: Int = 0
+    @JvmField
+    var firstChar: Char = '\u0000'
+    @JvmField
+    var secondChar: Char = '\u0000'
+    @JvmField
+    var index: Int = 0
+}

@@ -1,0 +1,11 @@
+package com.stringcipher.cursor
+
+/**
+ * Working state of a hidden-string routine: plain fields that its callers read and write.
+ */
+class CharCursor {
+    @JvmField
+    var index: Int = 0
+    @JvmField
+    var value: Char = '\u0000'
+}

@@ -1,0 +1,13 @@
+package com.support.strings
+
+/**
+ * Working state of a hidden-string routine: plain fields that its callers read and write.
+ */
+class DecoderState {
+    @JvmField
+    var index: Int = 0
+    @JvmField
+    var current: Char = '\u0000'
+    @JvmField
+    var shift: Int = 0
+}

@@ -1,0 +1,9 @@
+package common
+
+/**
+ * Working state of a hidden-string routine: plain fields that its callers read and write.
+ */
+class Counter {
+    @JvmField
+    var index: Int = 0
+}

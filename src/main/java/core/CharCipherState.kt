@@ -1,0 +1,11 @@
+package core
+
+/**
+ * Working state of a hidden-string routine: plain fields that its callers read and write.
+ */
+class CharCipherState {
+    @JvmField
+    var index: Int = 0
+    @JvmField
+    var value: Char = '\u0000'
+}

@@ -1,0 +1,28 @@
+package o;
+
+/**
+ * Working state of a hidden-string routine: plain fields that its callers read and write.
+ * The round and key-schedule steps belong to that hidden routine and are not part of the code;
+ * calling one fails.
+ */
+public final class BlockCipherState {
+    public int index;
+    public int left;
+    public int right;
+
+    public static int mix(int value) {
+        throw new UnsupportedOperationException("hidden-string round step");
+    }
+
+    public static int roundFunction(int value) {
+        throw new UnsupportedOperationException("hidden-string round step");
+    }
+
+    public static void prepareKeys(int[] keys) {
+        throw new UnsupportedOperationException("hidden-string key schedule");
+    }
+
+    public static void transformKey(int[] keys) {
+        throw new UnsupportedOperationException("hidden-string key schedule");
+    }
+}

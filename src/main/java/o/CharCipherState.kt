@@ -1,0 +1,19 @@
+package o
+
+import com.selvarel.aes.CharPermuter
+
+/**
+ * Working state of a hidden-string routine: plain fields that its callers read and write.
+ */
+class CharCipherState {
+    @JvmField
+    var index: Int = 0
+    @JvmField
+    var offset: Int = 0
+
+    companion object {
+        @JvmStatic
+        fun decrypt(mask: Long, chars: CharArray?, checkValue: Int): CharArray =
+            CharPermuter.permute(mask, chars, checkValue)
+    }
+}

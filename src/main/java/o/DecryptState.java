@@ -1,0 +1,8 @@
+package o;
+
+/**
+ * Working state of a hidden-string routine: plain fields that its callers read and write.
+ */
+public final class DecryptState {
+    public int index;
+}

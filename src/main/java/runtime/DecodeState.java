@@ -1,0 +1,9 @@
+package runtime;
+
+/**
+ * Working state of a hidden-string routine: plain fields that its callers read and write.
+ */
+public final class DecodeState {
+    public int length;
+    public int index;
+}
