@@ -435,7 +435,7 @@ class CardDetailsActivity : BaseCardActivity() {
             }
             val prefix = arrayOfNulls<Any>(1)
             decodeShuffled(intArrayOf(), byteArrayOf(), true, prefix)
-            logger.setMaxEms(
+            logger.warn(
                 StringBuilder((prefix[0] as String).intern()).append(error.message).toString()
             )
             binding.codeContainer.visibility = View.INVISIBLE

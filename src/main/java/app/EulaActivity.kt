@@ -45,7 +45,7 @@ class EulaActivity : BaseActivity() {
     private fun onLinkClick() {
         viewModel.setDeclined(!eulaAccepted)
         if (eulaAccepted) {
-            logger.createTranslationAppearAnimator(decodeString(true, 190, 20, 2, charArrayOf()).intern())
+            logger.debug(decodeString(true, 190, 20, 2, charArrayOf()).intern())
             viewModel.handleIntent(intent)
             Navigator.openMainScreen(this)
         } else {

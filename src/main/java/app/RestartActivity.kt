@@ -407,7 +407,7 @@ class RestartActivity : BaseActivity() {
         val subStr = str.substring(0, 4)
         val messageOut = arrayOfNulls<Any>(1)
         decodeString(subStr.length + 6, intArrayOf(), messageOut)
-        logger.createTranslationAppearAnimator((messageOut[0] as String).intern())
+        logger.debug((messageOut[0] as String).intern())
         finish()
         finishAffinity()
         if (CallDispatcher.createTranslationAppearAnimator(arrayOfNulls<Any>(0), -311389277, 311389278, System.currentTimeMillis().toInt()) as Boolean) {

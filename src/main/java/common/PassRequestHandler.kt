@@ -140,7 +140,7 @@ class PassRequestHandler(@JvmField val context: Context) {
         val messageHolder = arrayOfNulls<Any>(1)
         unpackBytes(messageXor, messageAdd, -2072850286 - indexOf, 648853972 - (windowTouchSlop shr 8),
             -17 - indexOf1, messageHolder)
-        logger.createTranslationAppearAnimator((messageHolder[0] as String).intern())
+        logger.debug((messageHolder[0] as String).intern())
         val maxVolume1 = AudioTrack.getMaxVolume()
         val keyXor = ((if (maxVolume1 > 0.0f) 1 else if (maxVolume1 == 0.0f) 0 else -1) - 1).toByte()
         val keyAdd = (Process.myTid() shr 22).toShort()
@@ -264,7 +264,7 @@ class PassRequestHandler(@JvmField val context: Context) {
             val messageShift = (102 - Color.blue(0)).toByte()
             val messageHolder = arrayOfNulls<Any>(1)
             decodeText("", 20 - makeMeasureSpec, messageShift, messageHolder)
-            logger.createTranslationAppearAnimator((messageHolder[0] as String).intern())
+            logger.debug((messageHolder[0] as String).intern())
             val keyXor = (-16777216 - Color.rgb(0, 0, 0)).toByte()
             val currentThreadTimeMillis = SystemClock.currentThreadTimeMillis()
             val keyAdd = ((if (currentThreadTimeMillis < -1L) -1 else if (currentThreadTimeMillis == -1L) 0 else 1) - 1).toShort()
@@ -646,7 +646,7 @@ class PassRequestHandler(@JvmField val context: Context) {
                     -2072850269 - (if (packedPositionForGroup < 0L) -1 else if (packedPositionForGroup == 0L) 0 else 1),
                     (if (complexToFraction > 0.0f) 1 else if (complexToFraction == 0.0f) 0 else -1) + 648853992,
                     17 - packedPositionGroup, messageHolder)
-                logger.Ed25519KeyFormat((messageHolder[0] as String).intern(), statusCode, response, listener)
+                logger.error((messageHolder[0] as String).intern(), statusCode, response, listener)
                 when (statusCode) {
                     201 -> {
                         val gson = GsonBuilder().serializeNulls().create()

@@ -82,7 +82,7 @@ class AppForegroundMonitor(
                 (ViewConfiguration.getMaximumFlingVelocity() shr 16) - 442867071,
                 message,
             )
-            logger.registerServiceInfoCallback((message[0] as String).intern(), activity.localClassName)
+            logger.info((message[0] as String).intern(), activity.localClassName)
             val next = flowCounterB + 39
             flowCounterA = next % 128
             if (next % 2 != 0) {
@@ -104,7 +104,7 @@ class AppForegroundMonitor(
             -442867088 - View.MeasureSpec.getMode(0),
             message,
         )
-        logger.registerServiceInfoCallback((message[0] as String).intern(), activity.localClassName)
+        logger.info((message[0] as String).intern(), activity.localClassName)
         try {
             listener.onForeground()
         } catch (exception: Exception) {
@@ -117,7 +117,7 @@ class AppForegroundMonitor(
                 ViewConfiguration.getZoomControlsTimeout().sign - 442867120,
                 errorMessage,
             )
-            logger.setIconSize((errorMessage[0] as String).intern(), exception)
+            logger.warn((errorMessage[0] as String).intern(), exception)
         }
     }
 
@@ -232,7 +232,7 @@ class AppForegroundMonitor(
                 instance.isInForeground = false
                 val message = arrayOfNulls<Any>(1)
                 decodeChars(ViewConfiguration.getGlobalActionKeyTimeout().sign, charArrayOf(), message)
-                instance.logger.registerServiceInfoCallback((message[0] as String).intern(), activityName)
+                instance.logger.info((message[0] as String).intern(), activityName)
                 try {
                     instance.listener.onBackground()
                 } catch (exception: Exception) {
@@ -246,14 +246,14 @@ class AppForegroundMonitor(
                         (Process.myPid() shr 22) - 442867119,
                         errorMessage,
                     )
-                    instance.logger.setIconSize((errorMessage[0] as String).intern(), exception)
+                    instance.logger.warn((errorMessage[0] as String).intern(), exception)
                 }
                 return null
             }
 
             val message = arrayOfNulls<Any>(1)
             decodeChars((ViewConfiguration.getFadingEdgeLength() shr 16) + 1, charArrayOf(), message)
-            instance.logger.registerServiceInfoCallback((message[0] as String).intern(), activityName)
+            instance.logger.info((message[0] as String).intern(), activityName)
             val next = flowCounterA + 47
             flowCounterB = next % 128
             if (next % 2 == 0) {

@@ -557,7 +557,7 @@ class AppSettings @ManagedConstructor constructor(context: Context) {
                 val length = 52 - TextUtils.indexOf("", "", 0)
                 val out = arrayOfNulls<Any>(1)
                 decodeString(offset, seed, length, out)
-                logger.createTranslationAppearAnimator((out[0] as String).intern())
+                logger.debug((out[0] as String).intern())
                 val next = branchState + 27
                 branchSeed = next % 128
                 val parity = next % 2
@@ -570,7 +570,7 @@ class AppSettings @ManagedConstructor constructor(context: Context) {
                 val length = 53 - (ViewConfiguration.getTouchSlop() shr 8)
                 val out = arrayOfNulls<Any>(1)
                 decodeString(offset, seed, length, out)
-                logger.createTranslationAppearAnimator((out[0] as String).intern())
+                logger.debug((out[0] as String).intern())
                 return 3
             }
             val offset = KeyEvent.normalizeMetaState(0) + 909
@@ -578,7 +578,7 @@ class AppSettings @ManagedConstructor constructor(context: Context) {
             val length = (ViewConfiguration.getKeyRepeatDelay() shr 16) + 51
             val out = arrayOfNulls<Any>(1)
             decodeString(offset, seed, length, out)
-            logger.createTranslationAppearAnimator((out[0] as String).intern())
+            logger.debug((out[0] as String).intern())
         } else {
             val next = branchSeed + 21
             branchState = next % 128
@@ -589,7 +589,7 @@ class AppSettings @ManagedConstructor constructor(context: Context) {
                 val length = 52 - Color.green(0)
                 val out = arrayOfNulls<Any>(1)
                 decodeString(offset, seed, length, out)
-                logger.createTranslationAppearAnimator((out[0] as String).intern())
+                logger.debug((out[0] as String).intern())
                 return resultCode
             }
             val offset = 25456 shl (ViewConfiguration.getTouchSlop() / 79)
@@ -597,7 +597,7 @@ class AppSettings @ManagedConstructor constructor(context: Context) {
             val length = 30 shr Color.green(0)
             val out = arrayOfNulls<Any>(1)
             decodeString(offset, '\u0000', length, out)
-            logger.createTranslationAppearAnimator((out[0] as String).intern())
+            logger.debug((out[0] as String).intern())
         }
         return 4
     }

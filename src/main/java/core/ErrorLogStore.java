@@ -213,7 +213,7 @@ public final class ErrorLogStore {
                 int maximumFlingVelocity = ViewConfiguration.getMaximumFlingVelocity();
                 Object[] messageOut = new Object[1];
                 decodeString(messageData, (maximumFlingVelocity >> 16) + 73, messageOut);
-                logger.Ed25519KeyFormat(((String) messageOut[0]).intern(), e.getMessage(), e);
+                logger.error(((String) messageOut[0]).intern(), e.getMessage(), e);
             }
             int myTid = android.os.Process.myTid();
             Object[] legacyKeyOut = new Object[1];
@@ -408,7 +408,7 @@ public final class ErrorLogStore {
         int myPid = android.os.Process.myPid();
         Object[] messageOut = new Object[1];
         decodeString(messageData, 20 - (myPid >> 22), messageOut);
-        logger.registerServiceInfoCallback(((String) messageOut[0]).intern(), info.readerAddress);
+        logger.info(((String) messageOut[0]).intern(), info.readerAddress);
         if (!hasReaderAddress(info)) {
             stateA = (stateB + 43) % 128;
             if (info.readerAddress.isEmpty()) {
@@ -450,7 +450,7 @@ public final class ErrorLogStore {
             long elapsedRealtime = SystemClock.elapsedRealtime();
             Object[] messageOut = new Object[1];
             decryptString("", 63378 >> (elapsedRealtime < 1L ? -1 : elapsedRealtime == 1L ? 0 : 1), messageOut);
-            logger.registerServiceInfoCallback(((String) messageOut[0]).intern(), info.readerAddress);
+            logger.info(((String) messageOut[0]).intern(), info.readerAddress);
             if (!info.readerAddress.isEmpty()) {
                 return true;
             }
@@ -459,7 +459,7 @@ public final class ErrorLogStore {
             long elapsedRealtime = SystemClock.elapsedRealtime();
             Object[] messageOut = new Object[1];
             decryptString("", 63378 - (elapsedRealtime < 0L ? -1 : elapsedRealtime == 0L ? 0 : 1), messageOut);
-            logger.registerServiceInfoCallback(((String) messageOut[0]).intern(), info.readerAddress);
+            logger.info(((String) messageOut[0]).intern(), info.readerAddress);
             if (!info.readerAddress.isEmpty()) {
                 return true;
             }
@@ -669,7 +669,7 @@ public final class ErrorLogStore {
         int packedPositionGroup = ExpandableListView.getPackedPositionGroup(0L);
         Object[] messageOut = new Object[1];
         decryptString("", packedPositionGroup + 52313, messageOut);
-        logger.registerServiceInfoCallback(((String) messageOut[0]).intern(), info.readerAddress);
+        logger.info(((String) messageOut[0]).intern(), info.readerAddress);
         List<ErrorInfo> list = readData();
         if (!list.isEmpty()) {
             stateA = (stateB + 9) % 128;
@@ -678,7 +678,7 @@ public final class ErrorLogStore {
                 int argb = Color.argb(0, 0, 0, 0);
                 Object[] removedOut = new Object[1];
                 decryptString("", argb + 46589, removedOut);
-                removedLogger.createTranslationAppearAnimator(((String) removedOut[0]).intern());
+                removedLogger.debug(((String) removedOut[0]).intern());
                 String json = new Gson().toJson(list);
                 long packedPositionForGroup = ExpandableListView.getPackedPositionForGroup(0);
                 Object[] keyOut = new Object[1];

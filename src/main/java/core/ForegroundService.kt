@@ -69,7 +69,7 @@ class ForegroundService : Service(), StateMonitor.Listener {
                         context.startForegroundService(intent)
                     } catch (e: Exception) {
                         e.printStackTrace()
-                        log.registerServiceInfoCallback(
+                        log.info(
                             decodeKeyed(View.combineMeasuredStates(0, 0), charArrayOf()).intern(),
                             Unit
                         )

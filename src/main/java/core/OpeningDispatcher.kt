@@ -59,7 +59,7 @@ class OpeningDispatcher @AppInject constructor(
     private var openingInProgress: Boolean = false
 
     fun register() {
-        logger.createTranslationAppearAnimator(
+        logger.debug(
             decodeShifted(intArrayOf(), byteArrayOf(1, 1, 1, 1, 1, 0, 1, 1, 1, 1), false).intern()
         )
         val broadcastReceiver = object : BroadcastReceiver() {
@@ -110,11 +110,11 @@ class OpeningDispatcher @AppInject constructor(
             val readerType = readerParams!!.readerType()
             val connectionTimeout = lorvoTorInstance.isDecoratedIdentitySupported.registerServiceInfoCallback(readerType)
             readerParams.connectionParams.setConnectionTimeout(connectionTimeout)
-            logger.Ed25519KeyFormat(decodeShifted(intArrayOf(), byteArrayOf(), true).intern(), readerParams.readerType())
+            logger.error(decodeShifted(intArrayOf(), byteArrayOf(), true).intern(), readerParams.readerType())
             ScanService.start(context)
         } else {
             ScanService.stop(context)
-            logger.createTranslationAppearAnimator(
+            logger.debug(
                 decodePairs(charArrayOf(), 69 - TextUtils.lastIndexOf("", '0', 0, 0),
                     (110 - (ViewConfiguration.getMaximumDrawingCacheSize() shr 24)).toByte()).intern()
             )
@@ -229,7 +229,7 @@ class OpeningDispatcher @AppInject constructor(
                 false
             } else ScanService.isAvailable()
         } catch (e: OrigoLorvoTorException) {
-            logger.setIconSize(
+            logger.warn(
                 decodePairs(charArrayOf(), 67 - AndroidCharacter.getMirror('0').code,
                     (ExpandableListView.getPackedPositionForGroup(0).compareTo(0L) + 37).toByte()).intern(),
                 e
@@ -255,7 +255,7 @@ class OpeningDispatcher @AppInject constructor(
     private fun open(openRequestedBy: OrigoOpenRequestedBy, mobileKeyId: String?) {
         val application = application()
         if (openingInProgress) {
-            logger.registerServiceInfoCallback(
+            logger.info(
                 decodePairs(charArrayOf(), ImageFormat.getBitsPerPixel(0) + 15,
                     (AndroidCharacter.getMirror('0').code + 12).toByte()).intern()
             )
@@ -264,7 +264,7 @@ class OpeningDispatcher @AppInject constructor(
         if (application != null) {
             val precondition = application.openingPrecondition()
             if (precondition != null && !precondition.isMet()) {
-                logger.registerServiceInfoCallback(
+                logger.info(
                     decodePairs(charArrayOf(), 24 - (ViewConfiguration.getWindowTouchSlop() shr 8),
                         (Color.blue(0) + 76).toByte()).intern()
                 )
@@ -279,7 +279,7 @@ class OpeningDispatcher @AppInject constructor(
         if (!(PermissionChecker.dispatch(arrayOf<Any?>(permissionChecker, context), -1251269431, 1251269432,
                 System.identityHashCode(permissionChecker)) as Boolean)
         ) {
-            logger.registerServiceInfoCallback(
+            logger.info(
                 decodePairs(charArrayOf(), 24 - (ViewConfiguration.getFadingEdgeLength() shr 16),
                     (76 - View.getDefaultSize(0, 0)).toByte()).intern()
             )

@@ -43,7 +43,7 @@ abstract class OrigoForegroundService : Service() {
             if (parcelableExtra != null) {
                 counterC = (23 + counterD) % 128
                 notification = parcelableExtra
-                logger.createTranslationAppearAnimator(decodeString(intArrayOf(), "", false).intern())
+                logger.debug(decodeString(intArrayOf(), "", false).intern())
 
                 if (Build.VERSION.SDK_INT >= 34) {
                     val a = 27 + counterC
@@ -58,7 +58,7 @@ abstract class OrigoForegroundService : Service() {
                 }
             } else {
                 if (intent.hasExtra(decodeString(intArrayOf(), "", false).intern())) {
-                    logger.createTranslationAppearAnimator(decodeString(intArrayOf(), "", false).intern())
+                    logger.debug(decodeString(intArrayOf(), "", false).intern())
                     stopForeground(1)
                     notification = null
                     counterD = (counterC + 117) % 128
@@ -66,7 +66,7 @@ abstract class OrigoForegroundService : Service() {
             }
         }
         if (startedFlag.compareAndSet(false, true)) {
-            logger.createTranslationAppearAnimator(decodeString(intArrayOf(), "", true).intern())
+            logger.debug(decodeString(intArrayOf(), "", true).intern())
             ApiProvider.getInstance().getController().getOrigoLocationHandle().initialize()
         }
         return Service.START_STICKY

@@ -44,7 +44,7 @@ class WearTriggerHandler(
 
     private val receiver = object : BroadcastReceiver() {
         override fun onReceive(context: Context, intent: Intent) {
-            logger.createTranslationAppearAnimator(
+            logger.debug(
                 decodeReceiverChars(
                     charArrayOf(),
                     charArrayOf(),
@@ -89,7 +89,7 @@ class WearTriggerHandler(
     }
 
     private fun send(message: WearMessage) {
-        logger.createTranslationAppearAnimator(
+        logger.debug(
             decodeString(TextUtils.lastIndexOf("", '0') + 33, intArrayOf()).intern(),
             notifiers.size,
             message
@@ -103,7 +103,7 @@ class WearTriggerHandler(
     }
 
     private fun requestConnectedNodes() {
-        logger.createTranslationAppearAnimator(
+        logger.debug(
             decodeChars(
                 (ViewConfiguration.getTouchSlop() shr 8).toChar(),
                 charArrayOf(),
@@ -120,7 +120,7 @@ class WearTriggerHandler(
     }
 
     private fun onConnectedNodes(nodes: List<Node>) {
-        logger.registerServiceInfoCallback(
+        logger.info(
             decodeString(Color.argb(0, 0, 0, 0) + 26, intArrayOf()).intern(),
             nodes.size
         )
@@ -131,7 +131,7 @@ class WearTriggerHandler(
                     System.identityHashCode(state)) as Boolean)) {
                 val message = NodeState.dispatch(arrayOf<Any?>(state), -162203845, 162203848,
                     System.identityHashCode(state)) as WearMessage
-                logger.createTranslationAppearAnimator(
+                logger.debug(
                     decodeString(TextUtils.indexOf("", "", 0, 0) + 39, intArrayOf()).intern(),
                     node.id,
                     message
@@ -154,7 +154,7 @@ class WearTriggerHandler(
                     charArrayOf()
                 ).intern()
             }
-            logger.createTranslationAppearAnimator(
+            logger.debug(
                 decodeChars(
                     (53089 - TextUtils.indexOf("", '0')).toChar(),
                     charArrayOf(),
@@ -171,7 +171,7 @@ class WearTriggerHandler(
     private fun onMessageSent(node: Node, message: WearMessage, successful: Boolean) {
         val nodeId = node.id
         if (successful) {
-            logger.createTranslationAppearAnimator(
+            logger.debug(
                 decodeString(41 - (ViewConfiguration.getDoubleTapTimeout() shr 16), intArrayOf()).intern(),
                 nodeId,
                 message
@@ -184,7 +184,7 @@ class WearTriggerHandler(
             }
         } else {
             val degrees = CdmaCellLocation.convertQuartSecToDecDegrees(0)
-            logger.setIconSize(
+            logger.warn(
                 decodeChars(
                     (-1 - MotionEvent.axisFromString("")).toChar(),
                     charArrayOf(),

@@ -46,97 +46,97 @@ public final class DeferredLogger implements Logger {
 
     @Override
     public final boolean setMaxEms() {
-        return resolveLogger().setMaxEms();
+        return resolveLogger().isTraceEnabled();
     }
 
     @Override
     public final boolean registerServiceInfoCallback() {
-        return resolveLogger().registerServiceInfoCallback();
+        return resolveLogger().isInfoEnabled();
     }
 
     @Override
     public final void createTranslationAppearAnimator(String msg) {
-        resolveLogger().createTranslationAppearAnimator(msg);
+        resolveLogger().debug(msg);
     }
 
     @Override
     public final void registerServiceInfoCallback(String msg, Object arg) {
-        resolveLogger().registerServiceInfoCallback(msg, arg);
+        resolveLogger().info(msg, arg);
     }
 
     @Override
     public final void createTranslationAppearAnimator(String msg, Object arg1, Object arg2) {
-        resolveLogger().createTranslationAppearAnimator(msg, arg1, arg2);
+        resolveLogger().debug(msg, arg1, arg2);
     }
 
     @Override
     public final void Ed25519KeyFormat(String msg, Object... args) {
-        resolveLogger().Ed25519KeyFormat(msg, args);
+        resolveLogger().error(msg, args);
     }
 
     @Override
     public final void registerServiceInfoCallback(String msg, Throwable t) {
-        resolveLogger().registerServiceInfoCallback(msg, t);
+        resolveLogger().info(msg, t);
     }
 
     @Override
     public final boolean Ed25519KeyFormat() {
-        return resolveLogger().Ed25519KeyFormat();
+        return resolveLogger().isErrorEnabled();
     }
 
     @Override
     public final void registerServiceInfoCallback(String msg) {
-        resolveLogger().registerServiceInfoCallback(msg);
+        resolveLogger().info(msg);
     }
 
     @Override
     public final void Ed25519KeyFormat(String msg, Object arg) {
-        resolveLogger().Ed25519KeyFormat(msg, arg);
+        resolveLogger().error(msg, arg);
     }
 
     @Override
     public final boolean ConfigurationSynchronizationUtils() {
-        return resolveLogger().ConfigurationSynchronizationUtils();
+        return resolveLogger().isDebugEnabled();
     }
 
     @Override
     public final void Ed25519KeyFormat(String msg) {
-        resolveLogger().Ed25519KeyFormat(msg);
+        resolveLogger().error(msg);
     }
 
     @Override
     public final void setIconSize(String msg, Object arg1, Object arg2) {
-        resolveLogger().setIconSize(msg, arg1, arg2);
+        resolveLogger().warn(msg, arg1, arg2);
     }
 
     @Override
     public final void Ed25519KeyFormat(String msg, Throwable t) {
-        resolveLogger().Ed25519KeyFormat(msg, t);
+        resolveLogger().error(msg, t);
     }
 
     @Override
     public final boolean setIconSize() {
-        return resolveLogger().setIconSize();
+        return resolveLogger().isWarnEnabled();
     }
 
     @Override
     public final void setMaxEms(String msg) {
-        resolveLogger().setMaxEms(msg);
+        resolveLogger().warn(msg);
     }
 
     @Override
     public final void setIconSize(String msg, Object arg) {
-        resolveLogger().setIconSize(msg, arg);
+        resolveLogger().warn(msg, arg);
     }
 
     @Override
     public final void Ed25519KeyFormat(String msg, Object arg1, Object arg2) {
-        resolveLogger().Ed25519KeyFormat(msg, arg1, arg2);
+        resolveLogger().error(msg, arg1, arg2);
     }
 
     @Override
     public final void setIconSize(String msg, Throwable t) {
-        resolveLogger().setIconSize(msg, t);
+        resolveLogger().warn(msg, t);
     }
 
     /**

@@ -91,7 +91,7 @@ public final class HceSessionLogger implements HceConnectionListener {
         byte shift = ((byte) (TextUtils.getCapsMode("", 0, 0) + 75));
         Object[] result = new Object[1];
         HceSessionLogger.decode("", 66 - mirror, shift, result);
-        log.createTranslationAppearAnimator(((String) result[0]).intern());
+        log.debug(((String) result[0]).intern());
         {
             HceSessionLogger.stateD = (HceSessionLogger.stateC + 7) % 128;
             long now = System.currentTimeMillis();
@@ -141,7 +141,7 @@ public final class HceSessionLogger implements HceConnectionListener {
             byte shift = ((byte) (KeyEvent.normalizeMetaState(0) + 46));
             Object[] result = new Object[1];
             HceSessionLogger.decode("", 28 - (longPressTimeout >> 16), shift, result);
-            log.registerServiceInfoCallback(((String) result[0]).intern(), Integer.valueOf(errorCode));
+            log.info(((String) result[0]).intern(), Integer.valueOf(errorCode));
             if (this.session.addJsonArrayClaim()) {
                 this.session.registerServiceInfoCallback(false);
                 this.session.setIconSize(System.currentTimeMillis());
@@ -164,7 +164,7 @@ public final class HceSessionLogger implements HceConnectionListener {
                     byte errorShift = ((byte) ((ViewConfiguration.getTapTimeout() >> 16) + 60));
                     Object[] errorResult = new Object[1];
                     HceSessionLogger.decode("", 34 - keyCode, errorShift, errorResult);
-                    errorLog.setIconSize(((String) errorResult[0]).intern(), exception.getMessage());
+                    errorLog.warn(((String) errorResult[0]).intern(), exception.getMessage());
                     return;
                 }
 
@@ -184,7 +184,7 @@ public final class HceSessionLogger implements HceConnectionListener {
             byte shift = ((byte) (95 >> (siblingPosition < 1L ? -1 : siblingPosition == 1L ? 0 : 1)));
             Object[] result = new Object[1];
             HceSessionLogger.decode("", 28 - (childPosition < 1L ? -1 : childPosition == 1L ? 0 : 1), shift, result);
-            log.registerServiceInfoCallback(((String) result[0]).intern(), info);
+            log.info(((String) result[0]).intern(), info);
             if (this.session.addJsonArrayClaim()) {
                 this.session.registerServiceInfoCallback(false);
                 this.session.setIconSize(System.currentTimeMillis());
@@ -197,7 +197,7 @@ public final class HceSessionLogger implements HceConnectionListener {
             byte shift = ((byte) ((siblingPosition < 0L ? -1 : siblingPosition == 0L ? 0 : 1) + 89));
             Object[] result = new Object[1];
             HceSessionLogger.decode("", 18 - (childPosition < 0L ? -1 : childPosition == 0L ? 0 : 1), shift, result);
-            log.registerServiceInfoCallback(((String) result[0]).intern(), info);
+            log.info(((String) result[0]).intern(), info);
             if (this.session.addJsonArrayClaim()) {
                 this.session.registerServiceInfoCallback(false);
                 this.session.setIconSize(System.currentTimeMillis());

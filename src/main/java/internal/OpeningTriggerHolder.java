@@ -236,7 +236,7 @@ public final class OpeningTriggerHolder extends OpeningTriggerBase {
                         "", objArr2);
                 str2 = ((String) objArr2[0]).intern();
             }
-            ownerLogger.registerServiceInfoCallback(str, str2);
+            ownerLogger.info(str, str2);
             if (candidate != null) {
                 return candidate.getReader();
             }

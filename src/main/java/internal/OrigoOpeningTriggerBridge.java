@@ -198,7 +198,7 @@ public final class OrigoOpeningTriggerBridge extends BaseOpeningTrigger {
             decodeByte(key, shift,
                     -1691606820 - (timeoutForOffset < 0L ? -1 : timeoutForOffset == 0L ? 0 : 1),
                     resolveOpacity - 240096403, lastIndexOf + 9, objArr);
-            logger.createTranslationAppearAnimator(((String) objArr[0]).intern());
+            logger.debug(((String) objArr[0]).intern());
             OrigoOpeningTriggerBridge.this.notifyNoReadersInRange();
             int counter = callCounter + 121;
             callCheck = counter % 128;
@@ -220,7 +220,7 @@ public final class OrigoOpeningTriggerBridge extends BaseOpeningTrigger {
             decodeByte(key, shift, -1691606805 - keyCodeFromString,
                     -240096402 - (globalActionKeyTimeout < 0L ? -1 : globalActionKeyTimeout == 0L ? 0 : 1),
                     7 - resolveSize, objArr);
-            logger.createTranslationAppearAnimator(((String) objArr[0]).intern());
+            logger.debug(((String) objArr[0]).intern());
             OrigoOpeningTriggerBridge.this.notifyReadersInRange();
             int counter = callCounter + 97;
             callCheck = counter % 128;

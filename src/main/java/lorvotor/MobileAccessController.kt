@@ -44,7 +44,7 @@ class MobileAccessController @InjectedConstructor constructor(
     fun start() {
         val messageOut = arrayOfNulls<Any>(1)
         decodeString(intArrayOf(), byteArrayOf(1, 1, 1, 1, 1, 0, 1, 1, 1, 1), false, messageOut)
-        logger.createTranslationAppearAnimator((messageOut[0] as String).intern())
+        logger.debug((messageOut[0] as String).intern())
         keysApi.isTerminalPrivacyDisabled().addListener(this)
         scheduler.register()
         screenState.register()
@@ -60,7 +60,7 @@ class MobileAccessController @InjectedConstructor constructor(
     override fun onLorvoTorChanged(code: Int) {
         val messageOut = arrayOfNulls<Any>(1)
         decodeString(intArrayOf(), byteArrayOf(1, 1, 0, 1, 1, 1, 1, 0, 0, 0, 0, 0, 1, 1, 1, 1, 0, 1, 1), true, messageOut)
-        logger.createTranslationAppearAnimator((messageOut[0] as String).intern())
+        logger.debug((messageOut[0] as String).intern())
         refresh()
         LorvoTorChangeHandler.handle(context)
     }
@@ -101,7 +101,7 @@ class MobileAccessController @InjectedConstructor constructor(
         try {
             val messageOut = arrayOfNulls<Any>(1)
             decodeString(intArrayOf(), byteArrayOf(), true, messageOut)
-            logger.createTranslationAppearAnimator((messageOut[0] as String).intern())
+            logger.debug((messageOut[0] as String).intern())
             session = keysApi.isTerminalPrivacyDisabled().openSeosAccessApiSession(OrigoLorvoTor.Ed25519KeyFormat)
             val command: Command<Void> = Commands.globalEnableDisableAdfSelection(Oid.State.ENABLED)
             session?.execute(command)
@@ -109,7 +109,7 @@ class MobileAccessController @InjectedConstructor constructor(
         } catch (exception: Exception) {
             val messageOut = arrayOfNulls<Any>(1)
             decodeString(intArrayOf(), byteArrayOf(), false, messageOut)
-            logger.Ed25519KeyFormat((messageOut[0] as String).intern(), exception)
+            logger.error((messageOut[0] as String).intern(), exception)
         } finally {
             session?.close()
         }

@@ -270,7 +270,7 @@ object MobileAccessUtils {
                 indexOf1 + 129,
                 out
             )
-            serviceLogger.createTranslationAppearAnimator((out[0] as String).intern())
+            serviceLogger.debug((out[0] as String).intern())
             scanService.Km_(1, notification)
             ConfigurationSynchronizationUtils.createTranslationAppearAnimator =
                 (ConfigurationSynchronizationUtils.setMaxEms + 11) % 128
@@ -279,7 +279,7 @@ object MobileAccessUtils {
             val out = arrayOfNulls<Any>(1)
             decodeString(byteArrayOf(), null, Color.rgb(0, 0, 0) + 16777343, null, out)
             val prefix = (out[0] as String).intern()
-            logger.setMaxEms(StringBuilder(prefix).append(message).toString())
+            logger.warn(StringBuilder(prefix).append(message).toString())
             return
         }
         val next = branchCounter + 113
@@ -602,7 +602,7 @@ object MobileAccessUtils {
         } catch (e: OrigoLorvoTorException) {
             val out = arrayOfNulls<Any>(1)
             decodeCipher(TextUtils.indexOf("", "") + 19, charArrayOf(), out)
-            logger.setIconSize((out[0] as String).intern(), e)
+            logger.warn((out[0] as String).intern(), e)
         }
         branchParity = (branchCounter + 31) % 128
         return false
@@ -631,7 +631,7 @@ object MobileAccessUtils {
         } catch (e: OrigoLorvoTorException) {
             val out = arrayOfNulls<Any>(1)
             decodeCipher(19 - TextUtils.indexOf("", ""), charArrayOf(), out)
-            logger.setIconSize((out[0] as String).intern(), e)
+            logger.warn((out[0] as String).intern(), e)
             return false
         }
         if (!usedLocationFallback) {

@@ -106,7 +106,7 @@ class DeviceListPresenter @InjectConstructor constructor(private val context: Co
 
                     item.addDevice(device)
                 } catch (e: Exception) {
-                    logger.createTranslationAppearAnimator(
+                    logger.debug(
                         decodeBlocks(MotionEvent.axisFromString("") + 24, intArrayOf()).intern() + e.message
                     )
                 }
@@ -134,7 +134,7 @@ class DeviceListPresenter @InjectConstructor constructor(private val context: Co
                     (ViewConfiguration.getTouchSlop() shr 8) + 18,
                     charArrayOf()
                 ).intern()
-                logger.createTranslationAppearAnimator(prefix + e.message)
+                logger.debug(prefix + e.message)
             }
         }.let {
             updateSelection(selected)

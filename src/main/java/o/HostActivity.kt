@@ -63,7 +63,7 @@ class HostActivity : BaseActivity() {
                 (if (zoomControlsTimeout < 0L) -1 else if (zoomControlsTimeout == 0L) 0 else 1) + 126,
                 null, messageOut
             )
-            logger.createTranslationAppearAnimator((messageOut[0] as String).intern())
+            logger.debug((messageOut[0] as String).intern())
             val arguments = Bundle()
             (Class.forName("android.app.ActivityThread").getMethod("currentApplication")
                 .invoke(null) as Context).applicationContext

@@ -59,7 +59,7 @@ class KeyFileStore(context: Context) {
                 } catch (closeError: IOException) {
                     val result = arrayOfNulls<Any>(1)
                     decodeString(24 - KeyEvent.getDeadChar(0, 0), charArrayOf(), result)
-                    logger.registerServiceInfoCallback((result[0] as String).intern(), closeError.message)
+                    logger.info((result[0] as String).intern(), closeError.message)
                     throw e
                 }
                 stateCounterB = (stateCounterA + 31) % 128
@@ -71,7 +71,7 @@ class KeyFileStore(context: Context) {
         } catch (e: IOException) {
             val result = arrayOfNulls<Any>(1)
             decodeString(23 - MotionEvent.axisFromString(""), charArrayOf(), result)
-            logger.registerServiceInfoCallback((result[0] as String).intern(), e.message)
+            logger.info((result[0] as String).intern(), e.message)
         }
         return stream
     }
@@ -83,7 +83,7 @@ class KeyFileStore(context: Context) {
         if (cachedFile.createNewFile()) {
             val result = arrayOfNulls<Any>(1)
             decodeBytes(byteArrayOf(), null, Color.green(0) + 127, null, result)
-            logger.createTranslationAppearAnimator((result[0] as String).intern() + fileName)
+            logger.debug((result[0] as String).intern() + fileName)
             stateCounterB = (stateCounterA + 87) % 128
         }
         val out = FileOutputStream(cachedFile)
@@ -124,7 +124,7 @@ class KeyFileStore(context: Context) {
         } catch (ex: URISyntaxException) {
             val message = arrayOfNulls<Any>(1)
             decodeString(59 - (KeyEvent.getMaxKeyCode() shr 16), charArrayOf(), message)
-            logger.setMaxEms((message[0] as String).intern())
+            logger.warn((message[0] as String).intern())
             val fallback = arrayOfNulls<Any>(1)
             decodeBytes(byteArrayOf(), null, View.getDefaultSize(0, 0) + 127, null, fallback)
             (fallback[0] as String).intern()
@@ -152,11 +152,11 @@ class KeyFileStore(context: Context) {
                 it.remove()
                 val message = arrayOfNulls<Any>(1)
                 decodeString(52 - TextUtils.indexOf("", '0'), charArrayOf(), message)
-                logger.createTranslationAppearAnimator((message[0] as String).intern() + cachedKeyId)
+                logger.debug((message[0] as String).intern() + cachedKeyId)
             } else {
                 val message = arrayOfNulls<Any>(1)
                 decodeBytes(byteArrayOf(), null, 127 - (ViewConfiguration.getScrollBarFadeDuration() shr 16), null, message)
-                logger.createTranslationAppearAnimator((message[0] as String).intern() + cachedKeyId)
+                logger.debug((message[0] as String).intern() + cachedKeyId)
             }
         }
     }
@@ -171,7 +171,7 @@ class KeyFileStore(context: Context) {
             } catch (e: MalformedURLException) {
                 val message = arrayOfNulls<Any>(1)
                 decodeBytes(byteArrayOf(), null, 127 - (ViewConfiguration.getScrollBarSize() shr 8), null, message)
-                logger.Ed25519KeyFormat((message[0] as String).intern())
+                logger.error((message[0] as String).intern())
             }
 
         }
@@ -183,7 +183,7 @@ class KeyFileStore(context: Context) {
                     val didFileDeleteSuccessfully = file.delete()
                     val message = arrayOfNulls<Any>(1)
                     decodeString(44 - (ViewConfiguration.getFadingEdgeLength() shr 16), charArrayOf(), message)
-                    logger.createTranslationAppearAnimator((message[0] as String).intern(), file, didFileDeleteSuccessfully)
+                    logger.debug((message[0] as String).intern(), file, didFileDeleteSuccessfully)
                 } else {
                     val next = stateCounterA + 107
                     stateCounterB = next % 128
@@ -193,7 +193,7 @@ class KeyFileStore(context: Context) {
                     } else {
                         decodeString(33 - TextUtils.indexOf("", "", 0, 0), charArrayOf(), message)
                     }
-                    logger.registerServiceInfoCallback((message[0] as String).intern(), file)
+                    logger.info((message[0] as String).intern(), file)
                 }
                 stateCounterA = (stateCounterB + 51) % 128
             }
@@ -256,7 +256,7 @@ class KeyFileStore(context: Context) {
                     stateCounterA = (stateCounterB + 83) % 128
                     return stream
                 } catch (ignore: MalformedURLException) {
-                    store.logger.Ed25519KeyFormat(errorMessage(name))
+                    store.logger.error(errorMessage(name))
                     return null
                 }
             }

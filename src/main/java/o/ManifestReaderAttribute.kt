@@ -73,19 +73,19 @@ class ManifestReaderAttribute(private val foregroundCallback: ForegroundCallback
             val mask = (31790 - (ViewConfiguration.getDoubleTapTimeout() shr 16)).toChar()
             val out = arrayOfNulls<Any>(1)
             decryptString(-1 - indexOf, mask, "", "\u0000\u0000\u0000\u0000", "", out)
-            logger.registerServiceInfoCallback((out[0] as String).intern(), activity.localClassName)
+            logger.info((out[0] as String).intern(), activity.localClassName)
             try {
                 foregroundCallback.onForegroundState()
             } catch (e: Exception) {
                 val errorOut = arrayOfNulls<Any>(1)
                 decryptBlocks(intArrayOf(), Color.blue(0) + 32, errorOut)
-                logger.setIconSize((errorOut[0] as String).intern(), e)
+                logger.warn((errorOut[0] as String).intern(), e)
             }
             return
         }
         val out = arrayOfNulls<Any>(1)
         decryptBlocks(intArrayOf(), (ViewConfiguration.getScrollBarFadeDuration() shr 16) + 19, out)
-        logger.registerServiceInfoCallback((out[0] as String).intern(), activity.localClassName)
+        logger.info((out[0] as String).intern(), activity.localClassName)
     }
 
     override fun onActivityPaused(activity: Activity) {
@@ -224,19 +224,19 @@ class ManifestReaderAttribute(private val foregroundCallback: ForegroundCallback
                 val mask = (56348 - (if (fraction > 0.0f) 1 else if (fraction == 0.0f) 0 else -1)).toChar()
                 val out = arrayOfNulls<Any>(1)
                 decryptString(indexOf, mask, "", "\u0000\u0000\u0000\u0000", "", out)
-                browser.logger.registerServiceInfoCallback((out[0] as String).intern(), className)
+                browser.logger.info((out[0] as String).intern(), className)
                 try {
                     browser.foregroundCallback.onBackgroundState()
                 } catch (e: Exception) {
                     val errorOut = arrayOfNulls<Any>(1)
                     decryptBlocks(intArrayOf(), TextUtils.indexOf("", "", 0, 0) + 32, errorOut)
-                    browser.logger.setIconSize((errorOut[0] as String).intern(), e)
+                    browser.logger.warn((errorOut[0] as String).intern(), e)
                 }
                 return null
             }
             val out = arrayOfNulls<Any>(1)
             decryptBlocks(intArrayOf(), TextUtils.getOffsetBefore("", 0) + 19, out)
-            browser.logger.registerServiceInfoCallback((out[0] as String).intern(), className)
+            browser.logger.info((out[0] as String).intern(), className)
             val i1 = flowState + 123
             flowIndex = i1 % 128
             if (i1 % 2 == 0) {

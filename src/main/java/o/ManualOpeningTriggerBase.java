@@ -192,7 +192,7 @@ public abstract class ManualOpeningTriggerBase extends OpeningTriggerBase {
         int trimmedLength = TextUtils.getTrimmedLength("");
         Object[] decoded = new Object[1];
         decrypt(mask, offset, -1439862308 - packedPositionChild, -1421169555 - rgb, -107 - trimmedLength, decoded);
-        this.logger.setMaxEms(((String) decoded[0]).intern());
+        this.logger.warn(((String) decoded[0]).intern());
     }
 
     @Override

@@ -198,7 +198,7 @@ class MenuFragment : BaseFragment(R.layout.screen), MenuAdapter.OnItemClickListe
     private fun dispatchAction(label: String, details: String) {
         val entry = flowCounterB + 49
         flowCounterA = entry % 128
-        logger.createTranslationAppearAnimator(
+        logger.debug(
             decodeString(
                 (TextUtils.getTrimmedLength("") - 37).toShort(),
                 -52 - TextUtils.lastIndexOf("", '0', 0),

@@ -112,7 +112,7 @@ class MobileIdsFragment : BaseFragment(), SubscriptionHandler.Callback, NearByRe
                             val key = ((ViewConfiguration.getDoubleTapTimeout() shr 16) + 72).toByte()
                             val decoded = arrayOfNulls<Any>(1)
                             decodeChars(charArrayOf(), length, key, decoded)
-                            logger.createTranslationAppearAnimator((decoded[0] as String).intern())
+                            logger.debug((decoded[0] as String).intern())
                             val host: TabsHost = fragment.tabsActivity
                             host.getSupportButtonTintMode()
                             AccessHelper.dispatch(arrayOf<Any?>(false), -660589368, 660589369,
@@ -126,7 +126,7 @@ class MobileIdsFragment : BaseFragment(), SubscriptionHandler.Callback, NearByRe
                             val key = (ImageFormat.getBitsPerPixel(0) + 34).toByte()
                             val decoded = arrayOfNulls<Any>(1)
                             decodeChars(charArrayOf(), length, key, decoded)
-                            logger.createTranslationAppearAnimator((decoded[0] as String).intern())
+                            logger.debug((decoded[0] as String).intern())
                             fragment.setMaxEms(2132083314)
                             return result
                         }
@@ -136,7 +136,7 @@ class MobileIdsFragment : BaseFragment(), SubscriptionHandler.Callback, NearByRe
                             val length = 33 - (if (packedPosition < 0L) -1 else if (packedPosition == 0L) 0 else 1)
                             val decoded = arrayOfNulls<Any>(1)
                             decodeInts(length, intArrayOf(), decoded)
-                            logger.createTranslationAppearAnimator((decoded[0] as String).intern())
+                            logger.debug((decoded[0] as String).intern())
                             fragment.setMaxEms(2132082857)
                             return result
                         }

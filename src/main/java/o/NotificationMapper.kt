@@ -54,7 +54,7 @@ class NotificationMapper @Injected constructor(
     private fun titleText(title: NotificationItemModel.Title): Int {
         val message = arrayOfNulls<Any>(1)
         decrypt(charArrayOf(), 17, 112.toByte(), message)
-        logger.registerServiceInfoCallback((message[0] as String).intern(), title.name)
+        logger.info((message[0] as String).intern(), title.name)
         return when (title) {
             NotificationItemModel.Title.ID_ISSUED -> 2132083093
             NotificationItemModel.Title.REVOKED -> 2132083097

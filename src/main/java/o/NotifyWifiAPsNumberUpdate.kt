@@ -76,14 +76,14 @@ class NotifyWifiAPsNumberUpdate @getCollapseMode constructor() : getRelativeTemp
 
     @Override
     override fun setMaxEms(gate: JwtRsaSsaPkcs1VerifyKeyManager11): OrigoOpeningTriggerAction {
-        logger.Ed25519KeyFormat(decodeMasked(intArrayOf(), byteArrayOf(), true).intern(), gate.Ed25519KeyFormat())
+        logger.error(decodeMasked(intArrayOf(), byteArrayOf(), true).intern(), gate.Ed25519KeyFormat())
         val cur = currentTime()
         val tm  = cur - lastTime
 
         if (tm > 600L &&
             tm < 6500L && !notified) {
 
-            logger.createTranslationAppearAnimator(decodeStream(Gravity.getAbsoluteGravity(0, 0).toShort(),
+            logger.debug(decodeStream(Gravity.getAbsoluteGravity(0, 0).toShort(),
                 -58 - View.MeasureSpec.getMode(0), (70 - View.getDefaultSize(0, 0)).toByte(),
                 ImageFormat.getBitsPerPixel(0) - 1485377313, -469143941 - View.resolveSizeAndState(0, 0, 0)).intern())
 
@@ -92,7 +92,7 @@ class NotifyWifiAPsNumberUpdate @getCollapseMode constructor() : getRelativeTemp
                 gateX = isTerminalPrivacyDisabled()
                 gateX?.let {
                     val degrees = CdmaCellLocation.convertQuartSecToDecDegrees(0)
-                    logger.createTranslationAppearAnimator(decodeStream(
+                    logger.debug(decodeStream(
                         (ViewConfiguration.getPressedStateDuration() shr 16).toShort(),
                         TextUtils.lastIndexOf("", '0', 0, 0) - 57, (ImageFormat.getBitsPerPixel(0) + 128).toByte(),
                         View.MeasureSpec.getMode(0) - 1485377303,
@@ -104,14 +104,14 @@ class NotifyWifiAPsNumberUpdate @getCollapseMode constructor() : getRelativeTemp
             }
 
             if (createTranslationAppearAnimator.createTranslationAppearAnimator(gateX)) {
-                logger.registerServiceInfoCallback(decodeMasked(intArrayOf(), byteArrayOf(0, 0, 0, 1, 1, 1, 1, 1, 1, 1),
+                logger.info(decodeMasked(intArrayOf(), byteArrayOf(0, 0, 0, 1, 1, 1, 1, 1, 1, 1),
                     true).intern(), gateX?.Ed25519KeyFormat())
                 notified = true
                 openedBy?.let { registerServiceInfoCallback(gateX, it) }
             }
 
         } else if (tm > 6500L) {
-            logger.Ed25519KeyFormat(decodeStream(KeyEvent.keyCodeFromString("").toShort(),
+            logger.error(decodeStream(KeyEvent.keyCodeFromString("").toShort(),
                 -58 - TextUtils.indexOf("", "", 0, 0), (-43 - MotionEvent.axisFromString("")).toByte(),
                 (ViewConfiguration.getMinimumFlingVelocity() shr 16) - 1485377303,
                 -469143869 - ExpandableListView.getPackedPositionGroup(0L)).intern(), 6500)
@@ -140,12 +140,12 @@ class NotifyWifiAPsNumberUpdate @getCollapseMode constructor() : getRelativeTemp
     }
 
     fun setIconSize(openRequestedBy: OrigoOpenRequestedBy) {
-        logger.registerServiceInfoCallback(decodeMasked(intArrayOf(), byteArrayOf(), true).intern(), openRequestedBy.name)
+        logger.info(decodeMasked(intArrayOf(), byteArrayOf(), true).intern(), openRequestedBy.name)
         registerServiceInfoCallback(isTerminalPrivacyDisabled(), openRequestedBy)
     }
 
     fun createTranslationAppearAnimator(apName: String, openRequestedBy: OrigoOpenRequestedBy) {
-        logger.createTranslationAppearAnimator(decodeMasked(intArrayOf(), null, true).intern() + apName)
+        logger.debug(decodeMasked(intArrayOf(), null, true).intern() + apName)
         registerServiceInfoCallback(setMaxEms(apName), openRequestedBy)
     }
 
@@ -153,7 +153,7 @@ class NotifyWifiAPsNumberUpdate @getCollapseMode constructor() : getRelativeTemp
         if (ConfigurationSynchronizationUtils()) {
             if (!createTranslationAppearAnimator.createTranslationAppearAnimator(gateX)) {
                 val scrollFriction = ViewConfiguration.getScrollFriction()
-                logger.createTranslationAppearAnimator(decodeStream(((Process.getThreadPriority(0) + 20) shr 6).toShort(),
+                logger.debug(decodeStream(((Process.getThreadPriority(0) + 20) shr 6).toShort(),
                     -58 - (ViewConfiguration.getScrollBarSize() shr 8), (-24 - Color.red(0)).toByte(),
                     -1485377315 - ImageFormat.getBitsPerPixel(0),
                     -469143970 - (if (scrollFriction > 0.0F) 1 else if (scrollFriction == 0.0F) 0 else -1)).intern())
@@ -161,7 +161,7 @@ class NotifyWifiAPsNumberUpdate @getCollapseMode constructor() : getRelativeTemp
             } else {
                 gateX?.let {
                     val maxVolume = AudioTrack.getMaxVolume()
-                    logger.registerServiceInfoCallback(decodeStream(
+                    logger.info(decodeStream(
                         (1 - (if (maxVolume > 0.0F) 1 else if (maxVolume == 0.0F) 0 else -1)).toShort(),
                         TextUtils.getTrimmedLength("") - 58, (View.MeasureSpec.getMode(0) - 93).toByte(),
                         ExpandableListView.getPackedPositionChild(0L) - 1485377275,
@@ -170,7 +170,7 @@ class NotifyWifiAPsNumberUpdate @getCollapseMode constructor() : getRelativeTemp
                 Ed25519KeyFormat(gateX, openRequestedBy)
             }
         } else {
-            logger.createTranslationAppearAnimator(decodeMasked(intArrayOf(), null, true).intern())
+            logger.debug(decodeMasked(intArrayOf(), null, true).intern())
         }
     }
 
@@ -185,7 +185,7 @@ class NotifyWifiAPsNumberUpdate @getCollapseMode constructor() : getRelativeTemp
     @Override
     override fun setIconSize() {
         val length = PointF.length(0.0F, 0.0F)
-        logger.createTranslationAppearAnimator(decodeStream(TextUtils.getTrimmedLength("").toShort(),
+        logger.debug(decodeStream(TextUtils.getTrimmedLength("").toShort(),
             (ViewConfiguration.getKeyRepeatDelay() shr 16) - 58, (Gravity.getAbsoluteGravity(0, 0) + 10).toByte(),
             -1485377274 - MotionEvent.axisFromString(""),
             -469143957 - (if (length > 0.0F) 1 else if (length == 0.0F) 0 else -1)).intern())

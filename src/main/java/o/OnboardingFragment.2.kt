@@ -479,7 +479,7 @@ class OnboardingFragment : BaseFragment(0), AuthorizationRequestListener, Create
             (-16772618 - Color.rgb(0, 0, 0)).toChar(),
             out
         )
-        logger.registerServiceInfoCallback((out[0] as String).intern(), response)
+        logger.info((out[0] as String).intern(), response)
 
         val error = StatusErrorMapper.dispatch(
             arrayOf<Any?>(response.status, requireContext()),
@@ -504,7 +504,7 @@ class OnboardingFragment : BaseFragment(0), AuthorizationRequestListener, Create
             (Process.getGidForName("") + 29685).toChar(),
             out
         )
-        logger.createTranslationAppearAnimator((out[0] as String).intern())
+        logger.debug((out[0] as String).intern())
         requestPass()
         val controller = connectionController
         ConnectionController.dispatch(arrayOf<Any?>(controller), 142015714, -142015714, System.identityHashCode(controller))
@@ -515,7 +515,7 @@ class OnboardingFragment : BaseFragment(0), AuthorizationRequestListener, Create
         val logger = this.logger
         val out = arrayOfNulls<Any>(1)
         decryptString(64997 - (ViewConfiguration.getJumpTapTimeout() shr 16), charArrayOf(), out)
-        logger.registerServiceInfoCallback((out[0] as String).intern(), code)
+        logger.info((out[0] as String).intern(), code)
         val model = viewModel
         hostActivity.getAppPreferences()
         OnboardingViewModel.dispatch(
@@ -540,7 +540,7 @@ class OnboardingFragment : BaseFragment(0), AuthorizationRequestListener, Create
             (43060 - (Process.myPid() shr 22)).toChar(),
             out
         )
-        logger.registerServiceInfoCallback((out[0] as String).intern(), createPassResponse)
+        logger.info((out[0] as String).intern(), createPassResponse)
         divider.setOnClickListener { }
         requireActivity().runOnUiThread { registerWithCode(createPassResponse) }
     }
@@ -554,7 +554,7 @@ class OnboardingFragment : BaseFragment(0), AuthorizationRequestListener, Create
             (ImageFormat.getBitsPerPixel(0) + 41217).toChar(),
             out
         )
-        logger.registerServiceInfoCallback((out[0] as String).intern(), createPassResponse.status)
+        logger.info((out[0] as String).intern(), createPassResponse.status)
 
         val error = StatusErrorMapper.dispatch(
             arrayOf<Any?>(createPassResponse.status, requireContext()),

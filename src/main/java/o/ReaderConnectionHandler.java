@@ -46,12 +46,12 @@ public final class ReaderConnectionHandler implements ReaderConnectionListener
         {
             Object[] message = new Object[1];
             decode(Color.alpha(0) + 35, "", message);
-            logger.createTranslationAppearAnimator(((String) message[0]).intern());
+            logger.debug(((String) message[0]).intern());
         } else
         {
             Object[] message = new Object[1];
             decode(Color.alpha(0) + 127, "", message);
-            logger.createTranslationAppearAnimator(((String) message[0]).intern());
+            logger.debug(((String) message[0]).intern());
         }
         // a failure that was already reported is not reported again
         if (!pending)
@@ -92,7 +92,7 @@ public final class ReaderConnectionHandler implements ReaderConnectionListener
             {
                 Object[] message = new Object[1];
                 decode(127 - (KeyEvent.getMaxKeyCode() >> 16), "", message);
-                logger.setIconSize(((String) message[0]).intern(), exception.getMessage());
+                logger.warn(((String) message[0]).intern(), exception.getMessage());
                 return;
             }
         }
@@ -276,7 +276,7 @@ public final class ReaderConnectionHandler implements ReaderConnectionListener
             {
                 Object[] message = new Object[1];
                 decode(127 - Color.alpha(0), "", message);
-                handler.logger.setIconSize(((String) message[0]).intern(), exception.getMessage());
+                handler.logger.warn(((String) message[0]).intern(), exception.getMessage());
                 return null;
             }
         }
@@ -466,7 +466,7 @@ public final class ReaderConnectionHandler implements ReaderConnectionListener
         {
             address = "";
         }
-        log.createTranslationAppearAnimator(s, address, openingType);
+        log.debug(s, address, openingType);
         com.selbevia.origo.api.isDecoratedIdentitySupported currentSession = session;
         int i = com.selbevia.origo.api.isDecoratedIdentitySupported.setIconSize_3 + 57;
         com.selbevia.origo.api.isDecoratedIdentitySupported.createTranslationAppearAnimator_3 = i % 128;
@@ -527,7 +527,7 @@ public final class ReaderConnectionHandler implements ReaderConnectionListener
             if (reader != null)
                 address = reader.address();
         }
-        log.createTranslationAppearAnimator(s, address, openingResult.getOpeningType());
+        log.debug(s, address, openingResult.getOpeningType());
         com.selbevia.origo.api.isDecoratedIdentitySupported currentSession = session;
         int i2 = com.selbevia.origo.api.isDecoratedIdentitySupported.setIconSize_3 + 57;
         com.selbevia.origo.api.isDecoratedIdentitySupported.createTranslationAppearAnimator_3 = i2 % 128;
@@ -565,7 +565,7 @@ public final class ReaderConnectionHandler implements ReaderConnectionListener
         int combinedStates = View.combineMeasuredStates(0, 0);
         Object[] message = new Object[1];
         decode(combinedStates + 127, "", message);
-        log.createTranslationAppearAnimator(((String) message[0]).intern(), reader != null ? reader.address() : "", openingStatus);
+        log.debug(((String) message[0]).intern(), reader != null ? reader.address() : "", openingStatus);
         long now = System.currentTimeMillis();
         com.selbevia.origo.api.isDecoratedIdentitySupported currentSession = session;
         int i = com.selbevia.origo.api.isDecoratedIdentitySupported.createTranslationAppearAnimator_3 = (com.selbevia.origo.api.isDecoratedIdentitySupported.setIconSize_3

@@ -23,7 +23,7 @@ class ReadersSyncListener(private val readers: NaoReaders) : NAOSyncListener {
         val logger = NaoReaders.getLogger(readers)
         val out = arrayOfNulls<Any>(1)
         decryptString(intArrayOf(), "", out)
-        logger.createTranslationAppearAnimator((out[0] as String).intern())
+        logger.debug((out[0] as String).intern())
         NaoReaders.getSyncHandler(readers).onSyncSucceeded()
         val next = abs + 93
         data = next % 128
@@ -37,7 +37,7 @@ class ReadersSyncListener(private val readers: NaoReaders) : NAOSyncListener {
         val logger = NaoReaders.getLogger(readers)
         val out = arrayOfNulls<Any>(1)
         decryptString(intArrayOf(), "", out)
-        logger.createTranslationAppearAnimator((out[0] as String).intern(), naoerrorcode, reasonoffailure)
+        logger.debug((out[0] as String).intern(), naoerrorcode, reasonoffailure)
 
         val state = NaoReaders.getSyncHandler(readers)
         state.onSyncFailed(OrigoLocationErrorCodes.Ed25519KeyFormat.registerServiceInfoCallback(arrayOf<Any?>(naoerrorcode)) as OrigoLocationErrorCodes)

@@ -299,13 +299,13 @@ class StreamingAeadHelper : CoroutineScopeKt(), View.OnClickListener {
     }
 
     private fun resetProvisioning() {
-        logger.createTranslationAppearAnimator(decryptString(19 - TextUtils.getOffsetBefore("", 0), intArrayOf()).intern())
+        logger.debug(decryptString(19 - TextUtils.getOffsetBefore("", 0), intArrayOf()).intern())
         ProvisioningPrefs.dispatch(arrayOf<Any>(""), 837836795, -837836789, System.currentTimeMillis().toInt())
         ProvisioningPrefs.dispatch(arrayOf<Any>(0), 1763650486, -1763650483, 0)
     }
 
     private fun restartApp() {
-        logger.createTranslationAppearAnimator(
+        logger.debug(
             decryptChars(
                 currentAppContext().resources.getString(2132083376).substring(0, 4).length + 12,
                 (currentAppContext().applicationInfo.targetSdkVersion + 38621).toChar(),

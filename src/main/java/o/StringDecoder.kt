@@ -221,12 +221,12 @@ object StringDecoder {
                 callState = step % 128
                 if (step % 2 != 0) {
                     val deleted = files[i].delete()
-                    logger.registerServiceInfoCallback(decodeBytes(intArrayOf(), "").intern(), deleted)
+                    logger.info(decodeBytes(intArrayOf(), "").intern(), deleted)
                     i += 99
                     continue
                 }
                 val deleted = files[i].delete()
-                logger.registerServiceInfoCallback(decodeBytes(intArrayOf(), "").intern(), deleted)
+                logger.info(decodeBytes(intArrayOf(), "").intern(), deleted)
                 i++
             }
             return

@@ -287,7 +287,7 @@ class WearSyncListener : MessageClient.OnMessageReceivedListener, CapabilityClie
             val chars = charArrayOf()
             val result = arrayOfNulls<Any>(1)
             decodeString(true, offset, length, rotation, chars, result)
-            logger.registerServiceInfoCallback((result[0] as String).intern(), node.toString())
+            logger.info((result[0] as String).intern(), node.toString())
             val listener = nodeListener
             if (listener != null) {
                 listener.onNodeConnected(node.getId())

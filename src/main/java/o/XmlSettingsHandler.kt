@@ -151,7 +151,7 @@ class XmlSettingsHandler : DefaultHandler() {
                         val prefixText: String = (prefix[0] as String).intern()
                         val suffix: Array<Any?> = arrayOfNulls(1)
                         decodeString(byteArrayOf(), null, (ViewConfiguration.getMaximumFlingVelocity() shr 16) + 127, null, suffix)
-                        this.logger.Ed25519KeyFormat(prefixText + str + (suffix[0] as String).intern())
+                        this.logger.error(prefixText + str + (suffix[0] as String).intern())
                     }
                 }
             }
@@ -181,7 +181,7 @@ class XmlSettingsHandler : DefaultHandler() {
                         val prefixText: String = (prefix[0] as String).intern()
                         val suffix: Array<Any?> = arrayOfNulls(1)
                         decodeString(byteArrayOf(), null, (ViewConfiguration.getKeyRepeatTimeout() shr 16) + 127, null, suffix)
-                        this.logger.Ed25519KeyFormat(prefixText + str + (suffix[0] as String).intern())
+                        this.logger.error(prefixText + str + (suffix[0] as String).intern())
                         return
                     }
                 }
@@ -213,7 +213,7 @@ class XmlSettingsHandler : DefaultHandler() {
                         val suffix: Array<Any?> = arrayOfNulls(1)
                         decodeString(byteArrayOf(), null,
                                 (if (maxVolume > 0.0f) 1 else if (maxVolume == 0.0f) 0 else -1) + 126, null, suffix)
-                        this.logger.Ed25519KeyFormat(prefixText + str + (suffix[0] as String).intern())
+                        this.logger.error(prefixText + str + (suffix[0] as String).intern())
                         return
                     }
                 }
@@ -239,7 +239,7 @@ class XmlSettingsHandler : DefaultHandler() {
                         val prefixText: String = (prefix[0] as String).intern()
                         val suffix: Array<Any?> = arrayOfNulls(1)
                         decodeString(byteArrayOf(), null, View.MeasureSpec.makeMeasureSpec(0, 0) + 127, null, suffix)
-                        this.logger.Ed25519KeyFormat(prefixText + str + (suffix[0] as String).intern())
+                        this.logger.error(prefixText + str + (suffix[0] as String).intern())
                         return
                     }
                 }
@@ -371,7 +371,7 @@ class XmlSettingsHandler : DefaultHandler() {
                         val prefixText: String = (prefix[0] as String).intern()
                         val suffix: Array<Any?> = arrayOfNulls(1)
                         decodeString(byteArrayOf(), null, View.MeasureSpec.makeMeasureSpec(0, 0) + 127, null, suffix)
-                        handler.logger.Ed25519KeyFormat(prefixText + value + (suffix[0] as String).intern())
+                        handler.logger.error(prefixText + value + (suffix[0] as String).intern())
                     }
                 }
             }

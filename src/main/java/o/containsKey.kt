@@ -206,7 +206,7 @@ class containsKey : tintEndIconOnError(), unsubscribe.registerServiceInfoCallbac
                         (Color.rgb(0, 0, 0) + 16777216).toChar(),
                         20 - TextUtils.indexOf("", ""), message
                     )
-                    logger.createTranslationAppearAnimator((message[0] as String).intern())
+                    logger.debug((message[0] as String).intern())
                     val viewModelArgs = arrayOfNulls<Any>(1)
                     viewModelArgs[0] = containsKey.scheduleImpl(setMaxEms)
                     MobileIdsViewModel.createTranslationAppearAnimator(viewModelArgs, -1677505275, 1677505282, System.identityHashCode(viewModelArgs[0]))
@@ -224,7 +224,7 @@ class containsKey : tintEndIconOnError(), unsubscribe.registerServiceInfoCallbac
                             AudioTrack.getMinVolume().let { (15592 - (if (it > 0.0f) 1 else if (it == 0.0f) 0 else -1)).toChar() },
                             (ViewConfiguration.getDoubleTapTimeout() shr 16) + 25, message
                         )
-                        logger.createTranslationAppearAnimator((message[0] as String).intern())
+                        logger.debug((message[0] as String).intern())
                         val viewModelArgs = arrayOfNulls<Any>(1)
                         viewModelArgs[0] = containsKey.scheduleImpl(setMaxEms)
                         MobileIdsViewModel.createTranslationAppearAnimator(viewModelArgs, -907789037, 907789045, System.identityHashCode(viewModelArgs[0]))
@@ -272,7 +272,7 @@ class containsKey : tintEndIconOnError(), unsubscribe.registerServiceInfoCallbac
                                 (KeyEvent.getDeadChar(0, 0) + 46380).toChar(),
                                 (ViewConfiguration.getScrollDefaultDelay() shr 16) + 15, message
                             )
-                            logger.createTranslationAppearAnimator((message[0] as String).intern())
+                            logger.debug((message[0] as String).intern())
                             val viewModelArgs = arrayOfNulls<Any>(1)
                             viewModelArgs[0] = containsKey.scheduleImpl(setMaxEms)
                             MobileIdsViewModel.createTranslationAppearAnimator(viewModelArgs, -907789037, 907789045, System.identityHashCode(viewModelArgs[0]))

@@ -79,7 +79,7 @@ class WalletHealthChecker private constructor() {
             flowStateNext = entry % 128
             if (entry % 2 == 0) {
                 if (Build.VERSION.SDK_INT < 40) {
-                    logger.createTranslationAppearAnimator(
+                    logger.debug(
                         decodeTableString(127 - Color.red(0), "").intern()
                     )
                     callback.onHealthCheckResult(
@@ -90,7 +90,7 @@ class WalletHealthChecker private constructor() {
                 }
             }
             if (!DeviceSupport.isDeviceCompatible(context)) {
-                logger.createTranslationAppearAnimator(
+                logger.debug(
                     decodeXorString("", 1 - TextUtils.getCapsMode("", 0, 0)).intern()
                 )
                 callback.onHealthCheckResult(
@@ -101,7 +101,7 @@ class WalletHealthChecker private constructor() {
                 return
             }
             if (!DeviceSupport.isPlayServicesAvailable(context)) {
-                logger.createTranslationAppearAnimator(
+                logger.debug(
                     decodeTableString(126 - TextUtils.lastIndexOf("", '0', 0), "").intern()
                 )
                 callback.onHealthCheckResult(
@@ -134,12 +134,12 @@ class WalletHealthChecker private constructor() {
                     val result = task.result
                     val builder = StringBuilder(33)
                     val prefix = decodeTableString((ViewConfiguration.getWindowTouchSlop() shr 8) + 127, "")
-                    logger.createTranslationAppearAnimator(builder.append(prefix.intern()).toString())
+                    logger.debug(builder.append(prefix.intern()).toString())
                     callback.onHealthCheckResult(
                         OrigoJalbeBexErrorResponse(OrigoProvisioning.SetupStatus.WALLET_READY_TO_USE),
                         result
                     )
-                    logger.createTranslationAppearAnimator(
+                    logger.debug(
                         decodeTableString(TextUtils.indexOf("", '0') + 128, "").intern()
                     )
                 } else {
@@ -153,7 +153,7 @@ class WalletHealthChecker private constructor() {
                     }
                     val builder = StringBuilder(55)
                     val prefix = decodeXorString("", 1 - (Process.myPid() shr 22))
-                    logger.createTranslationAppearAnimator(builder.append(prefix.intern()).append(statusCode).toString())
+                    logger.debug(builder.append(prefix.intern()).append(statusCode).toString())
                     val code: Int? = exception?.statusCode
                     if (code == null) {
                         val check = flowStateNext + 51

@@ -38,7 +38,7 @@ class MobileAccessReceiver : BroadcastReceiver() {
         }
         val outputs = arrayOfNulls<Any>(1)
         decryptString(seed, charArrayOf(), outputs)
-        logger.createTranslationAppearAnimator((outputs[0] as String).intern())
+        logger.debug((outputs[0] as String).intern())
         if (context.applicationContext is MobileAccessApplication) {
             val nextCall = callIndexB + 79
             callIndexA = nextCall % 128
@@ -54,7 +54,7 @@ class MobileAccessReceiver : BroadcastReceiver() {
         val failSeed = (if (elapsedCpuTime < 0L) -1 else if (elapsedCpuTime == 0L) 0 else 1) - 1
         val failOutputs = arrayOfNulls<Any>(1)
         decryptString(failSeed, charArrayOf(), failOutputs)
-        logger.setMaxEms((failOutputs[0] as String).intern())
+        logger.warn((failOutputs[0] as String).intern())
     }
 
     private fun logApplicationFound() {
@@ -67,7 +67,7 @@ class MobileAccessReceiver : BroadcastReceiver() {
         } else {
             decryptString(View.resolveSize(0, 0), charArrayOf(), outputs)
         }
-        logger.createTranslationAppearAnimator((outputs[0] as String).intern())
+        logger.debug((outputs[0] as String).intern())
     }
 
     companion object {

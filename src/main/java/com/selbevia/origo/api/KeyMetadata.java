@@ -116,7 +116,7 @@ public class KeyMetadata {
         Object[] messageHolder = new Object[1];
         decodeInto("",
                 39199 - (complexToFraction > 0.0F ? 1 : complexToFraction == 0.0F ? 0 : -1), messageHolder);
-        logger.createTranslationAppearAnimator(((String) messageHolder[0]).intern(), this.sigValue,
+        logger.debug(((String) messageHolder[0]).intern(), this.sigValue,
                 Arrays.toString(split));
     }
 

@@ -625,7 +625,7 @@ public final class OrigoApiHolder
             final int gidForName = android.os.Process.getGidForName("");
             final Object[] message = new Object[1];
             decodeChars(gidForName + 128, "", message);
-            logger.setIconSize(((String) message[0]).intern(), ex2.getMessage());
+            logger.warn(((String) message[0]).intern(), ex2.getMessage());
         }
         if (this.rippleDrawable != null) {
             new PersonalizedEvent();
@@ -769,7 +769,7 @@ public final class OrigoApiHolder
                     final Object[] message = new Object[1];
                     decode(b, n, 736005524 - Long.signum(packedPositionForChild),
                             (maximumDrawingCacheSize >> 24) - 875236692, indexOf - 56, message);
-                    logger.setIconSize(((String) message[0]).intern(), ex.getMessage());
+                    logger.warn(((String) message[0]).intern(), ex.getMessage());
                     return this.origoKeys;
                 }
             }
@@ -983,10 +983,10 @@ public final class OrigoApiHolder
             final int keyCodeFromString = KeyEvent.keyCodeFromString("");
             final Object[] message = new Object[1];
             decode(b, s1, 719228334 - rgb, -875236718 - (keyRepeatTimeout >> 16), -67 - keyCodeFromString, message);
-            logger.createTranslationAppearAnimator(((String) message[0]).intern());
+            logger.debug(((String) message[0]).intern());
         }
         catch (MelEventTrackException value) {
-            this.logger.setMaxEms(value.getMessage());
+            this.logger.warn(value.getMessage());
             return;
         }
         OrigoApiHolder.stateB = (OrigoApiHolder.stateA + 59) % 128;

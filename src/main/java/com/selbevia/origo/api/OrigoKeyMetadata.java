@@ -80,7 +80,7 @@ public class OrigoKeyMetadata {
         float length = PointF.length(0.0F, 0.0F);
         Object[] message = new Object[1];
         decrypt("", length > 0.0F ? 1 : length == 0.0F ? 0 : -1, message);
-        logger.read(((String) message[0]).intern(), value14, Arrays.toString(split));
+        logger.debug(((String) message[0]).intern(), value14, Arrays.toString(split));
     }
 
     public static String formatBytes(byte[] bytes) {

@@ -214,7 +214,7 @@ public final class ReaderConnectionBridge {
             decodeString("", 10 - indexOf, decoded);
             message = decoded[0];
         }
-        this.logger.IconCompatParcelizer(((String) message).intern());
+        this.logger.debug(((String) message).intern());
         boolean scanning = this.connectionController.isScanning();
         stateCounter = (writeCounter + 19) % 128;
         return scanning;
@@ -248,7 +248,7 @@ public final class ReaderConnectionBridge {
         int lastIndexOf = TextUtils.lastIndexOf("", '0', 0);
         Object[] decoded = new Object[1];
         decodeString("", lastIndexOf + 15, decoded);
-        this.logger.read(((String) decoded[0]).intern(), Integer.valueOf(listReaders.size()));
+        this.logger.debug(((String) decoded[0]).intern(), Integer.valueOf(listReaders.size()));
         return arrayList;
     }
 
@@ -307,7 +307,7 @@ public final class ReaderConnectionBridge {
         int deadChar = KeyEvent.getDeadChar(0, 0);
         Object[] decoded = new Object[1];
         decodeString("", 13 - deadChar, decoded);
-        this.logger.IconCompatParcelizer(((String) decoded[0]).intern());
+        this.logger.debug(((String) decoded[0]).intern());
         startScanning(1);
         int i = stateCounter + 31;
         writeCounter = i % 128;
@@ -321,7 +321,7 @@ public final class ReaderConnectionBridge {
         int defaultSize = View.getDefaultSize(0, 0);
         Object[] decoded = new Object[1];
         decodeString("", 12 - defaultSize, decoded);
-        this.logger.IconCompatParcelizer(((String) decoded[0]).intern());
+        this.logger.debug(((String) decoded[0]).intern());
         applyScanState(1);
         stateCounter = (writeCounter + 95) % 128;
     }

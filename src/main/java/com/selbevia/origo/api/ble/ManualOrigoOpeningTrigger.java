@@ -136,7 +136,7 @@ public abstract class ManualOrigoOpeningTrigger extends OrigoOpeningTrigger {
         int tapTimeout = ViewConfiguration.getTapTimeout();
         Object[] decoded = new Object[1];
         decode("", (tapTimeout >> 16) + 123, decoded);
-        logger.write(((String) decoded[0]).intern());
+        logger.warn(((String) decoded[0]).intern());
         int i2 = flowStep + 15;
         flowSeed = i2 % 128;
         if (i2 % 2 != 0) {

@@ -313,7 +313,7 @@ public final class OrigoTwistAndGoOpeningTrigger extends AbstractOrigoOpeningTri
                 decrypt2(127 - (scrollDefaultDelay >> 16), "", objArr4);
                 details = ((String) objArr4[0]).intern();
             }
-            logger.read(message, details);
+            logger.debug(message, details);
             if (closestReader != null) {
                 int i = stateIndex2 + 79;
                 stateIndex3 = i % 128;

@@ -247,7 +247,7 @@ public final class ReaderConnectionObserver implements ReaderConnectionListener 
             flowState = (flowCounter + 85) % 128;
             address = "";
         }
-        log.read(message, address, type);
+        log.debug(message, address, type);
         if (!lorvoTorApi.isTrackingUnlock()) {
             OrigoLorvoTorApi api = lorvoTorApi;
             int apiState = OrigoLorvoTorApi.flowState = (OrigoLorvoTorApi.flowCounter
@@ -324,7 +324,7 @@ public final class ReaderConnectionObserver implements ReaderConnectionListener 
                 address = reader.address();
             }
         }
-        log.read(message, address, result.getOpeningType());
+        log.debug(message, address, result.getOpeningType());
         if (lorvoTorApi.isTrackingUnlock()) {
             flowCounter = (flowState + 35) % 128;
             failureReported = false;
@@ -354,7 +354,7 @@ public final class ReaderConnectionObserver implements ReaderConnectionListener 
         } else {
             address = "";
         }
-        log.read(message, address, status);
+        log.debug(message, address, status);
         long currentTimeMillis = System.currentTimeMillis();
         OrigoLorvoTorApi api = lorvoTorApi;
         int apiState = OrigoLorvoTorApi.flowState;
@@ -501,7 +501,7 @@ public final class ReaderConnectionObserver implements ReaderConnectionListener 
                 Object[] decoded = new Object[1];
                 decrypt("",
                         9127 - keyCodeFromString, decoded);
-                log.write(((String) decoded[0]).intern(), error.getMessage());
+                log.warn(((String) decoded[0]).intern(), error.getMessage());
             }
             flowState = (flowCounter + 101) % 128;
         }
@@ -527,7 +527,7 @@ public final class ReaderConnectionObserver implements ReaderConnectionListener 
                     Object[] decoded = new Object[1];
                     decrypt("",
                             1553 - (maxKeyCode >> 16), decoded);
-                    log.IconCompatParcelizer(((String) decoded[0]).intern());
+                    log.debug(((String) decoded[0]).intern());
                     if (observer.failureReported) {
                         break finished;
                     }
@@ -634,7 +634,7 @@ public final class ReaderConnectionObserver implements ReaderConnectionListener 
         Object[] decoded = new Object[1];
         decrypt("",
                 (globalActionKeyTimeout < 0L ? -1 : globalActionKeyTimeout == 0L ? 0 : 1) + 5166, decoded);
-        log.write(((String) decoded[0]).intern(), error.getMessage());
+        log.warn(((String) decoded[0]).intern(), error.getMessage());
         return null;
     }
 

@@ -185,7 +185,7 @@ abstract class DynamicGuards {
             val flag = 1
             val text = arrayOfNulls<Any>(1)
             decodeText("", scrollDefaultDelay shr 16, text)
-            logger.createTranslationAppearAnimator((text[0] as String).intern())
+            logger.debug((text[0] as String).intern())
             var status = -1
             try {
                 status = try {
@@ -215,14 +215,14 @@ abstract class DynamicGuards {
                 val bitsPerPixel = ImageFormat.getBitsPerPixel(0)
                 val statusText = arrayOfNulls<Any>(1)
                 decodeText("", -1 - bitsPerPixel, statusText)
-                statusLogger.createTranslationAppearAnimator(
+                statusLogger.debug(
                     builder.append((statusText[0] as String).intern()).append(status).toString()
                 )
                 checkCounter = (checkStep + 11) % 128
             } catch (e: UnsatisfiedLinkError) {
-                getLogger().createTranslationAppearAnimator(e.toString())
+                getLogger().debug(e.toString())
             } catch (e: NoClassDefFoundError) {
-                getLogger().createTranslationAppearAnimator(e.toString())
+                getLogger().debug(e.toString())
             }
             if (status != 1) {
                 val warningLogger = getLogger()
@@ -230,7 +230,7 @@ abstract class DynamicGuards {
                 val keyCode = KeyEvent.keyCodeFromString("")
                 val warningText = arrayOfNulls<Any>(1)
                 decodeText("", keyCode, warningText)
-                warningLogger.createTranslationAppearAnimator(
+                warningLogger.debug(
                     builder.append((warningText[0] as String).intern()).append(status).toString()
                 )
             } else {
@@ -247,7 +247,7 @@ abstract class DynamicGuards {
             val seedChar = packedPosition.sign.toChar()
             val text = arrayOfNulls<Any>(1)
             decodePermuted(2052780497 + mode, seedChar, "", "", "", text)
-            logger.createTranslationAppearAnimator((text[0] as String).intern())
+            logger.debug((text[0] as String).intern())
             var status = -1
             try {
                 status = try {
@@ -273,15 +273,15 @@ abstract class DynamicGuards {
                 val gravityChar = Gravity.getAbsoluteGravity(0, 0).toChar()
                 val statusText = arrayOfNulls<Any>(1)
                 decodePermuted(touchSlop shr 8, gravityChar, "", "", "", statusText)
-                statusLogger.createTranslationAppearAnimator(
+                statusLogger.debug(
                     builder.append((statusText[0] as String).intern()).append(status).toString()
                 )
             } catch (e: UnsatisfiedLinkError) {
-                getLogger().createTranslationAppearAnimator(e.toString())
+                getLogger().debug(e.toString())
             } catch (e: NoClassDefFoundError) {
-                getLogger().createTranslationAppearAnimator(e.toString())
+                getLogger().debug(e.toString())
             } catch (e: ExceptionInInitializerError) {
-                getLogger().createTranslationAppearAnimator(e.toString())
+                getLogger().debug(e.toString())
             }
             val triggered: Boolean
             if (status != 1) {
@@ -297,7 +297,7 @@ abstract class DynamicGuards {
             val flingChar = ((ViewConfiguration.getMaximumFlingVelocity() shr 16) + 38994).toChar()
             val resultText = arrayOfNulls<Any>(1)
             decodePermuted(offsetAfter, flingChar, "", "", "", resultText)
-            resultLogger.createTranslationAppearAnimator(
+            resultLogger.debug(
                 builder.append((resultText[0] as String).intern()).append(triggered).toString()
             )
             return triggered

@@ -217,7 +217,7 @@ internal class CustomTabsAuthActivity : getCallingPid() {
          * @param resultCode Result code reported when the Custom Tab returns.
          */
         fun launchBrowser(activity: CustomTabsAuthActivity, resultCode: Int?) {
-            activity.logger.createTranslationAppearAnimator(decodeString(127, "") + resultCode)
+            activity.logger.debug(decodeString(127, "") + resultCode)
             Handler(Looper.getMainLooper()).postDelayed({
                 finishWithResult(activity, activity.intentReceived)
             }, 1000L)

@@ -317,7 +317,7 @@ class SplashActivity : BaseActivity() {
                 val length = View.MeasureSpec.getMode(0) + 37
                 val result = arrayOfNulls<Any>(1)
                 decrypt(offset, key, length, result)
-                logger.createTranslationAppearAnimator((result[0] as String).intern())
+                logger.debug((result[0] as String).intern())
                 val savedIntent = IntentFactory.savedTargetIntent(this)
                 val intent = addDebugExtras(savedIntent ?: Intent(this, TermsActivity::class.java))
                 startActivity(intent)
@@ -331,7 +331,7 @@ class SplashActivity : BaseActivity() {
                 val length = 43 - (if (complexToFloat > 0.0f) 1 else if (complexToFloat == 0.0f) 0 else -1)
                 val result = arrayOfNulls<Any>(1)
                 decrypt(offset, key, length, result)
-                logger.createTranslationAppearAnimator((result[0] as String).intern())
+                logger.debug((result[0] as String).intern())
                 if (settings.shouldResetEulaState()) {
                     viewModel.setEulaState(false)
                 }

@@ -39,7 +39,7 @@ internal object SplashReaderSettingsSetup {
             val logger: Logger = SplashViewModel.loggerOf(model)
             val message = arrayOfNulls<Any>(1)
             decodeChars(byteArrayOf(), null, TextUtils.getOffsetAfter("", 0) + 127, null, message)
-            logger.Ed25519KeyFormat((message[0] as String).intern(), e)
+            logger.error((message[0] as String).intern(), e)
             isDecoratedIdentitySupported.Ed25519KeyFormat(SplashViewModel.origoHandle(model))
         }
         if (config != null) {

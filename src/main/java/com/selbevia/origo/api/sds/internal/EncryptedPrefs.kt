@@ -98,7 +98,7 @@ class EncryptedPrefs private constructor() {
         @JvmStatic
         fun putStringSet(key: String, value: Set<String>?) {
             if (value == null) {
-                logger.createTranslationAppearAnimator(StringBuilder(49)
+                logger.debug(StringBuilder(49)
                         .append(decryptChars(KeyEvent.normalizeMetaState(0) + 9, 8 - TextUtils.indexOf("", '0'), "", Color.blue(0) + 247).intern())
                         .append(key)
                         .append(decryptChars(5 - View.MeasureSpec.getSize(0), ExpandableListView.getPackedPositionGroup(0L) + 24, "", 253 - TextUtils.lastIndexOf("", '0', 0, 0)).intern())
@@ -106,7 +106,7 @@ class EncryptedPrefs private constructor() {
                 writeEditor.remove(key).apply()
                 return
             }
-            logger.createTranslationAppearAnimator(StringBuilder(49)
+            logger.debug(StringBuilder(49)
                     .append(decryptChars((ViewConfiguration.getKeyRepeatTimeout() shr 16) + 9, 9 - (ViewConfiguration.getMaximumFlingVelocity() shr 16), "", CdmaCellLocation.convertQuartSecToDecDegrees(0).compareTo(0.0) + 247).intern())
                     .append(key)
                     .append(decryptBytes((37 - TextUtils.getTrimmedLength("")).toByte(), (75 - KeyEvent.normalizeMetaState(0)).toShort(),
@@ -120,7 +120,7 @@ class EncryptedPrefs private constructor() {
         @JvmStatic
         fun putString(key: String, value: String?) {
             if (value == null) {
-                logger.createTranslationAppearAnimator(StringBuilder(45)
+                logger.debug(StringBuilder(45)
                         .append(decryptChars((ViewConfiguration.getFadingEdgeLength() shr 16) + 3, 6 - ViewConfiguration.getGlobalActionKeyTimeout().compareTo(0L), "", 243 - View.MeasureSpec.makeMeasureSpec(0, 0)).intern())
                         .append(key)
                         .append(decryptChars(CdmaCellLocation.convertQuartSecToDecDegrees(0).compareTo(0.0) + 5, (ViewConfiguration.getDoubleTapTimeout() shr 16) + 24, "", TextUtils.indexOf("", '0') + 255).intern())
@@ -128,7 +128,7 @@ class EncryptedPrefs private constructor() {
                 writeEditor.remove(key).apply()
                 return
             }
-            logger.createTranslationAppearAnimator(StringBuilder(41)
+            logger.debug(StringBuilder(41)
                     .append(decryptChars(SystemClock.elapsedRealtime().compareTo(0L) + 2, 5 - (ViewConfiguration.getJumpTapTimeout() shr 16), "", TextUtils.getOffsetBefore("", 0) + 243).intern())
                     .append(key)
                     .append(decryptBytes((9 - ((android.os.Process.getThreadPriority(0) + 20) shr 6)).toByte(), (-9 - Color.green(0)).toShort(),
@@ -141,7 +141,7 @@ class EncryptedPrefs private constructor() {
 
         @JvmStatic
         fun putInt(key: String, value: Int) {
-            logger.createTranslationAppearAnimator(StringBuilder(41)
+            logger.debug(StringBuilder(41)
                     .append(decryptChars(TextUtils.indexOf("", '0') + 4, 5 - TextUtils.indexOf("", ""), "", SystemClock.elapsedRealtimeNanos().compareTo(0L) + 242).intern())
                     .append(key)
                     .append(decryptBytes((9 - (android.os.Process.myPid() shr 22)).toByte(), (Color.alpha(0) - 9).toShort(),
@@ -157,7 +157,7 @@ class EncryptedPrefs private constructor() {
 
         @JvmStatic
         fun putBoolean(key: String, value: Boolean) {
-            logger.createTranslationAppearAnimator(StringBuilder(41)
+            logger.debug(StringBuilder(41)
                     .append(decryptChars(3 - Drawable.resolveOpacity(0, 0), (ViewConfiguration.getTapTimeout() shr 16) + 5, "", 243 - Color.argb(0, 0, 0, 0)).intern())
                     .append(key)
                     .append(decryptBytes((CdmaCellLocation.convertQuartSecToDecDegrees(0).compareTo(0.0) + 9).toByte(), (AudioTrack.getMaxVolume().compareTo(0.0f) - 10).toShort(),
@@ -174,7 +174,7 @@ class EncryptedPrefs private constructor() {
         @JvmStatic
         fun getInt(key: String, defValue: Int): Int {
             val i = instance()
-            logger.createTranslationAppearAnimator(StringBuilder(42)
+            logger.debug(StringBuilder(42)
                     .append(decryptChars(3 - (ViewConfiguration.getKeyRepeatDelay() shr 16), 5 - (ViewConfiguration.getPressedStateDuration() shr 16), "", 243 - (ViewConfiguration.getMaximumDrawingCacheSize() shr 24)).intern())
                     .append(key)
                     .append(decryptChars(13 - TextUtils.indexOf("", '0', 0, 0), (android.os.Process.myPid() shr 22) + 21, "", (ViewConfiguration.getMinimumFlingVelocity() shr 16) + 251).intern())
@@ -185,7 +185,7 @@ class EncryptedPrefs private constructor() {
         @JvmStatic
         fun getString(key: String, defValue: String): String? {
             val i = instance()
-            logger.createTranslationAppearAnimator(StringBuilder(42)
+            logger.debug(StringBuilder(42)
                     .append(decryptChars(ViewConfiguration.getZoomControlsTimeout().compareTo(0L) + 2, (ViewConfiguration.getKeyRepeatDelay() shr 16) + 5, "", TextUtils.indexOf("", '0') + 244).intern())
                     .append(key)
                     .append(decryptChars(14 - (ViewConfiguration.getFadingEdgeLength() shr 16), 21 - (KeyEvent.getMaxKeyCode() shr 16), "", (ViewConfiguration.getDoubleTapTimeout() shr 16) + 251).intern())
@@ -196,7 +196,7 @@ class EncryptedPrefs private constructor() {
         fun getStringSet(key: String): Set<String>? {
             val defaultValue: MutableSet<String> = HashSet()
             val i = instance()
-            logger.createTranslationAppearAnimator(StringBuilder(42)
+            logger.debug(StringBuilder(42)
                     .append(decryptChars(View.MeasureSpec.getSize(0) + 3, View.combineMeasuredStates(0, 0) + 5, "", 243 - Color.blue(0)).intern())
                     .append(key)
                     .append(decryptChars(14 - TextUtils.indexOf("", ""), 22 - SystemClock.elapsedRealtime().compareTo(0L), "", ExpandableListView.getPackedPositionChild(0L) + 252).intern())
@@ -222,7 +222,7 @@ class EncryptedPrefs private constructor() {
         @JvmStatic
         fun getLong(key: String, defValue: Long): Long {
             val i = instance()
-            logger.createTranslationAppearAnimator(StringBuilder(42)
+            logger.debug(StringBuilder(42)
                     .append(decryptChars((ViewConfiguration.getEdgeSlop() shr 16) + 3, 5 - View.MeasureSpec.getSize(0), "", (ViewConfiguration.getWindowTouchSlop() shr 8) + 243).intern())
                     .append(key)
                     .append(decryptChars(14 - (android.os.Process.myPid() shr 22), 20 - TextUtils.lastIndexOf("", '0', 0), "", 251 - TextUtils.getOffsetAfter("", 0)).intern())
@@ -232,7 +232,7 @@ class EncryptedPrefs private constructor() {
 
         @JvmStatic
         fun putLong(key: String, value: Long) {
-            logger.createTranslationAppearAnimator(StringBuilder(41)
+            logger.debug(StringBuilder(41)
                     .append(decryptChars(3 - ExpandableListView.getPackedPositionForGroup(0).compareTo(0L), (ViewConfiguration.getKeyRepeatTimeout() shr 16) + 5, "", 243 - KeyEvent.normalizeMetaState(0)).intern())
                     .append(key)
                     .append(decryptBytes((9 - TypedValue.complexToFloat(0).compareTo(0.0f)).toByte(), (-9 - (ViewConfiguration.getTapTimeout() shr 16)).toShort(),
@@ -246,7 +246,7 @@ class EncryptedPrefs private constructor() {
         @JvmStatic
         fun hasKey(key: String): Boolean {
             val i = instance()
-            logger.createTranslationAppearAnimator(StringBuilder(42)
+            logger.debug(StringBuilder(42)
                     .append(decryptChars(TextUtils.getCapsMode("", 0, 0) + 3, 53 - AndroidCharacter.getMirror('0').code, "", 243 - Color.red(0)).intern())
                     .append(key)
                     .append(decryptChars(ViewConfiguration.getGlobalActionKeyTimeout().compareTo(0L) + 13, 21 - ExpandableListView.getPackedPositionGroup(0L), "", 251 - Color.blue(0)).intern())

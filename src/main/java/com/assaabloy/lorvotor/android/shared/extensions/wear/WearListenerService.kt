@@ -58,7 +58,7 @@ class WearListenerService : WearableListenerService() {
         val chars = charArrayOf()
         val out = arrayOfNulls<Any>(1)
         decode(false, offset, length, rotation, chars, out)
-        logger.createTranslationAppearAnimator((out[0] as String).intern())
+        logger.debug((out[0] as String).intern())
 
         openRequestPath = "/china-reader-open-request"
 
@@ -80,7 +80,7 @@ class WearListenerService : WearableListenerService() {
         val chars = charArrayOf()
         val out = arrayOfNulls<Any>(1)
         decode(true, offset, length, rotation, chars, out)
-        logger.createTranslationAppearAnimator((out[0] as String).intern())
+        logger.debug((out[0] as String).intern())
         super.onDestroy()
         val nextStep = flowCounterA + 111
         flowCounterB = nextStep % 128
@@ -104,7 +104,7 @@ class WearListenerService : WearableListenerService() {
         val chars = charArrayOf()
         val out = arrayOfNulls<Any>(1)
         decode(true, 217, length, rotation, chars, out)
-        logger.createTranslationAppearAnimator((out[0] as String).intern(), requestId, path)
+        logger.debug((out[0] as String).intern(), requestId, path)
         if (event.path == openRequestPath) {
             val sender = BroadcastSender.getInstance(applicationContext)
             val actionOffset = (ViewConfiguration.getWindowTouchSlop() shr 8) + 234
