@@ -25,14 +25,14 @@ import java.lang.reflect.Array;
 import java.lang.reflect.Method;
 import java.security.SecureRandom;
 
-import o.FlowKt__MergeKtflattenConcat11emit1;
-import o.FlowKt__ShareKtlaunchSharingDeferred11;
-import o.FlowKt__TransformKtfilterIsInstanceinlinedfilter2;
-import o.FlowKt__ZipKtcombineTransforminlinedcombineTransformUnsafeFlowKt__ZipKt31;
-import o.accessgetQueueSizep;
-import o.accessgetTotalSize;
-import o.awaitValue;
-import o.collectsuspendImpl;
+import org.bouncycastle.asn1.x9.ECNamedCurveTable;
+import org.bouncycastle.asn1.x9.X9ECParameters;
+import org.bouncycastle.crypto.AsymmetricCipherKeyPair;
+import org.bouncycastle.crypto.generators.ECKeyPairGenerator;
+import org.bouncycastle.crypto.params.ECDomainParameters;
+import org.bouncycastle.crypto.params.ECKeyGenerationParameters;
+import org.bouncycastle.crypto.params.ECPrivateKeyParameters;
+import org.bouncycastle.crypto.params.ECPublicKeyParameters;
 
 /**
  * ECC key pair container class.
@@ -80,11 +80,11 @@ public class EccKeyPairBc extends EccKeyPairImpl {
      * Generates a key pair
      */
     public EccKeyPairBc() {
-        FlowKt__TransformKtfilterIsInstanceinlinedfilter2 asymmetricCipherKeyPair = getAsymmetricKeyPair();
+        AsymmetricCipherKeyPair asymmetricCipherKeyPair = getAsymmetricKeyPair();
         this.publicKey = new EccPublicKeyBc(
-                (collectsuspendImpl) asymmetricCipherKeyPair.read);
+                (ECPublicKeyParameters) asymmetricCipherKeyPair.getPublic());
         this.privateKey = new EccPrivateKeyBc(
-                (awaitValue) asymmetricCipherKeyPair.IconCompatParcelizer);
+                (ECPrivateKeyParameters) asymmetricCipherKeyPair.getPrivate());
     }
 
     @Override
@@ -105,12 +105,12 @@ public class EccKeyPairBc extends EccKeyPairImpl {
         return eccPrivateKey;
     }
 
-    private FlowKt__TransformKtfilterIsInstanceinlinedfilter2 getAsymmetricKeyPair() {
-        FlowKt__ShareKtlaunchSharingDeferred11 domainParameters = FlowKt__MergeKtflattenConcat11emit1.read("");
-        accessgetTotalSize keyGenerationParameters = new accessgetTotalSize(domainParameters.read, domainParameters.AudioAttributesCompatParcelizer.RemoteActionCompatParcelizer(), domainParameters.write);
-        FlowKt__ZipKtcombineTransforminlinedcombineTransformUnsafeFlowKt__ZipKt31 asymmetricCipherKeyPairGenerator = new FlowKt__ZipKtcombineTransforminlinedcombineTransformUnsafeFlowKt__ZipKt31();
-        asymmetricCipherKeyPairGenerator.IconCompatParcelizer(new accessgetQueueSizep(keyGenerationParameters, new SecureRandom()));
-        FlowKt__TransformKtfilterIsInstanceinlinedfilter2 generateKeyPair = asymmetricCipherKeyPairGenerator.IconCompatParcelizer();
+    private AsymmetricCipherKeyPair getAsymmetricKeyPair() {
+        X9ECParameters domainParameters = ECNamedCurveTable.getByName("");
+        ECDomainParameters keyGenerationParameters = new ECDomainParameters(domainParameters.getCurve(), domainParameters.getG(), domainParameters.getN());
+        ECKeyPairGenerator asymmetricCipherKeyPairGenerator = new ECKeyPairGenerator();
+        asymmetricCipherKeyPairGenerator.init(new ECKeyGenerationParameters(keyGenerationParameters, new SecureRandom()));
+        AsymmetricCipherKeyPair generateKeyPair = asymmetricCipherKeyPairGenerator.generateKeyPair();
         opSeedD = (opSeedA + 13) % 128;
         return generateKeyPair;
 

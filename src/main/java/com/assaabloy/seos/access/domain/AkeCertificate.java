@@ -9,8 +9,7 @@ import com.assaabloy.seos.access.internal.util.FluentOutputStream;
 import com.assaabloy.seos.access.internal.util.HexUtils;
 import com.assaabloy.seos.access.util.SeosException;
 
-import lombok.SneakyThrows;
-import util.FixedLengthEncoding;
+import org.bouncycastle.util.BigIntegers;
 
 public class AkeCertificate {
 
@@ -57,7 +56,8 @@ public class AkeCertificate {
     }
 
     public static AkeCertificate createFromCertificateBody(byte[] encodedBody, EccPublicKey issuerPublicKey,
-                                                           EcdsaSignature signature) {
+                                                           EcdsaSignature signature)
+            throws InvalidSignatureException {
         issuerPublicKey.verify(encodedBody, signature);
         byte[] encoded = composeSignedCertificate(encodedBody, signature).toByteArray();
         return new AkeCertificate(issuerPublicKey.uncompressedPoint(), encoded);
@@ -99,7 +99,8 @@ public class AkeCertificate {
 
     }
 
-    public static AkeCertificate parse(byte[] encodedCertificate, EccPublicKey signerPubKey) {
+    public static AkeCertificate parse(byte[] encodedCertificate, EccPublicKey signerPubKey)
+            throws InvalidSignatureException {
         AkeCertificateVerifier verifier = (sequenceSignature, certificateBody) -> {
             EcdsaSignature signature = EcdsaSignature.decodeRaw(sequenceSignature.seosData());
             byte[] encodedContent = certificateBody.seosData();
@@ -126,9 +127,8 @@ public class AkeCertificate {
         }
     }
 
-    @SneakyThrows
     private static AkeCertificate parseData(byte[] encodedCertificate,
-                                            AkeCertificateVerifier verifier) {
+                                            AkeCertificateVerifier verifier) throws InvalidSignatureException {
         try {
             byte[] publicPoint;
             SeosObject certificateObject = new SeosInputStream(encodedCertificate).readObject();
@@ -173,8 +173,8 @@ public class AkeCertificate {
         FluentOutputStream signatureObject = new FluentOutputStream()
                 .write(CERTIFICATE_SIGNATURE_TAG.toBytes())
                 .writeLength(64)
-                .write(FixedLengthEncoding.unsignedBytes(32, signature.getR()))
-                .write(FixedLengthEncoding.unsignedBytes(32, signature.getS()));
+                .write(BigIntegers.asUnsignedByteArray(32, signature.getR()))
+                .write(BigIntegers.asUnsignedByteArray(32, signature.getS()));
 
         FluentOutputStream certificateStream = new FluentOutputStream()
                 .write(CERTIFICATE_TAG.toBytes())
@@ -192,7 +192,7 @@ public class AkeCertificate {
     }
 
     interface AkeCertificateVerifier {
-        void verify(SeosObject sequenceSignature, SeosObject certificateBody);
+        void verify(SeosObject sequenceSignature, SeosObject certificateBody) throws InvalidSignatureException;
     }
 
 }

@@ -30,9 +30,8 @@ import java.lang.reflect.Array;
 import java.lang.reflect.Method;
 import java.nio.ByteBuffer;
 
-import codec.BerInputStream;
-import codec.OctetContainer;
-import codec.OctetStringValue;
+import org.bouncycastle.asn1.ASN1InputStream;
+import org.bouncycastle.asn1.ASN1OctetString;
 
 public final class EndpointParameters extends SeosObjectBase {
 
@@ -70,15 +69,15 @@ public final class EndpointParameters extends SeosObjectBase {
     EndpointParameters(byte[] value) {
         super(ENDPOINT_PARAM_TAG, value);
 
-        BerInputStream bs = null;
+        ASN1InputStream bs = null;
         try {
-            bs = new BerInputStream(value);
+            bs = new ASN1InputStream(value);
 
-            snmpEngineId = ((OctetStringValue) bs.readObject()).getOctets();
-            snmpUserName = ((OctetStringValue) bs.readObject()).getOctets();
-            snmpUserStatus = ((OctetStringValue) bs.readObject()).getOctets()[0] == PERSONALIZED;
+            snmpEngineId = ((ASN1OctetString) bs.readObject()).getOctets();
+            snmpUserName = ((ASN1OctetString) bs.readObject()).getOctets();
+            snmpUserStatus = ((ASN1OctetString) bs.readObject()).getOctets()[0] == PERSONALIZED;
 
-            OctetContainer snmpDebugObject = (OctetStringValue) bs.readObject();
+            ASN1OctetString snmpDebugObject = (ASN1OctetString) bs.readObject();
 
             ByteArrayInputStream debugData = new ByteArrayInputStream(snmpDebugObject.getOctets());
 

@@ -10,19 +10,21 @@ import java.math.BigInteger;
 import java.util.ArrayList;
 import java.util.List;
 
-import support.Asn1DerOctetString;
-import support.Asn1DerSequence;
-import support.Asn1Element;
-import support.Asn1ElementList;
-import support.Asn1IntegerValue;
-import support.Asn1OctetValue;
-import support.Asn1PrimitiveValue;
-import support.Asn1Reader;
-import support.Asn1TaggedElement;
-import support.Asn1TaggedValue;
-import support.Asn1Utf8String;
-import support.Asn1Writer;
-import support.Utf8Strings;
+import org.bouncycastle.asn1.ASN1Encodable;
+import org.bouncycastle.asn1.ASN1EncodableVector;
+import org.bouncycastle.asn1.ASN1Encoding;
+import org.bouncycastle.asn1.ASN1InputStream;
+import org.bouncycastle.asn1.ASN1Integer;
+import org.bouncycastle.asn1.ASN1OctetString;
+import org.bouncycastle.asn1.ASN1OutputStream;
+import org.bouncycastle.asn1.ASN1Primitive;
+import org.bouncycastle.asn1.ASN1Sequence;
+import org.bouncycastle.asn1.ASN1TaggedObject;
+import org.bouncycastle.asn1.DEROctetString;
+import org.bouncycastle.asn1.DERSequence;
+import org.bouncycastle.asn1.DERTaggedObject;
+import org.bouncycastle.asn1.DERUTF8String;
+import org.bouncycastle.util.Strings;
 
 /**
  * Optional reference id and lock service codes, encoded as DER with tag 0 for the id and tag 1 for
@@ -91,34 +93,33 @@ public class ExtendedMetadata {
     }
 
     byte[] encode() {
-        Asn1Writer asn1Writer = null;
+        ASN1OutputStream asn1Writer = null;
         ByteArrayOutputStream byteArrayOutputStream = null;
         try {
             byteArrayOutputStream = new ByteArrayOutputStream();
-            asn1Writer = Asn1Writer.create(byteArrayOutputStream, "DER");
+            asn1Writer = ASN1OutputStream.create(byteArrayOutputStream, ASN1Encoding.DER);
             String referenceId = this.referenceId;
             // A null or blank id is left out entirely, so parsing gives a null id.
             if (referenceId != null && referenceId.trim().length() != 0) {
-                asn1Writer.write(new Asn1TaggedElement(false, 0, new Asn1Utf8String(referenceId())).toASN1Primitive());
+                asn1Writer.writeObject(new DERTaggedObject(false, 0, new DERUTF8String(referenceId())).toASN1Primitive());
             }
             List<Integer> list = this.lockServiceCodes;
             // An empty code list is left out, so it parses back as null rather than empty.
             if (list != null && list.size() > 0) {
-                Asn1ElementList elementList = new Asn1ElementList();
+                ASN1EncodableVector elementList = new ASN1EncodableVector();
                 for (Integer num : this.lockServiceCodes) {
-                    elementList.add(new Asn1IntegerValue(num.intValue()));
+                    elementList.add(new ASN1Integer(num.intValue()));
                 }
-                Asn1PrimitiveValue sequence = new Asn1DerSequence(elementList);
+                ASN1Primitive sequence = new DERSequence(elementList);
                 // The code sequence is wrapped in an octet string under tag 1, and
                 // readExtendedMetadataField unwraps it the same way.
-                asn1Writer.write(new Asn1TaggedElement(false, 1, new Asn1DerOctetString(sequence.getEncoded())));
+                asn1Writer.writeObject(new DERTaggedObject(false, 1, new DEROctetString(sequence.getEncoded())));
             }
             return byteArrayOutputStream.toByteArray();
         } catch (IOException e) {
             throw new IllegalStateException("Failed to DER encode extended metadata", e);
         } finally {
             // Both streams are closed on success and on failure.
-            StreamUtils.close(asn1Writer);
             StreamUtils.close(byteArrayOutputStream);
         }
     }
@@ -130,16 +131,16 @@ public class ExtendedMetadata {
      */
     static ExtendedMetadata parseContent(byte[] extendedMetadata) {
         Builder builder = new Builder();
-        Asn1Reader inputStream = null;
+        ASN1InputStream inputStream = null;
         try {
-            inputStream = new Asn1Reader(extendedMetadata);
+            inputStream = new ASN1InputStream(extendedMetadata);
             while (true) {
-                Asn1TaggedValue sequence = (Asn1TaggedValue) inputStream.readObject();
+                ASN1TaggedObject sequence = (ASN1TaggedObject) inputStream.readObject();
                 if (sequence == null) {
                     break;
                 }
-                Asn1Element baseObject = sequence.baseObject;
-                readExtendedMetadataField(builder, sequence, (Asn1DerOctetString) (baseObject instanceof Asn1PrimitiveValue ? (Asn1PrimitiveValue) baseObject : baseObject.toASN1Primitive()));
+                ASN1Encodable baseObject = sequence.getBaseObject();
+                readExtendedMetadataField(builder, sequence, (DEROctetString) (baseObject instanceof ASN1Primitive ? (ASN1Primitive) baseObject : baseObject.toASN1Primitive()));
             }
         } catch (IOException e) {
             throw new SeosException("Failed to read extended metadata from stream, data: " + HexUtils.toHex(extendedMetadata), e);
@@ -150,23 +151,23 @@ public class ExtendedMetadata {
     }
 
     // Tag 0 holds the reference id, tag 1 a DER sequence of lock service codes
-    private static void readExtendedMetadataField(Builder builder, Asn1TaggedValue sequence, Asn1OctetValue sequenceData) {
+    private static void readExtendedMetadataField(Builder builder, ASN1TaggedObject sequence, ASN1OctetString sequenceData) {
         // Tags other than 0 and 1 are ignored.
-        if (sequence.tagNo == 0) {
-            builder.withReferenceId(Utf8Strings.fromBytes(sequenceData.getOctets()));
-        } else if (sequence.tagNo == 1) {
-            Asn1Reader inputStream = null;
+        if (sequence.getTagNo() == 0) {
+            builder.withReferenceId(Strings.fromUTF8ByteArray(sequenceData.getOctets()));
+        } else if (sequence.getTagNo() == 1) {
+            ASN1InputStream inputStream = null;
             try {
-                inputStream = new Asn1Reader(sequenceData.getOctets());
+                inputStream = new ASN1InputStream(sequenceData.getOctets());
                 Object inputObject = inputStream.readObject();
                 // If the content is not a sequence, the codes stay unset; non-integer elements are
                 // skipped.
-                if (inputObject instanceof Asn1DerSequence) {
+                if (inputObject instanceof ASN1Sequence) {
                     List<Integer> lockServiceCodes = new ArrayList<>();
-                    for (Asn1Element element : (Asn1DerSequence) inputObject) {
-                        if (element instanceof Asn1IntegerValue) {
+                    for (ASN1Encodable element : (ASN1Sequence) inputObject) {
+                        if (element instanceof ASN1Integer) {
                             // intValue keeps only the low 32 bits of the integer.
-                            lockServiceCodes.add(Integer.valueOf(new BigInteger(((Asn1IntegerValue) element).bytes).intValue()));
+                            lockServiceCodes.add(Integer.valueOf(new BigInteger(((ASN1Integer) element).getValue().toByteArray()).intValue()));
                         }
                     }
                     // Parsed codes are not validated, so out-of-range ones are dropped instead of

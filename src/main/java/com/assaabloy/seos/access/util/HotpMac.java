@@ -22,9 +22,9 @@ import java.io.Reader;
 import java.lang.reflect.Method;
 import java.nio.ByteBuffer;
 
-import crypto.Hmac;
-import crypto.Sha1Digest;
-import crypto.KeyParameter;
+import org.bouncycastle.crypto.digests.SHA1Digest;
+import org.bouncycastle.crypto.macs.HMac;
+import org.bouncycastle.crypto.params.KeyParameter;
 
 public class HotpMac {
     private static final int LONG_BYTE_ARRAY_LENGTH = 8;
@@ -55,12 +55,12 @@ public class HotpMac {
 
 
 
-    private final Hmac hMac;
+    private final HMac hMac;
     private long counter;
 
     public HotpMac(byte[] key, long counter) {
         this.counter = counter;
-        this.hMac = new Hmac(new Sha1Digest());
+        this.hMac = new HMac(new SHA1Digest());
         this.hMac.init(new KeyParameter(key));
     }
 
@@ -68,7 +68,7 @@ public class HotpMac {
         flowCounterB = (flowCounterA + 103) % 128;
         byte[] hmacResult = new byte[HMAC_LENGTH];
         hMac.reset();
-        hMac.digest.update(ByteBuffer.allocate(LONG_BYTE_ARRAY_LENGTH).putLong(counter).array(), 0, LONG_BYTE_ARRAY_LENGTH);
+        hMac.update(ByteBuffer.allocate(LONG_BYTE_ARRAY_LENGTH).putLong(counter).array(), 0, LONG_BYTE_ARRAY_LENGTH);
         hMac.doFinal(hmacResult, 0);
         counter++;
         flowCounterB = (flowCounterA + 63) % 128;
