@@ -52,7 +52,7 @@ public class AkeInTerminalModeEphemeralExchangeToCard implements Command<byte[]>
     }
 
     @Override // com.assaabloy.seos.access.commands.Command
-    public Object parseResponse(byte[] response) {
+    public byte[] parseResponse(byte[] response) {
         int counter = stateIndexB + 111;
         stateIndexA = counter % 128;
         if (counter % 2 != 0) {

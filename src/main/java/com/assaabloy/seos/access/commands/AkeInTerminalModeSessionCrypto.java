@@ -24,7 +24,7 @@ import com.assaabloy.seos.access.crypto.SessionEstablishmentResult;
 import com.assaabloy.seos.access.crypto.SymmetricKeyBc;
 import com.assaabloy.seos.access.domain.KeyNumber;
 import com.assaabloy.seos.access.domain.SelectionResult;
-import com.assaabloy.seos.access.internal.core.AuthenticationResponse;
+import com.assaabloy.seos.access.internal.secure.AuthenticationResponse;
 import com.assaabloy.seos.access.internal.core.ReflectiveLookup;
 import com.assaabloy.seos.access.internal.core.TagValueList;
 import com.assaabloy.seos.access.util.SeosException;

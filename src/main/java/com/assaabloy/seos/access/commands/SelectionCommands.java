@@ -16,7 +16,7 @@ import com.assaabloy.seos.access.auth.PrivacyKeyset;
 import com.assaabloy.seos.access.auth.SymmetricAuthenticationKeyset;
 import com.assaabloy.seos.access.domain.Oid;
 import com.assaabloy.seos.access.domain.SelectionResult;
-import com.assaabloy.seos.access.internal.authentication.AuthenticationResponse;
+import com.assaabloy.seos.access.internal.secure.AuthenticationResponse;
 import com.runtime.codec.DecodeCursor;
 
 import java.io.BufferedReader;
