@@ -42,8 +42,12 @@ public final class ApduResult {
         return all;
     }
 
+    public String toHexString() {
+        return HexUtils.toHex(response);
+    }
+
     @Override
     public String toString() {
-        return HexUtils.toHex(response);
+        return toHexString();
     }
 }
