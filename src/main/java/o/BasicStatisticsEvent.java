@@ -2,6 +2,7 @@ package o;
 
 import com.selbevia.origo.statistics.StatisticsEvent;
 
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -27,5 +28,10 @@ public class BasicStatisticsEvent
             final Map.Entry<String, Object> entry = array[i];
             this.attributes.put(entry.getKey(), entry.getValue());
         }
+    }
+
+    /** @return the counters this event adds to; none unless a subclass names some */
+    public Map<String, ? extends Number> increments() {
+        return Collections.emptyMap();
     }
 }

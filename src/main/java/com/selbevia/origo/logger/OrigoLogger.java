@@ -1,6 +1,6 @@
 package com.selbevia.origo.logger;
 
-import internal.SdkLoggerFactory;
+import o.LoggerRegistry;
 
 import org.slf4j.ILoggerFactory;
 
@@ -15,7 +15,7 @@ public class OrigoLogger {
      */
     public static ILoggerFactory getLoggerFactory() {
         if (loggerFactory == null) {
-            loggerFactory = new SdkLoggerFactory();
+            loggerFactory = new LoggerRegistry();
         }
         int i = 88 % 128;
         return loggerFactory;

@@ -2,9 +2,9 @@ package com.selbevia.origo.statistics.events;
 
 import com.selbevia.origo.statistics.StatisticsEvent;
 
-import shared.BaseStatisticsEvent;
+import o.BasicStatisticsEvent;
 
-public final class IpKeyIssuedEvent extends BaseStatisticsEvent {
+public final class IpKeyIssuedEvent extends BasicStatisticsEvent {
     public IpKeyIssuedEvent() {
         super(StatisticsEvent.EventType.IP_KEY_ISSUED);
     }

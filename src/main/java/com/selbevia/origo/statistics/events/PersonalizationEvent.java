@@ -2,9 +2,9 @@ package com.selbevia.origo.statistics.events;
 
 import com.selbevia.origo.statistics.StatisticsEvent;
 
-import shared.BaseStatisticsEvent;
+import o.BasicStatisticsEvent;
 
-public final class PersonalizationEvent extends BaseStatisticsEvent {
+public final class PersonalizationEvent extends BasicStatisticsEvent {
     public PersonalizationEvent() {
         super(StatisticsEvent.EventType.PERSONALIZATION);
     }

@@ -1,12 +1,12 @@
 package com.selbevia.origo.statistics.mobilekey;
 
 import com.selbevia.origo.statistics.StatisticsEvent;
-import com.selbevia.origo.statistics.StatisticsEventImpl;
+import o.BasicStatisticsEvent;
 
 import java.util.Collections;
 import java.util.Map;
 
-public class KeyIssueEvent extends StatisticsEventImpl {
+public class KeyIssueEvent extends BasicStatisticsEvent {
     
     private final Map<String, ? extends Number> increments;
     

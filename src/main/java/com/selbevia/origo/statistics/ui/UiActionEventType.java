@@ -1,4 +1,4 @@
-package com.selbevia.origo.statistics.UI;
+package com.selbevia.origo.statistics.ui;
 
 import com.assaabloy.lorvotor.api.ble.OpeningType;
 
@@ -22,6 +22,11 @@ public enum UiActionEventType {
      * code can overwrite it.
      */
     public static String openedBy;
+
+    /** Names where the next opening was asked for (an OrigoOpenRequestedBy name). */
+    public static void setOpenedBy(String openedBy) {
+        UiActionEventType.openedBy = openedBy;
+    }
 
     @SuppressWarnings("unused")
     UiActionEventType(OpeningType openingType) {}

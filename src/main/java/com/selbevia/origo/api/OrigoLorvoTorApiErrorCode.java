@@ -1,0 +1,22 @@
+package com.selbevia.origo.api;
+
+/**
+ * Why an Origo API call failed: the SDK's error codes and the Origo server's own.
+ */
+public enum OrigoLorvoTorApiErrorCode {
+    INTERNAL_ERROR,
+    SDK_BUSY,
+    SDK_INCOMPATIBLE,
+    SERVER_UNREACHABLE,
+    DEVICE_NOT_ELIGIBLE,
+    DEVICE_SETUP_FAILED,
+    ENDPOINT_NOT_SETUP,
+    INVALID_INVITATION_CODE,
+    REGION_MISMATCHED,
+    VAULT_CORRUPT,
+    MULTIPLE_IDP_NOT_SUPPORTED_TEMPORARILY,
+    ORIGO_ENVIRONMENT_MISMATCH_ERROR,
+    ORIGO_INVALID_ISSUANCE_TOKEN,
+    ORIGO_NETWORK_ERROR,
+    ORIGO_SERVER_ERROR
+}
