@@ -23,6 +23,17 @@ public abstract class ManualOpeningTrigger extends OpeningTrigger {
         return scanner != null ? scanner.getReaderConnectionListener() : null;
     }
 
+    /**
+     * Asks the scanner to open the reader with the opening type; nothing happens while the trigger
+     * is not attached.
+     */
+    public void openReaderBySupportedOpeningType(Reader reader, OpeningType openingType) {
+        BleScanner scanner = getBleScanner();
+        if (scanner != null) {
+            scanner.open(reader, openingType);
+        }
+    }
+
     @Override
     public OpeningTriggerAction onScanReceived(Reader reader) {
         return OpeningTriggerAction.noOpening();

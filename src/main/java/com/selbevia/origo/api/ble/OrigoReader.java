@@ -2,14 +2,14 @@ package com.selbevia.origo.api.ble;
 
 import com.assaabloy.lorvotor.api.ble.Reader;
 
-public final class ReaderHolder {
+public final class OrigoReader {
     public final Reader reader;
     private boolean flag = false;
     // Counters advanced on every call; odd/even results decide whether a call throws.
     public static int sequence = 1;
     public static int checkpoint = 0;
 
-    public ReaderHolder(Reader paramReader) {
+    public OrigoReader(Reader paramReader) {
         this.reader = paramReader;
     }
 
@@ -175,5 +175,10 @@ public final class ReaderHolder {
             return r;
         }
         throw new ArithmeticException();
+    }
+
+    /** @return the reader's address, name and filtered signal strength, for the log */
+    public final String describe() {
+        return this.reader.address() + " (" + this.reader.getName() + ", rssi " + this.reader.rssi() + ")";
     }
 }
