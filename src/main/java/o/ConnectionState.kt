@@ -107,10 +107,10 @@ public class ConnectionState(
 			val decoded = DecodeState.decodeChars(CIPHER_KEY xor 0x3b32830517ec9b9bL, chars, offset)
 			state.index = 4
 			while (state.index < decoded.size) {
-				state.previous = state.index - 4
+				state.previous = (state.index - 4).toChar()
 				val position = state.index
 				val mixed = (decoded[state.index].code xor decoded[state.index % 4].code).toLong()
-				val previous = state.previous.toLong()
+				val previous = state.previous.code.toLong()
 				val key = CIPHER_KEY
 				val charValue: Char
 				try {

@@ -7,9 +7,9 @@ class CipherState2 {
     @JvmField
     var position: Int = 0
     @JvmField
-    var first: Char = '\u0000'
+    var first: Int = 0
     @JvmField
-    var second: Char = '\u0000'
+    var second: Int = 0
     @JvmField
     var secondColumn: Int = 0
     @JvmField

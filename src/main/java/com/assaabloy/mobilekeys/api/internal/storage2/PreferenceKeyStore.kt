@@ -197,11 +197,11 @@ internal class PreferenceKeyStore constructor(
             if (pairEnd > 1) {
                 state.position = 0
                 while (state.position < pairEnd) {
-                    state.first = chars!![state.position]
-                    state.second = chars[state.position + 1]
+                    state.first = chars!![state.position].code
+                    state.second = chars[state.position + 1].code
                     if (state.first == state.second) {
-                        result[state.position] = (state.first.code - shift).toChar()
-                        result[state.position + 1] = (state.second.code - shift).toChar()
+                        result[state.position] = (state.first - shift).toChar()
+                        result[state.position + 1] = (state.second - shift).toChar()
                     } else {
                         val cipherIndex = try {
                             val args = arrayOf<Any?>(
