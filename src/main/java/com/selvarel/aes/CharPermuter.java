@@ -25,7 +25,7 @@ public final class CharPermuter {
   public static char[] permute(long mask, char[] chars, int checkValue) {
     // Chars whose mask bit equals checkValue fill slots 0 to 3 and the rest fill from slot 4,
     // spilling over when one side is full. Example: mask 0b1010, checkValue 1, "abcdef" gives
-    // "bdeafc".
+    // "bdefac".
     char[] permuted = new char[chars.length];
 
     int firstPosition = 0;
