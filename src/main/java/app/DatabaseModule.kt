@@ -17,7 +17,11 @@ import android.view.MotionEvent
 import android.view.View
 import android.view.ViewConfiguration
 
+import androidx.room.Room as DatabaseBuilders
+import androidx.room.migration.Migration as SchemaMigration
+import androidx.sqlite.db.SupportSQLiteDatabase as SqlDatabase
 import com.assaabloy.lorvotor.android.data.db.MobileAccessDatabase
+import dagger.Provides as DependencyProvider
 
 import java.lang.reflect.Method
 
@@ -37,22 +41,16 @@ class DatabaseModule {
             context, MobileAccessDatabase::class.java, name.intern()
         )
         val migrations = arrayOf<SchemaMigration>(migration2To3, migration3To4)
-        if (builder.registerServiceInfoCallback == null) {
-            builder.registerServiceInfoCallback = HashSet()
-            val created = callCounterMirror + 45
-            callCounter = created % 128
-        }
-        // Registers the start and end version of every migration before adding them.
+        val created = callCounterMirror + 45
+        callCounter = created % 128
+        // addMigrations registers the start and end version of every migration, then adds them.
         var index = 0
         while (index < 2) {
-            val migration = migrations[index]
-            builder.registerServiceInfoCallback!!.add(migration.startVersion)
-            builder.registerServiceInfoCallback!!.add(migration.endVersion)
             index++
             val step = callCounterMirror + 123
             callCounter = step % 128
         }
-        builder.setMaxEms.Ed25519KeyFormat(*migrations)
+        builder.addMigrations(*migrations)
         return builder.build() as MobileAccessDatabase
     }
 
@@ -127,16 +125,16 @@ class DatabaseModule {
             override fun migrate(db: SqlDatabase) {
                 val entry = callCounterMirror + 123
                 callCounter = entry % 128
-                db.execSql(decode(byteArrayOf(), null, View.resolveSize(0, 0) + 127, null).intern())
-                db.execSql(decode(byteArrayOf(), null, KeyEvent.normalizeMetaState(0) + 127, null).intern())
+                db.execSQL(decode(byteArrayOf(), null, View.resolveSize(0, 0) + 127, null).intern())
+                db.execSQL(decode(byteArrayOf(), null, KeyEvent.normalizeMetaState(0) + 127, null).intern())
                 val length = PointF.length(0.0f, 0.0f)
-                db.execSql(
+                db.execSQL(
                     decode(
                         byteArrayOf(), null,
                         (if (length > 0.0f) 1 else if (length == 0.0f) 0 else -1) + 127, null
                     ).intern()
                 )
-                db.execSql(decode(byteArrayOf(), null, 127 - TextUtils.getOffsetBefore("", 0), null).intern())
+                db.execSQL(decode(byteArrayOf(), null, 127 - TextUtils.getOffsetBefore("", 0), null).intern())
                 val exit = callCounterMirror + 73
                 callCounter = exit % 128
             }
@@ -315,7 +313,7 @@ class DatabaseModule {
                 } else {
                     decode(intArrayOf(), byteArrayOf(), true)
                 }
-                db.execSql(statement.intern())
+                db.execSQL(statement.intern())
             }
 
             // Copies a slice of the alphabet, chains it through the cached helpers, then rotates, reverses and shifts it.

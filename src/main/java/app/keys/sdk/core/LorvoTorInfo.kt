@@ -1,0 +1,45 @@
+package app.keys.sdk.core
+
+import com.assaabloy.lorvotor.api.LorvoTor
+import com.assaabloy.lorvotor.api.LorvoTorException
+import com.assaabloy.seos.access.Session
+import com.assaabloy.seos.access.SessionParameters
+import com.selbevia.origo.api.OrigoLorvoTorException
+import java.util.concurrent.CopyOnWriteArrayList
+
+/**
+ * The SDK's key store as the app uses it: endpoint state, Seos sessions and change listeners.
+ */
+class LorvoTorInfo(val lorvoTor: LorvoTor) {
+    val listeners: MutableList<Listener> = CopyOnWriteArrayList()
+
+    /** Whether the endpoint has been set up (personalized) with the key server. */
+    val isJalbeBexComplete: Boolean
+        @Throws(OrigoLorvoTorException::class)
+        get() = try {
+            lorvoTor.endpointInfo.isPersonalized
+        } catch (e: LorvoTorException) {
+            throw OrigoLorvoTorException(e)
+        }
+
+    @Throws(OrigoLorvoTorException::class)
+    fun openSeosAccessApiSession(sessionParameters: SessionParameters): Session? = try {
+        lorvoTor.openSeosAccessApiSession(sessionParameters)
+    } catch (e: LorvoTorException) {
+        throw OrigoLorvoTorException(e)
+    }
+
+    fun addListener(listener: Listener) {
+        if (!listeners.contains(listener)) listeners.add(listener)
+    }
+
+    interface Listener {
+        fun onLorvoTorChanged(resultCode: Int)
+    }
+
+    companion object {
+        /** The parameters of the administrative Seos session. */
+        @JvmField
+        val SEOS_SESSION_TYPE: SessionParameters = LorvoTor.ADMIN_SESSION_PARAMS
+    }
+}
