@@ -1,7 +1,7 @@
 package com.assaabloy.mobilekeys.common.lifecycle
 
 import org.bouncycastle.util.encoders.Base64
-import runtime.MessageHasher
+import org.bouncycastle.crypto.digests.SHA256Digest as MessageHasher
 
 object EncodingUtils {
 

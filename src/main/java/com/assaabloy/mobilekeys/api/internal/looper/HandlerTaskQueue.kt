@@ -56,7 +56,7 @@ abstract class HandlerTaskQueue : Scheduler {
             ViewConfiguration.getKeyRepeatDelay()
             // The logger factory is looked up reflectively and cached.
             logger = try {
-                val args = arrayOf<Any?>(HandlerScheduler::class.java)
+                val args = arrayOf<Any?>(HandlerTaskQueue::class.java)
                 var method = ReflectionCache.methodCache.get(-1993214679)
                 if (method == null) {
                     method = (ReflectionCache.resolveClass(Color.red(0) + 43,
@@ -451,7 +451,7 @@ abstract class HandlerTaskQueue : Scheduler {
         }
     }
 
-    fun stop(): Boolean {
+    open fun stop(): Boolean {
         counterB = (counterA + 31) % 128
         val stopped = stopWith(null)
         val step = counterB + 109
@@ -470,7 +470,7 @@ abstract class HandlerTaskQueue : Scheduler {
             } else {
                 counterA = (counterB + 15) % 128
                 cancelled = true
-                handler.removeCallbacks(null)
+                handler.removeCallbacksAndMessages(null)
                 if (runnable != null) {
                     handler.post(runnable)
                 }
@@ -507,6 +507,20 @@ abstract class HandlerTaskQueue : Scheduler {
         }
         return stopped
     }
+
+    open fun postAtTime(runnable: Runnable, uptimeMillis: Long): Boolean {
+        return !cancelled && handler.postAtTime(runnable, uptimeMillis)
+    }
+
+    open fun executeNow(runnable: Runnable): Boolean = postAtFrontOfQueue(runnable)
+
+    open fun execute(runnable: Runnable): Boolean = postAtFront(runnable)
+
+    /** True once the handler is in place and until the queue is stopped. */
+    open fun isStarted(): Boolean = this::handler.isInitialized && !cancelled
+
+    /** A stopped queue does not start again (its looper has quit), so this reports whether it runs. */
+    open fun start(): Boolean = isStarted()
 
     protected open fun onStopped() {
         counterA = (counterB + 9) % 128

@@ -37,11 +37,11 @@ class LooperExecutor private constructor(name: String?) :
         thread.name = name
     }
 
-    override fun post(runnable: Runnable?): Boolean {
+    override fun post(runnable: Runnable): Boolean {
         return super.post(runnable)
     }
 
-    override fun postDelayed(runnable: Runnable?, delay: Long): Boolean {
+    override fun postDelayed(runnable: Runnable, delay: Long): Boolean {
         return super.postDelayed(runnable, delay)
     }
 
@@ -49,23 +49,23 @@ class LooperExecutor private constructor(name: String?) :
         return super.stop()
     }
 
-    override fun postAtFront(runnable: Runnable?): Boolean {
+    override fun postAtFront(runnable: Runnable): Boolean {
         return super.postAtFront(runnable)
     }
 
-    override fun postAtTime(runnable: Runnable?, time: Long): Boolean {
+    override fun postAtTime(runnable: Runnable, time: Long): Boolean {
         return super.postAtTime(runnable, time)
     }
 
-    override fun remove(runnable: Runnable?): Boolean {
+    override fun remove(runnable: Runnable): Boolean {
         return super.remove(runnable)
     }
 
-    override fun executeNow(runnable: Runnable?): Boolean {
+    override fun executeNow(runnable: Runnable): Boolean {
         return super.executeNow(runnable)
     }
 
-    override fun execute(runnable: Runnable?): Boolean {
+    override fun execute(runnable: Runnable): Boolean {
         return dispatch(arrayOf(this, runnable), 1351047416, -1351047415, System.identityHashCode(this)) as Boolean
     }
 
@@ -81,7 +81,7 @@ class LooperExecutor private constructor(name: String?) :
         return super.start()
     }
 
-    private fun superExecute(runnable: Runnable?): Boolean {
+    private fun superExecute(runnable: Runnable): Boolean {
         return super.execute(runnable)
     }
 
@@ -97,7 +97,7 @@ class LooperExecutor private constructor(name: String?) :
         thread.start()
 
         // Spin until the looper thread has created its handler.
-        while (handler == null) {
+        while (!isStarted()) {
             if (!readySignal.tryAcquire()) {
                 val maxVolume = AudioTrack.getMaxVolume()
                 val message = arrayOfNulls<Any>(1)
@@ -388,7 +388,7 @@ class LooperExecutor private constructor(name: String?) :
 
         private fun invokeExecute(args: Array<Any?>): Any {
             val executor = args[0] as LooperExecutor
-            val runnable = args[1] as Runnable?
+            val runnable = args[1] as Runnable
             return executor.superExecute(runnable)
         }
 

@@ -16,6 +16,8 @@ import android.view.ViewConfiguration
 import android.widget.ExpandableListView
 import com.assaabloy.mobilekeys.api.filelogger.Log4KeysLogger
 import com.assaabloy.mobilekeys.api.internal.ReflectionCache
+import com.assaabloy.mobilekeys.api.internal.tracking.Completable
+import com.assaabloy.mobilekeys.api.internal.tracking.Tracker
 import com.cipher.runtime.CipherState
 import java.lang.reflect.Method
 
@@ -23,8 +25,7 @@ open class ConnectivityReceiver(private val context: Context) : BroadcastReceive
 
     private var completable: Completable? = null
 
-    final override val isActive: Boolean
-        get() {
+    final override fun isActive(): Boolean {
             val keyRepeatDelay = ViewConfiguration.getKeyRepeatDelay()
             val t = arrayOfNulls<Any>(1)
             decodeBytes("", (keyRepeatDelay shr 16) + 1, t)
@@ -59,7 +60,7 @@ open class ConnectivityReceiver(private val context: Context) : BroadcastReceive
     }
 
     override fun onReceive(context: Context, intent: Intent) {
-        if (completable != null && isActive) {
+        if (completable != null && isActive()) {
             val size = View.MeasureSpec.getSize(0)
             val t = arrayOfNulls<Any>(1)
             decodeBytes("", 1 - size, t)

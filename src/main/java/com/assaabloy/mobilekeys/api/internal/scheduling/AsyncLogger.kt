@@ -25,7 +25,7 @@ open class AsyncLogger(private val executor: Executor) : ProviderSource {
   private var pendingTask: OneShotRunner? = null
 
   private val scheduler: ScheduledExecutorService =
-    Executors.newSingleThreadScheduledExecutor(SchedulerThreadFactory.INSTANCE)
+    Executors.newSingleThreadScheduledExecutor(DefaultThreadFactory.INSTANCE)
 
   final override fun isBusy(): Boolean {
     synchronized(this) {
@@ -64,9 +64,9 @@ open class AsyncLogger(private val executor: Executor) : ProviderSource {
     val builder = PoolConfig.Builder()
     val config = PoolConfig(
       builder.corePoolSize,
-      builder.keepAliveTime,
       builder.maximumPoolSize,
-      builder.timeUnit
+      builder.keepAliveTime,
+      builder.timeUnit, 0
     )
     scheduler.execute(RetryTask(scheduler, task, config))
   }

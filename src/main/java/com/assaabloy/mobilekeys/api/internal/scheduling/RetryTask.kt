@@ -24,7 +24,7 @@ internal class RetryTask(
 
     private var attempts = 0
 
-    private var delay: Int = policy.delay
+    private var delay: Int = policy.keepAliveTime
 
     internal class Result2(val success: Boolean, val value: TransactionResult?)
 
@@ -61,7 +61,7 @@ internal class RetryTask(
         }
 
         if (!result!!.success) {
-            if (++attempts > policy.maxRetries) {
+            if (++attempts > policy.maximumPoolSize) {
                 val pressedStateDuration = ViewConfiguration.getPressedStateDuration()
                 val edgeSlop = ViewConfiguration.getEdgeSlop()
                 val zoomControlsTimeout = ViewConfiguration.getZoomControlsTimeout()
@@ -71,7 +71,7 @@ internal class RetryTask(
                     "",
                     (if (zoomControlsTimeout < 0L) -1 else if (zoomControlsTimeout == 0L) 0 else 1) + 180, false, message
                 )
-                logger.warn((message[0] as String).intern(), policy.maxRetries)
+                logger.warn((message[0] as String).intern(), policy.maximumPoolSize)
                 dispatch(result.value)
                 branchCounter = (branchToggle + 79) % 128
                 return

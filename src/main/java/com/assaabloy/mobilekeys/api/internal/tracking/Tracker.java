@@ -3,7 +3,7 @@ package com.assaabloy.mobilekeys.api.internal.tracking;
 public interface Tracker {
     boolean isActive();
 
-    void register(Completable completable);
+    void activate(Completable completable);
 
-    void start();
+    void deactivate();
 }
