@@ -8,5 +8,12 @@ public enum OpeningType {
     MOTION,
     SEAMLESS,
     PROXIMITY_ENHANCED,
-    APPLICATION_SPECIFIC
+    APPLICATION_SPECIFIC;
+
+    /**
+     * @return the bit that marks this opening type in a reader's advertised capabilities
+     */
+    public int supportedBitMask() {
+        return 1 << ordinal();
+    }
 }

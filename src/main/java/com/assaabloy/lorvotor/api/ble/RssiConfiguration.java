@@ -17,6 +17,22 @@ public final class RssiConfiguration {
         this.defaultRssi = defaultRssi;
     }
 
+    public int getAccuracy() {
+        return accuracy;
+    }
+
+    public int getBiasThreshold() {
+        return biasThreshold;
+    }
+
+    public int getBaseline() {
+        return baseline;
+    }
+
+    public int getDefaultRssi() {
+        return defaultRssi;
+    }
+
     @Override
     public String toString() {
         return "RssiConfiguration{accuracy=" + accuracy + ", biasThreshold=" + biasThreshold

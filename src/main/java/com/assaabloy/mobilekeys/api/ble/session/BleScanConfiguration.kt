@@ -138,7 +138,7 @@ internal class BleScanConfiguration constructor(
     override fun setScanMode(scanMode: ScanMode) {
         InputValidator.validateNotNull(scanMode, decrypt("", AndroidCharacter.getMirror('0').code - 40).intern())
         this.scanMode = scanMode
-        listener?.onReady()
+        callback?.onReset()
     }
 
     override fun allowBackgroundScanning(): Boolean = backgroundScanAllowed
@@ -155,9 +155,9 @@ internal class BleScanConfiguration constructor(
         val oldMode = this.bluetoothMode
         this.bluetoothMode = bluetoothMode
 
-        val listener = listener
+        val listener = callback
         if (listener != null) {
-            listener.onBluetoothModeChanged(oldMode, bluetoothMode)
+            listener.onModeChanged(oldMode, bluetoothMode)
         }
     }
 
@@ -175,7 +175,7 @@ internal class BleScanConfiguration constructor(
 
     override fun setLockServiceCodes(vararg serviceCodes: Int) {
         buildServiceCodeUuids(serviceCodes.asList())
-        listener?.onReady()
+        callback?.onReset()
     }
 
     override fun defaultAdvertisementVendorData(): SparseArray<ByteArray> = defaultVendorData

@@ -2,7 +2,7 @@ package com.assaabloy.mobilekeys.api.ble.session.task.advertising;
 
 import com.assaabloy.lorvotor.api.ble.OpeningType;
 import com.assaabloy.lorvotor.api.ble.RssiConfiguration;
-import com.assaabloy.mobilekeys.common.tools.HexUtils;
+import com.assaabloy.seos.access.internal.util.HexUtils;
 
 import java.io.ByteArrayOutputStream;
 import java.nio.Buffer;
