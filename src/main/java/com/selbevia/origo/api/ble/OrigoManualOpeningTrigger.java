@@ -31,7 +31,7 @@ import support.ReaderRegistry;
 import org.slf4j.ILoggerFactory;
 import org.slf4j.Logger;
 
-public abstract class ManualOrigoOpeningTrigger extends OrigoOpeningTrigger {
+public abstract class OrigoManualOpeningTrigger extends OrigoOpeningTrigger {
     private static int decodeSeed;
     private static int decodeStep;
     private static int flowSeed;
@@ -56,7 +56,7 @@ public abstract class ManualOrigoOpeningTrigger extends OrigoOpeningTrigger {
     }
 
 
-    public ManualOrigoOpeningTrigger() {
+    public OrigoManualOpeningTrigger() {
         ILoggerFactory loggerFactory = OrigoLogger.getLoggerFactory();
         StringBuilder builder = new StringBuilder();
         int gidForName = android.os.Process.getGidForName("");
@@ -324,11 +324,11 @@ public abstract class ManualOrigoOpeningTrigger extends OrigoOpeningTrigger {
     final class DelegatingTrigger extends ManualOpeningTrigger {
         private static int dispatchSeed = 1;
         private static int dispatchStep;
-        private ManualOrigoOpeningTrigger owner;
+        private OrigoManualOpeningTrigger owner;
 
         DelegatingTrigger() {
             super();
-            owner = ManualOrigoOpeningTrigger.this;
+            owner = OrigoManualOpeningTrigger.this;
         }
 
         @Override
@@ -387,7 +387,7 @@ public abstract class ManualOrigoOpeningTrigger extends OrigoOpeningTrigger {
                     dispatchStep = next % 128;
                     if (next % 2 == 0) {
                         trigger.superOnCreate();
-                        ManualOrigoOpeningTrigger owner = trigger.owner;
+                        OrigoManualOpeningTrigger owner = trigger.owner;
                         int triggerNext = OrigoOpeningTrigger.triggerCounter + 23;
                         OrigoOpeningTrigger.triggerState = triggerNext % 128;
                         if (triggerNext % 2 != 0) {
@@ -400,7 +400,7 @@ public abstract class ManualOrigoOpeningTrigger extends OrigoOpeningTrigger {
                         break;
                     }
                     trigger.superOnCreate();
-                    ManualOrigoOpeningTrigger owner = trigger.owner;
+                    OrigoManualOpeningTrigger owner = trigger.owner;
                     int triggerNext = OrigoOpeningTrigger.triggerCounter + 23;
                     OrigoOpeningTrigger.triggerState = triggerNext % 128;
                     if (triggerNext % 2 != 0) {
@@ -440,7 +440,7 @@ public abstract class ManualOrigoOpeningTrigger extends OrigoOpeningTrigger {
                     int left = seed & ~1 | ~seed & 1;
                     int right = (seed & 1) << 1;
                     dispatchStep = ((left ^ right) + ((right & left) << 1)) % 128;
-                    ManualOrigoOpeningTrigger owner = trigger.owner;
+                    OrigoManualOpeningTrigger owner = trigger.owner;
                     int triggerCounter = OrigoOpeningTrigger.triggerCounter;
                     int triggerLow = triggerCounter & 0x17;
                     int triggerHigh = triggerCounter | 0x17;
@@ -486,7 +486,7 @@ public abstract class ManualOrigoOpeningTrigger extends OrigoOpeningTrigger {
                 case 7: {
                     DelegatingTrigger trigger = (DelegatingTrigger) args[0];
                     dispatchStep = (dispatchSeed + 59) % 128;
-                    ManualOrigoOpeningTrigger owner = trigger.owner;
+                    OrigoManualOpeningTrigger owner = trigger.owner;
                     OrigoOpeningTrigger.onTriggerDestroyed();
                     trigger.superOnDestroy();
                     int next = dispatchStep + 79;
