@@ -28,10 +28,10 @@ public abstract class MediaBrowserCompatItemReceiver extends OrigoOpeningTrigger
     private final AudioAttributesCompatParcelizer rangeTrigger = new AudioAttributesCompatParcelizer();
 
     /**
-     * Named like the class but has a return type, so it is an ordinary method, not a constructor.
+     * The SDK trigger this Origo trigger stands for: the range trigger below.
      */
     @Override
-    OpeningTrigger MediaBrowserCompatItemReceiver() {
+    OpeningTrigger openingTrigger() {
         int counter = MediaBrowserCompatItemReceiver.guardCounter;
         // Equals (guardCounter + 83) % 128; a counter of 0 gives 83.
         guardState = (((counter | 0x53) << 1) - (counter ^ 0x53)) % 128;
@@ -58,7 +58,7 @@ public abstract class MediaBrowserCompatItemReceiver extends OrigoOpeningTrigger
     }
 
     @Override
-    public void AudioAttributesCompatParcelizer(boolean enabled) {
+    public void setEnabled(boolean enabled) {
         int counter = MediaBrowserCompatItemReceiver.guardCounter;
         guardState = ((counter & 0x33) + (counter | 0x33)) % 128;
         // The enabled flag is applied before the parity check, so it takes effect even when the
@@ -74,7 +74,7 @@ public abstract class MediaBrowserCompatItemReceiver extends OrigoOpeningTrigger
     }
 
     @Override
-    public OrigoOpeningTriggerAction write(MediaBrowserCompatCustomActionResultReceiver reader) {
+    public OrigoOpeningTriggerAction handleScan(OrigoReader reader) {
         int state = guardState;
         int flipped = state ^ 0x49;
         int doubled = (state & 0x49 | flipped) << 1;
@@ -82,7 +82,7 @@ public abstract class MediaBrowserCompatItemReceiver extends OrigoOpeningTrigger
         // Equals (guardState + 73) % 128.
         MediaBrowserCompatItemReceiver.guardCounter = ((doubled & negated) + (doubled | negated)) % 128;
         AudioAttributesCompatParcelizer trigger = rangeTrigger;
-        Object[] args = new Object[]{trigger, reader.RemoteActionCompatParcelizer()};
+        Object[] args = new Object[]{trigger, reader.getReader()};
         // The three keys select one case of the dispatcher; the third is the trigger's identity
         // hash.
         OpeningTriggerAction action = (OpeningTriggerAction) AudioAttributesCompatParcelizer.write(args, -47963074,
@@ -95,7 +95,7 @@ public abstract class MediaBrowserCompatItemReceiver extends OrigoOpeningTrigger
             int right = -(counter & ~0x29 | ~counter & 0x29);
             // Equals (guardCounter + 41) % 128.
             guardState = ((left ^ right) + ((right & left) << 1)) % 128;
-            OrigoOpeningTriggerAction noAction = OrigoOpeningTriggerAction.RemoteActionCompatParcelizer();
+            OrigoOpeningTriggerAction noAction = OrigoOpeningTriggerAction.noOpening();
             int current = guardState;
             int low = current & 0x49;
             int mixed = current ^ 0x49 | low;
@@ -123,7 +123,7 @@ public abstract class MediaBrowserCompatItemReceiver extends OrigoOpeningTrigger
     }
 
     @Override
-    public boolean AudioAttributesImplApi21Parcelizer() {
+    public boolean isStarted() {
         int state = guardState;
         // Equals guardState + 117. On the odd branch isStarted still runs before
         // NullPointerException is thrown.
@@ -199,10 +199,10 @@ public abstract class MediaBrowserCompatItemReceiver extends OrigoOpeningTrigger
                         int next = (counter & 0x17) + (counter | 0x17);
                         innerState = next % 128;
                         if (next % 2 != 0) {
-                            trigger.outer.read();
+                            trigger.outer.readersInRange();
                             throw null;
                         }
-                        trigger.outer.read();
+                        trigger.outer.readersInRange();
                         int current = innerCounter;
                         int low = current & 0x77;
                         int high = current | 0x77;
@@ -241,11 +241,11 @@ public abstract class MediaBrowserCompatItemReceiver extends OrigoOpeningTrigger
                         int next = (flipped ^ shifted) + ((shifted & flipped) << 1);
                         innerState = next % 128;
                         if (next % 2 != 0) {
-                            OrigoOpeningTrigger.MediaMetadataCompat();
+                            OrigoOpeningTrigger.onTriggerDestroyed();
                             trigger.super$onDestroy();
                             throw new ArithmeticException();
                         }
-                        OrigoOpeningTrigger.MediaMetadataCompat();
+                        OrigoOpeningTrigger.onTriggerDestroyed();
                         trigger.super$onDestroy();
                         break;
                     }
@@ -258,8 +258,8 @@ public abstract class MediaBrowserCompatItemReceiver extends OrigoOpeningTrigger
                         trigger.super$onCreate();
                         // This parity check uses OrigoOpeningTrigger's counters, not this class's,
                         // and runs after onCreate has completed.
-                        int next = OrigoOpeningTrigger.write + 23;
-                        OrigoOpeningTrigger.IconCompatParcelizer_3 = next % 128;
+                        int next = OrigoOpeningTrigger.triggerCounter + 23;
+                        OrigoOpeningTrigger.triggerState = next % 128;
                         if (next % 2 != 0) {
                             throw new ArithmeticException();
                         }
@@ -275,8 +275,8 @@ public abstract class MediaBrowserCompatItemReceiver extends OrigoOpeningTrigger
                         Reader reader = (Reader) args[1];
                         // The reader is wrapped for the enclosing receiver, and the Origo action
                         // it returns is converted back into an OpeningTriggerAction.
-                        wrapped[0] = trigger.outer.write(new MediaBrowserCompatCustomActionResultReceiver(reader));
-                        result = (OpeningTriggerAction) OrigoOpeningTriggerAction.IconCompatParcelizer(wrapped);
+                        wrapped[0] = trigger.outer.handleScan(new OrigoReader(reader));
+                        result = (OpeningTriggerAction) OrigoOpeningTriggerAction.toOpeningTriggerAction(wrapped);
                         int state = innerState;
                         // Equals innerState + 1; an even sum throws after the enclosing receiver
                         // has already produced its action.
@@ -294,7 +294,7 @@ public abstract class MediaBrowserCompatItemReceiver extends OrigoOpeningTrigger
                         int low = counter & 0x5f;
                         int mixed = counter ^ 0x5f | low;
                         innerState = ((low ^ mixed) + ((mixed & low) << 1)) % 128;
-                        trigger.outer.write();
+                        trigger.outer.noReadersInRange();
                         int current = innerCounter;
                         int flipped = current & ~0x75 | ~current & 0x75;
                         int shifted = (current & 0x75) << 1;
@@ -342,12 +342,12 @@ public abstract class MediaBrowserCompatItemReceiver extends OrigoOpeningTrigger
                         int next = (rest ^ shifted) + ((rest & shifted) << 1);
                         innerState = next % 128;
                         if (next % 2 == 0) {
-                            int outerCounter = OrigoOpeningTrigger.write;
+                            int outerCounter = OrigoOpeningTrigger.triggerCounter;
                             int outerLow = outerCounter & 0x17;
                             int outerHigh = outerCounter | 0x17;
-                            // Sets IconCompatParcelizer_3 to (OrigoOpeningTrigger.write + 23) %
+                            // Sets triggerState to (OrigoOpeningTrigger.triggerCounter + 23) %
                             // 128.
-                            OrigoOpeningTrigger.IconCompatParcelizer_3 = ((outerLow & outerHigh) + (outerHigh | outerLow)) % 128;
+                            OrigoOpeningTrigger.triggerState = ((outerLow & outerHigh) + (outerHigh | outerLow)) % 128;
                             trigger.super$onStop();
                             int state = innerState;
                             int stateLow = state & 0x79;
@@ -355,10 +355,10 @@ public abstract class MediaBrowserCompatItemReceiver extends OrigoOpeningTrigger
                             innerCounter = (((state ^ 0x79 | stateLow) << 1) - ((state | 0x79) & ~stateLow)) % 128;
                             break;
                         }
-                        int outerCounter = OrigoOpeningTrigger.write;
+                        int outerCounter = OrigoOpeningTrigger.triggerCounter;
                         int outerLow = outerCounter & 0x17;
                         int outerHigh = outerCounter | 0x17;
-                        OrigoOpeningTrigger.IconCompatParcelizer_3 = ((outerLow & outerHigh) + (outerHigh | outerLow)) % 128;
+                        OrigoOpeningTrigger.triggerState = ((outerLow & outerHigh) + (outerHigh | outerLow)) % 128;
                         trigger.super$onStop();
                         // The odd branch stops the base trigger and then throws
                         // NullPointerException.
@@ -378,7 +378,7 @@ public abstract class MediaBrowserCompatItemReceiver extends OrigoOpeningTrigger
                         innerCounter = (((rest | shifted) << 1) - (rest ^ shifted)) % 128;
                         // Status and type are converted to their Origo forms before reaching the
                         // enclosing receiver.
-                        trigger.outer.IconCompatParcelizer(name, OrigoOpeningStatus.openingStatus(openingStatus),
+                        trigger.outer.sessionFinished(name, OrigoOpeningStatus.openingStatus(openingStatus),
                                 OrigoOpeningType.openingType(openingType));
                         innerState = (innerCounter + 115) % 128;
                         break;
@@ -395,11 +395,11 @@ public abstract class MediaBrowserCompatItemReceiver extends OrigoOpeningTrigger
                         innerCounter = next % 128;
                         if (next % 2 == 0) {
                             trigger.super$onStart();
-                            trigger.outer.RemoteActionCompatParcelizer();
+                            trigger.outer.triggerStarted();
                             throw new ArithmeticException();
                         }
                         trigger.super$onStart();
-                        trigger.outer.RemoteActionCompatParcelizer();
+                        trigger.outer.triggerStarted();
                         break;
                     }
             }

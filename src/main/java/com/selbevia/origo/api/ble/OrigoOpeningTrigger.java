@@ -7,8 +7,9 @@ import com.assaabloy.lorvotor.api.ble.OpeningTrigger;
  * through the package-private dispatch methods; subclasses answer through the on... hooks.
  */
 public abstract class OrigoOpeningTrigger {
-    // Call counters the triggers update around their calls.
-    public static int triggerCounter;
+    // Call counters the triggers update around their calls; the triggers only read triggerCounter
+    // and go on while it is odd.
+    public static int triggerCounter = 1;
     public static int triggerState;
 
     /** @return the SDK opening trigger this trigger stands for */
