@@ -15,6 +15,6 @@ final class ManifestAttributeTask implements java.lang.Runnable {
 
     @Override
     public final void run() {
-        ManifestReaderAttribute.access$3600(this.attribute, this.name);
+        ManifestReaderAttribute.onPauseTimeout(this.attribute, this.name);
     }
 }

@@ -98,7 +98,7 @@ class ManifestReaderAttribute(private val foregroundCallback: ForegroundCallback
             handler.removeCallbacks(pending)
         }
         // Background state is reported later unless a resume cancels it first.
-        val delayed = DelayedStateRunnable(this, activityName)
+        val delayed = ManifestAttributeTask(this, activityName)
         pendingRunnable = delayed
         handler.postDelayed(delayed, 500L)
         flowIndex = (flowState + 111) % 128
