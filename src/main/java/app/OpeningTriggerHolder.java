@@ -8,6 +8,7 @@ import com.assaabloy.lorvotor.api.ble.OpeningType;
 import com.assaabloy.lorvotor.api.ble.Reader;
 import com.selbevia.origo.api.ble.OrigoOpeningStatus;
 import com.selbevia.origo.api.ble.OrigoOpeningTriggerAction;
+import com.selbevia.origo.api.ble.OrigoReader;
 import com.selbevia.origo.api.ble.OrigoOpeningType;
 
 /**
@@ -104,7 +105,7 @@ public abstract class OpeningTriggerHolder {
      * Every reader gets an action wrapping OpeningTriggerAction.noOpening(), and the reader is not
      * consulted. Slot becomes counter + 89.
      */
-    public OrigoOpeningTriggerAction createOpeningAction(ReaderWrapper reader) {
+    public OrigoOpeningTriggerAction createOpeningAction(OrigoReader reader) {
         OrigoOpeningTriggerAction action = new OrigoOpeningTriggerAction(OpeningTriggerAction.noOpening());
         slot = (counter + 89) % 128;
         return action;
@@ -365,14 +366,14 @@ public abstract class OpeningTriggerHolder {
                     dispatchCounter = (((slotValue & 0xd | xor) << 1) - xor) % 128;
                     break;
                 }
-                // Builds the action through the holder and returns its registerServiceInfoCallback
+                // Builds the action through the holder and returns its action
                 // field. Throws when dispatchSlot + 119 is even.
                 case 8: {
                     Object[] boxed = new Object[1];
                     OpeningTriggerDelegate delegate = (OpeningTriggerDelegate) args[0];
                     Reader reader = (Reader) args[1];
-                    boxed[0] = delegate.holder.createOpeningAction(new ReaderWrapper(reader));
-                    result = ((OrigoOpeningTriggerAction) boxed[0]).registerServiceInfoCallback;
+                    boxed[0] = delegate.holder.createOpeningAction(new OrigoReader(reader));
+                    result = ((OrigoOpeningTriggerAction) boxed[0]).action;
                     int remainder = 96 % 128;
                     int parity = 96 % 2;
                     OpeningTriggerAction action = (OpeningTriggerAction) result;
