@@ -3,6 +3,8 @@ package com.assaabloy.lorvotor.api;
 import com.assaabloy.seos.access.Session;
 import com.assaabloy.seos.access.SessionParameters;
 
+import java.util.List;
+
 /**
  * The mobile keys held on this device, as the SDK serves them once initialized.
  */
@@ -17,6 +19,12 @@ public interface LorvoTor {
             .build();
 
     EndpointInfo getEndpointInfo() throws LorvoTorException;
+
+    /** The keys on the device that are not hidden. */
+    List<MobileKey> listLorvoTor() throws LorvoTorException;
+
+    /** Asks for the keys' state to be read back to the server at the next chance. */
+    void scheduleReadback();
 
     /**
      * Opens a session on the device's Seos with the given parameters; the caller closes it.
