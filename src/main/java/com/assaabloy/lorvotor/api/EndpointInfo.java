@@ -1,5 +1,8 @@
 package com.assaabloy.lorvotor.api;
 
+import com.assaabloy.seos.access.crypto.EncryptionAlgorithm;
+import com.assaabloy.seos.access.crypto.HashAlgorithm;
+
 import java.util.Date;
 
 /**
@@ -23,4 +26,13 @@ public interface EndpointInfo {
     String getUsername();
 
     Date getLastServerSyncDate();
+
+    /** The hash algorithm the device's Seos reports on selection. */
+    HashAlgorithm getHashAlgorithm();
+
+    /** The encryption algorithm the device's Seos reports on selection. */
+    EncryptionAlgorithm getEncryptionAlgorithm();
+
+    /** Where the server serves this endpoint's key downloads. */
+    String getDirectDownloadURL();
 }
