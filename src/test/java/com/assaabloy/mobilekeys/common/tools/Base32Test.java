@@ -1,4 +1,4 @@
-package o;
+package com.assaabloy.mobilekeys.common.tools;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
@@ -25,5 +25,12 @@ public class Base32Test {
         assertEquals("foobar", new String(raw, 0, 6, StandardCharsets.US_ASCII));
         assertEquals(0, raw[6]);
         assertEquals(0, Base32.decode("").length);
+    }
+
+    @Test
+    public void encodesWithoutPaddingSoDecodeReadsItBack() {
+        assertEquals("MZXW6YTBOI", Base32.encode("foobar".getBytes(StandardCharsets.US_ASCII)));
+        byte[] code = {(byte) 0xA5, 0x00, 0x7F, (byte) 0xFF, 0x12};
+        assertArrayEquals(code, Base32.decode(Base32.encode(code)));
     }
 }

@@ -1,4 +1,4 @@
-package o;
+package com.assaabloy.mobilekeys.common.tools;
 
 import android.view.ViewConfiguration;
 
@@ -6,6 +6,7 @@ import android.view.ViewConfiguration;
  * Decodes RFC 4648 Base32 text; characters outside the alphabet are skipped.
  */
 public final class Base32 {
+	private static final String ALPHABET = "ABCDEFGHIJKLMNOPQRSTUVWXYZ234567";
 	private static final int[] decodeTable;
 	private static int counter = 1;
 	private static int shadowCounter = 0;
@@ -174,6 +175,28 @@ public final class Base32 {
 			}
 		}
 		return raw;
+	}
+
+	/**
+	 * Encodes bytes as RFC 4648 Base32 text without padding, the form decode reads back: five bits
+	 * a character, the last one filled up with zero bits.
+	 */
+	public static String encode(byte[] data) {
+		StringBuilder out = new StringBuilder((data.length * 8 + 4) / 5);
+		int buffer = 0;
+		int bits = 0;
+		for (byte b : data) {
+			buffer = (buffer << 8) | (b & 0xff);
+			bits += 8;
+			while (bits >= 5) {
+				bits -= 5;
+				out.append(ALPHABET.charAt((buffer >> bits) & 0x1f));
+			}
+		}
+		if (bits > 0) {
+			out.append(ALPHABET.charAt((buffer << (5 - bits)) & 0x1f));
+		}
+		return out.toString();
 	}
 
     static void init() {
