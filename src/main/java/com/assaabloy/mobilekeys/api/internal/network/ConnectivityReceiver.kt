@@ -50,6 +50,11 @@ open class ConnectivityReceiver(private val context: Context) : BroadcastReceive
         this.completable = completable
     }
 
+    // register then start: the same as activate with that completable
+    final override fun register(completable: Completable) { this.completable = completable }
+
+    final override fun start() = activate(completable!!)
+
     final override fun deactivate() {
         val mode = View.MeasureSpec.getMode(0)
         val t = arrayOfNulls<Any>(1)
