@@ -16,6 +16,8 @@ import android.view.ViewConfiguration
 import android.widget.ExpandableListView
 import com.assaabloy.mobilekeys.api.filelogger.Log4KeysLogger
 import com.assaabloy.mobilekeys.api.internal.ReflectionCache
+import com.assaabloy.mobilekeys.api.internal.tracking.Completable
+import com.assaabloy.mobilekeys.api.internal.tracking.Tracker
 import com.cipher.runtime.CipherState
 import java.lang.reflect.Method
 
@@ -23,8 +25,7 @@ open class ConnectivityReceiver(private val context: Context) : BroadcastReceive
 
     private var completable: Completable? = null
 
-    final override val isActive: Boolean
-        get() {
+    final override fun isActive(): Boolean {
             val keyRepeatDelay = ViewConfiguration.getKeyRepeatDelay()
             val t = arrayOfNulls<Any>(1)
             decodeBytes("", (keyRepeatDelay shr 16) + 1, t)
@@ -49,6 +50,11 @@ open class ConnectivityReceiver(private val context: Context) : BroadcastReceive
         this.completable = completable
     }
 
+    // register then start: the same as activate with that completable
+    final override fun register(completable: Completable) { this.completable = completable }
+
+    final override fun start() = activate(completable!!)
+
     final override fun deactivate() {
         val mode = View.MeasureSpec.getMode(0)
         val t = arrayOfNulls<Any>(1)
@@ -59,7 +65,7 @@ open class ConnectivityReceiver(private val context: Context) : BroadcastReceive
     }
 
     override fun onReceive(context: Context, intent: Intent) {
-        if (completable != null && isActive) {
+        if (completable != null && isActive()) {
             val size = View.MeasureSpec.getSize(0)
             val t = arrayOfNulls<Any>(1)
             decodeBytes("", 1 - size, t)

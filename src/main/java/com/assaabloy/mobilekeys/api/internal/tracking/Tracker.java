@@ -6,4 +6,8 @@ public interface Tracker {
     void register(Completable completable);
 
     void start();
+
+    void activate(Completable completable);
+
+    void deactivate();
 }
