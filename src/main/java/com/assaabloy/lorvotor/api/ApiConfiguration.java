@@ -5,14 +5,17 @@ import com.assaabloy.lorvotor.api.hce.NfcConfiguration;
 import com.assaabloy.lorvotor.api.hce.NfcParameters;
 import com.assaabloy.lorvotor.api.network.NetworkConfiguration;
 import com.assaabloy.lorvotor.api.network.NetworkParameters;
+import com.assaabloy.mobilekeys.api.tsm.Environment;
 
 /**
  * What the app tells the SDK about itself when it initializes the API. Event, NFC and network
- * parameters left unset take the defaults of their own builders.
+ * parameters left unset take the defaults of their own builders; an environment left unset stays null, and
+ * the SDK then takes the one the endpoint was set up in.
  */
 public final class ApiConfiguration {
     private final String applicationId;
     private final String applicationDescription;
+    private final Environment environment;
     private final EventParameters eventParameters;
     private final NfcParameters nfcParameters;
     private final NetworkParameters networkParameters;
@@ -22,6 +25,7 @@ public final class ApiConfiguration {
     private ApiConfiguration(Builder builder) {
         this.applicationId = builder.applicationId;
         this.applicationDescription = builder.applicationDescription;
+        this.environment = builder.environment;
         this.eventParameters = builder.eventParameters != null ? builder.eventParameters
                 : new EventConfiguration.Builder().build();
         this.nfcParameters = builder.nfcParameters != null ? builder.nfcParameters
@@ -38,6 +42,10 @@ public final class ApiConfiguration {
 
     public String applicationDescription() {
         return applicationDescription;
+    }
+
+    public Environment environment() {
+        return environment;
     }
 
     public EventParameters eventParameters() {
@@ -63,6 +71,7 @@ public final class ApiConfiguration {
     public static final class Builder {
         private String applicationId;
         private String applicationDescription;
+        private Environment environment;
         private EventParameters eventParameters;
         private NfcParameters nfcParameters;
         private NetworkParameters networkParameters;
@@ -76,6 +85,11 @@ public final class ApiConfiguration {
 
         public Builder setApplicationDescription(String applicationDescription) {
             this.applicationDescription = applicationDescription;
+            return this;
+        }
+
+        public Builder setEnvironment(Environment environment) {
+            this.environment = environment;
             return this;
         }
 

@@ -9,19 +9,18 @@ import android.view.ViewConfiguration;
 
 import com.assaabloy.lorvotor.api.Region;
 import com.assaabloy.mobilekeys.api.internal.ReflectionCache;
-import com.assaabloy.mobilekeys.common.tools.StringUtils;
 import com.stringcipher.runtime.CipherState;
 
 import java.lang.reflect.Method;
 
-import o.GeneratedMessageInfoFactory;
+import okhttp3.HttpUrl;
 
 /**
  * Enumeration of backend environments, along with a custom environment.
  */
 public class Environment {
 
-    private final GeneratedMessageInfoFactory url;
+    private final HttpUrl url;
     private final String displayName;
     private final int code;
     private final String publicKey;
@@ -55,9 +54,9 @@ public class Environment {
     public Environment(String url, String displayName, String publicKey, Region region) {
         this(url, displayName, 4, publicKey, region);
 
-        if (StringUtils.isEmpty(url)) {
+        if (TextUtils.isEmpty(url)) {
             throw new IllegalArgumentException("URL is malformed");
-        } else if (StringUtils.isEmpty(publicKey)) {
+        } else if (TextUtils.isEmpty(publicKey)) {
             throw new IllegalArgumentException("Public key cannot be null or empty");
         } else if (!publicKey.startsWith("sha256/") && !publicKey.startsWith("sha1/")) {
             throw new IllegalArgumentException("pins must start with 'sha256/' or 'sha1/' (see OKHttp's CertificatePinner): " + publicKey);
@@ -69,7 +68,7 @@ public class Environment {
     }
 
     public Environment(String url, String displayName, int code, String publicKey, Region region) {
-        this.url = GeneratedMessageInfoFactory.setMaxEms(url);
+        this.url = HttpUrl.parse(url);
         this.displayName = displayName;
         this.code = code;
         this.publicKey = publicKey;
@@ -138,7 +137,7 @@ public class Environment {
      */
     public String host() {
         phaseC = (phaseB + 15) % 128;
-        String host = url.createTranslationAppearAnimator_3;
+        String host = url.host();
         int i = phaseB + 107;
         phaseC = i % 128;
         if (i % 2 != 0) {
