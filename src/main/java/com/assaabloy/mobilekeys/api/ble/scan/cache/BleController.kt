@@ -18,6 +18,7 @@ import android.view.ViewConfiguration
 import android.widget.ExpandableListView
 import com.assaabloy.lorvotor.api.ble.BleSupportHelper
 import com.assaabloy.lorvotor.api.ble.BluetoothStateChangeReceiver
+import com.assaabloy.lorvotor.api.ble.ScanConfiguration
 import com.assaabloy.mobilekeys.api.ble.scan.cache.listener.BleModeListener
 import com.assaabloy.mobilekeys.api.filelogger.Log4KeysLogger
 import com.assaabloy.mobilekeys.api.internal.ReflectionCache
@@ -28,7 +29,7 @@ import com.decoding.state.DecodeState
 import java.lang.reflect.Method
 
 abstract class BleController(@JvmField protected val context: Context, @JvmField val hub: Scheduler,
-		private val handler: FeatureHandler, @JvmField val settings: BleSettings) :
+		private val handler: FeatureHandler, @JvmField val settings: ScanConfiguration) :
 		BluetoothStateChangeReceiver.BluetoothStateChangedListener, BleModeListener {
 
 	private var running: Boolean = false
@@ -71,7 +72,7 @@ abstract class BleController(@JvmField protected val context: Context, @JvmField
 
 	fun cancelTasks() {
 		stateCounter = (stepCounter + 103) % 128
-		hub.removeCallbacks(pollTask)
+		hub.remove(pollTask)
 		hub.post(stopTask)
 		val i = stepCounter + 25
 		stateCounter = i % 128
@@ -152,7 +153,7 @@ abstract class BleController(@JvmField protected val context: Context, @JvmField
 		hub.postDelayed(pollTask, delay)
 	}
 
-	protected fun checkBleEnabled(): Boolean {
+	protected open fun checkBleEnabled(): Boolean {
 		val i = stateCounter + 117
 		stepCounter = i % 128
 		if (i % 2 == 0) {
@@ -212,9 +213,9 @@ abstract class BleController(@JvmField protected val context: Context, @JvmField
 		cancelTasks()
 	}
 
-	abstract override fun onActivate()
+	abstract override fun onScanningResumed()
 
-	abstract override fun onDeactivate()
+	abstract override fun onReadersInRange()
 
 	fun reset() {
 		fetchAdapter(arrayOf<Any?>(this), -714519159, 714519160, System.identityHashCode(this))

@@ -11,6 +11,7 @@ import android.view.MotionEvent
 import android.view.View
 import android.view.ViewConfiguration
 import android.widget.ExpandableListView
+import com.assaabloy.lorvotor.api.ble.ScanConfiguration
 import com.assaabloy.mobilekeys.api.ble.timeout.advertisement.AdvertisementPackage
 import com.assaabloy.mobilekeys.api.ble.timeout.advertisement.AdvertisementParser
 import com.assaabloy.mobilekeys.api.ble.scan.cache.listener.BleModeListener
@@ -29,7 +30,7 @@ import java.util.Comparator
  * Cache for ScanResults.
  */
 abstract class ScanResultCache<T : ReaderBase>(
-    private val settings: BleSettings,
+    private val settings: ScanConfiguration,
     scheduler: Scheduler,
     private val eventSink: EventSink,
     private val modeListener: BleModeListener
@@ -92,13 +93,13 @@ abstract class ScanResultCache<T : ReaderBase>(
         val isNew: Boolean
         val interceptor = scanResults.isEmpty()
         val address = advertisementData.address
-        val advertisementPackage = parser.parse(advertisementData.data.copyOf())
+        val advertisementPackage = parser.parseStream(advertisementData.data.copyOf())
         val scanResultMap = scanResults
         val worker = scanResultMap[address]
         if (worker == null) {
             val created = createEntry(address, advertisementPackage)
             scanResult = created
-            if (scanResult.advertisementPackage.header.active) {
+            if (scanResult.advertisementPackage.header.openingTypes.isNotEmpty()) {
                 activeCount++
             }
             scanResultMap[address] = scanResult
@@ -109,11 +110,11 @@ abstract class ScanResultCache<T : ReaderBase>(
             isNew = false
         }
         if (!isNew) {
-            if (scanResult.advertisementPackage.header.active != advertisementPackage.header.active) {
-                if (advertisementPackage.header.active) {
+            if (scanResult.advertisementPackage.header.openingTypes.isNotEmpty() != advertisementPackage.header.openingTypes.isNotEmpty()) {
+                if (advertisementPackage.header.openingTypes.isNotEmpty()) {
                     activeCount++
                 }
-                else if (scanResult.advertisementPackage.header.active) {
+                else if (scanResult.advertisementPackage.header.openingTypes.isNotEmpty()) {
                     activeCount--
                 }
             }
@@ -127,13 +128,13 @@ abstract class ScanResultCache<T : ReaderBase>(
                     29 - SystemClock.elapsedRealtimeNanos().compareTo(0L)
                 ).intern()
             )
-            modeListener.onCacheFilled()
+            modeListener.onScanningResumed()
         }
         if (activeCount > 0) {
-            modeListener.onActiveEntries()
+            modeListener.onReadersInRange()
         }
         else {
-            modeListener.onNoActiveEntries()
+            modeListener.onNoReadersInRange()
         }
         val refreshed = refresh(scanResult)
         if (isNew) {
@@ -151,9 +152,9 @@ abstract class ScanResultCache<T : ReaderBase>(
     private fun startCleanup() {
         val task = cleanupTask
         val count = task.delay
-        task.pending = null
-        task.active = true
-        task.scheduler.schedule(task, count)
+        task.result = null
+        task.pending = true
+        task.scheduler.postDelayed(task, count)
     }
 
     /**
@@ -179,7 +180,7 @@ abstract class ScanResultCache<T : ReaderBase>(
                     ImageFormat.getBitsPerPixel(0) + 40
                 ).intern()
             )
-            modeListener.onCacheEmptied()
+            modeListener.onScanningPaused()
         }
     }
 
@@ -196,8 +197,8 @@ abstract class ScanResultCache<T : ReaderBase>(
      */
     fun stopTracking() {
         val task = cleanupTask
-        task.active = false
-        task.scheduler.cancel(task)
+        task.pending = false
+        task.scheduler.remove(task)
     }
 
     /**
@@ -552,7 +553,7 @@ abstract class ScanResultCache<T : ReaderBase>(
                     ).intern(),
                     scanResult
                 )
-                if (scanResult.advertisementPackage.header.active) {
+                if (scanResult.advertisementPackage.header.openingTypes.isNotEmpty()) {
                     activeCount--
                     if (activeCount <= 0) {
                         logger.debug(
@@ -561,7 +562,7 @@ abstract class ScanResultCache<T : ReaderBase>(
                                 59 - ExpandableListView.getPackedPositionForGroup(0).compareTo(0L)
                             ).intern()
                         )
-                        modeListener.onNoActiveEntries()
+                        modeListener.onNoReadersInRange()
                     }
                 }
                 val removed = refresh(scanResult)

@@ -1,11 +1,11 @@
 package com.assaabloy.mobilekeys.api.ble.session.task
 
 import com.assaabloy.lorvotor.api.ble.Device
-import com.assaabloy.mobilekeys.api.ble.session.ApduHandler
-import com.assaabloy.mobilekeys.api.ble.session.AccessResult
-import com.assaabloy.mobilekeys.api.ble.session.ApduSession
-import com.assaabloy.mobilekeys.api.ble.session.ApduSessionHandle
-import com.assaabloy.mobilekeys.api.ble.session.BleSessionResult
+import com.assaabloy.mobilekeys.api.ble.core.session.ApduHandler
+import com.assaabloy.mobilekeys.api.ble.core.session.AccessResult
+import com.assaabloy.mobilekeys.api.ble.session.apdu.ApduSession
+import com.assaabloy.mobilekeys.api.ble.session.apdu.ApduSessionHandle
+import com.assaabloy.mobilekeys.api.ble.core.session.BleSessionResult
 import com.assaabloy.mobilekeys.api.ble.session.task.holder.DataPacket
 import com.assaabloy.mobilekeys.api.ble.session.task.holder.TimerScheduler
 import com.assaabloy.mobilekeys.api.ble.fragmentation.ApduMessage
@@ -16,7 +16,7 @@ import com.assaabloy.mobilekeys.api.ble.fragmentation.PayloadFrame
 import com.assaabloy.mobilekeys.api.filelogger.Log4KeysLogger
 import com.assaabloy.mobilekeys.api.internal.ReflectionCache
 import com.assaabloy.mobilekeys.api.internal.looper.Scheduler
-import com.assaabloy.mobilekeys.common.tools.HexUtils
+import com.assaabloy.seos.access.internal.util.HexUtils
 import com.cipher.state.CharState
 import com.cipher.state.DecodeState
 import java.lang.reflect.Method
@@ -62,7 +62,7 @@ abstract class BleApduSession internal constructor(
     private val queue: FrameBatch,
 
     private val timers: TimerScheduler
-) : BleSessionResult, TimerScheduler.Callback {
+) : BleSessionResult, TimerScheduler.TimeoutCallback<DataPacket> {
     companion object {
         private val nameTable: ByteArray = byteArrayOf()
         private val charKey = -2108026106
@@ -223,7 +223,7 @@ abstract class BleApduSession internal constructor(
     /**
      * Called when a timer times out
      */
-    final override fun onTimeout(packet: Any?, timeout: Long) {
+    final override fun onTimeout(packet: DataPacket, timeout: Long) {
         handlePacket(packet as DataPacket, timeout)
     }
 
@@ -235,7 +235,7 @@ abstract class BleApduSession internal constructor(
     private fun handlePacket(packet: DataPacket, timeout: Long) {
         log.trace(decodeLongs("", 37489).intern(), packet.id, timeout)
         timers.stop()
-        apduHandler.onTimeout(packet)
+        apduHandler.onDeviceStateChanged(packet)
         connection!!.close()
     }
 
@@ -244,25 +244,25 @@ abstract class BleApduSession internal constructor(
      * @param data Data
      */
     final override fun onDataReceived(data: ByteArray) {
-        if (!connection!!.isOpen()) {
-            if (connection!!.isFinished()) {
+        if (!connection!!.isSessionActive) {
+            if (connection!!.isConnected) {
                 log.trace(decodeChars(60, 48, "", 183, false).intern(), HexUtils.toHex(data))
                 return
             }
-            connection!!.open()
+            connection!!.flushSession()
         }
         log.trace(decodeChars(39, 10, "", 182, false).intern(), HexUtils.toHex(data))
 
-        apduHandler.onReceived(data)
+        apduHandler.onFragmentReceived(data)
         timers.notifyDataReceived()
-        val message = codec.decode(data)
+        val message = codec.parseFragment(data)
         if(message.isEot()) {
             timers.notifyMessageComplete()
             val packet = PayloadFrame(ApduMessage.dispatch(arrayOf<Any?>(message), 1923878722, -1923878722, System.identityHashCode(message)) as ByteArray)
             packet.payload = settings.getEotPayload()
             cancelEndTimer()
             device = null
-            apduHandler.onFinished(ApduMessage.dispatch(arrayOf<Any?>(message), 1923878722, -1923878722, System.identityHashCode(message)) as ByteArray)
+            apduHandler.onEotReceived(ApduMessage.dispatch(arrayOf<Any?>(message), 1923878722, -1923878722, System.identityHashCode(message)) as ByteArray)
         } else {
             buffer.add(message)
             if(buffer.isComplete()) {
@@ -279,12 +279,12 @@ abstract class BleApduSession internal constructor(
      */
     private fun queueResponse() {
         val request = buffer.assemble()
-        val bytes = connection!!.process(request)
-        if(connection!!.isFinished()) {
+        val bytes = connection!!.sendApdu(request) ?: ByteArray(0)
+        if(connection!!.isConnected) {
             return
         }
 
-        queue.items = codec.encode(bytes)
+        queue.items = codec.fragment(bytes)
         queue.count = 0
     }
 
@@ -302,7 +302,7 @@ abstract class BleApduSession internal constructor(
             }
 
             val data = message.getBytes()
-            apduHandler.onSent(data)
+            apduHandler.sendFragment(data)
             return data
         }
 
@@ -315,7 +315,7 @@ abstract class BleApduSession internal constructor(
      * @return True if connected, otherwise false
      */
     private fun isConnected(): Boolean {
-        return (connection != null && connection!!.isOpen())
+        return (connection != null && connection!!.isSessionActive)
     }
 
     /**
@@ -337,7 +337,7 @@ abstract class BleApduSession internal constructor(
             this.device = device
             this.negotiateMtu = settings.shouldNegotiateMtu()
             this.timers.configure(scheduler, this, settings.getConnectionTimeout(), settings.getDisconnectionTimeout(), settings.getApduTimeout(), settings.getApduFragmentTimeout())
-            connection = connectionProvider.newHandle()
+            connection = connectionProvider.copy()
             timers.start()
         }
 
@@ -350,7 +350,7 @@ abstract class BleApduSession internal constructor(
      */
     final override fun onSessionEvent(code: Int) {
         if(negotiateMtu) {
-            codec.setMtu(code)
+            codec.configure(code)
         }
     }
 
@@ -388,7 +388,7 @@ abstract class BleApduSession internal constructor(
      * Getter for timers
      * @return Timers
      */
-    internal fun getTimers(): TimerScheduler {
+    fun getTimers(): TimerScheduler {
         return timers
     }
 

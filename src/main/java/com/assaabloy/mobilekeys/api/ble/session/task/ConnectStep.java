@@ -2,7 +2,7 @@ package com.assaabloy.mobilekeys.api.ble.session.task;
 
 import com.assaabloy.mobilekeys.api.ble.core.session.ApduHandler;
 import com.assaabloy.mobilekeys.api.ble.core.session.AccessResult;
-import com.assaabloy.mobilekeys.api.ble.core.session.ApduSession;
+import com.assaabloy.mobilekeys.api.ble.session.apdu.ApduSession;
 import com.assaabloy.mobilekeys.api.ble.fragmentation.BleFragmenter;
 import com.assaabloy.mobilekeys.api.ble.fragmentation.FrameBatch;
 import com.assaabloy.mobilekeys.api.ble.fragmentation.MessageBuffer;
@@ -28,11 +28,11 @@ public final class ConnectStep extends BleApduSession {
     }
 
     /**
-     * Runs wherever the BleApduSession base calls releaseResources, so starting the start timer is
-     * tied to that point in the session lifecycle.
+     * Runs once the reader has ended the transmission: the start timer then waits for the
+     * disconnection.
      */
     @Override
-    protected final void releaseResources() {
+    protected final void cancelEndTimer() {
         getTimers().startStartTimer();
     }
 

@@ -12,8 +12,9 @@ import android.widget.ExpandableListView
 import com.assaabloy.mobilekeys.api.ble.session.task.advertising.AdvertisingConfig
 import com.assaabloy.mobilekeys.api.filelogger.Log4KeysLogger
 import com.assaabloy.mobilekeys.api.internal.ReflectionCache
-import com.assaabloy.mobilekeys.common.tools.ArrayUtils
+import com.assaabloy.seos.access.internal.util.ArrayUtils
 import com.cipher.block.BlockState
+import java.io.ByteArrayInputStream
 import java.io.InputStream
 import java.lang.reflect.Method
 import java.nio.ByteBuffer
@@ -30,7 +31,7 @@ public class AdvertisementParser(setups: SparseArray<ByteArray>) {
         var version = ""
         var stackVersion: Int? = null
         try {
-            val stream: InputStream = ReadException(payload)
+            val stream: InputStream = ByteArrayInputStream(payload)
             while (true) {
                 var packet2: EncodedPacket? = null
                 val length = stream.read()

@@ -9,7 +9,7 @@ import android.view.KeyEvent
 import android.view.View
 import android.view.ViewConfiguration
 import android.widget.ExpandableListView
-import com.assaabloy.mobilekeys.api.ble.session.task.BleException
+import com.assaabloy.mobilekeys.api.ble.session.apdu.BleException
 import com.assaabloy.mobilekeys.api.filelogger.Log4KeysLogger
 import com.assaabloy.mobilekeys.api.internal.ReflectionCache
 import com.assaabloy.mobilekeys.api.internal.looper.DelayedCallback
@@ -18,7 +18,7 @@ import com.assaabloy.mobilekeys.api.internal.looper.Scheduler
 import com.text.decoder.CharState
 import java.lang.reflect.Method
 
-open class TimerScheduler : ResultCallback {
+open class TimerScheduler : ResultCallback<TimedValue<DataPacket>> {
     companion object {
         @JvmStatic
         @Suppress("UNCHECKED_CAST")
@@ -186,22 +186,22 @@ open class TimerScheduler : ResultCallback {
 
     @Synchronized
     fun startPauseTimer() {
-        scheduleTimer(pauseTimer!!, DataPacket.PAUSE)
+        scheduleTimer(pauseTimer!!, DataPacket.BLE_CONNECTION)
     }
 
     @Synchronized
     fun startStartTimer() {
-        scheduleTimer(startTimer!!, DataPacket.START)
+        scheduleTimer(startTimer!!, DataPacket.BLE_TRANSFER)
     }
 
     @Synchronized
     fun startEndTimer() {
-        scheduleTimer(endTimer!!, DataPacket.END)
+        scheduleTimer(endTimer!!, DataPacket.APDU)
     }
 
     @Synchronized
     fun startExpireTimer() {
-        scheduleTimer(expireTimer!!, DataPacket.EXPIRE)
+        scheduleTimer(expireTimer!!, DataPacket.FRAGMENT)
     }
 
     private fun scheduleTimer(timer: DelayedCallback<TimedValue<DataPacket>>, packet: DataPacket) {
@@ -223,22 +223,22 @@ open class TimerScheduler : ResultCallback {
 
     @Synchronized
     fun cancelPauseTimer() {
-        cancelTimer(pauseTimer!!, DataPacket.PAUSE)
+        cancelTimer(pauseTimer!!, DataPacket.BLE_CONNECTION)
     }
 
     @Synchronized
     fun cancelStartTimer() {
-        cancelTimer(startTimer!!, DataPacket.START)
+        cancelTimer(startTimer!!, DataPacket.BLE_TRANSFER)
     }
 
     @Synchronized
     fun cancelEndTimer() {
-        cancelTimer(endTimer!!, DataPacket.END)
+        cancelTimer(endTimer!!, DataPacket.APDU)
     }
 
     @Synchronized
     fun cancelExpireTimer() {
-        cancelTimer(expireTimer!!, DataPacket.EXPIRE)
+        cancelTimer(expireTimer!!, DataPacket.FRAGMENT)
     }
 
     private fun cancelTimer(timer: DelayedCallback<TimedValue<DataPacket>>, packet: DataPacket) {
@@ -267,7 +267,68 @@ open class TimerScheduler : ResultCallback {
         cancelStartTimer()
     }
 
-    final override fun deliver(result: Any?) {
+    /**
+     * Session start: the reader must send its first fragment within the connection timeout.
+     */
+    fun start() {
+        startPauseTimer()
+    }
+
+    fun stop() {
+        cancelAll()
+    }
+
+    fun reset() {
+        cancelAll()
+    }
+
+    /**
+     * Data came in from the reader: it no longer waits for the connection, the reader's APDU or
+     * the next fragment.
+     */
+    @Synchronized
+    fun notifyDataReceived() {
+        cancelPauseTimer()
+        cancelEndTimer()
+        cancelExpireTimer()
+    }
+
+    /**
+     * The reader's APDU is not complete yet: the next fragment must come within the fragment
+     * timeout.
+     */
+    @Synchronized
+    fun notifyMessageIncomplete() {
+        cancelExpireTimer()
+        startExpireTimer()
+    }
+
+    @Synchronized
+    fun notifyMessageComplete() {
+        cancelExpireTimer()
+    }
+
+    /**
+     * The phone began to send its response: the reader's next APDU must come within the APDU
+     * timeout.
+     */
+    @Synchronized
+    fun notifyResponseStarted() {
+        cancelEndTimer()
+        startEndTimer()
+    }
+
+    /**
+     * The transfer ended on the GATT side: the end of the session must come within the
+     * disconnection timeout.
+     */
+    @Synchronized
+    fun expire() {
+        cancelStartTimer()
+        startStartTimer()
+    }
+
+    final override fun deliver(result: TimedValue<DataPacket>) {
         dispatchCall(arrayOf(this, result), -213794766, 213794766, System.identityHashCode(this))
     }
 

@@ -10,7 +10,7 @@ import android.os.ParcelUuid
 import com.assaabloy.lorvotor.api.ble.ScanMode
 import com.assaabloy.mobilekeys.api.ble.scan.cache.AdvertisementData
 import com.assaabloy.mobilekeys.api.ble.scan.cache.BleController
-import com.assaabloy.mobilekeys.api.ble.scan.cache.BleSettings
+import com.assaabloy.lorvotor.api.ble.ScanConfiguration
 import com.assaabloy.mobilekeys.api.ble.scan.cache.FeatureHandler
 import com.assaabloy.mobilekeys.api.filelogger.Log4KeysLogger
 import com.assaabloy.mobilekeys.api.internal.looper.Scheduler
@@ -23,7 +23,7 @@ internal open class BleScanner2(
     context: Context,
     scheduler: Scheduler,
     featureHandler: FeatureHandler,
-    settings: BleSettings
+    settings: ScanConfiguration
 ) : BleController(context, scheduler, featureHandler, settings) {
 
     private var scanCallback: ScanCallback? = null
@@ -35,18 +35,18 @@ internal open class BleScanner2(
         get() = scanning
 
     private val bluetoothLeScanner2: BluetoothLeScanner?
-        get() = bluetoothAdapter.bluetoothLeScanner
+        get() = getBluetoothAdapter()?.bluetoothLeScanner
 
-    final override fun isScanAllowed(): Boolean {
-        return isBleReady && !isScanRunning()
+    override fun shouldStartScan(): Boolean {
+        return isBleReady() && scanCallback == null
     }
 
-    override fun shutdown() {
-        stop()
+    override fun onShutdown() {
+        stopScan()
     }
 
     @Throws(SecurityException::class)
-    override fun stop(): Boolean {
+    override fun stopScan(): Boolean {
         logger.debug("")
         val callback = scanCallback
         if (callback != null) {
@@ -61,28 +61,28 @@ internal open class BleScanner2(
         return true
     }
 
-    final override fun onBleDisabled() {
-        stop()
+    override fun onStop() {
+        stopScan()
     }
 
     /** workflow  */
 
-    final override fun onPause() {
+    final override fun onNoReadersInRange() {
         logger.debug("")
         scanning = false
         reset()
     }
 
-    final override fun onActivate() {
+    final override fun onScanningResumed() {
     }
 
-    final override fun onDeactivate() {
+    final override fun onReadersInRange() {
         logger.debug("")
         scanning = true
         reset()
     }
 
-    final override fun doIdle() {
+    final override fun onScanningPaused() {
     }
 
     open fun scanSettingsBuilder(scanMode: Int): ScanSettings.Builder {
@@ -91,27 +91,27 @@ internal open class BleScanner2(
             .setReportDelay(0L)
     }
 
-    override fun invokeStartScan(): Boolean {
+    override fun startScan(): Boolean {
         try {
             val scanMode = resolveScanMode(scanning)
-            if (isScanRunning() && scanMode == handler) {
+            if (scanCallback != null && scanMode == handler) {
                 logger.warn("", handler)
                 return false
             }
 
             val scanner = bluetoothLeScanner2 ?: return false
 
-            val uuids = configuration.lockServiceCodeUuids()
+            val uuids = settings.lockServiceCodeUuids()
             logger.debug("", uuids.keys, scanMode)
 
             // A filter builder from the configuration takes precedence over the default one
-            val filterBuilder = configuration.scanFilterBuilder()?.also { logger.warn("") }
+            val filterBuilder = settings.scanFilterBuilder()?.also { logger.warn("") }
                 ?: ScanFilter.Builder()
             val filters = uuids.values.map {
                 filterBuilder.setServiceUuid(ParcelUuid(it.serviceUuid)).build()
             }
 
-            var scanSettings = configuration.scanSettings()
+            var scanSettings = settings.scanSettings()
             if (scanSettings == null) {
                 scanSettings = scanSettingsBuilder(scanMode).build()
             } else {
@@ -133,7 +133,7 @@ internal open class BleScanner2(
     }
 
     private fun resolveScanMode(changed: Boolean): Int {
-        when (configuration.scanMode()) {
+        when (settings.scanMode()) {
             ScanMode.OPTIMIZE_PERFORMANCE ->
                 return ScanSettings.SCAN_MODE_LOW_LATENCY
             ScanMode.OPTIMIZE_POWER_CONSUMPTION ->
@@ -150,7 +150,7 @@ internal open class BleScanner2(
     private inner class ScanResultCallback : ScanCallback() {
 
         override fun onScanResult(callbackType: Int, result: ScanResult) {
-            scheduler.post {
+            hub.post {
                 try {
                     val device = result.device
                     val correction = rssiCorrection(result.rssi)
@@ -160,7 +160,7 @@ internal open class BleScanner2(
                             result.scanRecord!!.bytes,
                             result.timestampNanos / 1000000L
                     )
-                    notifyScanResult(advertisementData)
+                    registerFeature(advertisementData)
                     advertisementData.recycle()
                 } catch (e: SecurityException) {
                     logger.warn("", e.message)
@@ -173,7 +173,7 @@ internal open class BleScanner2(
             // Sort it in rssi order, ascending
             Collections.sort(results, rssiComparator)
             for (r in results) {
-                scheduler.post {
+                hub.post {
                     try {
                         val address = r.device.address
                         val correction = rssiCorrection(r.rssi)
@@ -183,7 +183,7 @@ internal open class BleScanner2(
                                 r.scanRecord!!.bytes,
                                 r.timestampNanos / 1000000L
                         )
-                        notifyScanResult(advertisementData)
+                        registerFeature(advertisementData)
                         advertisementData.recycle()
                     } catch (e: SecurityException) {
                         logger.warn("", e.message)

@@ -7,7 +7,7 @@ import android.text.TextUtils
 import android.view.KeyEvent
 import android.view.View
 import android.view.ViewConfiguration
-import com.assaabloy.mobilekeys.api.ble.scan.cache.BleSettings
+import com.assaabloy.lorvotor.api.ble.ScanConfiguration
 import com.assaabloy.mobilekeys.api.ble.scan.cache.FeatureHandler
 import com.assaabloy.mobilekeys.api.ble.scan.cache.controller.scanner.BleScanner2
 import com.assaabloy.mobilekeys.api.filelogger.Log4KeysLogger
@@ -18,21 +18,21 @@ import com.assaabloy.mobilekeys.api.internal.looper.Scheduler
 import com.cipher.runtime.CharState2
 import java.lang.reflect.Method
 
-open class ScanControl(context: Context, scheduler: Scheduler, featureHandler: FeatureHandler, bleSettings: BleSettings) : BleScanner2(context, scheduler, featureHandler, bleSettings), ResultCallback<Any> {
+internal open class ScanControl(context: Context, scheduler: Scheduler, featureHandler: FeatureHandler, bleSettings: ScanConfiguration) : BleScanner2(context, scheduler, featureHandler, bleSettings), ResultCallback<Any?> {
 
-    private val delayed: DelayedCallback<Any>
+    private val delayed: DelayedCallback<Any?>
 
     init {
-        this.delayed = DelayedCallback<Any>(scheduler, this, 60000L)
+        this.delayed = DelayedCallback<Any?>(scheduler, this, 60000L)
     }
 
     @Throws(SecurityException::class)
-    final override fun checkPermissions(): Boolean {
+    final override fun checkBleEnabled(): Boolean {
         stateB = (stateA + 41) % 128
         val callback = this.delayed
         callback.pending = false
         callback.scheduler.post(callback)
-        val permitted = super.checkPermissions()
+        val permitted = super.checkBleEnabled()
         val next = stateB + 3
         stateA = next % 128
         if (next % 2 != 0) {
@@ -41,14 +41,14 @@ open class ScanControl(context: Context, scheduler: Scheduler, featureHandler: F
         return permitted
     }
 
-    final override fun isScanAllowed(): Boolean {
+    final override fun shouldStartScan(): Boolean {
         stateA = (stateB + 39) % 128
         val callback = this.delayed
         val delay = callback.delay
         callback.result = null
         callback.pending = true
         callback.scheduler.postDelayed(callback, delay)
-        val allowed = super.isScanAllowed()
+        val allowed = super.shouldStartScan()
         val next = stateB + 115
         stateA = next % 128
         if (next % 2 != 0) {
@@ -57,7 +57,7 @@ open class ScanControl(context: Context, scheduler: Scheduler, featureHandler: F
         return allowed
     }
 
-    final override fun onResult(result: Any?) {
+    final override fun deliver(result: Any?) {
         val next = stateA + 49
         stateB = next % 128
         run handling@{
@@ -66,7 +66,7 @@ open class ScanControl(context: Context, scheduler: Scheduler, featureHandler: F
                 val message = arrayOfNulls<Any>(1)
                 decryptString("", 60 shl (edgeSlop % 83), message)
                 logger.debug((message[0] as String).intern())
-                if (isScanning()) {
+                if (isScanning) {
                     return@handling
                 }
             } else {
@@ -74,7 +74,7 @@ open class ScanControl(context: Context, scheduler: Scheduler, featureHandler: F
                 val message = arrayOfNulls<Any>(1)
                 decryptString("", (edgeSlop shr 16) + 13, message)
                 logger.debug((message[0] as String).intern())
-                if (isScanning()) {
+                if (isScanning) {
                     return@handling
                 }
             }
@@ -90,7 +90,7 @@ open class ScanControl(context: Context, scheduler: Scheduler, featureHandler: F
                     decryptString("", (jumpTapTimeout shr 16) + 16, message)
                 }
                 logger.debug((message[0] as String).intern())
-                restart()
+                restartScan()
             }
         }
         val last = stateA + 83
@@ -114,12 +114,12 @@ open class ScanControl(context: Context, scheduler: Scheduler, featureHandler: F
         return configured
     }
 
-    final override fun onBleDisabled() {
+    final override fun onStop() {
         dispatchBleDisabled(arrayOf<Any?>(this), 451068568, -451068568, System.identityHashCode(this))
     }
 
     private fun superOnBleDisabled() {
-        super.onBleDisabled()
+        super.onStop()
     }
 
     companion object {
