@@ -2,7 +2,7 @@ package com.assaabloy.mobilekeys.api.ble.gattops;
 
 import android.bluetooth.BluetoothGatt;
 
-import com.assaabloy.mobilekeys.api.ble.common.BleException;
+import com.assaabloy.mobilekeys.api.ble.session.apdu.BleException;
 
 public interface GattOperationListener {
 

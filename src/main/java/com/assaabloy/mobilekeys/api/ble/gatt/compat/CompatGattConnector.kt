@@ -13,8 +13,8 @@ import android.view.KeyEvent
 import android.view.View
 import android.view.ViewConfiguration
 import android.widget.ExpandableListView
-import com.assaabloy.mobilekeys.api.ble.core.access.AccessResult
-import com.assaabloy.mobilekeys.api.ble.core.access.AccessResult.BleConfigOptions
+import com.assaabloy.mobilekeys.api.ble.core.session.AccessResult
+import com.assaabloy.mobilekeys.api.ble.core.session.AccessResult.BleConfigOptions
 import com.assaabloy.mobilekeys.api.ble.gatt.callback.BleGattSession
 import com.assaabloy.mobilekeys.api.ble.gatt.callback.GattCallbackBase
 import com.assaabloy.mobilekeys.api.ble.gatt.callback.SessionListener

@@ -4,8 +4,8 @@ import android.bluetooth.BluetoothDevice
 import android.bluetooth.BluetoothGatt
 import android.bluetooth.BluetoothGattCallback
 import android.content.Context
-import com.assaabloy.mobilekeys.api.ble.core.access.AccessResult
-import com.assaabloy.mobilekeys.api.ble.core.access.AccessResult.BleConfigOptions
+import com.assaabloy.mobilekeys.api.ble.core.session.AccessResult
+import com.assaabloy.mobilekeys.api.ble.core.session.AccessResult.BleConfigOptions
 import com.assaabloy.mobilekeys.api.ble.gatt.callback.GattCallbackBase
 import com.assaabloy.mobilekeys.api.ble.gatt.callback.SessionListener
 import com.assaabloy.mobilekeys.api.ble.gatt.connection.DirectGattConnection
@@ -21,7 +21,7 @@ class GattConnector(
     options: BleConfigOptions
 ) : DirectGattConnection(context, scheduler, uuidPairs, connectionParams, accessResult, options) {
 
-    override fun connectGatt(device: BluetoothDevice, callback: GattCallbackBase): BluetoothGatt? {
+    override fun connectGatt(device: BluetoothDevice, callback: GattCallbackBase): BluetoothGatt {
         return device.connectGatt(
             context,
             connectionParams.autoConnect(),
