@@ -4,12 +4,14 @@ import android.graphics.Color
 import android.os.Bundle
 import android.view.View
 import android.view.WindowManager
+import androidx.appcompat.app.AppCompatActivity
 import androidx.core.content.ContextCompat
 import com.assaabloy.lorvotor.android.presentation.MobileAccessApplication
 import com.google.android.gms.tasks.Task
 import com.google.firebase.messaging.FirebaseMessaging
+import common.AppSettings
 
-abstract class BaseActivity : initFastScroller() {
+abstract class BaseActivity : AppCompatActivity() {
 
     /**
      * Order: subclass hooks, then app services, then token registration.
@@ -18,8 +20,8 @@ abstract class BaseActivity : initFastScroller() {
         super.onCreate(savedInstanceState)
         onInit()
         checkState()
-        accessor()
-        val appName = AppServices.dispatch(emptyArray<Any>(), 89621059, -89621053, System.currentTimeMillis().toInt()) as String
+        appSettings()
+        val appName = AppSettings.dispatch(emptyArray<Any>(), 89621059, -89621053, System.currentTimeMillis().toInt()) as String
         // An empty value always registers the push token; otherwise only when the application is ready
         if (appName.isEmpty() || (application as MobileAccessApplication).isReady()) {
             registerTokenListener()
@@ -40,8 +42,8 @@ abstract class BaseActivity : initFastScroller() {
         return application as MobileAccessApplication
     }
 
-    fun accessor(): AppServices {
-        return mobileApp().appServices()
+    fun appSettings(): AppSettings {
+        return mobileApp().appSettings()
     }
 
     private fun registerTokenListener() {
@@ -58,8 +60,8 @@ abstract class BaseActivity : initFastScroller() {
             return
         }
         val token = task.result
-        val services = accessor()
-        AppServices.dispatch(arrayOf<Any>(services, token!!), -1137069864, 1137069879, System.identityHashCode(services))
+        val services = appSettings()
+        AppSettings.dispatch(arrayOf<Any>(services, token!!), -1137069864, 1137069879, System.identityHashCode(services))
     }
 
     fun setupWindow() {

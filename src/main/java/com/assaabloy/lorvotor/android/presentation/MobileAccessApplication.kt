@@ -54,6 +54,7 @@ import app.keys.sdk.core.nfc.NfcStateReceiver
 import app.keys.sdk.core.nfc.SdkNfcConfiguration
 import app.keys.sdk.core.settings.SdkSettings
 import app.keys.sdk.util.SdkEventDispatcher
+import common.AppSettings
 
 class MobileAccessApplication : BaseApplication(), LorvoTorApiFacade,
     Application.ActivityLifecycleCallbacks {
@@ -76,6 +77,16 @@ class MobileAccessApplication : BaseApplication(), LorvoTorApiFacade,
 
     var activityResumed = false
     var contactlessEnabled: Boolean = false
+    private val appSettings by lazy { AppSettings(this) }
+
+    fun appSettings(): AppSettings = appSettings
+
+    /** An alpha build carries "alpha" in its version name. */
+    fun isAlphaBuild(): Boolean =
+        packageManager.getPackageInfo(packageName, 0).versionName?.contains("alpha", true) == true
+
+    /** Ready once the SDK has been initialized. */
+    fun isReady(): Boolean = origoLorvoTorApi.isInitialized()
 
     override fun onCreate() {
         super.onCreate()

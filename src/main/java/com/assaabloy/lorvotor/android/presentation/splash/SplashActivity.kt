@@ -28,7 +28,7 @@ import common.Counter
 import common.IntentFactory
 import common.MethodCache
 import common.SessionStore
-import common.TermsActivity
+import app.EulaActivity
 import org.slf4j.ILoggerFactory
 import org.slf4j.Logger
 import java.lang.reflect.Method
@@ -319,7 +319,7 @@ class SplashActivity : BaseActivity() {
                 decrypt(offset, key, length, result)
                 logger.debug((result[0] as String).intern())
                 val savedIntent = IntentFactory.savedTargetIntent(this)
-                val intent = addDebugExtras(savedIntent ?: Intent(this, TermsActivity::class.java))
+                val intent = addDebugExtras(savedIntent ?: Intent(this, EulaActivity::class.java))
                 startActivity(intent)
                 finish()
             }

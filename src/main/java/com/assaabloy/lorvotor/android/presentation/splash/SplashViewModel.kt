@@ -1,0 +1,142 @@
+package com.assaabloy.lorvotor.android.presentation.splash
+
+import android.app.Application
+import android.content.Context
+import androidx.lifecycle.AndroidViewModel
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
+import com.selbevia.origo.logger.OrigoLogger
+import org.slf4j.Logger
+import java.io.InputStream
+import java.net.HttpURLConnection
+import java.util.Timer
+
+/**
+ * The splash's EULA check: it asks the EULA page for its version header, compares it with the one
+ * accepted before and reports CREATE (none accepted yet), UPDATED, NO_UPDATE or UNAVAILABLE (no
+ * answer in time). Built by the activity's default view-model factory from the application.
+ */
+class SplashViewModel(application: Application) : AndroidViewModel(application) {
+
+    enum class EulaStatus {
+        CREATE, UPDATED, NO_UPDATE, UNAVAILABLE
+    }
+
+    private val logger: Logger = OrigoLogger.getLoggerFactory().getLogger("SplashViewModel")
+    private val store = Store(application)
+    private val status = MutableLiveData<EulaStatus>()
+    private val statusState = State()
+    private var eulaUrl: String? = null
+    private var headerValue: String? = null
+    private var launchStatus: EulaStatus? = null
+
+    @Volatile
+    private var connection: HttpURLConnection? = null
+
+    val eulaStatus: LiveData<EulaStatus>
+        get() = status
+
+    /** Runs function (which sets the EULA address), then asks the page on a worker thread; a timer gives up after the timeout. */
+    fun loadEulaStatus(function: () -> Unit) {
+        function()
+        val url = eulaUrl
+        if (url == null) {
+            statusState.update(EulaStatus.UNAVAILABLE)
+            return
+        }
+        val timer = Timer("eula-timeout", true)
+        timer.schedule(SplashEulaTimeoutTask(this), TIMEOUT_MILLIS)
+        Thread({
+            val result = SplashEulaStatusRequest.fetchEulaStatus(url, this)
+            timer.cancel()
+            if (statusState.currentValue() == null) {
+                statusState.update(result)
+            }
+        }, "eula-status").start()
+    }
+
+    fun setEulaUrl(url: String) {
+        eulaUrl = url
+    }
+
+    /** Accepted: keeps the page's current header as the accepted one; not accepted: forgets it. */
+    fun setEulaState(accepted: Boolean) {
+        store.saveHeaderValue(if (accepted) headerValue else null)
+    }
+
+    fun setHeaderValue(value: String?) {
+        headerValue = value
+    }
+
+    fun currentConnection(): HttpURLConnection? = connection
+
+    fun eulaStatusState(): State = statusState
+
+    /** The status the terms screen is opened for. */
+    fun launchValue(): String? = launchStatus?.name
+
+    /** Whether an earlier EULA was accepted (the terms screen then offers to skip). */
+    fun launchOption(): Boolean = store.storedHeaderValue() != null
+
+    /** The status as one value: the last one set, read and set from any thread. */
+    inner class State {
+        @Volatile
+        private var value: EulaStatus? = null
+
+        fun currentValue(): EulaStatus? = value
+
+        fun update(newValue: EulaStatus) {
+            value = newValue
+            launchStatus = newValue
+            status.postValue(newValue)
+        }
+    }
+
+    /** The EULA header accepted before, kept in the app's preferences. */
+    class Store(context: Context) {
+        private val preferences = context.getSharedPreferences(context.packageName + "_eula", Context.MODE_PRIVATE)
+
+        fun storedHeaderValue(): String? = preferences.getString(HEADER_VALUE, null)
+
+        fun saveHeaderValue(value: String?) {
+            preferences.edit().putString(HEADER_VALUE, value).apply()
+        }
+    }
+
+    companion object {
+        private const val TIMEOUT_MILLIS = 5000L
+        private const val HEADER_VALUE = "eula_header_value"
+
+        /**
+         * Sum 0: keeps the open connection args[1]; sum 1: the EULA address; sum 2: the page's
+         * header value; sum 4: reads the changed page from args[1] and tells CREATE from UPDATED.
+         */
+        @JvmStatic
+        fun dispatch(args: Array<Any?>, first: Int, second: Int, identity: Int): Any? {
+            val model = args[0] as SplashViewModel
+            return when (first + second) {
+                0 -> {
+                    model.connection = args[1] as HttpURLConnection?
+                    null
+                }
+                1 -> model.eulaUrl
+                2 -> model.headerValue
+                4 -> {
+                    (args[1] as InputStream).use { it.readBytes() }
+                    if (model.store.storedHeaderValue() == null) EulaStatus.CREATE else EulaStatus.UPDATED
+                }
+                else -> throw IllegalArgumentException("selector " + (first + second))
+            }
+        }
+
+        @JvmStatic
+        fun storeOf(model: SplashViewModel): Store = model.store
+
+        /** After the timeout: the request is dropped. */
+        @JvmStatic
+        fun afterEulaTimeout(model: SplashViewModel) {
+            model.connection = null
+            model.logger.warn("EULA status request timed out")
+        }
+    }
+}
