@@ -1,8 +1,33 @@
 package com.assaabloy.lorvotor.api;
 
+import com.assaabloy.seos.access.Session;
+import com.assaabloy.seos.access.SessionParameters;
+
+import java.util.List;
+
 /**
  * The mobile keys held on this device, as the SDK serves them once initialized.
  */
 public interface LorvoTor {
+    /**
+     * The administrative session on the device's Seos: the global data file, authenticated with the
+     * global privacy keys and secured, as needed to list all keys, read the endpoint parameters and turn
+     * ADF selection on or off.
+     */
+    SessionParameters ADMIN_SESSION_PARAMS = new SessionParameters.Builder()
+            .setRequireSecureMessaging(true)
+            .build();
+
     EndpointInfo getEndpointInfo() throws LorvoTorException;
+
+    /** The keys on the device that are not hidden. */
+    List<MobileKey> listLorvoTor() throws LorvoTorException;
+
+    /** Asks for the keys' state to be read back to the server at the next chance. */
+    void scheduleReadback();
+
+    /**
+     * Opens a session on the device's Seos with the given parameters; the caller closes it.
+     */
+    Session openSeosAccessApiSession(SessionParameters sessionParameters) throws LorvoTorException;
 }
