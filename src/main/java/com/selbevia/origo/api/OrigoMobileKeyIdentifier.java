@@ -5,13 +5,13 @@ import com.assaabloy.lorvotor.api.MobileKeyIdentifier;
 /**
  * Identifier of a mobile key.
  */
-public final class OrigoKeyIdentifier {
+public final class OrigoMobileKeyIdentifier {
     /**
      * Wrapped {@link MobileKeyIdentifier}.
      */
     private final MobileKeyIdentifier identifier;
 
-    public OrigoKeyIdentifier(MobileKeyIdentifier identifier) {
+    public OrigoMobileKeyIdentifier(MobileKeyIdentifier identifier) {
         this.identifier = identifier;
     }
 
@@ -87,7 +87,7 @@ public final class OrigoKeyIdentifier {
                 }
                 return z;
             }
-            boolean equals = this.identifier.equals(((OrigoKeyIdentifier) o).identifier);
+            boolean equals = this.identifier.equals(((OrigoMobileKeyIdentifier) o).identifier);
             int i5 = stateA;
             int i6 = (i5 & 53) + ((i5 ^ 53) | (i5 & 53));
             stateB = i6 % 128;
