@@ -86,9 +86,9 @@ class SplashViewModel(application: Application) : AndroidViewModel(application) 
         fun currentValue(): EulaStatus? = value
 
         fun update(newValue: EulaStatus) {
-            value = newValue
             launchStatus = newValue
             status.postValue(newValue)
+            value = newValue
         }
     }
 
