@@ -49,7 +49,6 @@ import app.keys.sdk.core.ble.PrimaryOpeningTrigger
 import app.keys.sdk.core.ble.SdkOpeningTrigger
 import app.keys.sdk.core.ble.SdkScanConfiguration
 import app.keys.sdk.core.ble.SecondaryOpeningTrigger
-import app.keys.sdk.core.environment.SdkEnvironment
 import app.keys.sdk.core.nfc.NfcStateReceiver
 import app.keys.sdk.core.nfc.SdkNfcConfiguration
 import app.keys.sdk.core.settings.SdkSettings
@@ -161,7 +160,7 @@ class MobileAccessApplication : BaseApplication(), LorvoTorApiFacade,
             val apiConfiguration = ApiConfiguration.Builder()
                 .setApplicationId(sdkConfiguration.apiConfiguration.applicationId())
                 .setApplicationDescription(sdkConfiguration.apiConfiguration.applicationDescription())
-                .setEnvironment(sdkConfiguration.apiConfiguration.environment() as SdkEnvironment)
+                .setEnvironment(sdkConfiguration.apiConfiguration.environment())
                 .setEventParameters(SdkEventParameters.DEFAULT)
                 .setNfcParameters(sdkConfiguration.nfcParameters)
                 .setNetworkParameters(sdkConfiguration.networkParameters)
