@@ -24,7 +24,7 @@ import com.assaabloy.mobilekeys.api.ble.session.OpeningResponse
 import com.assaabloy.mobilekeys.api.ble.session.task.holder.DataPacket
 import com.assaabloy.mobilekeys.api.filelogger.Log4KeysLogger
 import com.assaabloy.mobilekeys.api.internal.ReflectionCache
-import com.assaabloy.mobilekeys.common.tools.HexUtils
+import com.assaabloy.seos.access.internal.util.HexUtils
 import com.decoder.support.CharCursor2
 import java.lang.reflect.Method
 

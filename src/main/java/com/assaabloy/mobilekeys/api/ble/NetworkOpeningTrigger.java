@@ -1,5 +1,8 @@
 package com.assaabloy.mobilekeys.api.ble;
 
+import com.assaabloy.lorvotor.api.ble.BleScanner;
+import com.assaabloy.lorvotor.api.ble.OpeningType;
+import com.assaabloy.lorvotor.api.ble.Reader;
 import com.assaabloy.mobilekeys.api.ble.session.OpeningListener;
 
 final /* synthetic */ class NetworkOpeningTrigger implements OpeningListener {

@@ -31,7 +31,7 @@ import com.assaabloy.mobilekeys.api.internal.ReflectionCache
 import com.assaabloy.mobilekeys.api.internal.looper.DelayedCallback
 import com.assaabloy.mobilekeys.api.internal.looper.ResultCallback
 import com.assaabloy.mobilekeys.api.internal.looper.Scheduler
-import com.assaabloy.mobilekeys.common.tools.HexUtils
+import com.assaabloy.seos.access.internal.util.HexUtils
 import com.assaabloy.mobilekeys.common.tools.StringUtils
 import com.cipher.cursor.CharCursor
 import com.cipher.cursor.IndexCursor

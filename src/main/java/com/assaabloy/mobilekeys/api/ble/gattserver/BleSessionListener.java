@@ -1,7 +1,7 @@
 package com.assaabloy.mobilekeys.api.ble.gattserver;
 
 import com.assaabloy.lorvotor.api.ble.SessionState;
-import com.assaabloy.mobilekeys.api.ble.common.BleSessionResult;
+import com.assaabloy.mobilekeys.api.ble.core.session.BleSessionResult;
 import com.assaabloy.mobilekeys.api.ble.connection.BleSessionEvent;
 
 public interface BleSessionListener {

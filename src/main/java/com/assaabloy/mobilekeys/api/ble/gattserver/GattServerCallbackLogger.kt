@@ -15,7 +15,7 @@ import android.view.ViewConfiguration
 import com.assaabloy.mobilekeys.api.ble.util.GattErrors
 import com.assaabloy.mobilekeys.api.filelogger.Log4KeysLogger
 import com.assaabloy.mobilekeys.api.internal.ReflectionCache
-import com.assaabloy.mobilekeys.common.tools.HexUtils
+import com.assaabloy.seos.access.internal.util.HexUtils
 import com.strings.decoding.DecodeState
 import com.strings.decoding.IndexHolder
 import java.lang.reflect.Method

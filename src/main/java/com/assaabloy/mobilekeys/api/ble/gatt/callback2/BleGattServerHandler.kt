@@ -33,7 +33,7 @@ import com.assaabloy.mobilekeys.api.ble.core.session.protocol.uuid.UuidFactory
 import com.assaabloy.mobilekeys.api.filelogger.Log4KeysLogger
 import com.assaabloy.mobilekeys.api.internal.ReflectionCache
 import com.assaabloy.mobilekeys.api.internal.looper.Scheduler
-import com.assaabloy.mobilekeys.common.tools.HexUtils
+import com.assaabloy.seos.access.internal.util.HexUtils
 import com.decoder.cursor.CharCursor
 import com.decoder.cursor.Cursor2
 import java.lang.reflect.Method
