@@ -1,5 +1,10 @@
 package com.assaabloy.lorvotor.api.ble;
 
+import android.content.Context;
+
+import com.assaabloy.mobilekeys.api.ble.session.OpeningAction;
+import com.assaabloy.mobilekeys.api.ble.session.OpeningDecision;
+
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -70,6 +75,17 @@ public final class OpeningTriggerMediator extends OpeningTrigger {
         for (OpeningTrigger trigger : openingTriggers) {
             trigger.sessionFinished(readerAddress, openingStatus, openingType);
         }
+    }
+
+    /**
+     * The SDK's view of onScanReceived: what the triggers decided and how it is carried out. An
+     * opening goes over BLE; none of the triggers asks for a network opening.
+     */
+    public OpeningAction onScanReceivedInternal(Context context, Reader reader) {
+        OpeningTriggerAction action = onScanReceived(reader);
+        OpeningDecision decision = action.action() == OpeningTriggerAction.OpeningAction.OPEN
+                ? OpeningDecision.BLE : OpeningDecision.NONE;
+        return new OpeningAction(decision, action);
     }
 
     /**

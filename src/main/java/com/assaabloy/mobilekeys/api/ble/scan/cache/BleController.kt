@@ -34,6 +34,7 @@ abstract class BleController(@JvmField protected val context: Context, @JvmField
 
 	private var running: Boolean = false
 	private var bleReady: Boolean = false
+	private var stopping: Boolean = false
 
 	private var pollTask: Runnable = ScanStarter(this)
 
@@ -80,6 +81,15 @@ abstract class BleController(@JvmField protected val context: Context, @JvmField
 			throw ArithmeticException()
 		}
 	}
+
+	/**
+	 * While the scanner is being stopped, scan results are no longer taken in.
+	 */
+	fun setStopping(stopping: Boolean) {
+		this.stopping = stopping
+	}
+
+	fun isClearing(): Boolean = stopping
 
 	fun isRunning(): Boolean {
 		val step = stepCounter
