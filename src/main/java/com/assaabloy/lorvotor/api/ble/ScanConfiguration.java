@@ -5,6 +5,7 @@ import android.bluetooth.le.ScanSettings;
 import android.util.SparseArray;
 
 import com.assaabloy.mobilekeys.api.ble.core.session.AccessResult;
+import com.assaabloy.mobilekeys.api.ble.scan.cache.BleSettings;
 import com.assaabloy.mobilekeys.api.ble.session.BleScanConfiguration;
 import com.assaabloy.mobilekeys.api.ble.util.UuidPair;
 
@@ -16,7 +17,7 @@ import java.util.Map;
 /**
  * How the SDK scans for readers and which opening triggers decide what to open.
  */
-public interface ScanConfiguration {
+public interface ScanConfiguration extends BleSettings {
     /**
      * Whether BLE is tried when no attempt predicate decides otherwise.
      */

@@ -37,29 +37,33 @@ import com.assaabloy.lorvotor.api.ble.ScanStateEvent
 import com.assaabloy.lorvotor.api.ble.SessionState
 import com.assaabloy.mobilekeys.api.ble.SignalFilterCreator
 import com.assaabloy.mobilekeys.api.ble.session.config.ScanDefaults
-import com.assaabloy.mobilekeys.api.ble.gatt.callback.SessionListener
-import com.assaabloy.mobilekeys.api.ble.gatt.callback.BleConstants
-import com.assaabloy.mobilekeys.api.ble.gatt.callback.BleGattSession
-import com.assaabloy.mobilekeys.api.ble.gatt.connect.GattConnector
-import com.assaabloy.mobilekeys.api.ble.core.session.AccessResult
-import com.assaabloy.mobilekeys.api.ble.session.apdu.ApduSession
-import com.assaabloy.mobilekeys.api.ble.core.session.ApduHandler
-import com.assaabloy.mobilekeys.api.ble.session.state.BleStateHelper
-import com.assaabloy.mobilekeys.api.ble.session.task.holder.DataPacket
-import com.assaabloy.mobilekeys.api.ble.scan.cache.BleController
-import com.assaabloy.mobilekeys.api.ble.scan.core.cache.control.ScanControl
-import com.assaabloy.mobilekeys.api.ble.scan.cache.AdvertisementData
-import com.assaabloy.mobilekeys.api.ble.scan.cache.ReaderBase
-import com.assaabloy.mobilekeys.api.ble.scan.cache.FeatureHandler
-import com.assaabloy.mobilekeys.api.ble.scan.cache.listener.BleModeListener
-import com.assaabloy.mobilekeys.api.ble.scan.cache.listener.EventSink
+import com.assaabloy.mobilekeys.api.ble.session.link.gatt.ConnectionCallback
+import com.assaabloy.mobilekeys.api.ble.session.link.gatt.ConnectionFactory
+import com.assaabloy.mobilekeys.api.ble.session.link.gatt.ReaderConnection
+import com.assaabloy.mobilekeys.api.ble.session.link.gatt.impl.GattReaderConnection
+import com.assaabloy.mobilekeys.api.ble.session.protocol.ConnectionParamsImpl
+import com.assaabloy.mobilekeys.api.ble.session.protocol.ProtocolSettings
+import com.assaabloy.mobilekeys.api.ble.session.protocol.SessionCallback
+import com.assaabloy.mobilekeys.api.ble.session.protocol.SessionFactory
+import com.assaabloy.mobilekeys.api.ble.session.protocol.state.timeout.TimeoutEvent
+import com.assaabloy.mobilekeys.api.ble.session.scan.reader.ReaderRegistry
+import com.assaabloy.mobilekeys.api.ble.session.scan.reader.ReaderScanner
+import com.assaabloy.mobilekeys.api.ble.session.scan.reader.ScanConfigurationImpl
+import com.assaabloy.mobilekeys.api.ble.session.scan.reader.ScanParamsProvider
+import com.assaabloy.mobilekeys.api.ble.session.scan.reader.ScanResultEvent
+import com.assaabloy.mobilekeys.api.ble.session.scan.reader.ScannedReader
+import com.assaabloy.mobilekeys.api.ble.session.scan.reader.ScannerCallback
+import com.assaabloy.mobilekeys.api.ble.session.scan.reader.impl.ReaderScannerImpl
+import com.assaabloy.mobilekeys.api.ble.session.scan.reader.listener.BleModeListener
+import com.assaabloy.mobilekeys.api.ble.session.scan.reader.listener.ReaderVisibilityListener
 import com.assaabloy.mobilekeys.api.filelogger.Log4KeysLogger
 import com.assaabloy.mobilekeys.api.internal.MobileKeysImpl
 import com.assaabloy.mobilekeys.api.internal.ReaderConnectionControllerImpl
 import com.assaabloy.mobilekeys.api.internal.ReflectionTable
 import com.assaabloy.mobilekeys.api.internal.SessionLock
 import com.assaabloy.mobilekeys.api.internal.events.EventBus
-import com.assaabloy.mobilekeys.api.internal.looper.LooperExecutor
+import com.assaabloy.mobilekeys.api.internal.executor.SerialExecutor
+import com.assaabloy.mobilekeys.api.internal.executor.TaskExecutor
 import com.assaabloy.mobilekeys.api.internal.statistics.Milestones
 import com.assaabloy.mobilekeys.api.internal.statistics.StatisticsCollector
 import com.assaabloy.mobilekeys.api.internal.util.OpeningStatistics
@@ -74,22 +78,22 @@ import java.util.Locale
  */
 class BleScanController(
 
-        private val eventBus: LooperExecutor,
+        private val eventBus: TaskExecutor,
 
         private val listener: BleModeListener,
 
-        private val paramsProvider: ScanDefaults,
+        private val paramsProvider: ScanParamsProvider,
 
-        private val connectionFactory: BleConstants,
+        private val connectionFactory: ConnectionFactory,
 
-        private val sessionFactory: BleStateHelper,
+        private val sessionFactory: SessionFactory,
 
-        private val signalFilter: ApduSession,
+        private val signalFilter: ProtocolSettings,
 
-        private var readerHandler: BleModeController.ReferenceHolder
+        private var readerHandler: ReaderStore.Binding
 
 ) : BleScanner, ReaderConnectionListener, BleModeListener,
-        EventSink, FeatureHandler, ApduHandler, SessionListener {
+        ReaderVisibilityListener, ScannerCallback, SessionCallback, ConnectionCallback {
 
     private lateinit var session: ConnectionContext
 
@@ -120,10 +124,10 @@ class BleScanController(
 
     private fun connection(): ConnectionContext = session
 
-    private fun isScanning() = connection().readerOps.isRunning()
+    private fun isScanning() = connection().readerOps.isScanning()
 
     fun isEnhancedTapSupported(): Boolean =
-            listReaders().any { it.isEnhancedTapSupported() }
+            connection().readerTracker.readers().any { it.isEnhancedTapSupported() }
 
     fun enable(context: Context, configuration: ScanConfiguration) {
         eventBus.execute { initialize(context, configuration) }
@@ -131,21 +135,21 @@ class BleScanController(
 
     private fun initialize(context: Context, configuration: ScanConfiguration) {
         val defaults = ScanDefaults()
-        val readerConnection = GattConnector(
+        val readerConnection = GattReaderConnection(
                 context,
-                eventBus,
+                eventBus as SerialExecutor,
                 configuration.lockServiceCodeUuids(),
                 this,
-                configuration.readerConnectionParams as AccessResult,
+                configuration.readerConnectionParams as ConnectionParamsImpl,
                 defaults.connectionSettings())
         configuration.rootOpeningTrigger.create(this as BleScanner)
         val signalFilterCreator: SignalFilterCreator = configuration.readerScanningParams.signalFilterCreator
-        val readers = createReaderTracker(configuration, eventBus, signalFilterCreator)
+        val readers = createReaderTracker(configuration, eventBus as SerialExecutor, signalFilterCreator)
         val rootOpeningTrigger: OpeningTriggerMediator = configuration.rootOpeningTrigger
         val statistics = OpeningStatistics(statisticsCollector())
-        val scanner: BleController = ScanControl(
-                context, eventBus, this, configuration)
-        scanner.startReceiver()
+        val scanner: ReaderScanner = ReaderScannerImpl(
+                context, eventBus as SerialExecutor, this, configuration as ScanConfigurationImpl)
+        scanner.initialize()
         session = ConnectionContext(defaults, context, readers, rootOpeningTrigger, statistics, configuration,
                 scanner, readerConnection)
 
@@ -158,8 +162,8 @@ class BleScanController(
                 610 - Process.getGidForName(""),
                 48 - (ViewConfiguration.getTouchSlop() shr 8)).intern())
 
-        readerHandler.session = connection().readerTracker
-
+        ReaderStore.Binding.dispatch(arrayOf<Any?>(readerHandler, connection().readerTracker),
+                1789356398, -1789356398, System.identityHashCode(readerHandler))
 
         logger.info(decodeString(
                 (SystemClock.uptimeMillis().compareTo(0L) - 1).toChar(),
@@ -174,12 +178,12 @@ class BleScanController(
                     TextUtils.indexOf("", "") + 690,
                     31 - (ViewConfiguration.getFadingEdgeLength() shr 16)).intern())
             lastScanTime = SystemClock.elapsedRealtime()
-            connection().readerOps.restartScan()
+            connection().readerOps.startScan()
         }
     }
 
     fun disable(function: (() -> Unit)?) {
-        val onExecutor = LooperExecutor.dispatch(arrayOf<Any?>(eventBus), 1737162328, -1737162328,
+        val onExecutor = TaskExecutor.dispatch(arrayOf<Any?>(eventBus), 1737162328, -1737162328,
                 System.identityHashCode(eventBus)) as Boolean
         if (!onExecutor && this::session.isInitialized) {
             connection().readerOps.setStopping(true)
@@ -189,7 +193,7 @@ class BleScanController(
 
     private fun finishDisable(function: (() -> Unit)?) {
         if (!sessionLock().isHeldBy(this)) {
-            connection().readerOps.cancelTasks()
+            connection().readerOps.cancelPendingScan()
             logger.info(decodeString(
                     (1 - ViewConfiguration.getScrollFriction().compareTo(0.0f)).toChar(),
                     View.MeasureSpec.makeMeasureSpec(0, 0) + 789,
@@ -201,10 +205,10 @@ class BleScanController(
             context.readerOps.shutdown()
             context.connectionOps.release()
             val readers = context.readerTracker
-            readers.clear()
+            ReaderRegistry.dispatch(arrayOf<Any?>(readers), -174530682, 174530682, System.identityHashCode(readers))
 
-            readerHandler.session = null
-
+            ReaderStore.Binding.dispatch(arrayOf<Any?>(readerHandler, null), 1789356398, -1789356398,
+                    System.identityHashCode(readerHandler))
 
             val callback = onStopCallback
             if (callback != null) {
@@ -225,7 +229,7 @@ class BleScanController(
         onStopCallback = function
     }
 
-    override fun registerFeature(result: AdvertisementData) {
+    override fun onScanResult(result: ScanResultEvent) {
         if (connection().readerOps.isClearing()) {
             logger.warn(decodeString(
                     Gravity.getAbsoluteGravity(0, 0).toChar(),
@@ -244,7 +248,7 @@ class BleScanController(
 
         val context = connection()
         val active = context.connectionOps.isActive()
-        val reader = context.readerTracker.processScanResult(result) as Reader
+        val reader = context.readerTracker.update(result) as Reader
 
         if (active) {
             logger.warn(decodeString(
@@ -273,19 +277,19 @@ class BleScanController(
 
     override fun onScanStarted() {
         val context = connection()
-        context.readerTracker.shutdown()
+        context.readerTracker.start()
         context.mediator.start()
-        EventBus.getInstance(context.context).post(ScanStateEvent.scanningStarted())
+        EventBus.get(context.context).post(ScanStateEvent.scanningStarted())
     }
 
     override fun onScanStopped() {
         val context = connection()
-        context.readerTracker.stopTracking()
+        context.readerTracker.stop()
         context.mediator.stop()
-        EventBus.getInstance(context.context).post(ScanStateEvent.scanningStopped())
+        EventBus.get(context.context).post(ScanStateEvent.scanningStopped())
     }
 
-    override fun listReaders(): List<Reader> = connection().readerTracker.getSortedEntries().filterIsInstance<Reader>()
+    override fun listReaders(): List<Reader> = connection().readerTracker.readers()
 
     override fun open(reader: Reader, type: OpeningType) {
         if (canOpen(reader)) {
@@ -357,7 +361,7 @@ class BleScanController(
 
         if (canOpen(reader) && getScanConfiguration().attemptBlePredicate().attemptBle(reader, type)) {
             if (connection().configuration.connectingToReaderStopsScanning()) {
-                connection().readerOps.cancelTasks()
+                connection().readerOps.stopForConnection()
             } else {
                 logger.info(decodeString(
                         (24518 - TextUtils.indexOf("", "", 0)).toChar(),
@@ -366,11 +370,11 @@ class BleScanController(
             }
             sessionReport = BleSessionReport(action)
             val readerSession = sessionFactory.create(
-                    getScanConfiguration().readerConnectionParams as AccessResult,
+                    getScanConfiguration().readerConnectionParams as ConnectionParamsImpl,
                     this,
-                    eventBus,
+                    eventBus as SerialExecutor,
                     signalFilter)
-            if (connection().connectionOps.connect(reader as ReaderBase, readerSession)) {
+            if (connection().connectionOps.connect(reader as ScannedReader, readerSession)) {
                 pendingAction = action
                 val statistics = connection().util
                 statistics.timer.mark(Milestones.Stage.CONNECT)
@@ -383,12 +387,12 @@ class BleScanController(
         SessionLock.release(sessionLock(), this)
     }
 
-    override fun onWriteAccepted(device: ReaderBase, code: Int): Boolean {
+    override fun onConnected(device: ScannedReader, code: Int): Boolean {
         sessionReport.onConnect(code)
         return true
     }
 
-    override fun onStateChanged(state: SessionState) {
+    override fun onSessionStateChanged(state: SessionState) {
         if (state == SessionState.CLOSED) {
             sessionReport.onClose()
             return
@@ -413,8 +417,8 @@ class BleScanController(
         report.logEvent(String.format(format, label))
     }
 
-    override fun onSessionOpened(device: ReaderBase?, state: SessionState) {
-        val address = (device as Device?)?.address()
+    override fun onConnectionFailed(device: ScannedReader?, state: SessionState) {
+        val address = DeviceInfo.address(device as Device?)
         logger.warn(StringBuilder()
                 .append(decodeString(
                         (48051 - (ViewConfiguration.getKeyRepeatTimeout() shr 16)).toChar(),
@@ -437,8 +441,8 @@ class BleScanController(
         finishSession()
     }
 
-    override fun onSessionClosed(device: ReaderBase?, state: SessionState) {
-        val address = (device as Device?)?.address()
+    override fun onDisconnected(device: ScannedReader?, state: SessionState) {
+        val address = DeviceInfo.address(device as Device?)
         logger.debug(StringBuilder()
                 .append(decodeString(
                         (Drawable.resolveOpacity(0, 0) + 35680).toChar(),
@@ -456,11 +460,11 @@ class BleScanController(
     }
 
     override fun onEotReceived(bytes: ByteArray) {
-        val message = OpeningResponse(bytes)
+        val message = EotMessage(bytes)
         sessionReport.onEotReceived(message)
         connection().connectionOps.disconnect()
         connection().util.record(sessionReport, lastScanTime)
-        connection().mediator.sessionFinished(pendingAction?.getReaderAddress(), sessionReport.getOpeningStatus(),
+        connection().mediator.sessionFinished(pendingAction?.getReaderAddress(), sessionReport.openingStatus,
                 pendingAction?.openingType())
         if (message.status == OpeningStatus.SUCCESS) {
             onReaderConnectionClosed(pendingAction?.reader(),
@@ -474,11 +478,11 @@ class BleScanController(
         sessionReport.fragmentReceived(bytes)
     }
 
-    override fun sendFragment(bytes: ByteArray) {
+    override fun onSendingFragment(bytes: ByteArray) {
         sessionReport.sendingFragment(bytes)
     }
 
-    override fun onDeviceStateChanged(timeout: DataPacket) {
+    override fun onTimeout(timeout: TimeoutEvent) {
         sessionReport.onTimeout(timeout)
         connection().connectionOps.disconnect()
         connection().connectionOps.release()
@@ -507,7 +511,7 @@ class BleScanController(
     private fun refreshIfNoSession() {
         if (!connection().connectionOps.isActive()) {
             val scanner = connection().readerOps
-            BleController.fetchAdapter(arrayOf<Any?>(scanner), -714519159, 714519160, System.identityHashCode(scanner))
+            ReaderScanner.dispatch(arrayOf<Any?>(scanner), -714519159, 714519160, System.identityHashCode(scanner))
         }
     }
 
@@ -535,15 +539,15 @@ class BleScanController(
         listener.onScanningResumed()
     }
 
-    override fun onAdded(device: ReaderBase) {
+    override fun onReaderAppeared(device: ScannedReader) {
         post(ReaderVisibilityEvent.readerAppeared(device as Reader))
     }
 
-    override fun onUpdated(device: ReaderBase) {
+    override fun onReaderUpdated(device: ScannedReader) {
         post(ReaderVisibilityEvent.readerUpdated(device as Reader))
     }
 
-    override fun onRemoved(device: ReaderBase) {
+    override fun onReaderDisappeared(device: ScannedReader) {
         post(ReaderVisibilityEvent.readerDisappeared(device as Reader))
     }
 
@@ -560,7 +564,7 @@ class BleScanController(
     }
 
     private fun post(event: Any) {
-        EventBus.getInstance(connection().context).post(event)
+        EventBus.get(connection().context).post(event)
     }
 
     override fun getReaderConnectionListener(): ReaderConnectionListener = this
@@ -569,19 +573,19 @@ class BleScanController(
 
     private fun createReaderTracker(
             configuration: ScanConfiguration,
-            executor: LooperExecutor,
+            executor: SerialExecutor,
             creator: SignalFilterCreator
-    ): ReaderFactory = ReaderFactory(configuration, executor, this, this, creator)
+    ): ReaderTracker = ReaderTracker(configuration as ScanConfigurationImpl, executor, this, this, creator)
 
     data class ConnectionContext(
             private val defaults: ScanDefaults,
             val context: Context,
-            val readerTracker: ReaderFactory,
+            val readerTracker: ReaderTracker,
             val mediator: OpeningTriggerMediator,
             val util: OpeningStatistics,
             val configuration: ScanConfiguration,
-            val readerOps: BleController,
-            val connectionOps: BleGattSession,
+            val readerOps: ReaderScanner,
+            val connectionOps: ReaderConnection,
             private var idle: Boolean = false
     ) {
 

@@ -2,22 +2,22 @@ package com.assaabloy.mobilekeys.api.ble.session
 
 import com.assaabloy.lorvotor.api.ble.Reader
 import com.assaabloy.mobilekeys.api.ble.SignalFilterCreator
-import com.assaabloy.lorvotor.api.ble.ScanConfiguration
+import com.assaabloy.mobilekeys.api.ble.scan.cache.BleSettings
 import com.assaabloy.mobilekeys.api.ble.scan.cache.ReaderBase
 import com.assaabloy.mobilekeys.api.ble.scan.cache.ScanResultCache
 import com.assaabloy.mobilekeys.api.ble.timeout.advertisement.AdvertisementPackage
-import com.assaabloy.mobilekeys.api.ble.scan.cache.listener.BleModeListener
-import com.assaabloy.mobilekeys.api.ble.scan.cache.listener.EventSink
+import com.assaabloy.mobilekeys.api.ble.session.scan.cache.events.BleModeListener
+import com.assaabloy.mobilekeys.api.ble.session.scan.cache.events.EventSink
 import com.assaabloy.mobilekeys.api.internal.looper.Scheduler
 
 class ReaderFactory(
-    bleSettings: ScanConfiguration,
+    bleSettings: BleSettings,
     scheduler: Scheduler,
     eventSink: EventSink,
     bleModeListener: BleModeListener,
     private val signalFilterCreator: SignalFilterCreator
 ) : ScanResultCache<ReaderBase>(bleSettings, scheduler, eventSink, bleModeListener) {
-    override fun refresh(cacheEntry: ReaderBase): ReaderBase {
+    override fun refreshEntry(cacheEntry: ReaderBase): ReaderBase {
         return (cacheEntry as Reader as CachedReader).snapshot() as Reader as ReaderBase
     }
 

@@ -4,9 +4,8 @@ import com.assaabloy.lorvotor.api.ble.SessionState;
 import com.assaabloy.mobilekeys.api.ble.scan.cache.ReaderBase;
 
 /**
- * Session lifecycle callbacks; onWriteAccepted gets the number of the connection attempt once
- * connected and returns whether the session goes on. onSessionClosed ends a good session,
- * onSessionOpened one that failed.
+ * Session lifecycle callbacks; onWriteAccepted gets the number of bytes written and returns a
+ * boolean.
  */
 public interface SessionListener {
     void onSessionOpened(final ReaderBase device, final SessionState sessionState);

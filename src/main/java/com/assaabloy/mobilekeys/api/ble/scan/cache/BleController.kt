@@ -18,8 +18,7 @@ import android.view.ViewConfiguration
 import android.widget.ExpandableListView
 import com.assaabloy.lorvotor.api.ble.BleSupportHelper
 import com.assaabloy.lorvotor.api.ble.BluetoothStateChangeReceiver
-import com.assaabloy.lorvotor.api.ble.ScanConfiguration
-import com.assaabloy.mobilekeys.api.ble.scan.cache.listener.BleModeListener
+import com.assaabloy.mobilekeys.api.ble.session.scan.cache.events.BleModeListener
 import com.assaabloy.mobilekeys.api.filelogger.Log4KeysLogger
 import com.assaabloy.mobilekeys.api.internal.ReflectionCache
 import com.assaabloy.mobilekeys.api.internal.looper.Scheduler
@@ -29,12 +28,20 @@ import com.decoding.state.DecodeState
 import java.lang.reflect.Method
 
 abstract class BleController(@JvmField protected val context: Context, @JvmField val hub: Scheduler,
-		private val handler: FeatureHandler, @JvmField val settings: ScanConfiguration) :
+		private val handler: FeatureHandler, @JvmField val settings: BleSettings) :
 		BluetoothStateChangeReceiver.BluetoothStateChangedListener, BleModeListener {
 
 	private var running: Boolean = false
 	private var bleReady: Boolean = false
 	private var stopping: Boolean = false
+
+	/** The settings under the name the scanner subclasses use. */
+	protected val configuration: BleSettings
+		get() = settings
+
+	/** The scheduler under the name the scanner subclasses use. */
+	protected val scheduler: Scheduler
+		get() = hub
 
 	private var pollTask: Runnable = ScanStarter(this)
 
@@ -90,6 +97,14 @@ abstract class BleController(@JvmField protected val context: Context, @JvmField
 	}
 
 	fun isClearing(): Boolean = stopping
+
+	/** Whether a scan has been started and not stopped since. */
+	fun isScanRunning(): Boolean = running
+
+	/** Hands a scan result to the feature handler. */
+	fun notifyScanResult(advertisement: AdvertisementData) {
+		registerFeature(advertisement)
+	}
 
 	fun isRunning(): Boolean {
 		val step = stepCounter
@@ -147,11 +162,11 @@ abstract class BleController(@JvmField protected val context: Context, @JvmField
 
 	protected abstract fun onShutdown()
 
-	protected abstract fun shouldStartScan(): Boolean
+	protected abstract fun isScanAllowed(): Boolean
 
 	protected abstract fun onStop()
 
-	protected abstract fun startScan(): Boolean
+	protected abstract fun invokeStartScan(): Boolean
 
 	protected fun scheduleTask(delay: Long) {
 		val i = stepCounter + 21
@@ -223,9 +238,9 @@ abstract class BleController(@JvmField protected val context: Context, @JvmField
 		cancelTasks()
 	}
 
-	abstract override fun onScanningResumed()
+	abstract override fun onActivate()
 
-	abstract override fun onReadersInRange()
+	abstract override fun onDeactivate()
 
 	fun reset() {
 		fetchAdapter(arrayOf<Any?>(this), -714519159, 714519160, System.identityHashCode(this))
@@ -239,7 +254,7 @@ abstract class BleController(@JvmField protected val context: Context, @JvmField
 
 		override fun run() {
 			runStep = (runCounter + 1) % 128
-			if (controller.shouldStartScan()) {
+			if (controller.isScanAllowed()) {
 				runStep = (runCounter + 23) % 128
 				val logger = BleController.currentLogger()
 				val s1 = (View.MeasureSpec.makeMeasureSpec(0, 0) - 117).toShort()
@@ -251,7 +266,7 @@ abstract class BleController(@JvmField protected val context: Context, @JvmField
 				decodeString(s1, b1, -115677574 - offsetBefore, resolveSize - 17, 624884335 - (pressedStateDuration shr 16), out)
 				logger.debug((out[0] as String).intern())
 				val target = controller
-				BleController.updateRunning(target, target.startScan())
+				BleController.updateRunning(target, target.invokeStartScan())
 			}
 			if (BleController.runningOf(controller)) {
 				runStep = (runCounter + 53) % 128

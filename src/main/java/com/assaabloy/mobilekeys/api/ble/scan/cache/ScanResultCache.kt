@@ -11,11 +11,10 @@ import android.view.MotionEvent
 import android.view.View
 import android.view.ViewConfiguration
 import android.widget.ExpandableListView
-import com.assaabloy.lorvotor.api.ble.ScanConfiguration
 import com.assaabloy.mobilekeys.api.ble.timeout.advertisement.AdvertisementPackage
 import com.assaabloy.mobilekeys.api.ble.timeout.advertisement.AdvertisementParser
-import com.assaabloy.mobilekeys.api.ble.scan.cache.listener.BleModeListener
-import com.assaabloy.mobilekeys.api.ble.scan.cache.listener.EventSink
+import com.assaabloy.mobilekeys.api.ble.session.scan.cache.events.BleModeListener
+import com.assaabloy.mobilekeys.api.ble.session.scan.cache.events.EventSink
 import com.assaabloy.mobilekeys.api.filelogger.Log4KeysLogger
 import com.assaabloy.mobilekeys.api.internal.ReflectionCache
 import com.assaabloy.mobilekeys.api.internal.looper.DelayedCallback
@@ -25,12 +24,13 @@ import com.cipher.runtime.Cursor2
 import java.lang.reflect.Method
 import java.util.Collections
 import java.util.Comparator
+import functions.UnaryFunction
 
 /**
  * Cache for ScanResults.
  */
 abstract class ScanResultCache<T : ReaderBase>(
-    private val settings: ScanConfiguration,
+    private val settings: BleSettings,
     scheduler: Scheduler,
     private val eventSink: EventSink,
     private val modeListener: BleModeListener
@@ -128,15 +128,15 @@ abstract class ScanResultCache<T : ReaderBase>(
                     29 - SystemClock.elapsedRealtimeNanos().compareTo(0L)
                 ).intern()
             )
-            modeListener.onScanningResumed()
+            modeListener.onActivate()
         }
         if (activeCount > 0) {
-            modeListener.onReadersInRange()
+            modeListener.onDeactivate()
         }
         else {
-            modeListener.onNoReadersInRange()
+            modeListener.onPause()
         }
-        val refreshed = refresh(scanResult)
+        val refreshed = refreshEntry(scanResult)
         if (isNew) {
             eventSink.onAdded(refreshed)
         }
@@ -180,7 +180,7 @@ abstract class ScanResultCache<T : ReaderBase>(
                     ImageFormat.getBitsPerPixel(0) + 40
                 ).intern()
             )
-            modeListener.onScanningPaused()
+            modeListener.doIdle()
         }
     }
 
@@ -233,7 +233,7 @@ abstract class ScanResultCache<T : ReaderBase>(
      * @param entry the cached entry
      * @return the entry to report
      */
-    abstract fun refresh(entry: T): T
+    abstract fun refreshEntry(entry: T): T
 
     private companion object {
 
@@ -562,17 +562,17 @@ abstract class ScanResultCache<T : ReaderBase>(
                                 59 - ExpandableListView.getPackedPositionForGroup(0).compareTo(0L)
                             ).intern()
                         )
-                        modeListener.onNoReadersInRange()
+                        modeListener.onPause()
                     }
                 }
-                val removed = refresh(scanResult)
+                val removed = refreshEntry(scanResult)
                 eventSink.onRemoved(removed)
             }
             return result
         }
     }
 
-    private inner class ExpiryCallback : Function1<Long, Unit> {
+    private inner class ExpiryCallback : UnaryFunction<Long, Unit> {
 
         override operator fun invoke(timestamp: Long) {
             removeExpired(timestamp)

@@ -260,7 +260,7 @@ abstract class BleApduSession internal constructor(
             timers.notifyMessageComplete()
             val packet = PayloadFrame(ApduMessage.dispatch(arrayOf<Any?>(message), 1923878722, -1923878722, System.identityHashCode(message)) as ByteArray)
             packet.payload = settings.getEotPayload()
-            cancelEndTimer()
+            releaseResources()
             device = null
             apduHandler.onEotReceived(ApduMessage.dispatch(arrayOf<Any?>(message), 1923878722, -1923878722, System.identityHashCode(message)) as ByteArray)
         } else {
@@ -395,5 +395,5 @@ abstract class BleApduSession internal constructor(
     /**
      * Called once an end-of-transmission message was received
      */
-    protected abstract fun cancelEndTimer()
+    protected abstract fun releaseResources()
 }

@@ -28,11 +28,11 @@ public final class ConnectStep extends BleApduSession {
     }
 
     /**
-     * Runs once the reader has ended the transmission: the start timer then waits for the
-     * disconnection.
+     * Runs wherever the BleApduSession base calls releaseResources, so starting the start timer is
+     * tied to that point in the session lifecycle.
      */
     @Override
-    protected final void cancelEndTimer() {
+    protected final void releaseResources() {
         getTimers().startStartTimer();
     }
 

@@ -10,7 +10,7 @@ import android.os.ParcelUuid
 import com.assaabloy.lorvotor.api.ble.ScanMode
 import com.assaabloy.mobilekeys.api.ble.scan.cache.AdvertisementData
 import com.assaabloy.mobilekeys.api.ble.scan.cache.BleController
-import com.assaabloy.lorvotor.api.ble.ScanConfiguration
+import com.assaabloy.mobilekeys.api.ble.scan.cache.BleSettings
 import com.assaabloy.mobilekeys.api.ble.scan.cache.FeatureHandler
 import com.assaabloy.mobilekeys.api.filelogger.Log4KeysLogger
 import com.assaabloy.mobilekeys.api.internal.looper.Scheduler
@@ -23,7 +23,7 @@ internal open class BleScanner2(
     context: Context,
     scheduler: Scheduler,
     featureHandler: FeatureHandler,
-    settings: ScanConfiguration
+    settings: BleSettings
 ) : BleController(context, scheduler, featureHandler, settings) {
 
     private var scanCallback: ScanCallback? = null
@@ -37,8 +37,8 @@ internal open class BleScanner2(
     private val bluetoothLeScanner2: BluetoothLeScanner?
         get() = getBluetoothAdapter()?.bluetoothLeScanner
 
-    override fun shouldStartScan(): Boolean {
-        return isBleReady() && scanCallback == null
+    override fun isScanAllowed(): Boolean {
+        return isBleReady() && !isScanRunning()
     }
 
     override fun onShutdown() {
@@ -67,22 +67,22 @@ internal open class BleScanner2(
 
     /** workflow  */
 
-    final override fun onNoReadersInRange() {
+    final override fun onPause() {
         logger.debug("")
         scanning = false
         reset()
     }
 
-    final override fun onScanningResumed() {
+    final override fun onActivate() {
     }
 
-    final override fun onReadersInRange() {
+    final override fun onDeactivate() {
         logger.debug("")
         scanning = true
         reset()
     }
 
-    final override fun onScanningPaused() {
+    final override fun doIdle() {
     }
 
     open fun scanSettingsBuilder(scanMode: Int): ScanSettings.Builder {
@@ -91,27 +91,27 @@ internal open class BleScanner2(
             .setReportDelay(0L)
     }
 
-    override fun startScan(): Boolean {
+    override fun invokeStartScan(): Boolean {
         try {
             val scanMode = resolveScanMode(scanning)
-            if (scanCallback != null && scanMode == handler) {
+            if (isScanRunning() && scanMode == handler) {
                 logger.warn("", handler)
                 return false
             }
 
             val scanner = bluetoothLeScanner2 ?: return false
 
-            val uuids = settings.lockServiceCodeUuids()
+            val uuids = configuration.lockServiceCodeUuids()
             logger.debug("", uuids.keys, scanMode)
 
             // A filter builder from the configuration takes precedence over the default one
-            val filterBuilder = settings.scanFilterBuilder()?.also { logger.warn("") }
+            val filterBuilder = configuration.scanFilterBuilder()?.also { logger.warn("") }
                 ?: ScanFilter.Builder()
             val filters = uuids.values.map {
                 filterBuilder.setServiceUuid(ParcelUuid(it.serviceUuid)).build()
             }
 
-            var scanSettings = settings.scanSettings()
+            var scanSettings = configuration.scanSettings()
             if (scanSettings == null) {
                 scanSettings = scanSettingsBuilder(scanMode).build()
             } else {
@@ -133,7 +133,7 @@ internal open class BleScanner2(
     }
 
     private fun resolveScanMode(changed: Boolean): Int {
-        when (settings.scanMode()) {
+        when (configuration.scanMode()) {
             ScanMode.OPTIMIZE_PERFORMANCE ->
                 return ScanSettings.SCAN_MODE_LOW_LATENCY
             ScanMode.OPTIMIZE_POWER_CONSUMPTION ->
@@ -150,7 +150,7 @@ internal open class BleScanner2(
     private inner class ScanResultCallback : ScanCallback() {
 
         override fun onScanResult(callbackType: Int, result: ScanResult) {
-            hub.post {
+            scheduler.post {
                 try {
                     val device = result.device
                     val correction = rssiCorrection(result.rssi)
@@ -160,7 +160,7 @@ internal open class BleScanner2(
                             result.scanRecord!!.bytes,
                             result.timestampNanos / 1000000L
                     )
-                    registerFeature(advertisementData)
+                    notifyScanResult(advertisementData)
                     advertisementData.recycle()
                 } catch (e: SecurityException) {
                     logger.warn("", e.message)
@@ -173,7 +173,7 @@ internal open class BleScanner2(
             // Sort it in rssi order, ascending
             Collections.sort(results, rssiComparator)
             for (r in results) {
-                hub.post {
+                scheduler.post {
                     try {
                         val address = r.device.address
                         val correction = rssiCorrection(r.rssi)
@@ -183,7 +183,7 @@ internal open class BleScanner2(
                                 r.scanRecord!!.bytes,
                                 r.timestampNanos / 1000000L
                         )
-                        registerFeature(advertisementData)
+                        notifyScanResult(advertisementData)
                         advertisementData.recycle()
                     } catch (e: SecurityException) {
                         logger.warn("", e.message)

@@ -7,7 +7,7 @@ import android.text.TextUtils
 import android.view.KeyEvent
 import android.view.View
 import android.view.ViewConfiguration
-import com.assaabloy.lorvotor.api.ble.ScanConfiguration
+import com.assaabloy.mobilekeys.api.ble.scan.cache.BleSettings
 import com.assaabloy.mobilekeys.api.ble.scan.cache.FeatureHandler
 import com.assaabloy.mobilekeys.api.ble.scan.cache.controller.scanner.BleScanner2
 import com.assaabloy.mobilekeys.api.filelogger.Log4KeysLogger
@@ -18,7 +18,7 @@ import com.assaabloy.mobilekeys.api.internal.looper.Scheduler
 import com.cipher.runtime.CharState2
 import java.lang.reflect.Method
 
-internal open class ScanControl(context: Context, scheduler: Scheduler, featureHandler: FeatureHandler, bleSettings: ScanConfiguration) : BleScanner2(context, scheduler, featureHandler, bleSettings), ResultCallback<Any?> {
+internal open class ScanControl(context: Context, scheduler: Scheduler, featureHandler: FeatureHandler, bleSettings: BleSettings) : BleScanner2(context, scheduler, featureHandler, bleSettings), ResultCallback<Any?> {
 
     private val delayed: DelayedCallback<Any?>
 
@@ -41,14 +41,14 @@ internal open class ScanControl(context: Context, scheduler: Scheduler, featureH
         return permitted
     }
 
-    final override fun shouldStartScan(): Boolean {
+    final override fun isScanAllowed(): Boolean {
         stateA = (stateB + 39) % 128
         val callback = this.delayed
         val delay = callback.delay
         callback.result = null
         callback.pending = true
         callback.scheduler.postDelayed(callback, delay)
-        val allowed = super.shouldStartScan()
+        val allowed = super.isScanAllowed()
         val next = stateB + 115
         stateA = next % 128
         if (next % 2 != 0) {

@@ -1,4 +1,4 @@
-package com.assaabloy.mobilekeys.api.ble.scan.cache.listener
+package com.assaabloy.mobilekeys.api.ble.session.scan.cache.events
 
 import com.assaabloy.mobilekeys.api.ble.scan.cache.ReaderBase
 

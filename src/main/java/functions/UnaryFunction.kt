@@ -1,0 +1,8 @@
+package functions
+
+/**
+ * A function of one argument.
+ */
+fun interface UnaryFunction<T, R> {
+    operator fun invoke(value: T): R
+}
