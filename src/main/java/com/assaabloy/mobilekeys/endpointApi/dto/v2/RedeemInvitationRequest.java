@@ -357,4 +357,9 @@ public class RedeemInvitationRequest {
             value = data[index] + value;
         }
     }
+
+    @SuppressWarnings("unchecked")
+    private static <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T {
+        throw (T) thrown;
+    }
 }

@@ -1,0 +1,57 @@
+package com.assaabloy.mobilekeys.api.internal.http;
+
+import java.util.Collections;
+import java.util.Map;
+
+import kotlin.jvm.functions.Function0;
+
+/**
+ * Sends requests to the endpoint server. The answer holds the HTTP status in {@link IndexedName#index} and the
+ * body in {@link IndexedName#key}. The shorter forms fill in no content type, no payload or no extra headers.
+ */
+public interface HttpClient {
+
+    /** Request kinds; the name is sent as the request method. */
+    enum RequestType {
+        GET,
+        PUT,
+        DEFAULT_SESSION,
+        ALTERNATE_SESSION
+    }
+
+    IndexedName sendRequest(String url, String contentType, String payload, RequestType requestType,
+                            String accessToken, Map<String, String> dtoMap) throws StorageException;
+
+    IndexedName sendRequestWithDefaults(String url, RequestType requestType, String accessToken,
+                                        Map<String, String> dtoMap) throws StorageException;
+
+    IndexedName sendSecureRequest(String url, String payload, RequestType requestType, String accessToken)
+            throws StorageException;
+
+    Function0<IndexedName> createInvoker(String url, RequestType requestType);
+
+    default IndexedName sendRequest(String url, String contentType, String payload, RequestType requestType,
+                                    String accessToken) throws StorageException {
+        return sendRequest(url, contentType, payload, requestType, accessToken, Collections.<String, String>emptyMap());
+    }
+
+    default IndexedName sendRequest(String url, String payload, RequestType requestType, String accessToken)
+            throws StorageException {
+        return sendSecureRequest(url, payload, requestType, accessToken);
+    }
+
+    default IndexedName execute(String url, String payload, RequestType requestType, String accessToken)
+            throws StorageException {
+        return sendSecureRequest(url, payload, requestType, accessToken);
+    }
+
+    default IndexedName execute(String url, String contentType, String payload, RequestType requestType,
+                                String accessToken, Map<String, String> dtoMap) throws StorageException {
+        return sendRequest(url, contentType, payload, requestType, accessToken, dtoMap);
+    }
+
+    default IndexedName request(String url, String payload, RequestType requestType, String accessToken)
+            throws StorageException {
+        return sendSecureRequest(url, payload, requestType, accessToken);
+    }
+}

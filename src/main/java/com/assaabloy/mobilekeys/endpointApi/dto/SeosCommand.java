@@ -1,0 +1,29 @@
+package com.assaabloy.mobilekeys.endpointApi.dto;
+
+import java.util.List;
+
+/**
+ * A command of the endpoint server: the command APDUs to run on the vault, or a request to poll again later.
+ */
+public class SeosCommand {
+    private String commandId;
+    private SeosCommandType seosCommandType;
+    private List<String> snmpApdus;
+    private long pollIntervalMillis;
+
+    public String getCommandId() {
+        return commandId;
+    }
+
+    public SeosCommandType getSeosCommandType() {
+        return seosCommandType;
+    }
+
+    public List<String> getSnmpApdus() {
+        return snmpApdus;
+    }
+
+    public long getPollIntervalMillis() {
+        return pollIntervalMillis;
+    }
+}
