@@ -20,7 +20,7 @@ import com.assaabloy.mobilekeys.api.internal.endpointprops.StandardEnvironment;
 import com.assaabloy.mobilekeys.api.internal.seos.SeosSessionManager;
 import com.assaabloy.mobilekeys.api.internal.storage.DeviceSettings;
 import com.assaabloy.mobilekeys.api.internal.util.ApiException;
-import com.assaabloy.mobilekeys.api.internal.util.CommandResultChecker;
+import com.assaabloy.mobilekeys.api.internal.util.CommandResultValidator;
 import com.assaabloy.mobilekeys.api.secureelement.SecureElementException;
 import com.assaabloy.mobilekeys.api.tsm.Environment;
 import com.assaabloy.seos.access.Select;
@@ -88,7 +88,7 @@ public final class EndpointInfoReader {
 
     private EndpointInfo parseEndpointInfo(Session session) {
         CommandResult result = session.execute(Commands.getSeosObject(SeosObjects.ENDPOINT_PARAMETERS));
-        CommandResultChecker.check(result,
+        CommandResultValidator.validate(result,
                 decode("", 17 - (ViewConfiguration.getKeyRepeatTimeout() >> 16)).intern());
 
         EndpointEnvironmentRecord ehs = EndpointEnvironmentRecord.EMPTY;
@@ -96,7 +96,7 @@ public final class EndpointInfoReader {
 
         CommandResult dataObjectResult = session.execute(
                 Commands.getSeosObject(SeosObjects.dataObject(EndpointEnvironmentRecord.DATA_OBJECT_TAG)));
-        CommandResultChecker.check(dataObjectResult,
+        CommandResultValidator.validate(dataObjectResult,
                 decode("", 14 - TextUtils.lastIndexOf("", '0', 0)).intern());
 
         if (dataObjectResult.hasResponseData()) {

@@ -23,7 +23,7 @@ import java.lang.reflect.Method
 /** @suppress */
 internal class SecureElementReaderSession @Throws(IOException::class) constructor(
     connection: SecureElementConnection,
-    aid: ByteArray,
+    aid: ByteArray?,
     needsPriority: Boolean
 ) : ReaderSession {
 
