@@ -11,7 +11,7 @@ import android.view.ViewConfiguration;
 import android.widget.ExpandableListView;
 
 import com.assaabloy.mobilekeys.common.tools.Base32;
-import com.assaabloy.mobilekeys.common.tools.StringUtils;
+import com.assaabloy.mobilekeys.api.tsm.Environment;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
@@ -75,7 +75,7 @@ public class InvitationCode {
     }
 
     public InvitationCode(Environment environment) {
-        this(environment.environmentCode());
+        this(environment.code());
     }
 
     private byte[] randomCodeForEnvironment(int environment) {
@@ -201,7 +201,7 @@ public class InvitationCode {
 
     public static boolean validateCodeFormat(String invitationCode) {
         lastState = (currentState + 119) % 128;
-        if (StringUtils.isEmpty(invitationCode)) {
+        if (TextUtils.isEmpty(invitationCode)) {
             currentState = (lastState + 39) % 128;
             if (currentState % 2 != 0) {
                 throw null;

@@ -228,11 +228,11 @@ class EndpointGuard(
     }
 
     @Throws(ApiException::class)
-    override fun validate(): CommandHandler.SaveResult {
+    override fun migrate(): CommandHandler.SaveResult {
         if (settings.refreshToken != null) {
             flowCounter = (flowToggle + 103) % 128
             if (!settings.isInitialized) {
-                val result = CommandHandler.SaveResult.ACCEPTED
+                val result = CommandHandler.SaveResult.SUCCESS
                 flowToggle = (flowCounter + 17) % 128
                 return result
             }

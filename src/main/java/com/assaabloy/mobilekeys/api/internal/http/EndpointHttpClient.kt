@@ -17,7 +17,6 @@ import java.util.Collections
 import java.util.concurrent.TimeUnit
 
 import o.GeneratedMessageInfoFactory
-import o.NotificationItemModelMessageAction
 import o.addData
 import o.clearNestedRecyclerViewIfNotNested
 import o.createDefault
@@ -26,12 +25,19 @@ import o.initParentJob
 import o.onReaderAppeared
 import o.origoApiErrorCodeForIsAppNameValid
 import o.setFeatureDrawableAlpha
-import o.setIndeterminateTintList
-import o.startSlideOutAnimation
+import okhttp3.CertificatePinner
+import okhttp3.ConnectionSpec
+import okhttp3.HttpUrl
+import okhttp3.MediaType
+import okhttp3.OkHttpClient
+import okhttp3.Request
+import okhttp3.RequestBody
 
 import org.bouncycastle.util.encoders.Base64
+// The failures of this client are the StorageExceptions its callers catch.
+import com.assaabloy.mobilekeys.api.internal.http.StorageException as HttpException
 
-internal open class EndpointHttpClient(
+open class EndpointHttpClient(
     environments: List<Environment>? = null,
     connectTimeoutMs: Int = 6000,
     readTimeoutMs: Int = 15000,
@@ -43,29 +49,26 @@ internal open class EndpointHttpClient(
     private val responseCache = ResponseCache()
 
     private val client: origoApiErrorCodeForIsAppNameValid =
-        addData.registerServiceInfoCallback(addData.setMaxEms).let {
-            val connectionSpec = addData(it.Ed25519KeyFormat, it.setIconSize, it.createTranslationAppearAnimator, it.setMaxEms)
-            val builder = origoApiErrorCodeForIsAppNameValid.createTranslationAppearAnimator()
-            builder.ConfigurationSynchronizationUtils =
-                setIndeterminateTintList.registerServiceInfoCallback("", connectTimeoutMs.toLong(), TimeUnit.MILLISECONDS)
-            builder.getSupportButtonTintMode =
-                setIndeterminateTintList.registerServiceInfoCallback("", readTimeoutMs.toLong(), TimeUnit.MILLISECONDS)
-            builder.setCardinalityValue =
-                setIndeterminateTintList.registerServiceInfoCallback("", callTimeoutMs.toLong(), TimeUnit.MILLISECONDS)
-            builder.OptionalProviderExternalSyntheticLambda2 = true
-            builder.updateHead = true
-            builder.getEndX = true
-            builder.isDecoratedIdentitySupported = responseCache
-            builder.setMaxEms(Collections.singletonList(connectionSpec))
+        ConnectionSpec.Builder(ConnectionSpec.MODERN_TLS).let {
+            val connectionSpec = it.build()
+            val builder = OkHttpClient.Builder()
+            builder.connectTimeout(connectTimeoutMs.toLong(), TimeUnit.MILLISECONDS)
+            builder.readTimeout(readTimeoutMs.toLong(), TimeUnit.MILLISECONDS)
+            builder.callTimeout(callTimeoutMs.toLong(), TimeUnit.MILLISECONDS)
+            builder.retryOnConnectionFailure(true)
+            builder.followRedirects(true)
+            builder.followSslRedirects(true)
+            builder.cookieJar(responseCache)
+            builder.connectionSpecs(Collections.singletonList(connectionSpec))
             // Pin the public key of every configured environment host
             environments?.let { envs ->
-                val pinner = createDefault.setIconSize()
-                envs.forEach { pinner.Ed25519KeyFormat(it.host(), it.publicKey()) }
-                builder.createTranslationAppearAnimator(
-                    createDefault(NotificationItemModelMessageAction.scheduleImpl(pinner.Ed25519KeyFormat))
+                val pinner = CertificatePinner.Builder()
+                envs.forEach { pinner.add(it.host(), it.publicKey()) }
+                builder.certificatePinner(
+                    pinner.build()
                 )
             }
-            origoApiErrorCodeForIsAppNameValid(builder)
+            builder.build()
         }
 
     @Throws(HttpException::class)
@@ -88,7 +91,7 @@ internal open class EndpointHttpClient(
                 accessToken,
                 dtoMap
             )
-            val response = request.createTranslationAppearAnimator()
+            val response = request.execute()
             handleResponse(response, urlObject)
         } catch (e: Exception) {
             logger.warn(decodeWithKey(50184.toChar(), -1421258299, "", "", "").intern(), e)
@@ -151,40 +154,40 @@ internal open class EndpointHttpClient(
         accessToken: String?,
         dtoMap: Map<String, String>
     ): clearNestedRecyclerViewIfNotNested {
-        val builder = getSystemId.createTranslationAppearAnimator()
-        builder.setMaxEms =
-            GeneratedMessageInfoFactory.Ed25519KeyFormat().registerServiceInfoCallback(null, url.toString()).setIconSize()
-        builder.setIconSize.createTranslationAppearAnimator(
+        val builder = Request.Builder()
+        builder.url(
+            HttpUrl.get(url.toString()))
+        builder.addHeader(
             decodeWithKey(0.toChar(), 0, "", "", "").intern(),
             contentType
         )
-        builder.setIconSize.createTranslationAppearAnimator(
+        builder.addHeader(
             decode(29, 0, 1988472729, -75, 548075365).intern(),
             contentType
         )
 
         for ((key, value) in dtoMap) {
-            builder.setIconSize.createTranslationAppearAnimator(key, value)
+            builder.addHeader(key, value)
         }
 
         val requestBody = if (requestType != HttpClient.RequestType.GET && payload != null) {
             if (payload.isNotEmpty()) {
                 if (contentType == decode(-112, 0, 1988472714, -65, 548075397).intern()) {
-                    setFeatureDrawableAlpha.setIconSize.Ed25519KeyFormat(payload, defaultMediaType)
+                    RequestBody.create(defaultMediaType, payload)
                 } else {
-                    setFeatureDrawableAlpha.setIconSize.Ed25519KeyFormat(payload, initParentJob.setIconSize.Ed25519KeyFormat(contentType))
+                    RequestBody.create(MediaType.get(contentType), payload)
                 }
             } else {
-                setFeatureDrawableAlpha.setIconSize.Ed25519KeyFormat(payload, initParentJob.setIconSize.Ed25519KeyFormat(contentType))
+                RequestBody.create(MediaType.get(contentType), payload)
             }
         } else {
             null
         }
-        builder.Ed25519KeyFormat(requestType.name, requestBody)
+        builder.method(requestType.name, requestBody)
 
         if (accessToken != null) {
             logger.debug(decode(-34, 0, 1988472734, -52, 548075385).intern())
-            builder.setIconSize.createTranslationAppearAnimator(
+            builder.addHeader(
                 decodeWithKey(15900.toChar(), 1734064390, "", "", "").intern(),
                 accessToken
             )
@@ -192,20 +195,20 @@ internal open class EndpointHttpClient(
             // only take credentials from URI if no auth header has been provided
             if (dtoMap.isEmpty()) {
                 logger.debug(decode(23, 0, 1988472762, -51, 548075385).intern())
-                val encoded = Base64.setIconSize(url.userInfo.toByteArray(charset))
+                val encoded = Base64.encode(url.userInfo.toByteArray(charset))
                 val headerName = decodeWithKey(15900.toChar(), 1734064390, "", "", "").intern()
                 val headerValue = decode(-9, 0, 1988472791, -75, 548075366).intern() + String(encoded, charset)
-                builder.setIconSize.createTranslationAppearAnimator(headerName, headerValue)
+                builder.addHeader(headerName, headerValue)
             }
         }
 
-        return startSlideOutAnimation(client, builder.setIconSize(), false)
+        return client.newCall(builder.build())
     }
 
     @Throws(HttpException::class)
     private fun handleResponse(response: onReaderAppeared, url: URL): IndexedName {
-        val code = response.createTranslationAppearAnimator
-        val body = response.setIconSize?.Ed25519KeyFormat()
+        val code = response.code()
+        val body = response.body()?.string()
         logResponse(url, code, body)
         return if (code == 503) {
             throw HttpException(decodeWithKey(0.toChar(), -459624964, "", "", "").intern())
@@ -300,7 +303,7 @@ internal open class EndpointHttpClient(
         private val charset: Charset = Charset.forName(decode(75, 0, 1988472835, -76, 548075385).intern())
 
         private val defaultMediaType: initParentJob =
-            initParentJob.setIconSize.Ed25519KeyFormat(decode(54, 0, 1988472839, -50, 548075397).intern())
+            MediaType.get(decode(54, 0, 1988472839, -50, 548075397).intern())
 
         // Looks up a reflective helper once, caches it and invokes it statically, rethrowing the underlying cause
         private fun invokeCached(key: Int, lookup: () -> Method, vararg args: Any?): Any? =

@@ -218,7 +218,7 @@ class TsmSession : EndpointHttpClient {
 
     private val logger: Log4KeysLogger
 
-    constructor(environment: Environment) : super(Collections.singletonList(environment), 0, 0, 0, 30) {
+    constructor(environment: Environment) : super(Collections.singletonList(environment)) {
         // The logger is resolved reflectively through the shared method cache.
         logger = try {
             val args = arrayOf<Any?>(TsmSession::class.java)
@@ -242,7 +242,7 @@ class TsmSession : EndpointHttpClient {
         logger.debug((message[0] as String).intern(), environment.displayName(), environment.url(), environment.publicKey())
     }
 
-    constructor() : super(StandardEnvironment.environments, 0, 0, 0, 30) {
+    constructor() : super(StandardEnvironment.environments) {
         logger = try {
             val args = arrayOf<Any?>(TsmSession::class.java)
             var method = ReflectionCache.methodCache.get(-1993214679)
