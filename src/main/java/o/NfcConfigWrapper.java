@@ -9,6 +9,7 @@ import android.view.View;
 import android.view.ViewConfiguration;
 
 import com.assaabloy.lorvotor.api.hce.AttemptNfcPredicate;
+import com.assaabloy.lorvotor.api.hce.NfcParameters;
 import com.assaabloy.lorvotor.api.hce.NfcConfiguration;
 import com.selvarel.aes.IndexHolder;
 import com.selvarel.aes.cache.ReflectionCache;
@@ -16,9 +17,9 @@ import com.selvarel.aes.cache.ReflectionCache;
 import java.lang.reflect.Method;
 
 /**
- * Wraps a built NfcConfiguration and forwards each NfcConfigDelegate query to it.
+ * Wraps a built NfcConfiguration and forwards each NfcParameters query to it.
  */
-public final class NfcConfigWrapper implements NfcConfigDelegate {
+public final class NfcConfigWrapper implements NfcParameters {
     // State for the obfuscated control flow
     private static int stateCounter = 1;
     private static int stateIndex;
@@ -37,7 +38,7 @@ public final class NfcConfigWrapper implements NfcConfigDelegate {
         private static long charKey;
 
         private final com.assaabloy.lorvotor.api.hce.NfcConfiguration.Builder builder;
-        private NfcPredicate predicate;
+        private AttemptNfcPredicate predicate;
 
         /**
          * Assigned in enableScreenOffNfc from the parity of the counter sum; when true, build()
@@ -70,7 +71,7 @@ public final class NfcConfigWrapper implements NfcConfigDelegate {
         /**
          * A null predicate is allowed; build() replaces it with DefaultPredicate.
          */
-        public final Builder setPredicate(NfcPredicate predicate) {
+        public final Builder setPredicate(AttemptNfcPredicate predicate) {
             int i = builderIndex = (builderCounter + 109) % 128;
             this.predicate = predicate;
             builderCounter = (i + 25) % 128;
@@ -83,7 +84,7 @@ public final class NfcConfigWrapper implements NfcConfigDelegate {
          */
         public final NfcConfigWrapper build() {
             com.assaabloy.lorvotor.api.hce.NfcConfiguration.Builder builder = this.builder;
-            NfcPredicate predicate = this.predicate;
+            AttemptNfcPredicate predicate = this.predicate;
             if (predicate != null) {
                 int i = builderCounter + 95;
                 builderIndex = i % 128;
@@ -273,7 +274,7 @@ public final class NfcConfigWrapper implements NfcConfigDelegate {
     /**
      * Always returns true, so NFC is attempted on every request.
      */
-    static final class DefaultPredicate implements NfcPredicate {
+    static final class DefaultPredicate implements AttemptNfcPredicate {
 
         @Override
         public final boolean attemptNfc() {
@@ -299,12 +300,11 @@ public final class NfcConfigWrapper implements NfcConfigDelegate {
 
 
     /**
-     * The cast holds for configurations made by Builder.build(), which only installs NfcPredicate
-     * instances; anything else throws ClassCastException.
+     * The predicate of the wrapped configuration; Builder.build() always installs one.
      */
-    private NfcPredicate fetchPredicate() {
+    private AttemptNfcPredicate fetchPredicate() {
         stateIndex = (stateCounter + 35) % 128;
-        NfcPredicate ok = (NfcPredicate) this.configuration.attemptNfcPredicate();
+        AttemptNfcPredicate ok = this.configuration.attemptNfcPredicate();
         int p3 = stateIndex;
         stateCounter = ((p3 ^ 9) + ((p3 & 9) << 1)) % 128;
         return ok;

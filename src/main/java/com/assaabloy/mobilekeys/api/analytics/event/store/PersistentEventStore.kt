@@ -531,7 +531,7 @@ class PersistentEventStore(private val context: Context, private val name: Strin
         return sharedPreferences
     }
 
-    override fun getTimestamps(): Map<String, Long> {
+    override fun getCounters(): Map<String, Long> {
         val map = HashMap<String, Long>()
         val all = prefs().all
         for ((key, value) in all) {
@@ -549,7 +549,7 @@ class PersistentEventStore(private val context: Context, private val name: Strin
         return map
     }
 
-    override fun putTimestamp(name: String, time: Long) {
+    override fun addToCounter(name: String, time: Long) {
         prefs().edit().putLong(timestampPrefix + name, time).commit()
         val i = stateA + 71
         stateB = i % 128
@@ -558,12 +558,12 @@ class PersistentEventStore(private val context: Context, private val name: Strin
         }
     }
 
-    override fun removeTimestamp(name: String) {
+    override fun resetCounter(name: String) {
         prefs().edit().remove(timestampPrefix + name).commit()
         stateB = (stateA + 125) % 128
     }
 
-    override fun putPayload(payload: JSONObject) {
+    override fun setPayload(payload: JSONObject) {
         stateA = (stateB + 85) % 128
         prefs().edit().putString(payloadKey, payload.toString()).commit()
         val i = stateA + 31
@@ -573,14 +573,14 @@ class PersistentEventStore(private val context: Context, private val name: Strin
         }
     }
 
-    override fun getInstallationId(): String {
+    override fun getSessionId(): String {
         stateB = (stateA + 3) % 128
         val string = prefs().getString(idKey, null)!!
         stateA = (stateB + 59) % 128
         return string
     }
 
-    override fun removePayloadKey(key: String) {
+    override fun removeCounter(key: String) {
         loadPayload(arrayOf<Any?>(this, key), -282567740, 282567740, System.identityHashCode(this))
     }
 
