@@ -29,7 +29,7 @@ import com.assaabloy.mobilekeys.api.internal.events.EventBus
 import com.assaabloy.mobilekeys.api.internal.statistics.StatisticsCategory
 import com.assaabloy.mobilekeys.api.internal.statistics.ConnectionStatisticsEvent
 import com.assaabloy.mobilekeys.api.internal.util.EventReporter
-import com.assaabloy.mobilekeys.common.util.screen.ScreenUtils
+import com.assaabloy.mobilekeys.common.lifecycle.PowerHelper
 import com.assaabloy.seos.access.apdu.StatusWord
 import com.codec.runtime.Cursor2
 import java.lang.reflect.Method
@@ -57,9 +57,8 @@ open class HceService2 : HostApduService(), HceHost {
         super.attachBaseContext(base)
     }
 
-    override fun getEventBroadcaster(): EventBus {
-        return EventBus.getInstance(this)
-    }
+    override val eventBroadcaster: EventBus
+        get() = EventBus.getInstance(this)
 
     protected open fun getLorvoTor(): LorvoTor {
         return LorvoTorApi.getInstance().lorvoTor
@@ -107,11 +106,11 @@ open class HceService2 : HostApduService(), HceHost {
      */
     protected open fun shouldAttemptNfc(): Boolean {
         return hasKeys() && attemptNfc &&
-            (ScreenUtils.isScreenInteractive(applicationContext) || attemptNfcWithScreenOff)
+            (PowerHelper.isScreenInteractive(applicationContext) || attemptNfcWithScreenOff)
     }
 
     private val transactionBackOffConfigured: Long
-        get() = nfcParameters.transactionBackOff()
+        get() = nfcParameters.transactionBackOff().toLong()
 
     /**
      * The number of milliseconds the HceService is required to wait between each consecutive
@@ -189,7 +188,7 @@ open class HceService2 : HostApduService(), HceHost {
         eventReporter.collector.record(
             ConnectionStatisticsEvent(StatisticsCategory.HCE_CLOSED, 0, 0L, "", 0L, 0L, 0L, ""))
 
-        getEventBroadcaster().post(HceConnectionEvent(SessionSupport(),
+        eventBroadcaster.post(HceConnectionEvent(SessionSupport(),
                                ReaderConnectionEventType.CLOSED,
                                reason,
                                ReaderConnectionInfoType.INFO_NO_INFO))

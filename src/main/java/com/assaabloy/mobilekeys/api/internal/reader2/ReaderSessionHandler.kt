@@ -27,7 +27,7 @@ import com.assaabloy.mobilekeys.api.internal.ReflectionCache
 import com.assaabloy.mobilekeys.api.internal.statistics.ExceptionStatistic
 import com.assaabloy.mobilekeys.api.internal.util.ApduUtils
 import com.assaabloy.mobilekeys.api.session.ReaderSession
-import com.assaabloy.mobilekeys.common.tools.HexUtils
+import com.assaabloy.seos.access.internal.util.HexUtils
 import com.assaabloy.seos.access.apdu.ApduCommand
 import com.assaabloy.seos.access.apdu.ApduResult
 import com.assaabloy.seos.access.apdu.SeosApduFactory
@@ -245,7 +245,7 @@ class ReaderSessionHandler constructor(
         } else {
             val messageOut = arrayOfNulls<Any>(1)
             decodeString(127 - (ViewConfiguration.getTapTimeout() shr 16), null, null, "", messageOut)
-            throw StatusWordException((messageOut[0] as String).intern(), StatusWord.FILE_NOT_FOUND)
+            throw StatusWordException((messageOut[0] as String).intern(), statusWord = StatusWord.FILE_NOT_FOUND)
         }
     }
 
