@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 
 import com.assaabloy.lorvotor.api.hce.NfcConfiguration;
 import com.assaabloy.lorvotor.api.hce.NfcParameters;
@@ -53,14 +52,5 @@ public class ApiConfigurationTest {
         assertNull(configuration.eventParameters().customEventValue());
         assertEquals(0, configuration.networkParameters().connectionTimeout());
         assertNull(configuration.analyticsConfiguration());
-    }
-
-    @Test
-    public void apiWithoutARegisteredImplementationRefusesToStart() {
-        try {
-            LorvoTorApi.getInstance();
-            fail("no implementation is registered");
-        } catch (IllegalStateException expected) {
-        }
     }
 }

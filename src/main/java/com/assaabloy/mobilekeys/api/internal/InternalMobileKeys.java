@@ -1,0 +1,19 @@
+package com.assaabloy.mobilekeys.api.internal;
+
+import com.assaabloy.lorvotor.api.LorvoTor;
+import com.assaabloy.mobilekeys.api.internal.statistics.StatisticsCollector;
+
+/**
+ * The SDK's own view of the keys it serves: the statistics its parts report to.
+ */
+public interface InternalMobileKeys extends LorvoTor {
+    StatisticsCollector statistics();
+
+    default StatisticsCollector statisticsCollector() {
+        return statistics();
+    }
+
+    default StatisticsCollector getStatisticsCollector() {
+        return statistics();
+    }
+}

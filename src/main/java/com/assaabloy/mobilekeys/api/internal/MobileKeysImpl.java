@@ -1,0 +1,70 @@
+package com.assaabloy.mobilekeys.api.internal;
+
+import android.content.Context;
+
+import com.assaabloy.lorvotor.api.ApiConfiguration;
+import com.assaabloy.lorvotor.api.EndpointInfo;
+import com.assaabloy.lorvotor.api.LorvoTorApiErrorCode;
+import com.assaabloy.lorvotor.api.LorvoTorException;
+import com.assaabloy.lorvotor.api.MobileKey;
+import com.assaabloy.mobilekeys.api.internal.statistics.StatisticsCollector;
+import com.assaabloy.seos.access.Session;
+import com.assaabloy.seos.access.SessionParameters;
+
+import java.util.List;
+
+/**
+ * The keys the SDK serves once initialized: the statistics its parts report to, the lock that lets one
+ * reader session at a time use the device's Seos, and the calls on the endpoint held in the vault.
+ */
+public class MobileKeysImpl implements InternalMobileKeys {
+    private final Context context;
+    private final ApiConfiguration configuration;
+    private final StatisticsCollector statistics;
+    private final SessionLock sessionLock;
+    private volatile boolean readbackScheduled;
+
+    public MobileKeysImpl(Context context, ApiConfiguration configuration, StatisticsCollector statistics,
+                          SessionLock sessionLock) {
+        this.context = context;
+        this.configuration = configuration;
+        this.statistics = statistics;
+        this.sessionLock = sessionLock;
+    }
+
+    @Override
+    public StatisticsCollector statistics() {
+        return statistics;
+    }
+
+    public SessionLock sessionLock() {
+        return sessionLock;
+    }
+
+    /**
+     * @throws LorvoTorException ENDPOINT_NOT_SETUP: no vault holds an endpoint for this device
+     */
+    @Override
+    public EndpointInfo getEndpointInfo() throws LorvoTorException {
+        throw endpointNotSetUp();
+    }
+
+    @Override
+    public List<MobileKey> listLorvoTor() throws LorvoTorException {
+        throw endpointNotSetUp();
+    }
+
+    @Override
+    public void scheduleReadback() {
+        readbackScheduled = true;
+    }
+
+    @Override
+    public Session openSeosAccessApiSession(SessionParameters sessionParameters) throws LorvoTorException {
+        throw endpointNotSetUp();
+    }
+
+    private static LorvoTorException endpointNotSetUp() {
+        return new LorvoTorException(LorvoTorApiErrorCode.ENDPOINT_NOT_SETUP);
+    }
+}

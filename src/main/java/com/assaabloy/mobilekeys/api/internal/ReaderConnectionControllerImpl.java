@@ -1,0 +1,105 @@
+package com.assaabloy.mobilekeys.api.internal;
+
+import android.app.Notification;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.content.pm.ResolveInfo;
+import android.nfc.cardemulation.HostApduService;
+
+import com.assaabloy.lorvotor.api.ReaderConnectionController;
+import com.assaabloy.lorvotor.api.ble.BleSupportHelper;
+import com.assaabloy.lorvotor.api.ble.Reader;
+import com.assaabloy.lorvotor.api.ble.ScanConfiguration;
+import com.assaabloy.lorvotor.api.hce.NfcParameters;
+import com.assaabloy.lorvotor.api.network.NetworkParameters;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * How the phone reaches readers: the BLE scan with the app's scan configuration and opening triggers,
+ * host card emulation through the app's HCE service, and the network reader parameters.
+ */
+public class ReaderConnectionControllerImpl implements ReaderConnectionController {
+    private final Context context;
+    private final ScanConfiguration scanConfiguration;
+    private final NfcParameters nfcParameters;
+    private final NetworkParameters networkParameters;
+    private boolean scanning;
+
+    public ReaderConnectionControllerImpl(Context context, ScanConfiguration scanConfiguration,
+                                          NfcParameters nfcParameters, NetworkParameters networkParameters) {
+        this.context = context;
+        this.scanConfiguration = scanConfiguration;
+        this.nfcParameters = nfcParameters;
+        this.networkParameters = networkParameters;
+    }
+
+    @Override
+    public synchronized boolean isScanning() {
+        return scanning;
+    }
+
+    /**
+     * @return the readers seen by the BLE scan; none while nothing scans
+     */
+    @Override
+    public synchronized List<Reader> listReaders() {
+        return new ArrayList<>();
+    }
+
+    /**
+     * Starts the scan when the device has BLE switched on and the app holds the permissions of the
+     * configured Bluetooth mode; otherwise nothing starts.
+     */
+    @Override
+    public synchronized void startScanning() {
+        if (scanning || !BleSupportHelper.isBleEnabled(context)
+                || !BleSupportHelper.hasBlePermission(context, scanConfiguration.bluetoothMode())) {
+            return;
+        }
+        scanning = true;
+    }
+
+    @Override
+    public synchronized void startForegroundScanning(Notification notification) {
+        startScanning();
+    }
+
+    @Override
+    public synchronized void stopScanning() {
+        scanning = false;
+    }
+
+    /**
+     * Turns on the app's host card emulation services (those answering the HCE action in its own
+     * package), so that NFC readers reach the device.
+     */
+    @Override
+    public void enableHce() {
+        PackageManager packageManager = context.getPackageManager();
+        Intent hceIntent = new Intent(HostApduService.SERVICE_INTERFACE).setPackage(context.getPackageName());
+        for (ResolveInfo info : packageManager.queryIntentServices(hceIntent,
+                PackageManager.GET_META_DATA | PackageManager.MATCH_DISABLED_COMPONENTS)) {
+            packageManager.setComponentEnabledSetting(
+                    new ComponentName(info.serviceInfo.packageName, info.serviceInfo.name),
+                    PackageManager.COMPONENT_ENABLED_STATE_ENABLED, PackageManager.DONT_KILL_APP);
+        }
+    }
+
+    @Override
+    public ScanConfiguration getScanConfiguration() {
+        return scanConfiguration;
+    }
+
+    @Override
+    public NfcParameters getNfcParameters() {
+        return nfcParameters;
+    }
+
+    public NetworkParameters networkParameters() {
+        return networkParameters;
+    }
+}

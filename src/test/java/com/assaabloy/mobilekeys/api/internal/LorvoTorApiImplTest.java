@@ -1,0 +1,86 @@
+package com.assaabloy.mobilekeys.api.internal;
+
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+
+import android.content.Context;
+
+import com.assaabloy.lorvotor.api.ApiConfiguration;
+import com.assaabloy.lorvotor.api.LorvoTorApi;
+import com.assaabloy.lorvotor.api.ReaderConnectionController;
+import com.assaabloy.lorvotor.api.ble.BluetoothMode;
+import com.assaabloy.lorvotor.api.ble.ScanConfiguration;
+import com.assaabloy.lorvotor.api.hce.NfcConfiguration;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.lang.reflect.Proxy;
+
+@RunWith(RobolectricTestRunner.class)
+public class LorvoTorApiImplTest {
+
+    /**
+     * The SDK found through LorvoTorApi.getInstance() takes the app's configurations (the app's own
+     * ScanConfiguration.Builder stops on hidden strings, so the scan configuration here is a proxy).
+     */
+    @Test
+    public void theRegisteredSdkServesKeysAndControllerOnceInitialized() {
+        Context context = RuntimeEnvironment.getApplication();
+        ApiConfiguration configuration = new ApiConfiguration.Builder()
+                .setApplicationId("")
+                .setApplicationDescription("Mobile Access")
+                .setNfcParameters(new NfcConfiguration.Builder().build())
+                .build();
+        ScanConfiguration scan = (ScanConfiguration) Proxy.newProxyInstance(getClass().getClassLoader(),
+                new Class<?>[] {ScanConfiguration.class},
+                (proxy, method, args) -> method.getName().equals("bluetoothMode") ? BluetoothMode.DUAL : null);
+
+        LorvoTorApi api = LorvoTorApi.getInstance();
+        api.initialize(context, configuration, scan);
+
+        assertTrue(api instanceof LorvoTorApiImpl);
+        assertTrue(api.isInitialized());
+        InternalMobileKeys keys = (InternalMobileKeys) api.getLorvoTor();
+        assertSame(keys.statistics(), keys.getStatisticsCollector());
+        ReaderConnectionController controller = api.getReaderConnectionController();
+        assertSame(scan, controller.getScanConfiguration());
+        assertSame(configuration.nfcParameters(), controller.getNfcParameters());
+    }
+
+    @Test
+    public void keysAndControllerNeedInitialization() {
+        LorvoTorApiImpl api = new LorvoTorApiImpl();
+        assertFalse(api.isInitialized());
+        try {
+            api.getLorvoTor();
+            fail();
+        } catch (IllegalStateException expected) {
+        }
+        try {
+            api.getReaderConnectionController();
+            fail();
+        } catch (IllegalStateException expected) {
+        }
+    }
+
+    /** One owner at a time: others are refused and cannot release it; the holder's release frees it. */
+    @Test
+    public void sessionLockHasOneHolder() {
+        SessionLock lock = new SessionLock();
+        Object central = new Object();
+        Object peripheral = new Object();
+        assertTrue(lock.tryAcquire(central));
+        assertTrue(lock.tryAcquire(central));
+        assertFalse(lock.tryAcquire(peripheral));
+        SessionLock.release(lock, peripheral);
+        assertTrue(lock.isHeldBy(central));
+        SessionLock.release(lock, central);
+        assertFalse(lock.isHeldBy(central));
+        assertTrue(lock.tryAcquire(peripheral));
+    }
+}
