@@ -1,11 +1,18 @@
 package com.assaabloy.mobilekeys.api.internal;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.ComponentName;
 import android.content.Context;
+import android.content.IntentFilter;
+import android.content.pm.PackageManager;
+import android.content.pm.ServiceInfo;
+import android.nfc.cardemulation.HostApduService;
 
 import com.assaabloy.lorvotor.api.ApiConfiguration;
 import com.assaabloy.lorvotor.api.LorvoTorApi;
@@ -50,6 +57,25 @@ public class LorvoTorApiImplTest {
         ReaderConnectionController controller = api.getReaderConnectionController();
         assertSame(scan, controller.getScanConfiguration());
         assertSame(configuration.nfcParameters(), controller.getNfcParameters());
+    }
+
+    /** enableHce turns on the app's own host card emulation services, found by the HCE action. */
+    @Test
+    public void enableHceEnablesTheAppsHceServices() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        PackageManager packageManager = context.getPackageManager();
+        ComponentName hce = new ComponentName(context.getPackageName(), "test.HceService");
+        shadowOf(packageManager).addOrUpdateService(new ServiceInfo() {{
+            packageName = hce.getPackageName();
+            name = hce.getClassName();
+            enabled = false;
+        }});
+        shadowOf(packageManager).addIntentFilterForService(hce, new IntentFilter(HostApduService.SERVICE_INTERFACE));
+        packageManager.setComponentEnabledSetting(hce, PackageManager.COMPONENT_ENABLED_STATE_DISABLED, 0);
+
+        new ReaderConnectionControllerImpl(context, null, null, null).enableHce();
+
+        assertEquals(PackageManager.COMPONENT_ENABLED_STATE_ENABLED, packageManager.getComponentEnabledSetting(hce));
     }
 
     @Test
