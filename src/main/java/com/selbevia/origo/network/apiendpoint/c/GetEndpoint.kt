@@ -10,11 +10,11 @@ import com.selvarel.aes.DecodeState3
 import com.selvarel.aes.loader.ReflectionCache
 import com.selbevia.origo.network.apiendpoint.OrigoApiEndpoint
 import java.lang.reflect.Method
-import support.KeyValue
+import o.ValuePair
 
 class GetEndpoint : OrigoApiEndpoint {
 
-    constructor(signUrl: String, httpRequestHeaders: List<KeyValue<String, String>>) :
+    constructor(signUrl: String, httpRequestHeaders: List<ValuePair<String, String>>) :
             super(buildUrl(signUrl), OrigoApiEndpoint.HttpMethod.GET, httpRequestHeaders) {
     }
 

@@ -9,7 +9,7 @@ import android.view.ViewConfiguration
 import com.selvarel.aes.CharPermuter
 import com.selvarel.aes.reflect.ReflectionCache
 import com.selbevia.origo.network.apiendpoint.OrigoApiEndpoint
-import util.ValuePair
+import o.ValuePair
 import java.lang.reflect.Method
 
 class PostEndpoint(

@@ -10,7 +10,7 @@ import android.view.ViewConfiguration
 import com.selvarel.aes.DecodeCursor
 import com.selvarel.aes.reflect.ReflectionCache
 import com.selbevia.origo.network.apiendpoint.OrigoApiEndpoint
-import util.ValuePair
+import o.ValuePair
 import java.lang.reflect.Method
 
 class SecurePostEndpoint(
