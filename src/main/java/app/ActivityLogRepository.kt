@@ -13,11 +13,11 @@ import com.assaabloy.lorvotor.android.data.model.activitylog.ActivityLog
 import com.selbevia.origo.api.ble.OrigoOpeningType
 import java.lang.reflect.Method
 import java.util.Locale
-import o.getCollapseMode
-import o.writeBoolNoTag
+import javax.inject.Inject as getCollapseMode
+import kotlinx.coroutines.flow.Flow as writeBoolNoTag
 
 class ActivityLogRepository @getCollapseMode constructor(
-    private val commandLogSource: CommandLogSource,
+    private val commandLogSource: Detector,
     context: Context
 ) : BaseRepository() {
 
@@ -27,7 +27,7 @@ class ActivityLogRepository @getCollapseMode constructor(
     fun commandLogs(): writeBoolNoTag<List<CommandLog>> {
         val args = arrayOfNulls<Any>(1)
         args[0] = commandLogSource
-        return CommandLogSource.dispatch(
+        return Detector.dispatch(
             args, -1303280437, 1303280437, System.identityHashCode(commandLogSource)
         ) as writeBoolNoTag<List<CommandLog>>
     }

@@ -22,4 +22,12 @@ public interface Detector {
 
     @Query("DELETE FROM activity_log")
     void deleteAll();
+
+    /** Sum 0: the log rows of DAO args[0], newest first, as they change. */
+    static Object dispatch(Object[] args, int first, int second, int salt) {
+        if (first + second == 0) {
+            return ((Detector) args[0]).getAll();
+        }
+        throw new IllegalArgumentException("selector " + (first + second));
+    }
 }

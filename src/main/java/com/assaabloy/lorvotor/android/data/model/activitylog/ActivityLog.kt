@@ -12,12 +12,26 @@ sealed class ActivityLog {
 
     data class Header(val date: String) : ActivityLog()
 
+    data class DateHeader(val date: String) : ActivityLog()
+
+    data class Entry(val time: String,
+                     val categoryName: Int,
+                     val alertColor: Int,
+                     val description: Int,
+                     val label: String,
+                     val extra: String,
+                     val note: String,
+                     val openingType: Int,
+                     val icon: Int,
+                     val details: String) : ActivityLog()
+
     enum class Category {
         COMMUNICATION,
         READER_RANGE,
         GESTURE,
         ANTI_PASS_BACK_DETECTED,
-        MOBILE_ID_MISMATCH
+        MOBILE_ID_MISMATCH,
+        APPLICATION_SPECIFIC
     }
 
     enum class AlertType {
@@ -38,7 +52,8 @@ sealed class ActivityLog {
         READER_ANTI_PASSBACK,
         READER_FAILURE,
         NFC_TAP_SUCCESS,
-        NFC_DIFFERENT_AID_SELECTED
+        NFC_DIFFERENT_AID_SELECTED,
+        OPENING_TYPE_NOT_SUPPORTED
     }
 
     /**

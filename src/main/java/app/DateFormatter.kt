@@ -1,0 +1,36 @@
+package app
+
+import android.content.Context
+import android.text.format.DateUtils
+import java.text.ParseException
+import java.text.SimpleDateFormat
+import java.util.Date
+import java.util.Locale
+
+/**
+ * Texts of the activity log: a row's date, time and day-period parts, and the header of a day.
+ */
+object DateFormatter {
+    private const val DATE_PATTERN = "yyyy-MM-dd"
+
+    /** The date, the time and the day period of timestamp, separated by spaces ("2024-05-17 9:41 am"). */
+    @JvmStatic
+    fun formatTimestamp(timestamp: Long): CharSequence =
+        SimpleDateFormat("$DATE_PATTERN h:mm a", Locale.getDefault()).format(Date(timestamp))
+
+    /** "Today", "Yesterday", "3 days ago" within a week, else the date in the device's form. */
+    @JvmStatic
+    fun formatDateLabel(date: String, context: Context): String {
+        val millis = try {
+            SimpleDateFormat(DATE_PATTERN, Locale.getDefault()).parse(date)!!.time
+        } catch (e: ParseException) {
+            return date
+        }
+        val now = System.currentTimeMillis()
+        return if (now - millis < DateUtils.WEEK_IN_MILLIS) {
+            DateUtils.getRelativeTimeSpanString(millis, now, DateUtils.DAY_IN_MILLIS).toString()
+        } else {
+            DateUtils.formatDateTime(context, millis, DateUtils.FORMAT_SHOW_DATE or DateUtils.FORMAT_SHOW_YEAR)
+        }
+    }
+}
