@@ -2,9 +2,11 @@ package com.assaabloy.lorvotor.android.presentation.splash
 
 import android.app.Application
 import android.content.Context
+import android.content.Intent
 import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
+import com.assaabloy.lorvotor.android.R
 import com.selbevia.origo.logger.OrigoLogger
 import org.slf4j.Logger
 import java.io.InputStream
@@ -66,6 +68,23 @@ class SplashViewModel(application: Application) : AndroidViewModel(application) 
 
     fun setHeaderValue(value: String?) {
         headerValue = value
+        store.saveOfferedValue(value)
+    }
+
+    /** The EULA screen's text: a first EULA or a changed one. */
+    fun getMessage(intent: Intent): String = getApplication<Application>().getString(
+            if (launchOption()) R.string.eula_message_updated else R.string.eula_message_new)
+
+    /** Takes the EULA the last check found as the accepted one. */
+    fun handleIntent(intent: Intent) {
+        store.saveHeaderValue(store.offeredValue())
+    }
+
+    /** Declined: forgets the accepted EULA, so the next start asks again. */
+    fun setDeclined(declined: Boolean) {
+        if (declined) {
+            store.saveHeaderValue(null)
+        }
     }
 
     fun currentConnection(): HttpURLConnection? = connection
@@ -101,15 +120,23 @@ class SplashViewModel(application: Application) : AndroidViewModel(application) 
         fun saveHeaderValue(value: String?) {
             preferences.edit().putString(HEADER_VALUE, value).apply()
         }
+
+        /** The header of the page the last check read, kept until the EULA screen takes it. */
+        fun offeredValue(): String? = preferences.getString(OFFERED_VALUE, null)
+
+        fun saveOfferedValue(value: String?) {
+            preferences.edit().putString(OFFERED_VALUE, value).apply()
+        }
     }
 
     companion object {
         private const val TIMEOUT_MILLIS = 5000L
         private const val HEADER_VALUE = "eula_header_value"
+        private const val OFFERED_VALUE = "eula_offered_value"
 
         /**
          * Sum 0: keeps the open connection args[1]; sum 1: the EULA address; sum 2: the page's
-         * header value; sum 4: reads the changed page from args[1] and tells CREATE from UPDATED.
+         * header value; sum 3: whether an earlier EULA was accepted; sum 4: reads the changed page from args[1] and tells CREATE from UPDATED.
          */
         @JvmStatic
         fun dispatch(args: Array<Any?>, first: Int, second: Int, identity: Int): Any? {
@@ -121,6 +148,7 @@ class SplashViewModel(application: Application) : AndroidViewModel(application) 
                 }
                 1 -> model.eulaUrl
                 2 -> model.headerValue
+                3 -> model.launchOption()
                 4 -> {
                     (args[1] as InputStream).use { it.readBytes() }
                     if (model.store.storedHeaderValue() == null) EulaStatus.CREATE else EulaStatus.UPDATED
