@@ -1,5 +1,7 @@
 package com.assaabloy.lorvotor.api;
 
+import com.assaabloy.mobilekeys.endpointApi.dto.SeosCommandType;
+
 /**
  * What the server is doing to the device's keys in a transaction step, one per server command
  * type.
@@ -12,5 +14,10 @@ public enum ProgressType {
     UNINSTALL,
     MIGRATE,
     SKMS_ACTION_UPDATE,
-    POLL
+    POLL;
+
+    /** The step a server command of this type makes. */
+    public static ProgressType fromCommandType(SeosCommandType commandType) {
+        return commandType == null ? null : valueOf(commandType.name());
+    }
 }

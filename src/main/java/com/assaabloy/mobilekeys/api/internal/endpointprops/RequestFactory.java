@@ -57,7 +57,7 @@ final class RequestFactory {
         return result;
     }
 
-    static String formatPair(String first, String second) {
+    static String defaultSessionRequest(String first, String second) {
         stateI = (stateE + 77) % 128;
         int pressedStateDuration = ViewConfiguration.getPressedStateDuration();
         Object[] formatHolder = new Object[1];
@@ -168,7 +168,7 @@ final class RequestFactory {
         return String.format(format, formatArgs);
     }
 
-    static String formatDual(String first, String second) {
+    static String alternateSessionRequest(String first, String second) {
         stateE = (stateI + 51) % 128;
         int scrollBarSize = ViewConfiguration.getScrollBarSize();
         Object[] formatHolder = new Object[1];

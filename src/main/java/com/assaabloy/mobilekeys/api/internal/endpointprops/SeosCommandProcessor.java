@@ -105,7 +105,7 @@ public abstract class SeosCommandProcessor extends RequestProcessor {
             Object[] uninstallArgs = {secureElementManager,
                     new AsynchronousUninstallParameters(commandId, new Gson().toJson(seosAcknowledgement))};
             SecureElementConnection.UninstallResult uninstallResult = (SecureElementConnection.UninstallResult) SeosSessionManager
-                    .dispatchUninstall(uninstallArgs, -1681943060, 1681943060, System.identityHashCode(secureElementManager));
+                    .invokeUninstall(uninstallArgs, -1681943060, 1681943060, System.identityHashCode(secureElementManager));
             if(uninstallResult == SecureElementConnection.UninstallResult.ASYNCHRONOUS) {
                 Object[] message = new Object[1];
                 decodeString(126 - TextUtils.lastIndexOf("", '0', 0, 0), null, null, "", message);
@@ -304,8 +304,13 @@ public abstract class SeosCommandProcessor extends RequestProcessor {
         return x;
     }
 
+    /** The endpoint token the session request is sent with. */
+    protected final String getToken() {
+        return sessionId;
+    }
+
     private String protectMessage(String commandId) {
-        String protectedMessageString = MessageProtector.protect(sessionId, appId, commandId);
+        String protectedMessageString = RequestFactory.formatTriple(sessionId, appId, commandId);
         return protectedMessageString;
     }
 
@@ -351,7 +356,7 @@ private static byte[] nameKey;
     private static int decodeKey = -1530612160;
 
     @Override
-    protected abstract IndexedName createRequest(HttpClient httpClient) throws StorageException;
+    protected abstract IndexedName sendRequest(HttpClient httpClient) throws StorageException;
 
     private static <T extends Throwable> RuntimeException rethrowUnchecked(Throwable thrown) throws T {
         throw (T) thrown;
