@@ -187,8 +187,8 @@ public final class EndpointPropertyBuilder {
 
     private static void putEndpointFields(EndpointInfo endpoint, Map<EndpointApiProperty, String> map) {
         if (endpoint != null) {
-            map.put(EndpointApiProperty.HASH_ALG, String.valueOf(endpoint.getHashAlgorithm().algorithmId()));
-            map.put(EndpointApiProperty.ENC_ALG, String.valueOf(endpoint.getEncryptionAlgorithm().algorithmId()));
+            map.put(EndpointApiProperty.HASH_ALG, String.valueOf(endpoint.getHashAlgorithm().id()));
+            map.put(EndpointApiProperty.ENC_ALG, String.valueOf(endpoint.getEncryptionAlgorithm().id()));
             map.put(EndpointApiProperty.FILE_SYSTEM_SIZE, endpoint.getAllocatedFileSystemSize());
             map.put(EndpointApiProperty.SEOS_VERSION, endpoint.getEndpointAppVersion());
             map.put(EndpointApiProperty.TOOLS_VERSION, endpoint.getToolsVersion());

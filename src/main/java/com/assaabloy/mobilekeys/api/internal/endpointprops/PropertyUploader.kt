@@ -7,7 +7,7 @@ import android.os.SystemClock
 import android.text.TextUtils
 import android.view.View
 import android.view.ViewConfiguration
-import o.RemovalCause2
+import com.assaabloy.mobilekeys.common.lifecycle.EntryBytesMapper
 import com.assaabloy.lorvotor.api.ApplicationProperty
 import com.assaabloy.lorvotor.api.LorvoTorCallback
 import com.assaabloy.mobilekeys.api.filelogger.Log4KeysLogger
@@ -46,7 +46,7 @@ open class PropertyUploader(
         )
         val entries = EncodingUtils.encodeMapToBase64(
             propertyMap,
-            EncodingUtils.EntryBytesMapper.DEFAULT as RemovalCause2
+            EntryBytesMapper
         )
         if (entries != context.apiClient.getUploadedProperties()) {
             try {
@@ -79,7 +79,7 @@ open class PropertyUploader(
                         .append((prefix[0] as String).intern())
                         .append(response.index)
                         .append((separator[0] as String).intern())
-                        .append(response.body)
+                        .append(response.key)
                         .toString()
                     return CallbackMigrationResult(
                         callback, ApiException(
@@ -107,7 +107,7 @@ open class PropertyUploader(
     }
 
     private fun buildUrl(): String {
-        return Cmd.dispatch(
+        return RequestFactory.formatArgs(
             arrayOf<Any?>(
                 context.endpoint.directDownloadURL,
                 context.endpoint.seosId

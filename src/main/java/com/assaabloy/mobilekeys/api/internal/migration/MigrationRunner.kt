@@ -27,7 +27,7 @@ import com.cipher.grid.CipherState2
 
 import java.lang.reflect.Method
 
-internal class MigrationRunner(private val items: List<CommandHandler>,
+class MigrationRunner(private val items: List<CommandHandler>,
                                private val listener: StatisticsCollector?,
                                private val callback: LorvoTorCallback?) : ResultProvider {
     // The logger factory method is resolved reflectively and cached
@@ -68,7 +68,7 @@ internal class MigrationRunner(private val items: List<CommandHandler>,
             decryptString(20 - (if (maxVolume > 0.0f) 1 else if (maxVolume == 0.0f) 0 else -1),
                     "",
                     handlerShift, handlerText)
-            logger.debug((handlerText[0] as String).intern() + StringDecryptor.nameOf(handler))
+            logger.debug((handlerText[0] as String).intern() + StringDecryptor.getClassSimpleName(handler))
             try {
                 val saveResult = handler.migrate()
                 when(saveResult) {
@@ -81,14 +81,14 @@ internal class MigrationRunner(private val items: List<CommandHandler>,
                         decryptString(lastIndexOf + 20,
                                 "",
                                 processedShift, processedText)
-                        logger.debug((processedText[0] as String).intern() + StringDecryptor.nameOf(handler))
+                        logger.debug((processedText[0] as String).intern() + StringDecryptor.getClassSimpleName(handler))
                     }
-                    CommandHandler.SaveResult.CHANGE_FAILED -> reportFailure(migratedCommands, StringDecryptor.nameOf(handler), null)
-                    CommandHandler.SaveResult.CHANGE_APPLIED -> migratedCommands.add(StringDecryptor.nameOf(handler))
+                    CommandHandler.SaveResult.CHANGE_FAILED -> reportFailure(migratedCommands, StringDecryptor.getClassSimpleName(handler), null)
+                    CommandHandler.SaveResult.CHANGE_APPLIED -> migratedCommands.add(StringDecryptor.getClassSimpleName(handler))
                     else -> {}
                 }
             } catch (e: ApiException) {
-                reportFailure(migratedCommands, StringDecryptor.nameOf(handler), e)
+                reportFailure(migratedCommands, StringDecryptor.getClassSimpleName(handler), e)
             }
         }
         if (migratedCommands.isNotEmpty()) {
