@@ -1,5 +1,6 @@
 package com.assaabloy.lorvotor.api;
 
+import com.assaabloy.mobilekeys.api.session.ReaderSession;
 import com.assaabloy.seos.access.Session;
 import com.assaabloy.seos.access.SessionParameters;
 
@@ -30,4 +31,10 @@ public interface LorvoTor {
      * Opens a session on the device's Seos with the given parameters; the caller closes it.
      */
     Session openSeosAccessApiSession(SessionParameters sessionParameters) throws LorvoTorException;
+
+    /**
+     * Opens a session for a reader that talks to the device's Seos (over NFC, BLE or the network): the
+     * reader's commands go to it as they come; the caller closes it.
+     */
+    ReaderSession openReaderSession() throws LorvoTorException;
 }

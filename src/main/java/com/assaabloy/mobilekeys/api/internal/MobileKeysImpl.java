@@ -8,6 +8,7 @@ import com.assaabloy.lorvotor.api.LorvoTorApiErrorCode;
 import com.assaabloy.lorvotor.api.LorvoTorException;
 import com.assaabloy.lorvotor.api.MobileKey;
 import com.assaabloy.mobilekeys.api.internal.statistics.StatisticsCollector;
+import com.assaabloy.mobilekeys.api.session.ReaderSession;
 import com.assaabloy.seos.access.Session;
 import com.assaabloy.seos.access.SessionParameters;
 
@@ -61,6 +62,11 @@ public class MobileKeysImpl implements InternalMobileKeys {
 
     @Override
     public Session openSeosAccessApiSession(SessionParameters sessionParameters) throws LorvoTorException {
+        throw endpointNotSetUp();
+    }
+
+    @Override
+    public ReaderSession openReaderSession() throws LorvoTorException {
         throw endpointNotSetUp();
     }
 
