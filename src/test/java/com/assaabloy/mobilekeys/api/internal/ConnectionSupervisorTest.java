@@ -3,7 +3,6 @@ package com.assaabloy.mobilekeys.api.internal;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-
 import java.time.Duration;
 
 import org.junit.Test;
