@@ -14,17 +14,16 @@ import com.assaabloy.mobilekeys.api.filelogger.Log4KeysLogger
 import com.assaabloy.mobilekeys.api.internal.ReflectionCache
 import com.decoder.state.CipherState
 import com.decoder.state.DecodeState
-import o.GeneratedMessageInfoFactory
-import o.addData
 import o.clearNestedRecyclerViewIfNotNested
-import o.getDatabaseName
-import o.getSystemId
 import o.onReaderAppeared
 import o.origoApiErrorCodeForIsAppNameValid
 import o.setFeatureDrawableAlpha
-import o.`setFeatureDrawableAlpha$setIconSize$registerServiceInfoCallback`
-import o.setIndeterminateTintList
-import o.startSlideOutAnimation
+import okhttp3.ConnectionSpec
+import okhttp3.HttpUrl
+import okhttp3.OkHttpClient
+import okhttp3.Request
+import okhttp3.RequestBody
+import okhttp3.ResponseBody
 import java.io.IOException
 import java.lang.reflect.Method
 import java.net.URL
@@ -53,25 +52,17 @@ class HttpAnalyticsTransport : AnalyticsTransport {
             throw e.cause ?: e
         }
         this.logger = resolvedLogger
-        val specBuilder = addData.registerServiceInfoCallback(addData.setMaxEms)
-        val connectionSpec = addData(
-            specBuilder.Ed25519KeyFormat,
-            specBuilder.setIconSize,
-            specBuilder.createTranslationAppearAnimator,
-            specBuilder.setMaxEms
-        )
-        val builder = origoApiErrorCodeForIsAppNameValid.createTranslationAppearAnimator()
-        builder.ConfigurationSynchronizationUtils =
-            setIndeterminateTintList.registerServiceInfoCallback("", 10000L, TimeUnit.MILLISECONDS)
-        builder.getSupportButtonTintMode =
-            setIndeterminateTintList.registerServiceInfoCallback("", 20000L, TimeUnit.MILLISECONDS)
-        builder.setCardinalityValue =
-            setIndeterminateTintList.registerServiceInfoCallback("", 10000L, TimeUnit.MILLISECONDS)
-        builder.OptionalProviderExternalSyntheticLambda2 = true
-        builder.updateHead = true
-        builder.getEndX = true
-        builder.setMaxEms(Collections.singletonList(connectionSpec))
-        httpClient = origoApiErrorCodeForIsAppNameValid(builder)
+        val specBuilder = ConnectionSpec.Builder(ConnectionSpec.MODERN_TLS)
+        val connectionSpec = specBuilder.build()
+        val builder = OkHttpClient.Builder()
+        builder.connectTimeout(10000L, TimeUnit.MILLISECONDS)
+        builder.readTimeout(20000L, TimeUnit.MILLISECONDS)
+        builder.callTimeout(10000L, TimeUnit.MILLISECONDS)
+        builder.retryOnConnectionFailure(true)
+        builder.followRedirects(true)
+        builder.followSslRedirects(true)
+        builder.connectionSpecs(Collections.singletonList(connectionSpec))
+        httpClient = builder.build()
     }
 
     constructor(dummy: Char) : this(0.toByte())
@@ -92,7 +83,7 @@ class HttpAnalyticsTransport : AnalyticsTransport {
         val record = try {
             val urlAPI = URL(url)
             handleResponse(
-                buildRequest(method, urlAPI, boundaryCheckerCondition, context).createTranslationAppearAnimator(),
+                buildRequest(method, urlAPI, boundaryCheckerCondition, context).execute(),
                 urlAPI
             )
         } catch (exception: Exception) {
@@ -112,11 +103,11 @@ class HttpAnalyticsTransport : AnalyticsTransport {
         boundaryCheckerCondition: String?,
         context: Map<String, String>
     ): clearNestedRecyclerViewIfNotNested {
-        val requestBuilder = getSystemId.createTranslationAppearAnimator()
+        val requestBuilder = Request.Builder()
         val urlString = url.toString()
         var requestBody: setFeatureDrawableAlpha? = null
-        requestBuilder.setMaxEms =
-            GeneratedMessageInfoFactory.Ed25519KeyFormat().registerServiceInfoCallback(null, urlString).setIconSize()
+        requestBuilder.url(
+            HttpUrl.get(urlString))
 
         val keyRepeatDelay = ViewConfiguration.getKeyRepeatDelay()
         val firstNameShift = (95 - TextUtils.indexOf("", '0', 0, 0)).toByte()
@@ -128,7 +119,7 @@ class HttpAnalyticsTransport : AnalyticsTransport {
         val firstValueOut = arrayOfNulls<Any>(1)
         decryptChars((fadingEdgeLength shr 16) + 16, "", firstValueShift, firstValueOut)
         val firstHeaderValue = (firstValueOut[0] as String).intern()
-        requestBuilder.setIconSize.createTranslationAppearAnimator(firstHeaderName, firstHeaderValue)
+        requestBuilder.addHeader(firstHeaderName, firstHeaderValue)
 
         val globalActionKeyTimeout = ViewConfiguration.getGlobalActionKeyTimeout()
         val secondNameOut = arrayOfNulls<Any>(1)
@@ -139,42 +130,41 @@ class HttpAnalyticsTransport : AnalyticsTransport {
         val secondValueOut = arrayOfNulls<Any>(1)
         decryptChars((maximumDrawingCacheSize shr 24) + 16, "", secondValueShift, secondValueOut)
         val secondHeaderValue = (secondValueOut[0] as String).intern()
-        requestBuilder.setIconSize.createTranslationAppearAnimator(secondHeaderName, secondHeaderValue)
+        requestBuilder.addHeader(secondHeaderName, secondHeaderValue)
 
         for (entry in context) {
-            requestBuilder.setIconSize.createTranslationAppearAnimator(entry.key, entry.value)
+            requestBuilder.addHeader(entry.key, entry.value)
         }
 
         if (AnalyticsTransport.HttpMethod.GET !== method) {
             flagNext = (flagIndex + 43) % 128
             if (!boundaryCheckerCondition.isNullOrEmpty()) {
                 flagIndex = (flagNext + 121) % 128
-                requestBody = setFeatureDrawableAlpha.Ed25519KeyFormat(boundaryCheckerCondition, null)
+                requestBody = RequestBody.create(null, boundaryCheckerCondition)
             } else {
                 val emptyBody = ByteArray(0)
-                setIndeterminateTintList.setMaxEms(0L, 0L, 0L)
-                requestBody = `setFeatureDrawableAlpha$setIconSize$registerServiceInfoCallback`(null, 0, emptyBody, 0)
+                requestBody = RequestBody.create(null, emptyBody, 0, 0)
             }
         }
 
-        requestBuilder.Ed25519KeyFormat(method.name, requestBody)
-        val httpRequest = requestBuilder.setIconSize()
-        return startSlideOutAnimation(httpClient, httpRequest, false)
+        requestBuilder.method(method.name, requestBody)
+        val httpRequest = requestBuilder.build()
+        return httpClient.newCall(httpRequest)
     }
 
     @Throws(IOException::class, AnalyticsException::class)
     private fun handleResponse(response: onReaderAppeared, url: URL): EventRecord {
-        val code = response.createTranslationAppearAnimator
-        val body: getDatabaseName? = response.setIconSize
+        val code = response.code()
+        val body: ResponseBody? = response.body()
         var bodyString: String? = null
         if (body != null) {
             val check = flagIndex + 67
             flagNext = check % 128
             if (check % 2 == 0) {
-                body.Ed25519KeyFormat()
+                body.string()
                 throw NullPointerException()
             }
-            bodyString = body.Ed25519KeyFormat()
+            bodyString = body.string()
         }
         logResponse(url, code, bodyString)
         val record = EventRecord(code, bodyString)
