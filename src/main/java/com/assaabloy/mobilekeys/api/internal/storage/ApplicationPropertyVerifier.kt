@@ -30,7 +30,7 @@ internal class ApplicationPropertyVerifier(
 ) :
     CommandHandler {
     @Throws(ApiException::class)
-    override fun verify(): SaveResult {
+    override fun migrate(): SaveResult {
         val preferences = getPreferences(context)
         val settings = config.apiClient
         if (hasStoredValue(settings)) {
@@ -45,7 +45,7 @@ internal class ApplicationPropertyVerifier(
                 config.apiClient
             )
         }
-        val result = SaveResult.UNCHANGED
+        val result = SaveResult.SUCCESS
         val step = flowState + 57
         flowCounter = step % 128
         if (step % 2 != 0) {
@@ -77,7 +77,7 @@ internal class ApplicationPropertyVerifier(
                 (secondLongPressTimeout shr 16) + 270, false, keyOut
             )
             editor.remove((keyOut[0] as String).intern()).commit()
-            val result = SaveResult.SAVED
+            val result = SaveResult.CHANGE_APPLIED
             val step = flowState + 21
             flowCounter = step % 128
             if (step % 2 != 0) {
@@ -92,7 +92,7 @@ internal class ApplicationPropertyVerifier(
             val keyOut = arrayOfNulls<Any>(1)
             decode(packedPositionGroup + 8, offsetBefore + 2, "", 270 - defaultSize, false, keyOut)
             editor.remove((keyOut[0] as String).intern()).commit()
-            return SaveResult.UNCHANGED
+            return SaveResult.SUCCESS
         }
     }
 

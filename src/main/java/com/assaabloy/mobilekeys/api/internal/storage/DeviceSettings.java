@@ -67,4 +67,36 @@ public interface DeviceSettings {
     void reset();
 
     long getLastUpdateTime();
+
+    String getOsName();
+
+    long getLegacyTimestamp();
+
+    void setLegacyValue(String value);
+
+    String getLegacyValue();
+
+    String getDeviceType();
+
+    void checkRootState();
+
+    boolean isRootCheckDone();
+
+    boolean isNfcEnabled();
+
+    long getLong(String key);
+
+    void putLong(String key, long value);
+
+    long getElapsedTime();
+
+    String generateInstallationId();
+
+    boolean isHceEnabled();
+
+    void setRootCheckListener(RootCheckListener rootCheckListener);
+
+    String getManufacturer();
+
+    boolean supportsBle();
 }

@@ -57,7 +57,7 @@ open class SdkStartupTask(private val callback: LorvoTorCallback,
         return CallbackMigrationResult(callback)
     }
 
-    internal fun markReady(value: Boolean) {
+    fun markReady(value: Boolean) {
         logger.debug(decodeString("", intArrayOf(), false).intern() + value)
         ready.countDown()
         index = (lastIndex + 85) % 128

@@ -10,17 +10,17 @@ import android.widget.ExpandableListView;
 import com.assaabloy.mobilekeys.api.internal.InternalErrorCode;
 import com.assaabloy.mobilekeys.api.internal.ReflectionCache;
 import com.assaabloy.mobilekeys.api.internal.util.ApiException;
-import com.assaabloy.mobilekeys.common.tools.HexUtils;
+import com.assaabloy.seos.access.internal.util.HexUtils;
 import com.assaabloy.seos.access.internal.util.FluentOutputStream;
 import com.runtime.support.IndexHolder;
 
 import java.lang.reflect.Method;
 import java.util.Arrays;
 
-import cipher.BlockEngine;
-import cipher.BlockMode;
-import cipher.BufferedCipher;
-import cipher.KeyParam;
+import org.bouncycastle.crypto.BufferedBlockCipher;
+import org.bouncycastle.crypto.engines.AESEngine;
+import org.bouncycastle.crypto.modes.CBCBlockCipher;
+import org.bouncycastle.crypto.params.KeyParameter;
 
 import org.bouncycastle.crypto.InvalidCipherTextException;
 
@@ -142,12 +142,12 @@ abstract class CtsCipher {
     }
 
     private byte[] process(byte[] input, boolean encrypt) {
-        BufferedCipher cipher = new BufferedCipher(new BlockMode(new BlockEngine()));
+        BufferedBlockCipher cipher = new BufferedBlockCipher(new CBCBlockCipher(new AESEngine()));
         byte[] key = getKey();
         // Only the dedicated subclass may run with the built-in default key.
         if (Arrays.equals(CtsCipher.DEFAULT_KEY, key)) {
             charTable = (getError + 107) % 128;
-            if (!(this instanceof DefaultKeyCtsCipher)) {
+            if (!(this instanceof BlockSource16)) {
                 int[] params = {};
                 Object[] out = new Object[1];
                 decodeString("",
@@ -155,21 +155,21 @@ abstract class CtsCipher {
                 throw new SecurityException(((String) out[0]).intern());
             }
         }
-        cipher.init(encrypt, new KeyParam(key));
+        cipher.init(encrypt, new KeyParameter(key));
         byte[] output;
         try {
             output = doFinal(cipher, input);
         } catch (InvalidCipherTextException e) {
             throw new ApiException(InternalErrorCode.DATA_STORAGE_ENCRYPTION_FAILED, e);
         } finally {
-            cipher.init(true, new KeyParam(new byte[16]));
+            cipher.init(true, new KeyParameter(new byte[16]));
             Arrays.fill(key, (byte) 0);
         }
         getError = (charTable + 47) % 128;
         return output;
     }
 
-    private static byte[] doFinal(BufferedCipher cipher, byte[] input) throws InvalidCipherTextException {
+    private static byte[] doFinal(BufferedBlockCipher cipher, byte[] input) throws InvalidCipherTextException {
         int n = charTable + 15;
         getError = n % 128;
         byte[] result;

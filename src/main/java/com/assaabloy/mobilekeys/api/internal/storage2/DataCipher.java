@@ -10,13 +10,14 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.security.SecureRandom;
 
-import shared.BlockCipherEngine;
-import shared.BufferedCipher;
-import shared.DecryptingInputStream;
-import shared.EncryptingOutputStream;
-import shared.KeyBytesParameter;
-import shared.KeyIvParameters;
-import shared.PaddedCipher;
+import org.bouncycastle.crypto.BufferedBlockCipher;
+import org.bouncycastle.crypto.engines.AESEngine;
+import org.bouncycastle.crypto.io.CipherInputStream;
+import org.bouncycastle.crypto.io.CipherOutputStream;
+import org.bouncycastle.crypto.modes.CBCBlockCipher;
+import org.bouncycastle.crypto.params.KeyParameter;
+import org.bouncycastle.crypto.params.ParametersWithIV;
+import org.bouncycastle.crypto.paddings.PaddedBufferedBlockCipher;
 
 final class DataCipher
 {
@@ -75,11 +76,11 @@ final class DataCipher
    */
   static byte[] encrypt(byte[] paramArrayOfByte1, byte[] paramArrayOfByte2, byte[] paramArrayOfByte3)
   {
-    BufferedCipher localObject1 = new PaddedCipher(new BlockCipherEngine());
+    BufferedBlockCipher localObject1 = new PaddedBufferedBlockCipher(new CBCBlockCipher(new AESEngine()));
     // true puts the padded cipher in encrypting mode; decrypt passes false.
-    localObject1.init(true, new KeyIvParameters(new KeyBytesParameter(paramArrayOfByte2), paramArrayOfByte3));
+    localObject1.init(true, new ParametersWithIV(new KeyParameter(paramArrayOfByte2), paramArrayOfByte3));
     ByteArrayOutputStream localByteArrayOutputStream = new ByteArrayOutputStream();
-    OutputStream localObject2 = new EncryptingOutputStream(localByteArrayOutputStream, localObject1);
+    OutputStream localObject2 = new CipherOutputStream(localByteArrayOutputStream, localObject1);
     try
     {
       localObject2.write(paramArrayOfByte1);
@@ -105,11 +106,11 @@ final class DataCipher
   
   static byte[] decrypt(byte[] paramArrayOfByte1, byte[] paramArrayOfByte2, byte[] paramArrayOfByte3)
   {
-    BufferedCipher localObject1 = new PaddedCipher(new BlockCipherEngine());
+    BufferedBlockCipher localObject1 = new PaddedBufferedBlockCipher(new CBCBlockCipher(new AESEngine()));
     // Argument order is ciphertext, key, IV, matching encrypt.
-    localObject1.init(false, new KeyIvParameters(new KeyBytesParameter(paramArrayOfByte2), paramArrayOfByte3));
+    localObject1.init(false, new ParametersWithIV(new KeyParameter(paramArrayOfByte2), paramArrayOfByte3));
     ByteArrayInputStream localByteArrayInputStream = new ByteArrayInputStream(paramArrayOfByte1);
-    InputStream localInputStream = new DecryptingInputStream(localByteArrayInputStream, localObject1);
+    InputStream localInputStream = new CipherInputStream(localByteArrayInputStream, localObject1);
     try
     {
       byte[] arrayOfByte = readAll(localInputStream);

@@ -35,7 +35,7 @@ abstract class DataStorageCipher : StorageCipher {
         val next = seed + 87
         state = next % 128
         try {
-            val bytes = decryptToBytesInternal(encryptedData)
+            val bytes = decrypt(encryptedData)
             val chunks = CryptoUtils.decodeChunks(bytes)
             if (next % 2 != 0) {
                 state = (seed + 77) % 128
@@ -69,7 +69,7 @@ abstract class DataStorageCipher : StorageCipher {
     fun decryptToBytes(encryptedData: EncryptedData): ByteArray {
         state = (seed + 117) % 128
         try {
-            return decryptToBytesInternal(encryptedData)
+            return decrypt(encryptedData)
         } catch (e: ApiException) {
             if (e.cause is InvalidKeyException) {
                 reportStatistic(InvalidKeyEvent())
@@ -85,7 +85,7 @@ abstract class DataStorageCipher : StorageCipher {
         state = next % 128
         try {
             val bytes = CryptoUtils.encodeChunks(chunks)
-            val encryptedData = encryptChunks(bytes, instanceId)
+            val encryptedData = encrypt(bytes, instanceId)
             if (next % 2 != 0) {
                 return encryptedData
             }

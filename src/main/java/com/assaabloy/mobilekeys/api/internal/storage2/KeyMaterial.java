@@ -10,12 +10,12 @@ import android.widget.ExpandableListView;
 import com.assaabloy.mobilekeys.api.internal.ReflectionCache;
 import com.assaabloy.mobilekeys.common.tools.ArrayUtils;
 import com.assaabloy.mobilekeys.common.tools.ByteUtils;
-import com.assaabloy.mobilekeys.common.tools.HexUtils;
+import com.assaabloy.seos.access.internal.util.HexUtils;
 import com.cipher.core.CipherState;
 
 import java.lang.reflect.Method;
 
-import shared.wrapInBottomSheet;
+import org.bouncycastle.util.Arrays;
 
 final class KeyMaterial {
     private static KeyMaterial instance;
@@ -74,7 +74,7 @@ final class KeyMaterial {
         Object[] decoded5 = new Object[1];
         decode(new int[] {
         }, deadChar + 26, decoded5);
-        keySecondary = wrapInBottomSheet.setMaxEms(
+        keySecondary = Arrays.concatenate(
             keyPrimary,
             vector,
             HexUtils.toBytes(((String) decoded5[0]).intern()));
@@ -82,7 +82,7 @@ final class KeyMaterial {
         Object[] decoded6 = new Object[1];
         decode(new int[] {
         }, 28 - (maximumFlingVelocity >> 16), decoded6);
-        keyDefault = wrapInBottomSheet.setMaxEms(HexUtils.toBytes(((String) decoded6[0]).intern()),
+        keyDefault = Arrays.concatenate(HexUtils.toBytes(((String) decoded6[0]).intern()),
             ByteUtils.shortToByteArray((short) 32));
         int check = cursor + 9;
         nextCursor = check % 128;
@@ -131,7 +131,7 @@ final class KeyMaterial {
         } else {
             byte[] key2 = getKeyMaterial();
             byte[] keymat = key2;
-            byte[] key3 = wrapInBottomSheet.setMaxEms(keyPrimary, keymat);
+            byte[] key3 = Arrays.concatenate(keyPrimary, keymat);
             key = key3;
             cursor = (nextCursor + 39) % 128;
         }

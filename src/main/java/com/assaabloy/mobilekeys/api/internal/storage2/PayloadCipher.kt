@@ -255,10 +255,10 @@ internal class PayloadCipher(private val keyStore: CtsCipher) : DataStorageCiphe
         }
     }
 
-    override fun encrypt(value: ByteArray, keyAlias: String): EncryptedData {
+    override fun encrypt(value: ByteArray, keyAlias: String?): EncryptedData {
         stateB = (counter2 + 11) % 128
         val key = keyStore.key
-        CtsCipher.defaultKey.contentEquals(key).let { cond ->
+        CtsCipher.DEFAULT_KEY.contentEquals(key).let { cond ->
             if (!(cond)) {
                 val iv =
                     DataCipher.dispatch(

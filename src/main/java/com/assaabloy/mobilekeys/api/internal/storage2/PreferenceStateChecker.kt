@@ -59,18 +59,18 @@ class PreferenceStateChecker(private val context: Context) : CommandHandler {
             val message = arrayOfNulls<Any>(1)
             decodeString(variant, variant2, green - 2062387635, states - 43, (touchSlop shr 8) + 1184236679, message)
             logger.warn((message[0] as String).intern())
-            return if (PreferenceStore2.moveEntries(store, prefsWrapper, preferences)) {
+            return if (PreferenceStore2.persistSession(store, prefsWrapper, preferences)) {
                 cursorB = (cursorA + 35) % 128
-                CommandHandler.SaveResult.MIGRATED
+                CommandHandler.SaveResult.CHANGE_APPLIED
             } else {
-                CommandHandler.SaveResult.FAILED
+                CommandHandler.SaveResult.CHANGE_FAILED
             }
         }
-        return CommandHandler.SaveResult.NOT_NEEDED
+        return CommandHandler.SaveResult.SUCCESS
     }
 
     private fun createStore(): DataStorageCipher {
-        val store = SecureStorageCipher(SecureStorage(context))
+        val store = PayloadCipher(SecureStorage(context))
         val next = cursorA + 123
         cursorB = next % 128
         if ((next % 2) == 0) {

@@ -51,7 +51,7 @@ class PreferenceStore(private val context: Context) : CommandHandler {
     preferences = context.getSharedPreferences((name[0] as String).intern(), 0)
   }
 
-  override fun checkState(): CommandHandler.SaveResult {
+  override fun migrate(): CommandHandler.SaveResult {
     val firstKey = arrayOfNulls<Any>(1)
     decode((ViewConfiguration.getDoubleTapTimeout() shr 16).toChar(), Color.red(0) + 7,
       SystemClock.elapsedRealtimeNanos().sign + 9, firstKey)
@@ -75,9 +75,9 @@ class PreferenceStore(private val context: Context) : CommandHandler {
           val jsonData = cipher.decrypt(
             EncryptedData(
               data,
-              EncryptedData.Encoding.DEFAULT,
+              EncryptedData.CipherMode.CURRENT,
               extra,
-              EncryptedData.Encoding.DEFAULT,
+              EncryptedData.CipherMode.CURRENT,
               null
             )
           )
@@ -103,13 +103,13 @@ class PreferenceStore(private val context: Context) : CommandHandler {
               branchState = (branchSeed + 87) % 128
               return result
             }
-            return CommandHandler.SaveResult.FAILURE
+            return CommandHandler.SaveResult.CHANGE_FAILED
           }
-          return CommandHandler.SaveResult.SKIPPED
+          return CommandHandler.SaveResult.SUCCESS
         }
       }
     }
-    return CommandHandler.SaveResult.SKIPPED
+    return CommandHandler.SaveResult.SUCCESS
   }
 
   private fun createHelper(): DataStorageCipher {

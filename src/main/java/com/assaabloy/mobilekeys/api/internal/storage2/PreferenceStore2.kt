@@ -342,13 +342,13 @@ internal class PreferenceStore2 private constructor() {
                 1189880561 - (ViewConfiguration.getDoubleTapTimeout() shr 16), -50 - KeyEvent.normalizeMetaState(0),
                 -2016412990 - (ViewConfiguration.getFadingEdgeLength() shr 16), caLabelOutKey)
             prefEditor.putString((caLabelOutKey[0] as String).intern(),
-                result.firstValue(EncryptedData.CipherMode.PRIMARY))
+                result.encodeData(EncryptedData.CipherMode.PRIMARY))
             val macOutKey = arrayOfNulls<Any>(1)
             decryptString((-114 - Color.alpha(0)).toShort(), (TextUtils.indexOf("", '0') + 68).toByte(),
                 TextUtils.indexOf("", "", 0, 0) + 1189880571, ExpandableListView.getPackedPositionType(0L) - 45,
                 -2016412990 - ExpandableListView.getPackedPositionForGroup(0).compareTo(0L), macOutKey)
             prefEditor.putString((macOutKey[0] as String).intern(),
-                result.secondValue(EncryptedData.CipherMode.PRIMARY))
+                result.encodeIv(EncryptedData.CipherMode.PRIMARY))
             val scrollFriction = ViewConfiguration.getScrollFriction()
             val noLabelOutKey = arrayOfNulls<Any>(1)
             decryptString(((if (scrollFriction > 0.0f) 1 else if (scrollFriction == 0.0f) 0 else -1) - 22).toShort(),
@@ -377,13 +377,13 @@ internal class PreferenceStore2 private constructor() {
                 val dataValue = EncryptedData(it, EncryptedData.CipherMode.SECONDARY,
                                       ciphertextAPILabel, EncryptedData.CipherMode.SECONDARY,
                                       ciphertextNoLabel)
-                val ciphertextAPI = cipher.encryptSecondary(apiCipher.decryptSecondary(dataValue), ciphertextNoLabel)
+                val ciphertextAPI = cipher.encrypt(apiCipher.decrypt(dataValue), ciphertextNoLabel)
                 val credentialOutKey = arrayOfNulls<Any>(1)
                 decryptString((TextUtils.indexOf("", '0') - 91).toShort(),
                     (TextUtils.getCapsMode("", 0, 0) - 123).toByte(),
                     android.os.Process.getGidForName("") + 1189880587, AndroidCharacter.getMirror('0').code - 98,
                     -2016412973 - (ViewConfiguration.getScrollBarFadeDuration() shr 16), credentialOutKey)
-                prefEditor.putString((credentialOutKey[0] as String).intern(), ciphertextAPI.secondaryFirstValue())
+                prefEditor.putString((credentialOutKey[0] as String).intern(), ciphertextAPI.encodeData(EncryptedData.CipherMode.SECONDARY))
                 val minVolume = AudioTrack.getMinVolume()
                 val currentThreadTimeMillis = SystemClock.currentThreadTimeMillis()
                 val apiLabelOutKey = arrayOfNulls<Any>(1)
@@ -398,7 +398,7 @@ internal class PreferenceStore2 private constructor() {
             }
 
             val result2 = prefEditor.commit()
-            apiCipher.clear()
+            apiCipher.clearState()
             return result2
         }
 

@@ -21,7 +21,7 @@ import android.widget.ExpandableListView;
 import com.assaabloy.mobilekeys.api.internal.InternalErrorCode;
 import com.assaabloy.mobilekeys.api.internal.ReflectionCache;
 import com.assaabloy.mobilekeys.api.internal.util.ApiException;
-import com.assaabloy.mobilekeys.common.tools.HexUtils;
+import com.assaabloy.seos.access.internal.util.HexUtils;
 import com.decoder.state.CharIndex;
 import com.decoder.state.PairIndex;
 import com.decoder.state.ShiftState;
@@ -38,7 +38,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Random;
 
-import crypto.KeyDigest;
+import org.bouncycastle.crypto.digests.SHA256Digest;
 
 class SecureStorage extends CtsCipher {
     private static byte[] fieldNameTable = null;
@@ -1472,7 +1472,7 @@ class SecureStorage extends CtsCipher {
             }
 
             // Hash identifier, derived bytes and stored key block into the final key
-            KeyDigest digest = new KeyDigest();
+            SHA256Digest digest = new SHA256Digest();
             digest.update(readIdentifierBytes(), 0, 16);
             byte[] derived = deriveKeyBytes();
             int firstCode = ((int[]) firstData[3])[0];
