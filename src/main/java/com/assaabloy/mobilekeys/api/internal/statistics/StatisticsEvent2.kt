@@ -1,0 +1,6 @@
+package com.assaabloy.mobilekeys.api.internal.statistics
+
+/**
+ * A statistic that a part of the SDK records in the [StatisticsCollector].
+ */
+open class StatisticsEvent2
