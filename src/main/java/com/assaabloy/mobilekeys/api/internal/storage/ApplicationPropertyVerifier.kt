@@ -20,6 +20,7 @@ import com.assaabloy.mobilekeys.api.internal.migration.CommandHandler
 import com.assaabloy.mobilekeys.api.internal.migration.CommandHandler.SaveResult
 import com.assaabloy.mobilekeys.api.internal.util.ApiException
 import com.assaabloy.mobilekeys.common.lifecycle.EncodingUtils
+import com.assaabloy.mobilekeys.common.lifecycle.EntryBytesMapper
 import com.cipher.runtime.CharState
 import java.lang.reflect.Method
 
@@ -65,7 +66,7 @@ internal class ApplicationPropertyVerifier(
         val checksum = PropertyUploader.checksum(properties)
         if (settings.legacyTimestamp == checksum) {
             flowState = (flowCounter + 101) % 128
-            val value = EncodingUtils.encodeMapToBase64(properties, EncodingUtils.EntryBytesMapper.INSTANCE)
+            val value = EncodingUtils.encodeMapToBase64(properties, EntryBytesMapper)
             config.apiClient.userId = value
             val editor = preferences.edit()
             val longPressTimeout = ViewConfiguration.getLongPressTimeout()
