@@ -20,6 +20,7 @@ import com.assaabloy.mobilekeys.api.internal.migration.CommandHandler
 import com.assaabloy.mobilekeys.api.internal.migration.CommandHandler.SaveResult
 import com.assaabloy.mobilekeys.api.internal.util.ApiException
 import com.assaabloy.mobilekeys.common.lifecycle.EncodingUtils
+import com.assaabloy.mobilekeys.common.lifecycle.EntryBytesMapper
 import com.cipher.runtime.CharState
 import java.lang.reflect.Method
 
@@ -30,7 +31,7 @@ internal class ApplicationPropertyVerifier(
 ) :
     CommandHandler {
     @Throws(ApiException::class)
-    override fun verify(): SaveResult {
+    override fun migrate(): SaveResult {
         val preferences = getPreferences(context)
         val settings = config.apiClient
         if (hasStoredValue(settings)) {
@@ -45,7 +46,7 @@ internal class ApplicationPropertyVerifier(
                 config.apiClient
             )
         }
-        val result = SaveResult.UNCHANGED
+        val result = SaveResult.SUCCESS
         val step = flowState + 57
         flowCounter = step % 128
         if (step % 2 != 0) {
@@ -65,7 +66,7 @@ internal class ApplicationPropertyVerifier(
         val checksum = PropertyUploader.checksum(properties)
         if (settings.legacyTimestamp == checksum) {
             flowState = (flowCounter + 101) % 128
-            val value = EncodingUtils.encodeMapToBase64(properties, EncodingUtils.EntryBytesMapper.INSTANCE)
+            val value = EncodingUtils.encodeMapToBase64(properties, EntryBytesMapper)
             config.apiClient.userId = value
             val editor = preferences.edit()
             val longPressTimeout = ViewConfiguration.getLongPressTimeout()
@@ -77,7 +78,7 @@ internal class ApplicationPropertyVerifier(
                 (secondLongPressTimeout shr 16) + 270, false, keyOut
             )
             editor.remove((keyOut[0] as String).intern()).commit()
-            val result = SaveResult.SAVED
+            val result = SaveResult.CHANGE_APPLIED
             val step = flowState + 21
             flowCounter = step % 128
             if (step % 2 != 0) {
@@ -92,7 +93,7 @@ internal class ApplicationPropertyVerifier(
             val keyOut = arrayOfNulls<Any>(1)
             decode(packedPositionGroup + 8, offsetBefore + 2, "", 270 - defaultSize, false, keyOut)
             editor.remove((keyOut[0] as String).intern()).commit()
-            return SaveResult.UNCHANGED
+            return SaveResult.SUCCESS
         }
     }
 
