@@ -6,7 +6,7 @@ import android.os.SystemClock
  * Lets one reader connection at a time use the device's Seos. The owner of the active connection
  * hands it back with a back-off: until that has passed, no connection is let in.
  */
-class ConnectionSupervisor {
+open class ConnectionSupervisor {
     private var owner: Any? = null
     private var blockedUntil = 0L
 

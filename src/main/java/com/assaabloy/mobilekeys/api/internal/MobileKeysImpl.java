@@ -14,8 +14,9 @@ import com.assaabloy.seos.access.SessionParameters;
 import java.util.List;
 
 /**
- * The keys the SDK serves once initialized: the statistics its parts report to, the lock that lets one
- * reader session at a time use the device's Seos, and the calls on the endpoint held in the vault.
+ * The keys the SDK serves once initialized: the statistics its parts report to, the one lock (a
+ * {@link ConnectionSupervisor}) through which reader sessions take turns on the device's Seos, and the
+ * calls on the endpoint held in the vault.
  */
 public class MobileKeysImpl implements InternalMobileKeys {
     private final Context context;

@@ -1,35 +1,27 @@
 package com.assaabloy.mobilekeys.api.internal;
 
 /**
- * Lets one reader session at a time use the device's Seos: the owner that acquired it holds it until
- * that owner releases it.
+ * The connection supervisor under the name the BLE central side uses: the one lock through which
+ * HCE, the BLE sides and network readers take turns on the device's Seos. The central side
+ * hands it back without a back-off.
  */
-public final class SessionLock {
-    private Object holder;
+public final class SessionLock extends ConnectionSupervisor {
 
     /**
      * @return true when the lock was free or already held by this owner, which then holds it
      */
-    public synchronized boolean tryAcquire(Object owner) {
-        if (holder != null && holder != owner) {
-            return false;
-        }
-        holder = owner;
-        return true;
+    public boolean tryAcquire(Object owner) {
+        return activate(owner);
     }
 
-    public synchronized boolean isHeldBy(Object owner) {
-        return holder == owner;
+    public boolean isHeldBy(Object owner) {
+        return isActive(owner);
     }
 
     /**
      * Frees the lock when this owner holds it; a release by another owner leaves it held.
      */
     public static void release(SessionLock lock, Object owner) {
-        synchronized (lock) {
-            if (lock.holder == owner) {
-                lock.holder = null;
-            }
-        }
+        lock.deactivate(owner, 0L);
     }
 }

@@ -94,7 +94,10 @@ public class LorvoTorApiImplTest {
         }
     }
 
-    /** One owner at a time: others are refused and cannot release it; the holder's release frees it. */
+    /**
+     * One owner at a time: others are refused and cannot release it; the holder's release frees it.
+     * HCE takes the same lock as a connection supervisor and keeps the central side out while it holds it.
+     */
     @Test
     public void sessionLockHasOneHolder() {
         SessionLock lock = new SessionLock();
@@ -108,5 +111,11 @@ public class LorvoTorApiImplTest {
         SessionLock.release(lock, central);
         assertFalse(lock.isHeldBy(central));
         assertTrue(lock.tryAcquire(peripheral));
+        SessionLock.release(lock, peripheral);
+
+        ConnectionSupervisor supervisor = lock;
+        Object hce = new Object();
+        assertTrue(supervisor.activate(hce));
+        assertFalse(lock.tryAcquire(central));
     }
 }
