@@ -19,7 +19,7 @@ import android.widget.ExpandableListView;
 
 import com.selvarel.aes.IntTriple;
 import com.selvarel.aes.reflect.ReflectionCache;
-import com.selbevia.origo.api.sds.internal.a;
+import com.selbevia.origo.api.sds.internal.EncryptedPrefs;
 
 import java.lang.reflect.Method;
 import java.util.HashSet;
@@ -191,7 +191,7 @@ public final class PreferenceStore {
             i3 += 3;
             flowState = i3 % 128;
         }
-        int version = AppVersion.version();
+        int version = o.AppVersion.versionCode(context);
         if (version >= 0) {
             flowCounter = (flowState + 125) % 128;
             int alpha = Color.alpha(0);
@@ -202,7 +202,7 @@ public final class PreferenceStore {
                     28 - (currentThreadTimeMillis < -1L ? -1 : currentThreadTimeMillis == -1L ? 0 : 1),
                     "",
                     false, (threadPriority + 20 >> 6) + 193, objArr10);
-            a.registerServiceInfoCallback(((String) objArr10[0]).intern(), version);
+            EncryptedPrefs.putInt(((String) objArr10[0]).intern(), version);
             int resolveSize = View.resolveSize(0, 0);
             long elapsedRealtimeNanos2 = android.os.SystemClock.elapsedRealtimeNanos();
             int lastIndexOf = TextUtils.lastIndexOf("", '0', 0, 0);

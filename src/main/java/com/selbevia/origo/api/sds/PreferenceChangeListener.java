@@ -6,14 +6,14 @@ import android.content.SharedPreferences;
  * Forwards each changed preference key to the store passed in at construction.
  */
 final class PreferenceChangeListener implements SharedPreferences.OnSharedPreferenceChangeListener {
-    private final SettingsStore store;
+    private final createTranslationAppearAnimator store;
 
     @Override
     public final void onSharedPreferenceChanged(SharedPreferences sharedPreferences, String key) {
-        SettingsStore.access$3600(this.store, key);
+        this.store.onPreferenceChanged(key);
     }
 
-    public PreferenceChangeListener(SettingsStore settingsStore) {
+    public PreferenceChangeListener(createTranslationAppearAnimator settingsStore) {
         this.store = settingsStore;
     }
 }

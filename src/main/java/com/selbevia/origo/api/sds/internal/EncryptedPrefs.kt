@@ -42,7 +42,7 @@ class EncryptedPrefs private constructor() {
             val prefs = EncryptedSharedPreferences.create(
                     context,
                     fileName,
-                    MasterKey.Builder.createTranslationAppearAnimator.setIconSize(MasterKey.Builder(context, keyAlias).setKeyScheme(MasterKey.KeyScheme.AES256_GCM)),
+                    MasterKey.Builder(context, keyAlias).setKeyScheme(MasterKey.KeyScheme.AES256_GCM).build(),
                     EncryptedSharedPreferences.PrefKeyEncryptionScheme.AES256_SIV,
                     EncryptedSharedPreferences.PrefValueEncryptionScheme.AES256_GCM)
             editor = prefs.edit()
@@ -256,6 +256,39 @@ class EncryptedPrefs private constructor() {
 
         @JvmStatic
         fun setContext(context: Context) = instance().initPrefs(context)
+
+        @JvmStatic
+        fun getBoolean(key: String, defValue: Boolean): Boolean = instance().loadPreferences().getBoolean(key, defValue)
+
+        /** The preferences keep [listener] and tell it the key of each value that changes. */
+        @JvmStatic
+        fun registerListener(listener: SharedPreferences.OnSharedPreferenceChangeListener) =
+                instance().loadPreferences().registerOnSharedPreferenceChangeListener(listener)
+
+        @JvmStatic
+        fun get(key: String, defValue: String): String? = getString(key, defValue)
+
+        @JvmStatic
+        fun read(key: String): String? = getString(key)
+
+        @JvmStatic
+        fun put(key: String, value: String?) = putString(key, value)
+
+        @JvmStatic
+        fun putEncryptedString(key: String, value: String?) = putString(key, value)
+
+        /** Selector call: 1 removes the key in args[0]. */
+        @JvmStatic
+        fun remove(args: Array<Any?>, first: Int, second: Int) {
+            if (first + second == 1) remove(args[0] as String)
+        }
+
+        /** Selector call: 1 opens the preferences for the context in args[0]. */
+        @JvmStatic
+        fun dispatch(args: Array<Any?>, first: Int, second: Int, third: Int): Any? {
+            if (first + second == 1) setContext(args[0] as Context)
+            return null
+        }
 
         // Decodes a string through the character table, reading the input bytes back to front.
         private fun decryptValue(offset: Int, data: String): String {
