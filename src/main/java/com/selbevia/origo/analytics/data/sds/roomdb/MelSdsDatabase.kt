@@ -12,7 +12,7 @@ import com.runtime.support.IndexHolder
 import com.runtime.support.reflect.ReflectCache
 import java.lang.reflect.Method
 import shared.MelSdsDao
-import shared.RoomBuilderHelper
+import androidx.room.Room
 
 /**
  * SDS Database
@@ -132,7 +132,7 @@ internal abstract class MelSdsDatabase : RoomDatabase() {
           throw e.cause ?: e
         }
 
-        val database = RoomBuilderHelper.databaseBuilder(
+        val database = Room.databaseBuilder(
           applicationContext,
           MelSdsDatabase::class.java,
           name.intern()

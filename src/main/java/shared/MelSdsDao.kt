@@ -1,0 +1,6 @@
+package shared
+
+/**
+ * Data access object of the SDK's analytics (MEL) database.
+ */
+interface MelSdsDao
