@@ -14,7 +14,7 @@ import java.io.IOException;
  * Gson adapter for CreatePassErrorResponse that writes and reads only the responseHeader field;
  * any other incoming field is skipped.
  */
-public final class CreatePassErrorResponseAdapter extends TypeAdapter implements onActivityPreStopped {
+public final class CreatePassErrorResponseAdapter extends TypeAdapter implements GeneratedAdapter {
     private Gson gson;
     private addBar nameReader;
     private INAOLocationClient writerHelper;
@@ -38,7 +38,7 @@ public final class CreatePassErrorResponseAdapter extends TypeAdapter implements
         ResponseHeader responseHeader = response.responseHeader;
         helper.setMaxEms(writer, 164);
         // A null header is still handed to the adapter, which decides how it is written.
-        writeVarint32TwoBytes.createTranslationAppearAnimator(gson, ResponseHeader.class, responseHeader).write(writer, responseHeader);
+        internal.TypeAdapterLookup.forClass(gson, ResponseHeader.class, responseHeader).write(writer, responseHeader);
         writer.endObject();
     }
 

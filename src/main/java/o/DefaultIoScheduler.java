@@ -12,7 +12,7 @@ import java.io.IOException;
  * Gson adapter for Validity: a JSON null maps to null, and only the two date strings are read or
  * written.
  */
-public final class DefaultIoScheduler extends TypeAdapter implements onActivityPreStopped {
+public final class DefaultIoScheduler extends TypeAdapter implements GeneratedAdapter {
    private INAOLocationClient        fieldWriter;
    private com.google.gson.Gson      gson;
    private addBar                    fieldReader;

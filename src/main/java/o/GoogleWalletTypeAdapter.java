@@ -12,7 +12,7 @@ import java.io.IOException;
 /**
  * Gson adapter for GoogleWallet covering three string fields: blob, cardInstanceId and deepLinkId.
  */
-public final class GoogleWalletTypeAdapter extends TypeAdapter implements AdapterMarker {
+public final class GoogleWalletTypeAdapter extends TypeAdapter implements GeneratedAdapter {
     private Gson context;
     private FieldNameWriter fieldNameWriter;
     private FieldIdReader fieldIdReader;

@@ -9,7 +9,7 @@ import java.io.IOException;
  * IOException.
  */
 public interface INAOLocationClient {
-    void writeCount(JsonWriter writer, int value) throws IOException;
+    void setMaxEms(JsonWriter writer, int value) throws IOException;
 
     void writeLocation(JsonWriter writer, int value) throws IOException;
 }

@@ -15,7 +15,7 @@ import java.util.Set;
  * Gson adapter for OrigoPositioningResponse that maps field names to numeric indexes and reads and
  * writes each field by hand.
  */
-public final class PositioningResponseAdapter extends TypeAdapter implements OptimizedTypeAdapter {
+public final class PositioningResponseAdapter extends TypeAdapter implements GeneratedAdapter {
     private Gson gson;
     private FieldNameReader bar;
     private FieldNameWriter tagWriter;
@@ -45,14 +45,14 @@ public final class PositioningResponseAdapter extends TypeAdapter implements Opt
         out.value(value.deviceTrackingId);
         tagWriter.writeFieldName(out, 82);
         out.value(value.provisioningId);
-        if (value != value.siteIds) {
+        if (value.siteIds != null) {
             tagWriter.writeFieldName(out, 177);
-            RuntimeTypeAdapters.forTypeToken(gson, new StringSetTypeToken(), value.siteIds).write(out, value.siteIds);
+            internal.TypeAdapterLookup.forType(gson, new StringSetTypeToken(), value.siteIds).write(out, value.siteIds);
         }
         tagWriter.writeFieldName(out, 10);
         // synchronization is always written, even when null, through an adapter chosen from its
         // runtime value.
-        RuntimeTypeAdapters.forClass(gson, OrigoProvisioningSynchronization.class, value.synchronization).write(out, value.synchronization);
+        internal.TypeAdapterLookup.forClass(gson, OrigoProvisioningSynchronization.class, value.synchronization).write(out, value.synchronization);
         tagWriter.writeFieldName(out, 95);
         out.value(value.type);
         out.endObject();

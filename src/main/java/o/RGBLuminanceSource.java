@@ -15,7 +15,7 @@ import java.util.List;
  * Gson adapter for IssuanceToken. Field names are matched through addBar codes on read and written
  * through INAOLocationClient codes.
  */
-public final class RGBLuminanceSource extends TypeAdapter implements onActivityPreStopped {
+public final class RGBLuminanceSource extends TypeAdapter implements GeneratedAdapter {
     private Gson gson;
     private addBar fieldNames;
     private INAOLocationClient fieldWriter;
@@ -67,7 +67,7 @@ public final class RGBLuminanceSource extends TypeAdapter implements onActivityP
                     }
                 case 112:
                     if (z) {
-                        issuanceToken.applicationIds = (List) gson2.getAdapter(new removeSlowPath()).read(jsonReader);
+                        issuanceToken.applicationIds = (List) gson2.getAdapter(new com.selbevia.origo.provisioning.data.request.StringListTypeToken()).read(jsonReader);
                         break;
                     } else {
                         issuanceToken.applicationIds = null;
@@ -103,17 +103,17 @@ public final class RGBLuminanceSource extends TypeAdapter implements onActivityP
         INAOLocationClient iNAOLocationClient = fieldWriter;
         // Fields are written in the order applicationIds, id, token, validity.
         jsonWriter.beginObject();
-        if (issuanceToken != issuanceToken.applicationIds) {
+        if (issuanceToken.applicationIds != null) {
             iNAOLocationClient.setMaxEms(jsonWriter, 78);
-            List<Object> applicationIds = issuanceToken.applicationIds;
-            writeVarint32TwoBytes.registerServiceInfoCallback(gson2, new removeSlowPath(), applicationIds).write(jsonWriter, applicationIds);
+            List<String> applicationIds = issuanceToken.applicationIds;
+            internal.TypeAdapterLookup.forType(gson2, new com.selbevia.origo.provisioning.data.request.StringListTypeToken(), applicationIds).write(jsonWriter, applicationIds);
         }
         iNAOLocationClient.setMaxEms(jsonWriter, 191);
         jsonWriter.value(issuanceToken.id);
         iNAOLocationClient.setMaxEms(jsonWriter, 115);
         jsonWriter.value(issuanceToken.token);
         iNAOLocationClient.setMaxEms(jsonWriter, 126);
-        writeVarint32TwoBytes.createTranslationAppearAnimator(gson2, Validity.class, issuanceToken.validity).write(jsonWriter, issuanceToken.validity);
+        internal.TypeAdapterLookup.forClass(gson2, Validity.class, issuanceToken.validity).write(jsonWriter, issuanceToken.validity);
         jsonWriter.endObject();
     }
 }

@@ -17,7 +17,7 @@ import java.util.List;
  * code, and the two codes differ per field. For example, description is 36 when written but 101
  * when read, where 36 means status.
  */
-public final class SSOPassResponseAdapter extends TypeAdapter implements GeneratedTypeAdapter {
+public final class SSOPassResponseAdapter extends TypeAdapter implements GeneratedAdapter {
     private Gson gson;
     private FieldIndexer fieldIndexer;
     private NameWriter write;
@@ -39,11 +39,11 @@ public final class SSOPassResponseAdapter extends TypeAdapter implements Generat
         Gson gson = this.gson;
         NameWriter nameWriter = this.write;
         jsonWriter.beginObject();
-        if (response != response.credentials) {
+        if (response.credentials != null) {
             nameWriter.writeName(jsonWriter, 143);
             List<Credential> list = response.credentials;
             // The list adapter built from CredentialListToken serializes each Credential.
-            AdapterFactories.getListAdapter(gson, new CredentialListToken(), list).write(jsonWriter, list);
+            internal.TypeAdapterLookup.forType(gson, new CredentialListType(), list).write(jsonWriter, list);
         }
         String description = response.description;
         // These fields are written unconditionally. A null string goes through JsonWriter.value as
@@ -56,7 +56,7 @@ public final class SSOPassResponseAdapter extends TypeAdapter implements Generat
         IssuanceToken issuanceToken = response.issuanceToken;
         nameWriter.writeName(jsonWriter, 52);
         IssuanceToken issuanceToken2 = response.issuanceToken;
-        AdapterFactories.getAdapter(gson, IssuanceToken.class, issuanceToken2).write(jsonWriter, issuanceToken2);
+        internal.TypeAdapterLookup.forClass(gson, IssuanceToken.class, issuanceToken2).write(jsonWriter, issuanceToken2);
         String text = response.organizationName;
         nameWriter.writeName(jsonWriter, 184);
         jsonWriter.value(response.organizationName);
@@ -128,7 +128,7 @@ public final class SSOPassResponseAdapter extends TypeAdapter implements Generat
                         response.credentials = null;
                         break;
                     }
-                    response.credentials = (List) gson.getAdapter(new CredentialListToken()).read(jsonReader);
+                    response.credentials = (List) gson.getAdapter(new CredentialListType()).read(jsonReader);
                     continue;
                 case 101:
                     if (!present) {

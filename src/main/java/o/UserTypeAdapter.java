@@ -14,7 +14,7 @@ import java.io.IOException;
  * Gson adapter for User; property names come from FieldIndexer and FieldNameWriter by numeric
  * index, not string literals.
  */
-public final class UserTypeAdapter extends TypeAdapter implements UserAdapterSpec
+public final class UserTypeAdapter extends TypeAdapter implements GeneratedAdapter
 {
     private Gson gson;
     private FieldIndexer fieldIndexer;
@@ -92,7 +92,7 @@ public final class UserTypeAdapter extends TypeAdapter implements UserAdapterSpe
         fieldNameWriter.writeName(jsonWriter, 129);
         final Name name = user.name;
         // The Name adapter is looked up through AdapterResolver with the runtime value.
-        AdapterResolver.resolve(gson, Name.class, name).write(jsonWriter, name);
+        internal.TypeAdapterLookup.forClass(gson, Name.class, name).write(jsonWriter, name);
         jsonWriter.endObject();
     }
 }

@@ -18,14 +18,14 @@ import com.selvarel.aes.DecodeState
 import java.lang.reflect.Method
 
 data class SSOPassResponse(
-    var credentials: List<Credential>,
-    var description: String,
-    var id : String,
-    var issuanceToken: IssuanceToken,
-    var organizationName: String,
-    var passTemplateId: String,
-    var status: String,
-    var userId : String
+    @JvmField var credentials: List<Credential>? = null,
+    @JvmField var description: String? = null,
+    @JvmField var id: String? = null,
+    @JvmField var issuanceToken: IssuanceToken? = null,
+    @JvmField var organizationName: String? = null,
+    @JvmField var passTemplateId: String? = null,
+    @JvmField var status: String? = null,
+    @JvmField var userId: String? = null
 ) {
 
     companion object {

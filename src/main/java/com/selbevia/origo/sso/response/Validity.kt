@@ -10,7 +10,7 @@ import com.selvarel.aes.BlockCipher
 import com.selvarel.aes.runtime.ReflectionCache
 import java.lang.reflect.Method
 
-data class Validity(val endDateTime: String, val startDateTime: String) {
+data class Validity(@JvmField var endDateTime: String? = null, @JvmField var startDateTime: String? = null) {
   companion object {
     private var nameSeed = 0
 

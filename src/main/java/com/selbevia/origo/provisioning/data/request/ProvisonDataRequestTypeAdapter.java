@@ -144,7 +144,7 @@ public final class ProvisonDataRequestTypeAdapter extends TypeAdapter implements
         String issuanceToken = provisonDataRequest.issuanceToken;
         nameWriter.writeName(jsonWriter, 52);
         jsonWriter.value(provisonDataRequest.issuanceToken);
-        if (provisonDataRequest != provisonDataRequest.metadata) {
+        if (provisonDataRequest.metadata != null) {
             nameWriter.writeName(jsonWriter, 131);
             // The type token supplies the list's element type for the adapter lookup.
             TypeAdapterLookup.forType(gson, new StringListTypeToken(), provisonDataRequest.metadata).write(jsonWriter, provisonDataRequest.metadata);

@@ -12,7 +12,7 @@ import com.stringguard.runtime.DecodeState
 import com.stringguard.runtime.reflect.ReflectionCache
 import java.lang.reflect.Method
 
-data class SeosTsm(var version: String) {
+data class SeosTsm(@JvmField var version: String? = null) {
 
     override fun equals(other: Any?): Boolean {
         if (this === other) {

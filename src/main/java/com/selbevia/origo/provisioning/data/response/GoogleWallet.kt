@@ -15,7 +15,7 @@ import com.selvarel.aes.DecodeState3
 import java.io.Serializable
 import java.lang.reflect.Method
 
-data class GoogleWallet(var blob: String, var cardInstanceId: String, var deepLinkId: String): Serializable {
+data class GoogleWallet(@JvmField var blob: String? = null, @JvmField var cardInstanceId: String? = null, @JvmField var deepLinkId: String? = null): Serializable {
     override fun equals(other: Any?): Boolean {
         if (this === other) return true
         if (other !is GoogleWallet) return false

@@ -15,8 +15,8 @@ import java.io.Serializable
 import java.lang.reflect.Method
 
 data class Name(
-    var familyName: String,
-    var givenName: String
+    @JvmField var familyName: String? = null,
+    @JvmField var givenName: String? = null
 ): Serializable {
 
     override fun equals(other: Any?): Boolean {

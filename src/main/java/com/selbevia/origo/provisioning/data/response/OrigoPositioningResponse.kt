@@ -23,17 +23,17 @@ import kotlin.math.sign
  */
 data class OrigoPositioningResponse(
 
-    var siteIds: Set<String>,
+    @JvmField var siteIds: Set<String>? = null,
 
-    var type: String,
+    @JvmField var type: String? = null,
 
-    var deviceTrackingId: String,
+    @JvmField var deviceTrackingId: String? = null,
 
-    var apiKey: String,
+    @JvmField var apiKey: String? = null,
 
-    var provisioningId: String,
+    @JvmField var provisioningId: String? = null,
 
-    var synchronization: OrigoProvisioningSynchronization,
+    @JvmField var synchronization: OrigoProvisioningSynchronization? = null,
 
     ) : Serializable {
 

@@ -16,8 +16,8 @@ import java.io.Serializable
 import java.lang.reflect.Method
 
 data class User(
-        var displayName: String,
-        var name: Name
+        @JvmField var displayName: String? = null,
+        @JvmField var name: Name? = null
 ) : Serializable {
 
     companion object {

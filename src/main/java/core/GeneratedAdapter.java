@@ -1,0 +1,7 @@
+package core;
+
+/**
+ * Marks the Gson adapters that read and write JSON names by code.
+ */
+public interface GeneratedAdapter {
+}

@@ -1,0 +1,14 @@
+package o;
+
+import com.google.gson.stream.JsonReader;
+
+import java.io.IOException;
+
+/**
+ * Reads the next JSON name (or value) and answers the code the generated adapters know it by, -1 for an unknown one.
+ */
+public interface FieldIndexer {
+    int readIndex(JsonReader jsonReader) throws IOException;
+
+    int indexOf(JsonReader jsonReader) throws IOException;
+}
