@@ -13,14 +13,14 @@ import com.assaabloy.lorvotor.android.presentation.splash.SplashActivity;
 import com.fennevio.lorvotor.android.v3.R;
 
 import d.b.a.a.b.UnregisterAcknowledgementBinding;
-import d.b.a.a.e.m.BaseActivity;
+import o.BaseActivity;
 
 /** The type Unregister acknowledgement activity. */
 public final class UnregisterAcknowledgementActivity extends BaseActivity {
   public UnregisterAcknowledgementBinding binding;
 
   @Override
-  public void bindViews() {
+  public void onInit() {
     // Each lookup records its id in i, so the exception below names the first view that was not
     // found.
     View view = getLayoutInflater().inflate(R.layout.activity_unregister_acknowledgement, null, false);

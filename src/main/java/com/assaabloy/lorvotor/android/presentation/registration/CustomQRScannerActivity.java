@@ -7,13 +7,11 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
 import com.fennevio.lorvotor.android.v3.R;
-import com.journeyapps.barcodescanner.BarcodeCallback;
-import com.journeyapps.barcodescanner.BarcodeView;
 import com.journeyapps.barcodescanner.CaptureManager;
 import com.journeyapps.barcodescanner.DecoratedBarcodeView;
 
 import app.keys.core.main.databinding.ActivityQrScannerBinding;
-import app.keys.core.main.ui.registration.BaseActivity;
+import o.BaseActivity;
 import app.keys.core.main.ui.registration.BackClickListener;
 import app.keys.core.main.ui.registration.FlashClickListener;
 
@@ -30,7 +28,7 @@ public final class CustomQRScannerActivity extends BaseActivity implements Decor
    public static final int DEFAULT_CAPTURE_FLAG = 0;
 
    @Override
-   public void setupContentView() {
+   public void onInit() {
       // Inflated without a parent, so the root view is the RelativeLayout that becomes the content
       // view below.
       View view = this.getLayoutInflater().inflate(R.layout.activity_qr_scanner, null, false);
@@ -86,16 +84,9 @@ public final class CustomQRScannerActivity extends BaseActivity implements Decor
       }
 
       // The camera permission dialog is switched off, so its message is blanked as well.
-      captureManager.showDialogIfMissingCameraPermission = false;
-      captureManager.missingCameraPermissionDialogMessage = "";
+      captureManager.setShowMissingCameraPermissionDialog(false, "");
       // Decode a single barcode through the capture callback
-      DecoratedBarcodeView decoratedView = captureManager.barcodeView;
-      BarcodeCallback callback = captureManager.callback;
-      BarcodeView barcodeView = decoratedView.barcodeView;
-      DecoratedBarcodeView.WrappedCallback wrappedCallback = decoratedView.new WrappedCallback(callback);
-      barcodeView.decodeMode = 2;
-      barcodeView.callback = wrappedCallback;
-      barcodeView.startDecoderThread();
+      captureManager.decode();
       viewBinding = this.binding;
       if(viewBinding == null) {
          Intrinsics.throwUninitializedPropertyAccessException("activityQrScannerBinding");
@@ -143,9 +134,7 @@ public final class CustomQRScannerActivity extends BaseActivity implements Decor
 
       // Marking the manager destroyed and clearing every pending handler message keeps queued work
       // from running after the activity is gone.
-      captureManager.destroyed = true;
-      captureManager.inactivityTimer.cancel();
-      captureManager.handler.removeCallbacksAndMessages(null);
+      captureManager.onDestroy();
    }
 
    @Override
@@ -158,7 +147,7 @@ public final class CustomQRScannerActivity extends BaseActivity implements Decor
       }
 
       // Stored under the key that initializeFromIntent is given back through savedInstanceState.
-      outState.putInt("SAVED_ORIENTATION_LOCK", captureManager.orientationLock);
+      captureManager.onSaveInstanceState(outState);
    }
 
    @Override
