@@ -14,7 +14,7 @@ import app.lorvotor.android.core.presentation.preferences.tutorial.CloseClickLis
 import app.lorvotor.android.core.presentation.preferences.tutorial.PageChangeListener
 import app.lorvotor.android.core.presentation.preferences.tutorial.TutorialAdapter
 import app.lorvotor.android.core.presentation.preferences.tutorial.TutorialItem
-import app.lorvotor.android.core.presentation.base.BaseActivity
+import o.BaseActivity
 
 /**
  * Shows the tutorial cards one per page, with a row of dot indicators when there is more than one
@@ -33,7 +33,7 @@ class TutorialActivity : BaseActivity() {
     lateinit var adapter: TutorialAdapter
     lateinit var tutorialList: List<TutorialItem>
 
-    override fun onCreate() {
+    override fun onInit() {
         // Initialize View Binding
         _binding = ActivityTutorialBinding.inflate(layoutInflater)
         setContentView(_binding.root)
@@ -70,7 +70,7 @@ class TutorialActivity : BaseActivity() {
         // empty.
         if (tutorialList.size > 1) {
             // Listen to page changed event
-            _binding.tutorialCardContainer.h(PageChangeListener(this))
+            _binding.tutorialCardContainer.addOnScrollListener(PageChangeListener(this))
             // One indicator per card, added in card order, so a child's index in
             // indicatorsContainer equals its page index.
             val indicators = arrayOfNulls<ImageView>(tutorialList.size)
