@@ -5,10 +5,9 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.FragmentContainerView
 import androidx.navigation.NavController
 import androidx.navigation.fragment.NavHostFragment
-import androidx.navigation.fragment.findNavController
 import com.fennevio.lorvotor.android.v3.R
 import keys.client.shared.core.databinding.ActivityLegalBinding
-import keys.client.shared.core.presentation.legal.BaseActivity
+import o.BaseActivity
 
 class LegalActivity : BaseActivity() {
 
@@ -16,7 +15,7 @@ class LegalActivity : BaseActivity() {
 
     lateinit var navController: NavController
 
-    override fun setupViews() {
+    override fun onInit() {
         // Inflate the layout and bind its views, failing if the nav host is missing
         val view: View = layoutInflater.inflate(R.layout.activity_legal, null, false)
         val rootLayout = view as ConstraintLayout
@@ -35,7 +34,7 @@ class LegalActivity : BaseActivity() {
         val navHostFragment = supportFragmentManager
             .findFragmentById(R.id.legal_nav_host_fragment_main) as NavHostFragment
 
-        this.navController = navHostFragment.findNavController()
+        this.navController = navHostFragment.navController
     }
 
     override fun onSupportNavigateUp(): Boolean {

@@ -4,10 +4,10 @@ import android.os.Bundle;
 
 import androidx.fragment.app.Fragment;
 
-import h.m.a.a;
-import h.m.b.j_2;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
-public final class FragmentArgumentsProvider extends j_2 implements a {
+public final class FragmentArgumentsProvider extends Lambda<Bundle> implements Function0<Bundle> {
     public final Fragment fragment;
 
     public FragmentArgumentsProvider(Fragment fragment) {
@@ -16,10 +16,10 @@ public final class FragmentArgumentsProvider extends j_2 implements a {
     }
 
     @Override
-    public Object invoke() {
+    public Bundle invoke() {
         // A null value is an error that names the fragment, so the fragment must be given
         // arguments before this runs.
-        Bundle args = fragment.j0;
+        Bundle args = fragment.getArguments();
         if (args == null) {
             throw new IllegalStateException("Fragment " + fragment + " has null arguments");
         }

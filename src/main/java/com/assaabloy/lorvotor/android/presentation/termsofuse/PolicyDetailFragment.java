@@ -12,10 +12,10 @@ import com.fennevio.lorvotor.android.v3.R;
 
 import app.mobile.access.core.databinding.FragmentTermsOfUsesPolicyDetailsBinding;
 import app.mobile.access.core.presentation.termsofuse.BackClickListener;
-import app.mobile.access.core.presentation.termsofuse.BaseFragment;
+import app.BaseFragment;
 import app.mobile.access.core.presentation.termsofuse.PolicyDetailViewModel;
 
-import h.m.b.q;
+import kotlin.jvm.internal.Reflection;
 
 public final class PolicyDetailFragment extends BaseFragment {
     public static final int DEFAULT_INT = 0;
@@ -24,7 +24,7 @@ public final class PolicyDetailFragment extends BaseFragment {
     /**
      * The arguments provider throws when the fragment has no arguments.
      */
-    public final c.r.e_2 viewModel = new c.r.e_2<>(q.a(PolicyDetailViewModel.class), new FragmentArgumentsProvider(this));
+    public final c.r.e_2 viewModel = new c.r.e_2<>(Reflection.getOrCreateKotlinClass(PolicyDetailViewModel.class), new FragmentArgumentsProvider(this));
 
     public PolicyDetailFragment() {
         super(R.layout.fragment_terms_of_uses_policy_details);
@@ -32,8 +32,8 @@ public final class PolicyDetailFragment extends BaseFragment {
 
     // Binds the layout's views by hand; a missing view is reported by its resource name.
     @Override
-    public void k0(View view, Bundle savedInstanceState) {
-        super.k0(view, savedInstanceState);
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
         // id always names the view being looked up, so the exception reports the first missing
         // view.
         int id = R.id.imgBack;
@@ -77,7 +77,7 @@ public final class PolicyDetailFragment extends BaseFragment {
     }
 
     public final void setTitle(int title) {
-        // Uses _binding, so call this only after k0 has built it.
-        _binding.txtTitle.setText(C().getString(title));
+        // Uses _binding, so call this only after onViewCreated has built it.
+        _binding.txtTitle.setText(requireContext().getString(title));
     }
 }

@@ -13,7 +13,7 @@ import android.widget.ProgressBar;
 
 import com.fennevio.lorvotor.android.v3.R;
 
-import h.m.b.i_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class WebViewLayout extends LinearLayout {
     public ProgressBar progressBar;
@@ -22,21 +22,21 @@ public final class WebViewLayout extends LinearLayout {
     public WebViewLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
 
-        i_2.e(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
 
         // Inflated into this layout before the lookups, so both views exist.
         inflate(getContext(), R.layout.custom_webview, this);
 
         View findViewById = findViewById(R.id.pbWebView);
-        i_2.d(findViewById, "findViewById(R.id.pbWebView)");
+        Intrinsics.checkNotNullExpressionValue(findViewById, "findViewById(R.id.pbWebView)");
         this.progressBar = (ProgressBar) findViewById;
         View findViewById2 = findViewById(R.id.webView);
-        i_2.d(findViewById2, "findViewById(R.id.webView)");
+        Intrinsics.checkNotNullExpressionValue(findViewById2, "findViewById(R.id.webView)");
         this.webView = (WebView) findViewById2;
     }
 
     public final void loadUrl(String url) {
-        i_2.e(url, "url");
+        Intrinsics.checkNotNullParameter(url, "url");
         WebView webView = this.webView;
         if (webView != null) {
             // Pinch zoom stays on while the on-screen zoom buttons are hidden.
@@ -56,7 +56,7 @@ public final class WebViewLayout extends LinearLayout {
                                 // 8 is View.GONE: the bar goes away once the new page is drawn.
                                 progressBar.setVisibility(8);
                             } else {
-                                i_2.m("progressBar");
+                                Intrinsics.throwUninitializedPropertyAccessException("progressBar");
                                 throw null;
                             }
                         }
@@ -70,7 +70,7 @@ public final class WebViewLayout extends LinearLayout {
                                 // loading.
                                 progressBar.setVisibility(0);
                             } else {
-                                i_2.m("progressBar");
+                                Intrinsics.throwUninitializedPropertyAccessException("progressBar");
                                 throw null;
                             }
                         }
@@ -92,17 +92,17 @@ public final class WebViewLayout extends LinearLayout {
                         webView4.loadUrl(url);
                         return;
                     } else {
-                        i_2.m("webView");
+                        Intrinsics.throwUninitializedPropertyAccessException("webView");
                         throw null;
                     }
                 }
-                i_2.m("webView");
+                Intrinsics.throwUninitializedPropertyAccessException("webView");
                 throw null;
             }
-            i_2.m("webView");
+            Intrinsics.throwUninitializedPropertyAccessException("webView");
             throw null;
         }
-        i_2.m("webView");
+        Intrinsics.throwUninitializedPropertyAccessException("webView");
         throw null;
     }
 }

@@ -1,0 +1,16 @@
+package keys.client.shared.core.presentation.base
+
+import android.os.Bundle
+import androidx.annotation.LayoutRes
+
+/**
+ * Base of the legal screens' fragments: the app's fragment base, whose view-created step a
+ * fragment that binds its own views runs through [restoreState].
+ */
+abstract class BaseFragment(@LayoutRes contentLayoutId: Int) : app.BaseFragment(contentLayoutId) {
+
+    /** Runs the base's view-created step on the fragment's view with the saved state. */
+    fun restoreState(savedInstanceState: Bundle?) {
+        super.onViewCreated(requireView(), savedInstanceState)
+    }
+}
