@@ -8,14 +8,16 @@ import com.assaabloy.lorvotor.api.LorvoTorApiErrorCode;
 import com.assaabloy.lorvotor.api.LorvoTorException;
 import com.assaabloy.lorvotor.api.MobileKey;
 import com.assaabloy.mobilekeys.api.internal.statistics.StatisticsCollector;
+import com.assaabloy.mobilekeys.api.session.ReaderSession;
 import com.assaabloy.seos.access.Session;
 import com.assaabloy.seos.access.SessionParameters;
 
 import java.util.List;
 
 /**
- * The keys the SDK serves once initialized: the statistics its parts report to, the lock that lets one
- * reader session at a time use the device's Seos, and the calls on the endpoint held in the vault.
+ * The keys the SDK serves once initialized: the statistics its parts report to, the one lock (a
+ * {@link ConnectionSupervisor}) through which reader sessions take turns on the device's Seos, and the
+ * calls on the endpoint held in the vault.
  */
 public class MobileKeysImpl implements InternalMobileKeys {
     private final Context context;
@@ -61,6 +63,11 @@ public class MobileKeysImpl implements InternalMobileKeys {
 
     @Override
     public Session openSeosAccessApiSession(SessionParameters sessionParameters) throws LorvoTorException {
+        throw endpointNotSetUp();
+    }
+
+    @Override
+    public ReaderSession openReaderSession() throws LorvoTorException {
         throw endpointNotSetUp();
     }
 
