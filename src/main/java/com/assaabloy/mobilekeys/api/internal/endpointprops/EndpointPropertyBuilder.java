@@ -173,7 +173,7 @@ public final class EndpointPropertyBuilder {
             map.put(EndpointApiProperty.OS_VERSION, authorizedDevice.getServerUrl());
             map.put(EndpointApiProperty.PUSH_PROVIDER, authorizedDevice.getEndpoint());
             map.put(EndpointApiProperty.BLE_CAPABILITY, Boolean.toString(authorizedDevice.isEnabled()));
-            map.put(EndpointApiProperty.HCE_CAPABILITY, Boolean.toString(authorizedDevice.isDebug()));
+            map.put(EndpointApiProperty.HCE_CAPABILITY, Boolean.toString(authorizedDevice.isDebugEnabled()));
             map.put(EndpointApiProperty.NFC_CAPABILITY, Boolean.toString(false));
             map.put(EndpointApiProperty.OPEN_MOBILE_API, authorizedDevice.getSessionToken());
             map.put(EndpointApiProperty.DEVICE_MANUFACTURER, authorizedDevice.getAppVersion());

@@ -129,7 +129,7 @@ public abstract class SeosCommandProcessor extends RequestProcessor {
 
     @Override
     protected final void finish() {
-        secureElementSession.putLongSetting(appId, System.currentTimeMillis());
+        secureElementSession.putLong(appId, System.currentTimeMillis());
     }
 
     @Override
