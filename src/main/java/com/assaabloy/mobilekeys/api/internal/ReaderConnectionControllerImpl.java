@@ -14,13 +14,16 @@ import com.assaabloy.lorvotor.api.ble.Reader;
 import com.assaabloy.lorvotor.api.ble.ScanConfiguration;
 import com.assaabloy.lorvotor.api.hce.NfcParameters;
 import com.assaabloy.lorvotor.api.network.NetworkParameters;
+import com.assaabloy.mobilekeys.api.internal.events.EventBus;
+import com.assaabloy.mobilekeys.api.internal.reader.NetworkReaderControllerImpl;
+import com.assaabloy.mobilekeys.api.network.NetworkReaderController;
 
 import java.util.ArrayList;
 import java.util.List;
 
 /**
  * How the phone reaches readers: the BLE scan with the app's scan configuration and opening triggers,
- * host card emulation through the app's HCE service, and the network reader parameters.
+ * host card emulation through the app's HCE service, and readers reached over the network.
  */
 public class ReaderConnectionControllerImpl implements ReaderConnectionController {
     private final Context context;
@@ -28,6 +31,7 @@ public class ReaderConnectionControllerImpl implements ReaderConnectionControlle
     private final NfcParameters nfcParameters;
     private final NetworkParameters networkParameters;
     private boolean scanning;
+    private NetworkReaderController networkReaderController;
 
     public ReaderConnectionControllerImpl(Context context, ScanConfiguration scanConfiguration,
                                           NfcParameters nfcParameters, NetworkParameters networkParameters) {
@@ -99,7 +103,14 @@ public class ReaderConnectionControllerImpl implements ReaderConnectionControlle
         return nfcParameters;
     }
 
-    public NetworkParameters networkParameters() {
-        return networkParameters;
+    /**
+     * The controller of readers reached over the network, made on first use with the network parameters;
+     * it posts its connection events on the SDK's event bus.
+     */
+    public synchronized NetworkReaderController networkReaderController() {
+        if (networkReaderController == null) {
+            networkReaderController = new NetworkReaderControllerImpl(networkParameters, EventBus.getInstance(context));
+        }
+        return networkReaderController;
     }
 }
