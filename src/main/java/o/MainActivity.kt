@@ -12,7 +12,7 @@ class MainActivity : BaseActivity() {
     private lateinit var items: List<IntroItem>
     private lateinit var adapter: IntroAdapter
 
-    override fun initViews() {
+    override fun onInit() {
         // The ids sum to 3, which runs setUpContent.
         dispatch(arrayOf(this), -418290597, 418290600, System.identityHashCode(this))
     }
@@ -64,7 +64,7 @@ class MainActivity : BaseActivity() {
     }
 
     private fun callSuperInitViews() {
-        super.initViews()
+        super.onInit()
     }
 
     companion object {
