@@ -17,20 +17,22 @@ import androidx.core.app.ActivityCompat
 import androidx.core.content.ContextCompat
 import androidx.core.content.PermissionChecker
 import androidx.lifecycle.Observer
+import androidx.lifecycle.lifecycleScope
 import androidx.navigation.fragment.NavHostFragment
-import androidx.navigation.ui.setupWithNavController
+import androidx.navigation.ui.NavigationUI
 import com.assaabloy.lorvotor.android.presentation.MobileAccessApplication
 import com.assaabloy.lorvotor.android.presentation.apppreferences.AllowMobileAccessWhen
+import app.mobile.access.android.feature.notification.refreshNotifications
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.google.android.play.core.appupdate.AppUpdateManager
 import com.google.android.play.core.appupdate.AppUpdateManagerFactory
-import com.fennevio.lorvotor.android.v3.BuildConfig
+import com.assaabloy.lorvotor.android.BuildConfig
 import com.fennevio.lorvotor.android.v3.R
 import com.lorvotor.app.core.databinding.ActivityMobileIdsBinding
 import com.lorvotor.app.core.data.preferences.PreferenceStore
 import com.lorvotor.app.core.ui.base.AppUpdateInfoListener
 import com.lorvotor.app.core.ui.base.AppUpdateResumeListener
-import com.lorvotor.app.core.ui.base.BaseActivity
+import o.BaseActivity
 import com.lorvotor.app.core.ui.base.FeedbackCallback
 import com.lorvotor.app.core.ui.base.UpdateStateListener
 import com.lorvotor.app.core.ui.dialog.AcceptCallback
@@ -49,7 +51,7 @@ import java.io.File
  * Activity hosting the bottom navigation tabs.
  */
 class MobileAccessTabsActivity : BaseActivity(), ConfigurationsChecker.Listener {
-    private val viewModel: MobileAccessTabsViewModel by viewModels()
+    private val viewModel: MobileAccessTabsViewModel by viewModels { MobileAccessTabsViewModelFactory(applicationContext) }
     private var permissionDialog: AlertDialog? = null
     private var decisionDialog: AlertDialog? = null
     private var feedbackShown = false
@@ -72,7 +74,7 @@ class MobileAccessTabsActivity : BaseActivity(), ConfigurationsChecker.Listener 
         const val zeroValue = 0
     }
 
-    override fun setupViews() {
+    override fun onInit() {
         binding = ActivityMobileIdsBinding.inflate(layoutInflater)
         setContentView(binding.root)
         bottomNavigationView = binding.navView
@@ -80,10 +82,10 @@ class MobileAccessTabsActivity : BaseActivity(), ConfigurationsChecker.Listener 
         // Navigation Setup
         val navController = (supportFragmentManager.findFragmentById(R.id.nav_host_fragment_mobile_ids) as NavHostFragment).navController
         // Selecting a tab navigates to the destination with the same id.
-        bottomNavigationView.setupWithNavController(navController)
+        NavigationUI.setupWithNavController(bottomNavigationView, navController)
     }
 
-    override fun observeViewModel() {
+    override fun checkState() {
         // Location Permission
         viewModel.locationState.observe(this, Observer {
             // Each observer dismisses any open dialogs first, so a new prompt never stacks on an
@@ -229,15 +231,15 @@ class MobileAccessTabsActivity : BaseActivity(), ConfigurationsChecker.Listener 
             }
         })
 
-        (application as MobileAccessApplication).notificationListManager.notificationRepository.notificationDao.getNotificationCount().observe(
-            this, Observer {
+        val notificationCount = (application as MobileAccessApplication).notificationListManager.notificationRepository.observeCount()
+        lifecycleScope.launch { notificationCount.collect {
                 // A count of zero or less removes the badge instead of showing a number.
                 if (it > 0) {
                     bottomNavigationView.getOrCreateBadge(R.id.btnNotificationsTab).number = it
                 } else {
                     removeNotificationBadge()
                 }
-            })
+            } }
     }
 
     private fun removeNotificationBadge() {
@@ -283,7 +285,7 @@ class MobileAccessTabsActivity : BaseActivity(), ConfigurationsChecker.Listener 
     }
 
     private fun showFeedBackPopUp() {
-        if (viewModel.isBottomPopupEligible(preferenceHelper)) {
+        if (viewModel.isBottomPopupEligible((application as MobileAccessApplication).preferenceHelper)) {
             val title = this.getString(R.string.feedback_title)
             val message = this.getString(R.string.feedback_message)
             val positiveBtnText = this.getString(R.string.submit)
@@ -301,12 +303,12 @@ class MobileAccessTabsActivity : BaseActivity(), ConfigurationsChecker.Listener 
             // The transparent window background lets the custom layout's own background show.
             alertDialog.window?.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
 
-            dialogView.findViewById<TextView>(R.id.alertTitle).text = title
-            dialogView.findViewById<TextView>(R.id.alertMessage).text = message
+            dialogView.findViewById<TextView>(R.id.alertTitle)!!.text = title
+            dialogView.findViewById<TextView>(R.id.alertMessage)!!.text = message
 
-            dialogView.findViewById<Button>(R.id.alertPositiveBtn).apply {
+            dialogView.findViewById<Button>(R.id.alertPositiveBtn)!!.apply {
                 text = positiveBtnText
-                val ratingBar = dialogView.findViewById<RatingBar>(R.id.ratingbar)
+                val ratingBar = dialogView.findViewById<RatingBar>(R.id.ratingbar)!!
                 val ratingSubmitListener =
                     RatingSubmitListener(
                         ratingBar,
@@ -317,14 +319,14 @@ class MobileAccessTabsActivity : BaseActivity(), ConfigurationsChecker.Listener 
                 setOnClickListener(ratingSubmitListener)
             }
 
-            dialogView.findViewById<Button>(R.id.alertNegativeBtn).apply {
+            dialogView.findViewById<Button>(R.id.alertNegativeBtn)!!.apply {
                 text = negativeBtnText
                 val ratingNotNowListener =
                     RatingNotNowListener(feedbackCallback, alertDialog)
                 setOnClickListener(ratingNotNowListener)
             }
             // This is the same RatingBar the submit listener already holds.
-            val ratingBar = dialogView.findViewById<RatingBar>(R.id.ratingbar)
+            val ratingBar = dialogView.findViewById<RatingBar>(R.id.ratingbar)!!
             val ratingChangeListener = RatingChangeListener(feedbackCallback)
             ratingBar.setOnRatingBarChangeListener(ratingChangeListener)
         }

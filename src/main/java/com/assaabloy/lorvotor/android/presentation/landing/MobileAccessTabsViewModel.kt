@@ -16,8 +16,8 @@ import androidx.core.app.ActivityCompat
 import androidx.core.content.ContextCompat
 import androidx.lifecycle.MutableLiveData
 import app.core.main.android.presentation.base.BaseViewModel
-import app.core.main.android.util.notification.NotificationListManager
-import i.a.w
+import app.mobile.access.android.feature.notification.NotificationListManager
+import kotlinx.coroutines.CoroutineScope as w
 import org.slf4j.Logger
 import org.slf4j.LoggerFactory
 

@@ -1,0 +1,5 @@
+package com.lorvotor.app.core.ui.dialog
+
+interface AcceptCallback {
+    fun onAccept()
+}

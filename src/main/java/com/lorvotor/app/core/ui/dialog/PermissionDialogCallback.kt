@@ -1,0 +1,7 @@
+package com.lorvotor.app.core.ui.dialog
+
+interface PermissionDialogCallback {
+    fun onPositiveAction()
+
+    fun onNegativeAction()
+}
