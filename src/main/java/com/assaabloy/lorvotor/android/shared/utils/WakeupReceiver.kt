@@ -4,22 +4,22 @@ import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
 import com.assaabloy.lorvotor.android.presentation.MobileAccessApplication
-import l.c.c_2
+import org.slf4j.LoggerFactory
 
 class WakeupReceiver : BroadcastReceiver() {
 
-    val logger = c_2.c("WakeupReceiver")
+    val logger = LoggerFactory.getLogger("WakeupReceiver")
 
     override fun onReceive(context: Context, intent: Intent) {
-        logger.n("onReceive")
+        logger.debug("onReceive")
         // Checked first so the cast below cannot throw ClassCastException. Under any other
         // application class, the broadcast is only logged and ignored.
         if (context.applicationContext !is MobileAccessApplication) {
-            logger.g("Unknown parent application")
+            logger.warn("Unknown parent application")
             return
         }
         val mobileAccessApplication = (context.applicationContext as MobileAccessApplication)
 
-            logger.n("Starting contactless services")
+            logger.debug("Starting contactless services")
     }
 }

@@ -17,7 +17,7 @@ import com.selbevia.origo.logger.OrigoLogger
 import java.lang.reflect.Method
 import org.slf4j.ILoggerFactory
 import org.slf4j.Logger
-import support.BroadcastSender
+import androidx.localbroadcastmanager.content.LocalBroadcastManager as BroadcastSender
 import support.DecodeState
 import support.ReflectionCache
 
