@@ -6,9 +6,9 @@ import android.view.Gravity;
 
 import com.assaabloy.lorvotor.android.util.extradata.Link;
 
-import f.b.f.f_2;
+import androidx.appcompat.widget.AppCompatButton;
 
-public class LinkButton extends f_2 {
+public class LinkButton extends AppCompatButton {
     public Link link;
 
     public LinkButton(Context context, AttributeSet attrs) {

@@ -7,7 +7,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 
 import com.assaabloy.lorvotor.android.R;
-import com.assaabloy.lorvotor.android.util.BleStatusHelper;
+import com.selbevia.origo.api.ble.BleSupportUtils;
 
 public class BluetoothConfigurationChecker extends ConfigurationChecker {
 
@@ -42,7 +42,7 @@ public class BluetoothConfigurationChecker extends ConfigurationChecker {
 
     public BluetoothConfigurationChecker(final BluetoothAdapter adapter, final Context context) {
         this.context = context;
-        if (BleStatusHelper.supportsBle(context)) {
+        if (BleSupportUtils.supportsBle(context)) {
             this.adapter = adapter;
         }
     }

@@ -36,6 +36,27 @@ public class Link {
         this.type = Type.UNKNOWN;
     }
 
+    public void setType(final String typeName) {
+        this.type = Type.UNKNOWN;
+        for (Type t : Type.values()) {
+            if (t.typeName().equals(typeName)) {
+                this.type = t;
+            }
+        }
+    }
+
+    public void setLabel(final String label) {
+        this.label = label;
+    }
+
+    public void setAddress(final String address) {
+        this.address = address;
+    }
+
+    public int getLinkIcon() {
+        return this.type.iconResourceId();
+    }
+
     public String getUri() {
         if (this.type == Type.PHONE) {
             // Only PHONE gets a scheme prefix. WEB addresses are expected to carry their own.

@@ -1,0 +1,13 @@
+package com.assaabloy.mobilekeys.common.tools;
+
+/**
+ * String checks shared by the app and the SDK.
+ */
+public final class StringUtils {
+    private StringUtils() {
+    }
+
+    public static boolean isEmpty(String value) {
+        return value == null || value.length() == 0;
+    }
+}
