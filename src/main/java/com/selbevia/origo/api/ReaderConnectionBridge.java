@@ -15,9 +15,9 @@ import com.assaabloy.lorvotor.api.ble.Reader;
 import com.assaabloy.lorvotor.api.ble.ScanConfiguration;
 import com.guard.runtime.DecodeCursor;
 import com.guard.runtime.reflect.MethodCache;
-import com.selbevia.origo.api.ble.BleReader;
-import com.selbevia.origo.api.ble.BleScanConfiguration;
-import com.selbevia.origo.api.sds.internal.StateStore;
+import com.selbevia.origo.api.ble.OrigoReader;
+import com.selbevia.origo.api.ble.OrigoScanConfiguration;
+import com.selbevia.origo.api.sds.internal.EncryptedPrefs;
 import com.selbevia.origo.logger.OrigoLogger;
 
 import java.lang.reflect.Method;
@@ -48,7 +48,7 @@ public final class ReaderConnectionBridge {
 
     public final Logger logger;
     private final Handler handler;
-    // Bit flags of the active scan requests; persisted through StateStore.
+    // Bit flags of the active scan requests; persisted through EncryptedPrefs.
     private int stateFlags;
     public final ReaderConnectionController connectionController;
 
@@ -80,7 +80,7 @@ public final class ReaderConnectionBridge {
         int size = View.MeasureSpec.getSize(0);
         Object[] decodedKey = new Object[1];
         decodeString("", 16 - size, decodedKey);
-        this.stateFlags = StateStore.getInt(((String) decodedKey[0]).intern(), 0);
+        this.stateFlags = EncryptedPrefs.getInt(((String) decodedKey[0]).intern(), 0);
     }
 
     /**
@@ -220,13 +220,13 @@ public final class ReaderConnectionBridge {
         return scanning;
     }
 
-    public final List<BleReader> listReaderReceivers() {
+    public final List<OrigoReader> listReaderReceivers() {
         List<Reader> listReaders = this.connectionController.listReaders();
-        List<BleReader> arrayList = new ArrayList<>();
+        List<OrigoReader> arrayList = new ArrayList<>();
         List<ReaderEntry> read = ReaderEntryStore.getInstance().entries();
         Iterator<Reader> it = listReaders.iterator();
         while (it.hasNext()) {
-            BleReader bleReader = new BleReader(it.next());
+            OrigoReader bleReader = new OrigoReader(it.next());
             if (!read.isEmpty()) {
                 int i = writeCounter + 51;
                 stateCounter = i % 128;
@@ -267,7 +267,7 @@ public final class ReaderConnectionBridge {
         int indexOf = TextUtils.indexOf("", '0', 0, 0);
         Object[] decoded = new Object[1];
         decodeString("", 15 - indexOf, decoded);
-        StateStore.putInt(((String) decoded[0]).intern(), this.stateFlags);
+        EncryptedPrefs.putInt(((String) decoded[0]).intern(), this.stateFlags);
     }
 
     /**
@@ -298,7 +298,7 @@ public final class ReaderConnectionBridge {
         int pressedStateDuration = ViewConfiguration.getPressedStateDuration();
         Object[] decoded = new Object[1];
         decodeString("", (pressedStateDuration >> 16) + 16, decoded);
-        StateStore.putInt(((String) decoded[0]).intern(), this.stateFlags);
+        EncryptedPrefs.putInt(((String) decoded[0]).intern(), this.stateFlags);
         writeCounter = (stateCounter + 29) % 128;
     }
 
@@ -326,14 +326,14 @@ public final class ReaderConnectionBridge {
         stateCounter = (writeCounter + 95) % 128;
     }
 
-    public final BleScanConfiguration scanConfiguration() {
+    public final OrigoScanConfiguration scanConfiguration() {
         writeCounter = (stateCounter + 79) % 128;
         ScanConfiguration scanConfiguration = this.connectionController.getScanConfiguration();
         if (scanConfiguration == null) {
             stateCounter = (writeCounter + 1) % 128;
             return null;
         }
-        return new BleScanConfiguration(scanConfiguration);
+        return new OrigoScanConfiguration(scanConfiguration);
     }
 
     public final void enableHce() {
@@ -384,7 +384,7 @@ public final class ReaderConnectionBridge {
         int indexOf = TextUtils.indexOf("", "");
         Object[] decoded = new Object[1];
         decodeString("", 16 - indexOf, decoded);
-        StateStore.putInt(((String) decoded[0]).intern(), this.stateFlags);
+        EncryptedPrefs.putInt(((String) decoded[0]).intern(), this.stateFlags);
     }
 
     static void initMethodNameSeed() {
