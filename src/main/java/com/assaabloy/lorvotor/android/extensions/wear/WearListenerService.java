@@ -4,9 +4,9 @@ import android.content.Intent;
 
 import com.fennevio.lorvotor.android.v3.R;
 
-import g.f.a.b.i.j_2;
-import g.f.a.b.i.o;
-import g.f.a.b.i.p.u1;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+import com.google.android.gms.wearable.MessageEvent;
+import com.google.android.gms.wearable.WearableListenerService;
 
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
@@ -14,7 +14,7 @@ import org.slf4j.LoggerFactory;
 /**
  * Listens for wearable messages and forwards open requests as a local broadcast.
  */
-public class WearListenerService extends o {
+public class WearListenerService extends WearableListenerService {
     public static final Logger logger = LoggerFactory.getLogger(WearListenerService.class);
 
     public String wearOpenRequestPath;
@@ -34,14 +34,14 @@ public class WearListenerService extends o {
     }
 
     @Override
-    public void c(j_2 message) {
+    public void onMessageReceived(MessageEvent message) {
         logger.debug("Message from wearable RECEIVED id:{} path: {}",
-                ((u1) message).d0,
-                ((u1) message).e0);
+                message.getRequestId(),
+                message.getPath());
         // Only the open-request path is forwarded; messages on any other path are only logged.
-        if (((u1) message).e0.equals(wearOpenRequestPath)) {
+        if (message.getPath().equals(wearOpenRequestPath)) {
             Intent intent = new Intent("wearListenerServiceEvent");
-            f.r.a.a.a(getApplicationContext()).b(intent);
+            LocalBroadcastManager.getInstance(getApplicationContext()).sendBroadcast(intent);
         }
     }
 
