@@ -173,7 +173,7 @@ public final class EndpointPropertyBuilder {
             map.put(EndpointApiProperty.OS_VERSION, authorizedDevice.getServerUrl());
             map.put(EndpointApiProperty.PUSH_PROVIDER, authorizedDevice.getEndpoint());
             map.put(EndpointApiProperty.BLE_CAPABILITY, Boolean.toString(authorizedDevice.isEnabled()));
-            map.put(EndpointApiProperty.HCE_CAPABILITY, Boolean.toString(authorizedDevice.isDebug()));
+            map.put(EndpointApiProperty.HCE_CAPABILITY, Boolean.toString(authorizedDevice.isDebugEnabled()));
             map.put(EndpointApiProperty.NFC_CAPABILITY, Boolean.toString(false));
             map.put(EndpointApiProperty.OPEN_MOBILE_API, authorizedDevice.getSessionToken());
             map.put(EndpointApiProperty.DEVICE_MANUFACTURER, authorizedDevice.getAppVersion());
@@ -187,8 +187,8 @@ public final class EndpointPropertyBuilder {
 
     private static void putEndpointFields(EndpointInfo endpoint, Map<EndpointApiProperty, String> map) {
         if (endpoint != null) {
-            map.put(EndpointApiProperty.HASH_ALG, String.valueOf(endpoint.getHashAlgorithm().algorithmId()));
-            map.put(EndpointApiProperty.ENC_ALG, String.valueOf(endpoint.getEncryptionAlgorithm().algorithmId()));
+            map.put(EndpointApiProperty.HASH_ALG, String.valueOf(endpoint.getHashAlgorithm().id()));
+            map.put(EndpointApiProperty.ENC_ALG, String.valueOf(endpoint.getEncryptionAlgorithm().id()));
             map.put(EndpointApiProperty.FILE_SYSTEM_SIZE, endpoint.getAllocatedFileSystemSize());
             map.put(EndpointApiProperty.SEOS_VERSION, endpoint.getEndpointAppVersion());
             map.put(EndpointApiProperty.TOOLS_VERSION, endpoint.getToolsVersion());
