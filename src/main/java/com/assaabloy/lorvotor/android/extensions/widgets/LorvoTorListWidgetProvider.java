@@ -10,8 +10,8 @@ import android.net.Uri;
 import android.widget.RemoteViews;
 
 import com.assaabloy.lorvotor.android.R;
-import com.assaabloy.lorvotor.android.SplashScreenActivity;
-import com.assaabloy.lorvotor.android.extensions.ContactlessService;
+import com.assaabloy.lorvotor.android.presentation.splash.SplashActivity;
+import app.lorvotor.android.core.opening.OpeningIntents;
 import com.selbevia.origo.api.ble.OrigoOpenRequestedBy;
 
 import org.slf4j.Logger;
@@ -83,19 +83,19 @@ public class LorvoTorListWidgetProvider extends AppWidgetProvider {
         // broadcast and adds the address of the tapped reader.
         rv.setPendingIntentTemplate(R.id.reader_list,
                 PendingIntent.getBroadcast(context, 0,
-                        ContactlessService.getBroadCastIntent(context,
+                        OpeningIntents.createOpenIntent(context,
                                 OrigoOpenRequestedBy.WIDGET, null),
                         PendingIntent.FLAG_UPDATE_CURRENT));
 
         // Set application open action
-        Intent appIntent = new Intent(context, SplashScreenActivity.class);
+        Intent appIntent = new Intent(context, SplashActivity.class);
         PendingIntent appPendingIntent = PendingIntent.getActivity(context, 0, appIntent, 0);
         rv.setOnClickPendingIntent(R.id.app_button, appPendingIntent);
 
         // Set nearest reader open action
         rv.setOnClickPendingIntent(R.id.unlock_button,
                 PendingIntent.getBroadcast(context, 2,
-                        ContactlessService.getBroadCastIntent(context,
+                        OpeningIntents.createOpenIntent(context,
                                 OrigoOpenRequestedBy.WIDGET, null),
                         PendingIntent.FLAG_UPDATE_CURRENT));
 
