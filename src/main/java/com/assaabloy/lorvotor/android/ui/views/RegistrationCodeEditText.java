@@ -1,14 +1,14 @@
 package com.assaabloy.lorvotor.android.ui.views;
 
 import android.content.Context;
-import android.support.v4.media.session.MediaSessionCompat;
+import com.assaabloy.lorvotor.android.ui.TextUtils;
 import android.text.Editable;
 import android.text.TextWatcher;
 import android.util.AttributeSet;
 
 import com.fennevio.lorvotor.android.v3.R;
 
-import f.b.f.k_2;
+import androidx.appcompat.widget.AppCompatEditText;
 
 import java.util.Locale;
 import java.util.regex.Pattern;
@@ -20,7 +20,7 @@ import org.slf4j.LoggerFactory;
  * Custom edit text for inputting registration codes.
  * Specifically tailored to handle UX of large codes.
  */
-public class RegistrationCodeEditText extends k_2 implements TextWatcher {
+public class RegistrationCodeEditText extends AppCompatEditText implements TextWatcher {
 
     public static final Logger logger = LoggerFactory.getLogger(RegistrationCodeEditText.class);
     /**
@@ -58,7 +58,7 @@ public class RegistrationCodeEditText extends k_2 implements TextWatcher {
         }
         logger.trace("Cleaned input: {}", input);
         // Add delimiters
-        input = MediaSessionCompat.n0(seperator, input, 4, maxInputSize);
+        input = TextUtils.insertSeparator(seperator, input, 4, maxInputSize);
         logger.trace("Formatted input: {}", input);
         return input;
     }
