@@ -24,7 +24,7 @@ import org.slf4j.Logger;
  * application layer.
  * </p>
  */
-public final class OrigoOpeningResultWrapper {
+public final class OrigoOpeningResult {
     private static byte[] emptyBytes = null;
 
     static void initEmptyBytes() {
@@ -47,12 +47,12 @@ public final class OrigoOpeningResultWrapper {
     }
 
     /**
-     * Builds a new instance of {@link OrigoOpeningResultWrapper} using {@link OpeningResult}.
+     * Builds a new instance of {@link OrigoOpeningResult} using {@link OpeningResult}.
      *
      * @param openingResult
      *         result of the Opening
      */
-    public OrigoOpeningResultWrapper(final OpeningResult openingResult) {
+    public OrigoOpeningResult(final OpeningResult openingResult) {
         ILoggerFactory loggerFactory = OrigoLogger.getLoggerFactory();
         StringBuilder nameBuilder = new StringBuilder();
         long actionKeyTimeout = ViewConfiguration.getGlobalActionKeyTimeout();
@@ -70,7 +70,7 @@ public final class OrigoOpeningResultWrapper {
      *
      * @return status of the opening
      */
-    public final OrigoOpeningStatus openingStatus() {
+    public final OrigoOpeningStatus getOpeningStatus() {
         int step = stateSeed + 39;
         int next = step % 128;
         final OpeningStatus openingStatus = openingResult.getOpeningStatus();
