@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import android.content.Context;
 import android.content.pm.PackageManager;
 
+import com.assaabloy.lorvotor.api.ble.OpeningResult;
 import com.assaabloy.lorvotor.api.ble.OpeningStatus;
 import com.assaabloy.lorvotor.api.ble.OpeningType;
 
@@ -31,6 +32,14 @@ public class OrigoBleTypesTest {
         for (OpeningType type : OpeningType.values()) {
             assertSame(type, OrigoOpeningType.openingType(type).getAamsRef());
         }
+    }
+
+    /** A closed connection reaches the app's reader listeners with the SDK's result as an Origo status. */
+    @Test
+    public void closedConnectionResultGivesOrigoStatus() {
+        OpeningStatus status = OpeningStatus.values()[0];
+        OrigoOpeningResult result = new OrigoOpeningResult(new OpeningResult(status, new byte[0], OpeningType.values()[0]));
+        assertSame(OrigoOpeningStatus.openingStatus(status), result.getOpeningStatus());
     }
 
     /** The BLE check the app runs before it offers BLE openings. */
