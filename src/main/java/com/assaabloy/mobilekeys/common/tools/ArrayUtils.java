@@ -1,7 +1,5 @@
 package com.assaabloy.mobilekeys.common.tools;
 
-import java.util.Arrays;
-
 /**
  * Copies of key and secret arrays, so that callers never share the arrays they were handed.
  */
@@ -10,7 +8,7 @@ public final class ArrayUtils {
     }
 
     public static byte[] copy(byte[] data) {
-        return data == null ? null : Arrays.copyOf(data, data.length);
+        return com.assaabloy.seos.access.internal.util.ArrayUtils.copy(data);
     }
 
     public static byte[][] copy(byte[][] data) {

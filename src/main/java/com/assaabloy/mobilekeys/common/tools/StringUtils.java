@@ -8,6 +8,6 @@ public final class StringUtils {
     }
 
     public static boolean isEmpty(String value) {
-        return value == null || value.length() == 0;
+        return android.text.TextUtils.isEmpty(value);
     }
 }
