@@ -38,6 +38,8 @@ abstract class BaseActivity : AppCompatActivity() {
         window.statusBarColor = ContextCompat.getColor(this, color)
     }
 
+    val preferenceHelper get() = mobileApp().preferenceHelper
+
     private fun mobileApp(): MobileAccessApplication {
         return application as MobileAccessApplication
     }

@@ -3,6 +3,9 @@ package app.mobile.access.android.feature.preferences
 import android.content.Context
 import android.content.SharedPreferences
 import androidx.preference.PreferenceManager
+import com.assaabloy.lorvotor.android.presentation.apppreferences.AllowMobileAccessWhen
+import com.lorvotor.app.core.data.preferences.PreferenceStore
+import com.lorvotor.shared.android.preferences.PreferenceUtils
 
 /**
  * The app's stored preferences: whether the SDK was set up, how many keys the phone holds and
@@ -12,9 +15,22 @@ class AppPreferenceHelper(context: Context) {
     val preferences: SharedPreferences = PreferenceManager.getDefaultSharedPreferences(context)
     val lorvoTorSdkInitializedKey = "lorvotor_sdk_initialized"
 
+    init {
+        PreferenceUtils.preferences = preferences
+    }
+
     fun getKeyCount(): Int = preferences.getInt(KEY_COUNT, 0)
 
     fun isResetPending(): Boolean = preferences.getBoolean(RESET_PENDING, false)
+
+    fun setAllowMobileAccessWhen(value: AllowMobileAccessWhen) {
+        preferences.edit().putString(PreferenceStore.ALLOW_MOBILE_ACCESS_WHEN, value.name).apply()
+    }
+
+    /** Removes every stored preference. */
+    fun clearAll() {
+        preferences.edit().clear().apply()
+    }
 
     companion object {
         const val KEY_COUNT = "key_count"

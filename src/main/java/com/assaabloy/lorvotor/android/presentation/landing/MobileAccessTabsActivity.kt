@@ -591,7 +591,7 @@ class MobileAccessTabsActivity : BaseActivity(), ConfigurationsChecker.Listener 
         BATTERYOPTCODE(9)
     }
 
-    private fun deleteRecursively(f: File?): Boolean {
+    fun deleteRecursively(f: File?): Boolean {
         // A directory's children are deleted first, because a directory must be empty to be
         // deleted.
         if (f != null && f.isDirectory) {

@@ -9,6 +9,15 @@ import androidx.annotation.LayoutRes
  */
 abstract class BaseFragment(@LayoutRes contentLayoutId: Int) : app.BaseFragment(contentLayoutId) {
 
+    /** Hook: a fragment starts observing its view model here, once its view is made. */
+    open fun observeData() {
+    }
+
+    override fun onViewCreated(view: android.view.View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        observeData()
+    }
+
     /** Runs the base's view-created step on the fragment's view with the saved state. */
     fun restoreState(savedInstanceState: Bundle?) {
         super.onViewCreated(requireView(), savedInstanceState)

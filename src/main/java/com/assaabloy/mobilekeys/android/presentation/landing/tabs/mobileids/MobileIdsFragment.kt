@@ -11,7 +11,7 @@ import android.view.TouchDelegate
 import android.view.View
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.coordinatorlayout.widget.CoordinatorLayout
-import androidx.fragment.app.viewModels
+import androidx.lifecycle.ViewModelLazy
 import androidx.lifecycle.viewModelScope
 import androidx.recyclerview.widget.DefaultItemAnimator
 import androidx.recyclerview.widget.LinearLayoutManager
@@ -20,20 +20,22 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import com.assaabloy.mobilekeys.android.data.model.mobileid.MobileId
 import com.assaabloy.mobilekeys.android.databinding.MobileIdsBinding
-import com.assaabloy.mobilekeys.android.presentation.MobileAccessApplication
-import com.assaabloy.mobilekeys.android.presentation.acknowledgement.UnregisterAcknowledgementActivity
-import com.assaabloy.mobilekeys.android.presentation.apppreferences.AllowMobileAccessWhen
-import com.assaabloy.mobilekeys.android.presentation.base.BaseActivity
-import com.assaabloy.mobilekeys.android.presentation.dialog.DialogCallback
-import com.assaabloy.mobilekeys.android.presentation.dialog.DialogUtils
-import com.assaabloy.mobilekeys.android.presentation.landing.MobileAccessTabsActivity
-import com.assaabloy.mobilekeys.android.presentation.splash.SplashActivity
+import com.assaabloy.lorvotor.android.presentation.MobileAccessApplication
+import com.assaabloy.lorvotor.android.presentation.acknowledgement.UnregisterAcknowledgementActivity
+import com.assaabloy.lorvotor.android.presentation.apppreferences.AllowMobileAccessWhen
+import o.BaseActivity
+import com.lorvotor.app.core.ui.dialog.AcceptCallback
+import com.lorvotor.app.core.ui.dialog.DialogHelper
+import com.lorvotor.app.core.ui.dialog.PermissionDialogCallback
+import com.assaabloy.lorvotor.android.presentation.landing.MobileAccessTabsActivity
+import com.assaabloy.lorvotor.android.presentation.splash.SplashActivity
 import com.assaabloy.mobilekeys.android.utils.network.NetworkUtils
 import com.assaabloy.mobilekeys.android.utils.storage.MobileIdsRepository
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.snackbar.Snackbar
 import com.fennevio.lorvotor.android.v3.R
 import com.lorvotor.shared.android.preferences.PreferenceUtils
+import keys.client.shared.core.presentation.base.BaseFragment
 import kotlinx.coroutines.launch
 import kotlin.system.exitProcess
 
@@ -47,7 +49,7 @@ class MobileIdsFragment :
 
     private lateinit var snackBar: Snackbar
     private lateinit var swipeRefreshLayout: SwipeRefreshLayout
-    private val viewModel: MobileIdsViewModel by viewModels()
+    private val viewModel: MobileIdsViewModel by ViewModelLazy(MobileIdsViewModel::class, { viewModelStore }, { MobileIdsViewModelFactory(requireContext()) })
 
     override fun observeData() {
         viewModel.activityLogs.observe(this@MobileIdsFragment, ::updateMobileIdsAdapter)
@@ -142,7 +144,7 @@ class MobileIdsFragment :
             e.printStackTrace()
         }
         when (mobileAccessResetReason) {
-            MobileAccessResetReason.CORRUPT_VAULT -> {
+            MobileAccessResetReason.VAULT_CORRUPT -> {
                 showResultDialog(
                     R.string.mobile_id_deleted,
                     R.string.corrupt_vault_reset_description
@@ -197,13 +199,16 @@ class MobileIdsFragment :
             loadMobileIds(false)
         } else {
             hideRefreshIndicator()
-            DialogUtils.showNoInternet(
-                requireContext(),
+            DialogHelper.showDecisionDialog(
+                requireActivity(),
                 getString(R.string.no_internet_title),
                 getString(R.string.no_internet_message),
                 getString(R.string.settings),
                 getString(R.string.cancel_caps),
-                ::onNoInternetSettings
+                object : PermissionDialogCallback {
+                    override fun onPositiveAction() = onNoInternetSettings()
+                    override fun onNegativeAction() {}
+                }
             )
         }
     }
@@ -229,12 +234,12 @@ class MobileIdsFragment :
         }
         // Contactless is restricted only while this fragment is resumed; onPause lifts it.
         if (isResetPending()) loadMobileIds(false)
-        (mActivity.application as MobileAccessApplication).restrictContactless = true
+        (mActivity.application as MobileAccessApplication).restrictContactless.setContactlessEnabled(false)
     }
 
     override fun onPause() {
         super.onPause()
-        (mActivity.application as MobileAccessApplication).restrictContactless = false
+        (mActivity.application as MobileAccessApplication).restrictContactless.setContactlessEnabled(true)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -307,7 +312,7 @@ class MobileIdsFragment :
         swipeRefreshLayout.setOnRefreshListener(this)
         swipeRefreshLayout.setColorSchemeResources(R.color.app_progress_bar_color)
         snackBar = Snackbar.make(
-            requireActivity().findViewById(android.R.id.content),
+            requireActivity().findViewById<View>(android.R.id.content)!!,
             R.string.notification_updated,
             Snackbar.LENGTH_LONG
         )
@@ -347,13 +352,13 @@ class MobileIdsFragment :
     }
 
     fun showResultDialog(titleId: Int, messageId: Int) {
-        DialogUtils.showResult(
+        DialogHelper.showAcceptDialog(
             mActivity,
             resources.getString(titleId),
             resources.getString(messageId),
             resources.getString(R.string.okay),
-            object : DialogCallback() {
-                override fun onClick() {
+            object : AcceptCallback {
+                override fun onAccept() {
                     // finishAffinity() closes the whole task, and exitProcess(0) then ends the
                     // process, so in-memory state such as MobileIdsRepository.mobileIdList is
                     // lost. The app restarts from the splash screen.

@@ -2,17 +2,22 @@ package com.assaabloy.mobilekeys.android.presentation.landing.tabs.mobileids;
 
 import android.content.Context;
 
-import c.n.q;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.ViewModelKt;
 
-import com.assaabloy.mobilekeys.android.data.model.activitylog.ActivityLogItem;
+import com.assaabloy.mobilekeys.android.data.model.mobileid.MobileId;
 import com.assaabloy.mobilekeys.android.domain.usecase.DeleteAllActivityLogUseCase;
 import com.assaabloy.mobilekeys.android.domain.usecase.MobileIdConfigurationUseCase;
 import com.assaabloy.mobilekeys.android.domain.usecase.OrigoEndpointUpdateUseCase;
-import com.assaabloy.mobilekeys.android.presentation.base.BaseViewModel;
-import com.assaabloy.mobilekeys.android.util.notification.NotificationListManager;
-import com.assaabloy.mobilekeys.android.util.preference.AppPreferenceHelper;
+import app.core.main.android.presentation.base.BaseViewModel;
+import app.mobile.access.android.feature.notification.NotificationListManager;
+import app.mobile.access.android.feature.preferences.AppPreferenceHelper;
 
-import i.a.w;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineDispatcher;
+import kotlinx.coroutines.CoroutineStart;
+
+import org.slf4j.LoggerFactory;
 
 import java.util.List;
 import java.util.Objects;
@@ -32,21 +37,21 @@ public final class MobileIdsViewModel extends BaseViewModel {
      * Unlike the other dependencies this field is not final, so it can be replaced after
      * construction; launchUpdate reads its current value at each call.
      */
-    public w coroutineDispatcher;
+    public CoroutineDispatcher coroutineDispatcher;
 
-    public final q<List<ActivityLogItem>> activityLogs;
-    public final q<MobileAccessResetReason> resetReason;
+    public final MutableLiveData<List<MobileId>> activityLogs;
+    public final MutableLiveData<MobileAccessResetReason> resetReason;
 
     public MobileIdsViewModel(Context context, AppPreferenceHelper appPreferenceHelper, OrigoEndpointUpdateUseCase origoEndpointUpdateUseCase,
                               MobileIdConfigurationUseCase mobileIdConfigurationUseCase, DeleteAllActivityLogUseCase deleteAllActivityLogUseCase,
-                              NotificationListManager notificationListManager, w coroutineDispatcher) {
-        h.m.b.i_2.e(context, "context");
-        h.m.b.i_2.e(appPreferenceHelper, "appPreferenceHelper");
-        h.m.b.i_2.e(origoEndpointUpdateUseCase, "origoEndpointUpdateUseCase");
-        h.m.b.i_2.e(mobileIdConfigurationUseCase, "mobileIdConfigurationUseCase");
-        h.m.b.i_2.e(deleteAllActivityLogUseCase, "deleteAllActivityLogUseCase");
-        h.m.b.i_2.e(notificationListManager, "notificationListManager");
-        h.m.b.i_2.e(coroutineDispatcher, "coroutineDispatcher");
+                              NotificationListManager notificationListManager, CoroutineDispatcher coroutineDispatcher) {
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(context, "context");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(appPreferenceHelper, "appPreferenceHelper");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(origoEndpointUpdateUseCase, "origoEndpointUpdateUseCase");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(mobileIdConfigurationUseCase, "mobileIdConfigurationUseCase");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(deleteAllActivityLogUseCase, "deleteAllActivityLogUseCase");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(notificationListManager, "notificationListManager");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(coroutineDispatcher, "coroutineDispatcher");
 
         this.context = context;
         this.appPreferenceHelper = appPreferenceHelper;
@@ -56,8 +61,8 @@ public final class MobileIdsViewModel extends BaseViewModel {
         this.notificationListManager = notificationListManager;
         this.coroutineDispatcher = coroutineDispatcher;
 
-        this.activityLogs = new q<>();
-        this.resetReason = new q<>();
+        this.activityLogs = new MutableLiveData<>();
+        this.resetReason = new MutableLiveData<>();
     }
 
     // Launches the mobile ID update on the view model's scope with its dispatcher
@@ -67,6 +72,30 @@ public final class MobileIdsViewModel extends BaseViewModel {
         Objects.requireNonNull(model);
         // items is not checked and reaches MobileIdsUpdateTask exactly as given, whether null or
         // empty; silent is forwarded unchanged.
-        d.j.a.a.h1(c.h.a.p(model), model.coroutineDispatcher, null, new MobileIdsUpdateTask(model, items, silent, null), 2, null);
+        BuildersKt.launch(ViewModelKt.getViewModelScope(model), model.coroutineDispatcher, CoroutineStart.DEFAULT, new MobileIdsUpdateTask(model, items, silent, null));
+    }
+
+    public CoroutineDispatcher getDispatcher() {
+        return coroutineDispatcher;
+    }
+
+    // Shows the mobile IDs stored on this device
+    public void fetchLocalMobileIds() {
+        try {
+            launchUpdate(this, mobileIdConfigurationUseCase.getMobileIds(), false);
+        } catch (Exception e) {
+            LoggerFactory.getLogger("MobileIdsViewModel").error("Unable to list the mobile IDs", e);
+            launchUpdate(this, java.util.Collections.emptyList(), false);
+        }
+    }
+
+    // Brings the endpoint in step with the server, then shows its mobile IDs
+    public void fetchRemoteMobileIds() {
+        try {
+            origoEndpointUpdateUseCase.update();
+            launchUpdate(this, mobileIdConfigurationUseCase.getMobileIds(), true);
+        } catch (Exception e) {
+            LoggerFactory.getLogger("MobileIdsViewModel").error("Unable to update the mobile IDs", e);
+        }
     }
 }

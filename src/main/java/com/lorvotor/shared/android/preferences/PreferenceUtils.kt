@@ -1,0 +1,16 @@
+package com.lorvotor.shared.android.preferences
+
+import android.content.SharedPreferences
+
+/**
+ * The app's boolean flags, kept in the preferences the app's preference helper hands over when it is made.
+ */
+object PreferenceUtils {
+    lateinit var preferences: SharedPreferences
+
+    fun getBoolean(key: String, defaultValue: Boolean): Boolean = preferences.getBoolean(key, defaultValue)
+
+    fun setBoolean(key: String, value: Boolean) {
+        preferences.edit().putBoolean(key, value).apply()
+    }
+}
