@@ -19,7 +19,10 @@ import java.lang.reflect.Method;
 import java.util.AbstractMap;
 import java.util.Map;
 
-public final class PersonalizationFailedEvent extends StatisticsEventBase {
+import shared.BaseStatisticsMelEvent;
+import shared.StatisticsValues;
+
+public final class PersonalizationFailedEvent extends BaseStatisticsMelEvent {
     private static char keyHigh;
     private static char keyLow;
     private static byte[] dataBytes = null;
@@ -43,7 +46,7 @@ public final class PersonalizationFailedEvent extends StatisticsEventBase {
         Object[] decryptArgs = new Object[1];
         decryptText("", 9 - (byte) KeyEvent.getModifierMetaStateMask(), decryptArgs);
         String key1 = ((String) decryptArgs[0]).intern();
-        entries[0] = new AbstractMap.SimpleEntry<>(key1, StatisticsValues.format(unitId));
+        entries[0] = new AbstractMap.SimpleEntry<>(key1, StatisticsValues.toEntryValue(unitId));
 
         long t2 = SystemClock.uptimeMillis();
         Object[] decryptArgs2 = new Object[1];

@@ -31,32 +31,33 @@ import com.selvarel.aes.reflect.ReflectionCache;
 import com.selbevia.origo.OrigoDeviceEligibilityImpl;
 import com.selbevia.origo.OrigoLorvoTorImpl;
 import com.selbevia.origo.analytics.error.MelEventTrackException;
-import com.selbevia.origo.api.dynamicGuard.DynamicGuardChecker;
+import com.selbevia.origo.api.dynamicGuard.DynamicGuards;
+import com.selbevia.origo.api.logger.Log4oReport;
 import com.selbevia.origo.api.sds.SdsInitializer;
 import com.selbevia.origo.api.sds.internal.EncryptedPrefs;
 import com.selbevia.origo.logger.OrigoLogger;
 import com.selbevia.origo.statistics.StatisticsMelEvent;
+import com.selbevia.origo.statistics.events.LorvoTorErrorEvent;
+import com.selbevia.origo.statistics.events.PersonalizationEvent;
+import com.selbevia.origo.statistics.events.PersonalizationMelEvent;
 
 import java.lang.reflect.Method;
 
 import internal.ApiEventListener;
-import internal.ErrorEvent;
-import internal.ErrorTrackEvent;
 import internal.EventTracker;
 import internal.LogConfiguration;
 import internal.LogDirectories;
 import internal.LogManager;
-import internal.LogReport;
 import internal.MelEventTracker;
 import internal.MessageEvent;
 import internal.NfcConfigurationImpl;
 import internal.OrigoEnvironment;
-import internal.PersonalizedEvent;
-import internal.PersonalizedTrackEvent;
 import internal.ReleaseAllEvent;
 import internal.ReleaseAllTrackEvent;
 import internal.ReleaseEvent;
 import internal.TagHolder;
+
+import o.PersonalizationFailedEvent;
 
 import org.slf4j.ILoggerFactory;
 import org.slf4j.Logger;
@@ -496,7 +497,7 @@ public final class OrigoApiHolder
             throw null;
         }
         final ApiConfiguration.Builder setEventParameters = setApplicationDescription.setEnvironment(environment)
-                .setEventParameters(EventParametersProvider.eventParameters);
+                .setEventParameters(ShortEventValue.INSTANCE);
         final int counter6 = OrigoApiConfiguration.stateB;
         final int i12 = counter6 & 0x37;
         final int i13 = (counter6 ^ 0x37 | i12) << 1;
@@ -628,10 +629,10 @@ public final class OrigoApiHolder
             logger.warn(((String) message[0]).intern(), ex2.getMessage());
         }
         if (this.rippleDrawable != null) {
-            new PersonalizedEvent();
+            new PersonalizationEvent();
         }
         if (this.getPrefs() != null) {
-            new PersonalizedTrackEvent();
+            new PersonalizationMelEvent();
             OrigoApiHolder.stateB = (OrigoApiHolder.stateA + 65) % 128;
         }
     }
@@ -655,11 +656,11 @@ public final class OrigoApiHolder
             throw null;
         }
         if (this.rippleDrawable != null) {
-            new ErrorEvent(s, ex);
+            new LorvoTorErrorEvent(s, ex);
             OrigoApiHolder.stateA = (OrigoApiHolder.stateB + 63) % 128;
         }
         if (this.lifecycleListener != null) {
-            new ErrorTrackEvent(s, ex);
+            new PersonalizationFailedEvent(s, ex);
         }
     }
 
@@ -729,7 +730,7 @@ public final class OrigoApiHolder
             throw null;
         }
         if (this.origoKeys == null) {
-            new DynamicGuardChecker(this.context).check();
+            DynamicGuards.runCheck(this.context);
             final LorvoTor lorvoTor = this.lorvoTorApi.getLorvoTor();
             OrigoLorvoTorImpl origoKeys = null;
             if (lorvoTor != null) {
@@ -960,9 +961,9 @@ public final class OrigoApiHolder
         }
     }
 
-    public final LogReport getIntent() {
+    public final Log4oReport getIntent() {
         OrigoApiHolder.stateB = (OrigoApiHolder.stateA + 93) % 128;
-        final LogReport report = LogManager.createReport(this.context);
+        final Log4oReport report = LogManager.createReport(this.context);
         final int i = OrigoApiHolder.stateA + 75;
         OrigoApiHolder.stateB = i % 128;
         if (i % 2 == 0) {

@@ -10,6 +10,6 @@ final class ShortEventValue implements EventParameters {
 
     @Override
     public final Short customEventValue() {
-        return EventValueSource.access$3600();
+        return EventValueSource.customEventValue();
     }
 }

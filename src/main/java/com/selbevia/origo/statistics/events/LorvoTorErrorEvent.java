@@ -21,10 +21,10 @@ import java.util.Arrays;
 import java.util.Collections;
 import java.util.Map;
 
-import shared.BaseStatisticsEvent;
+import o.BasicStatisticsEvent;
 import shared.StatisticsValues;
 
-public final class LorvoTorErrorEvent extends BaseStatisticsEvent {
+public final class LorvoTorErrorEvent extends BasicStatisticsEvent {
     private static char[] charTable;
     private static int keySeed;
     private static boolean decodeEnabled;
@@ -80,7 +80,7 @@ public final class LorvoTorErrorEvent extends BaseStatisticsEvent {
     }
 
     @Override
-    public final Map<String, Number> read() {
+    public final Map<String, Number> increments() {
         int i = flowSeed + 5;
         flowState = i % 128;
         String key;

@@ -35,7 +35,7 @@ import org.slf4j.Logger;
  * Bridge to the ReaderConnectionController that keeps track of the scan requests made through it.
  */
 
-public final class ReaderConnectionBridge {
+public final class OrigoReaderConnectionController {
 
     private static byte[] methodNameSeed;
     private static int decodeCounter;
@@ -68,7 +68,7 @@ public final class ReaderConnectionBridge {
      *
      * @param updateCommand the controller that performs the reader operations
      */
-    public ReaderConnectionBridge(ReaderConnectionController updateCommand) {
+    public OrigoReaderConnectionController(ReaderConnectionController updateCommand) {
         ILoggerFactory loggerFactory = OrigoLogger.getLoggerFactory();
         StringBuilder builder = new StringBuilder();
         int pressedStateDuration = ViewConfiguration.getPressedStateDuration();
@@ -232,11 +232,11 @@ public final class ReaderConnectionBridge {
                 stateCounter = i % 128;
                 if (i % 2 != 0) {
                     ReaderEntryStore.getInstance();
-                    bleReader.setEntry(ReaderEntryStore.match(read, bleReader.identifier()));
+                    bleReader.setFlag(ReaderEntryStore.match(read, bleReader.getAddress()));
                     throw null;
                 }
                 ReaderEntryStore.getInstance();
-                bleReader.setEntry(ReaderEntryStore.match(read, bleReader.identifier()));
+                bleReader.setFlag(ReaderEntryStore.match(read, bleReader.getAddress()));
             }
             arrayList.add(bleReader);
             int i2 = writeCounter + 59;

@@ -4,10 +4,11 @@ import com.assaabloy.lorvotor.api.ApiConfiguration;
 import com.assaabloy.lorvotor.api.EventConfiguration;
 import com.assaabloy.lorvotor.api.network.NetworkConfiguration;
 
-import internal.NetworkParameters;
+import com.assaabloy.lorvotor.api.hce.NfcConfiguration;
+import com.assaabloy.lorvotor.api.network.NetworkParameters;
+
 import internal.NetworkParametersImpl;
-import internal.NfcParameters;
-import internal.NfcParametersProvider;
+import internal.NfcConfigurationImpl;
 
 /**
  * <p>
@@ -19,14 +20,14 @@ import internal.NfcParametersProvider;
  * available configurations.
  * </p>
  */
-public final class OrigoSession {
+public final class OrigoApiConfiguration {
 
-    static int pendingState;
-    static int pendingStateSeed = 1;
-    final NetworkParameters networkParameters;
-    private final EventParameters nfcSession;
-    final ApiConfiguration configuration;
-    final NfcParameters nfcParameters;
+    static int stateA;
+    static int stateB = 1;
+    final NetworkParameters networkConfiguration;
+    private final OrigoEventConfiguration nfcSession;
+    final ApiConfiguration apiConfiguration;
+    final NfcConfigurationImpl nfcConfiguration;
 
     /**
      * Called from the Builder. Links the given configuration to the created session.
@@ -34,17 +35,17 @@ public final class OrigoSession {
      * @param configuration
      *         configuration uses by the session
      */
-    OrigoSession(final ApiConfiguration configuration) {
-        this.configuration = configuration;
+    OrigoApiConfiguration(final ApiConfiguration configuration) {
+        this.apiConfiguration = configuration;
 
-        nfcParameters = (NfcParameters) configuration.nfcParameters();
+        nfcConfiguration = (NfcConfigurationImpl) configuration.nfcParameters();
 
-        final EventParametersImpl.Builder eventBuilder = new EventParametersImpl.Builder();
+        final OrigoEventConfigurationImpl.BuilderHolder eventBuilder = new OrigoEventConfigurationImpl.BuilderHolder();
         final Short customEventValue = configuration.eventParameters().customEventValue();
         int eventStep = 2 % 128;
         int eventParity = 2 % 2;
-        eventBuilder.delegate.setCustomEventValue(customEventValue);
-        nfcSession = new EventParametersImpl((EventConfiguration) eventBuilder.delegate.build());
+        eventBuilder.builder.setCustomEventValue(customEventValue);
+        nfcSession = new OrigoEventConfigurationImpl((EventConfiguration) eventBuilder.builder.build());
         int eventNext = 82 % 128;
 
         final NetworkParametersImpl.Builder networkBuilder =
@@ -111,17 +112,17 @@ public final class OrigoSession {
             }
         }
 
-        this.networkParameters = network;
+        this.networkConfiguration = network;
     }
 
     /**
-     * Builder to help setup the creation of the {@link OrigoSession}.
+     * Builder to help setup the creation of the {@link OrigoApiConfiguration}.
      */
     public static final class Builder {
         private final ApiConfiguration.Builder builder = new ApiConfiguration.Builder();
         private static int builderState = 0;
         private static int builderStateB = 1;
-        private NfcParameters nfcParameters;
+        private NfcConfigurationImpl nfcParameters;
 
         public Builder() {
         }
@@ -165,7 +166,7 @@ public final class OrigoSession {
         /**
          * {@link ApiConfiguration.Builder#setNfcParameters}.
          */
-        public final Builder nfcParameters(final NfcParameters nfcParameters) {
+        public final Builder nfcParameters(final NfcConfigurationImpl nfcParameters) {
             int step = builderState + 13;
             builderStateB = step % 128;
             if (step % 2 == 0) {
@@ -190,11 +191,11 @@ public final class OrigoSession {
         }
 
         /**
-         * Builds a new instance of {@link OrigoSession}.
+         * Builds a new instance of {@link OrigoApiConfiguration}.
          *
-         * @return new instance of {@link OrigoSession}
+         * @return new instance of {@link OrigoApiConfiguration}
          */
-        public final OrigoSession build() {
+        public final OrigoApiConfiguration build() {
             int state = builderStateB;
             int shared = state & 0x6b;
             int step = shared + (state ^ 0x6b | shared);
@@ -204,14 +205,14 @@ public final class OrigoSession {
             }
             if (nfcParameters == null) {
                 // No NFC parameters were set, so the default ones are used
-                nfcParameters(new NfcParametersProvider.Builder().build().nfcParameters());
+                nfcParameters(new NfcConfigurationImpl(new NfcConfiguration.Builder().build()));
                 int current = builderStateB;
                 int common = current & 0xb;
                 int next = ((current ^ 0xb | common) << 1) - ~-((current | 0xb) & ~common) - 1;
                 builderState = next % 128;
                 int parity = next % 2;
             }
-            final OrigoSession session = new OrigoSession(builder.build());
+            final OrigoApiConfiguration session = new OrigoApiConfiguration(builder.build());
             state = builderStateB;
             step = (state & 0x31) + (state | 0x31);
             builderState = step % 128;

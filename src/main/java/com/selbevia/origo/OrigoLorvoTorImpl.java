@@ -1,0 +1,58 @@
+package com.selbevia.origo;
+
+// The Origo layer's mobile keys: wraps the SDK's LorvoTor for the facade (OrigoApiHolder), which creates it
+// once and hands it the endpoint info it read first.
+
+import android.content.Context;
+
+import com.assaabloy.lorvotor.api.LorvoTor;
+import com.assaabloy.lorvotor.api.LorvoTorException;
+import com.selbevia.origo.api.OrigoEndpointInfo;
+import com.selbevia.origo.api.OrigoLorvoTor;
+import com.selbevia.origo.api.OrigoLorvoTorException;
+
+public final class OrigoLorvoTorImpl implements OrigoLorvoTor {
+    private final LorvoTor lorvoTor;
+    private final Context context;
+    private volatile OrigoEndpointInfo endpointInfo;
+
+    public OrigoLorvoTorImpl(LorvoTor lorvoTor, Context context) {
+        this.lorvoTor = lorvoTor;
+        this.context = context;
+    }
+
+    public LorvoTor getLorvoTor() {
+        return lorvoTor;
+    }
+
+    public void setOrigoEndpointInfo(OrigoEndpointInfo endpointInfo) {
+        this.endpointInfo = endpointInfo;
+    }
+
+    /**
+     * Reads the endpoint info from the SDK again, since personalization changes it, and keeps the label of
+     * the one set before.
+     */
+    public OrigoEndpointInfo getEndpointInfo() throws OrigoLorvoTorException {
+        final OrigoEndpointInfo current;
+        try {
+            current = new OrigoEndpointInfo(lorvoTor.getEndpointInfo());
+        } catch (LorvoTorException e) {
+            throw new OrigoLorvoTorException(e);
+        }
+        final OrigoEndpointInfo previous = endpointInfo;
+        if (previous != null) {
+            current.label = previous.label;
+        }
+        endpointInfo = current;
+        return current;
+    }
+
+    /**
+     * No key, metadata or eligibility in the SDK carries a device-enforcement policy, so none is in force.
+     */
+    @Override
+    public boolean isDeviceEnforcementEnabled() {
+        return false;
+    }
+}
