@@ -23,7 +23,7 @@ import com.assaabloy.lorvotor.android.presentation.apppreferences.AllowMobileAcc
 import com.google.gson.GsonBuilder
 import com.google.gson.JsonSyntaxException
 import com.selbevia.origo.api.ble.OrigoRssiSensitivity
-import com.selbevia.origo.api.isDecoratedIdentitySupported
+import com.selbevia.origo.api.OrigoApiHolder
 import com.selbevia.origo.api.sds.createTranslationAppearAnimator
 import com.selbevia.origo.logger.OrigoLogger
 import org.json.JSONObject
@@ -268,11 +268,11 @@ class AppSettings @ManagedConstructor constructor(context: Context) {
         val next = branchSeed + 119
         branchState = next % 128
         if (next % 2 != 0) {
-            isDecoratedIdentitySupported.setIconSize().isTerminalPrivacyDisabled().isDeviceEnforcementEnabled()
+            OrigoApiHolder.getInstance().getOrCreateOrigoLorvoTor().isDeviceEnforcementEnabled()
             throw NullPointerException()
         }
         val mode: AllowMobileAccessWhen
-        if (isDecoratedIdentitySupported.setIconSize().isTerminalPrivacyDisabled().isDeviceEnforcementEnabled()) {
+        if (OrigoApiHolder.getInstance().getOrCreateOrigoLorvoTor().isDeviceEnforcementEnabled()) {
             val prefs = preferences
             val key = this.allowMobileAccessWhenKey
             val offset = 775 - TextUtils.indexOf("", '0')
@@ -1168,11 +1168,11 @@ class AppSettings @ManagedConstructor constructor(context: Context) {
             val next = branchState + 61
             branchSeed = next % 128
             if (next % 2 == 0) {
-                isDecoratedIdentitySupported.setIconSize().isTerminalPrivacyDisabled().isDeviceEnforcementEnabled()
+                OrigoApiHolder.getInstance().getOrCreateOrigoLorvoTor().isDeviceEnforcementEnabled()
                 throw NullPointerException()
             }
             val mode: AllowMobileAccessWhen
-            if (isDecoratedIdentitySupported.setIconSize().isTerminalPrivacyDisabled().isDeviceEnforcementEnabled()) {
+            if (OrigoApiHolder.getInstance().getOrCreateOrigoLorvoTor().isDeviceEnforcementEnabled()) {
                 val step = branchSeed + 57
                 branchState = step % 128
                 val stepParity = step % 2
