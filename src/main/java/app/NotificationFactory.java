@@ -23,10 +23,10 @@ public abstract class NotificationFactory {
 
     public static NotificationChannel createChannel(Context context) {
         final NotificationManager mNotificationMgr = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
-        final NotificationChannel mChannel = new NotificationChannel(context.getString(ResourceIds.string.pst_notification_channel_id),
-                context.getString(ResourceIds.string.pst_notification_channel_name),
+        final NotificationChannel mChannel = new NotificationChannel(context.getString(o.R.string.pst_notification_channel_id),
+                context.getString(o.R.string.pst_notification_channel_name),
                 NotificationManager.IMPORTANCE_LOW);
-        mChannel.setDescription(context.getString(ResourceIds.string.pst_notification_channel_description));
+        mChannel.setDescription(context.getString(o.R.string.pst_notification_channel_description));
         mNotificationMgr.createNotificationChannel(mChannel);
 
         return mChannel;

@@ -3,8 +3,8 @@ package com.telmeno.naosdk.api.external;
 import android.app.Notification;
 import android.content.Context;
 
-import internal.NotificationHelper;
-import internal.R;
+import app.NotificationFactory;
+import o.R;
 
 /**
  * Only onEnterBeaconArea must be implemented; the other callbacks do nothing by default.
@@ -38,6 +38,6 @@ public abstract class NAOWakeUpNotifier {
      * Reads the context, so setContext must come first. The same string resource is passed twice.
      */
     public Notification wakeUpNotification() {
-        return NotificationHelper.buildNotification(this.context, context.getString(R.string.pst_notification_name), this.context.getString(R.string.pst_notification_name), android.R.drawable.ic_dialog_info, NotificationHelper.createChannel(this.context));
+        return NotificationFactory.buildNotification(this.context, context.getString(R.string.pst_notification_name), this.context.getString(R.string.pst_notification_name), android.R.drawable.ic_dialog_info, NotificationFactory.createChannel(this.context));
     }
 }
