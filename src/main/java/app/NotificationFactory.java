@@ -3,7 +3,9 @@ package app;
 import android.app.Notification;
 import android.app.NotificationChannel;
 import android.app.NotificationManager;
+import android.app.PendingIntent;
 import android.content.Context;
+import android.content.Intent;
 
 public abstract class NotificationFactory {
 
@@ -30,5 +32,22 @@ public abstract class NotificationFactory {
         mNotificationMgr.createNotificationChannel(mChannel);
 
         return mChannel;
+    }
+
+    /** The foreground-service notification on the service channel, opening the app when tapped. */
+    public static Notification createNotification(Context context, String contentTitle, String contentText,
+                                                  int smallIcon, PendingIntent contentIntent) {
+        return new Notification.Builder(context, createChannel(context).getId())
+                .setContentTitle(contentTitle)
+                .setContentText(contentText)
+                .setSmallIcon(smallIcon)
+                .setContentIntent(contentIntent)
+                .build();
+    }
+
+    /** Opens the app's launcher activity; null when the package has none. */
+    public static PendingIntent getContentIntent(Context context) {
+        Intent launch = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
+        return launch == null ? null : PendingIntent.getActivity(context, 0, launch, PendingIntent.FLAG_IMMUTABLE);
     }
 }

@@ -18,6 +18,15 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.UUID;
 
+import org.eclipse.paho.client.mqttv3.IMqttDeliveryToken;
+import org.eclipse.paho.client.mqttv3.IMqttActionListener;
+import org.eclipse.paho.client.mqttv3.MqttAsyncClient;
+import org.eclipse.paho.client.mqttv3.MqttCallbackExtended;
+import org.eclipse.paho.client.mqttv3.MqttException;
+import org.eclipse.paho.client.mqttv3.MqttMessage;
+import org.eclipse.paho.client.mqttv3.persist.MemoryPersistence;
+import org.msgpack.core.MessagePack;
+
 /**
  * Bridges the SDK's MQTT interface to a client. Public calls only post messages to the shared
  * handler, and the handler thread does the connect, send and disconnect work.
@@ -28,7 +37,7 @@ public final class MqttBrokerImpl extends IMqttBroker {
      * runs, connect, send and disconnect are silently dropped.
      */
     protected static MqttHandler handler = null;
-    MaterialCheckableOnCheckedChangeListener client;
+    MqttAsyncClient client;
     private final String tag = "MqttBroker";
     private Context context;
     private IMqttCallback callback;
@@ -40,10 +49,10 @@ public final class MqttBrokerImpl extends IMqttBroker {
      */
     List deliveryIntervals = new ArrayList<Integer>();
     int maxDeliveries = 60;
-    final findViewWithTag deliveryCallback = new errorContainer() {
+    final MqttCallbackExtended deliveryCallback = new MqttCallbackExtended() {
         // Connection completed: cancel pending connects and report completion to the handler
         @Override
-        public final void createTranslationAppearAnimator() {
+        public final void connectComplete(boolean reconnect, String serverURI) {
             try {
                 if (handler != null) {
                     // A completed connection makes any queued connect request redundant.
@@ -60,7 +69,7 @@ public final class MqttBrokerImpl extends IMqttBroker {
 
         // Connection lost: report it to the handler
         @Override
-        public final void registerServiceInfoCallback() {
+        public final void connectionLost(Throwable cause) {
             try {
                 if (handler != null) {
                     android.os.Message msg = new android.os.Message();
@@ -76,7 +85,7 @@ public final class MqttBrokerImpl extends IMqttBroker {
 
         // A delivery completed: record the interval and log the status when deliveries stall or pile up
         @Override
-        public final void setIconSize() {
+        public final void deliveryComplete(IMqttDeliveryToken token) {
             callback.onConnectionChanged("deliveryComplete");
             Log.restricted("MqttBroker", "deliveryComplete");
             long now = System.currentTimeMillis();
@@ -97,6 +106,11 @@ public final class MqttBrokerImpl extends IMqttBroker {
             }
             // Always updated, so the next interval is measured from this delivery.
             lastDeliveryTime = now;
+        }
+
+        // The broker has no hook for arriving messages: they are not passed on.
+        @Override
+        public final void messageArrived(String topic, MqttMessage message) {
         }
     };
 
@@ -151,10 +165,10 @@ public final class MqttBrokerImpl extends IMqttBroker {
                 // Each attempt builds a fresh client with a random client id and replaces the
                 // previous client.
                 final String id = UUID.randomUUID().toString();
-                client = new MaterialCheckableOnCheckedChangeListener(brokerUrl, id, new TlsVersion());
+                client = new MqttAsyncClient(brokerUrl, id, new MemoryPersistence());
                 // The callback is attached before connecting, so completion or loss during the
                 // connect reaches the handler.
-                client.Ed25519KeyFormat(deliveryCallback);
+                client.setCallback(deliveryCallback);
                 // Post-increment, so the first attempt logs as 0.
                 Log.logDebugLine(context, (new StringBuilder("MqttBroker")).append("connect request attempt ").append(connectAttempts++).append(" >> with id: ").append(id).toString());
                 Runnable t = new MqttConnectTask(this, brokerUrl, userName, password);
@@ -199,8 +213,8 @@ public final class MqttBrokerImpl extends IMqttBroker {
                         @Override
                         public final void run() {
                             try {
-                                client.registerServiceInfoCallback((Object) null, (BootloaderScannerJBExternalSyntheticLambda0) null);
-                            } catch (j.k e) {
+                                client.disconnect((Object) null, (IMqttActionListener) null);
+                            } catch (MqttException e) {
                                 Log.alwaysError("MqttBroker", (new StringBuilder("MqttDisconnect >> ")).append(e.getMessage()).toString());
                                 e.printStackTrace();
                             }
@@ -242,9 +256,8 @@ public final class MqttBrokerImpl extends IMqttBroker {
                 // Messages reaching the handler thread while disconnected are dropped, not
                 // retried.
                 if (isConnected("")) {
-                    addFabAnimationListeners tokenListener = new addFabAnimationListeners();
                     ByteArrayInputStream bais = new ByteArrayInputStream(message);
-                    String s = new isGroupClientRemovalSupported(tokenListener, bais).createTranslationAppearAnimator().toString();
+                    String s = MessagePack.newDefaultUnpacker(bais).unpackValue().toString();
                     Log.restricted(tag, (new StringBuilder("send to topic : ")).append(topic).append(" >> ").append(s).toString());
                     if (client != null) {
                         Runnable r1 = new Runnable() {
@@ -252,15 +265,12 @@ public final class MqttBrokerImpl extends IMqttBroker {
                             @Override
                             public final void run() {
                                 try {
-                                    MaterialCheckableOnCheckedChangeListener publisher = client;
-                                    updateBufferLocked mqttMessage = new updateBufferLocked(message);
-                                    mqttMessage.registerServiceInfoCallback(1);
-                                    if (!mqttMessage.Ed25519KeyFormat) {
-                                        throw new IllegalStateException();
-                                    }
-                                    mqttMessage.setIconSize = false;
-                                    publisher.registerServiceInfoCallback(topic, mqttMessage, null, null);
-                                } catch (j.k e) {
+                                    MqttAsyncClient publisher = client;
+                                    MqttMessage mqttMessage = new MqttMessage(message);
+                                    mqttMessage.setQos(1);
+                                    mqttMessage.setRetained(false);
+                                    publisher.publish(topic, mqttMessage, null, null);
+                                } catch (MqttException e) {
                                     Log.alwaysError("MqttBroker", (new StringBuilder("MqttReadyToSend >> ")).append(e.getMessage()).toString());
                                     e.printStackTrace();
                                 }
@@ -287,8 +297,8 @@ public final class MqttBrokerImpl extends IMqttBroker {
                     @Override
                     public final void run() {
                         try {
-                            client.registerServiceInfoCallback(new String[]{topic}, new int[]{1});
-                        } catch (j.k e) {
+                            client.subscribe(new String[]{topic}, new int[]{1});
+                        } catch (MqttException e) {
                             Log.alwaysError("MqttBroker", e.getMessage());
                             e.printStackTrace();
                         }
@@ -311,8 +321,8 @@ public final class MqttBrokerImpl extends IMqttBroker {
                     @Override
                     public final void run() {
                         try {
-                            client.createTranslationAppearAnimator(new String[]{topic});
-                        } catch (j.k e) {
+                            client.unsubscribe(new String[]{topic});
+                        } catch (MqttException e) {
                             Log.alwaysError("MqttBroker", e.getMessage());
                             e.printStackTrace();
                         }
@@ -328,7 +338,7 @@ public final class MqttBrokerImpl extends IMqttBroker {
     @Override
     public final boolean isConnected(String deviceId) {
         // The device id is ignored. The state depends only on the current client.
-        return client != null && client.setIconSize();
+        return client != null && client.isConnected();
     }
 
     final void reconnect() {
@@ -336,7 +346,7 @@ public final class MqttBrokerImpl extends IMqttBroker {
             try {
                 Log.logDebugLine(context, (new StringBuilder("MqttBrokerreconnect request >> at: ")).append(System.currentTimeMillis()).toString());
                 if (client != null) {
-                    client.isDecoratedIdentitySupported();
+                    client.reconnect();
                 }
             } catch (Exception e) {
                 Log.alwaysError("MqttBroker", (new StringBuilder("MqttReconnect >> ")).append(e.getMessage()).toString());
@@ -371,7 +381,7 @@ public final class MqttBrokerImpl extends IMqttBroker {
     final void onConnectionComplete() {
         synchronized (this) {
             if (client != null) {
-                client.setIconSize();
+                client.isConnected();
             }
             callback.onConnectionChanged("connectionComplete");
         }

@@ -2,18 +2,21 @@ package o;
 
 import com.telmeno.helpers.Log;
 
-final class MqttConnectListener implements BootloaderScannerJBExternalSyntheticLambda0 {
+import org.eclipse.paho.client.mqttv3.IMqttActionListener;
+import org.eclipse.paho.client.mqttv3.IMqttToken;
+
+final class MqttConnectListener implements IMqttActionListener {
 
     private MqttConnectTask task;
 
     @Override
-    public void setMaxEms(readUnknownGroup token, Throwable throwable) {
+    public void onFailure(IMqttToken token, Throwable throwable) {
         Log.alwaysError("MqttBroker", "connect >> IMqttActionListener: onFailure");
-        task.broker.deliveryCallback.registerServiceInfoCallback();
+        task.broker.deliveryCallback.connectionLost(throwable);
     }
 
     @Override
-    public void createTranslationAppearAnimator(readUnknownGroup token) {
+    public void onSuccess(IMqttToken token) {
         // Success is only logged. Completion reaches the handler through the broker's delivery
         // callback.
         Log.restricted("MqttBroker", "connect >> IMqttActionListener: onSuccess");

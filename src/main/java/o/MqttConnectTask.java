@@ -4,6 +4,12 @@ import com.telmeno.helpers.Log;
 
 import java.net.URI;
 
+import javax.net.ssl.SSLSocketFactory;
+
+import org.eclipse.paho.client.mqttv3.MqttAsyncClient;
+import org.eclipse.paho.client.mqttv3.MqttConnectOptions;
+import org.eclipse.paho.client.mqttv3.MqttException;
+
 /**
  * Runs on the serial executor and starts the connection of the broker's client with the stored
  * credentials.
@@ -28,20 +34,20 @@ final class MqttConnectTask implements Runnable {
         try {
             // Reads the client when the task runs, not when it was queued, so it connects
             // whichever client connectInternal set last.
-            MaterialCheckableOnCheckedChangeListener client = broker.client;
+            MqttAsyncClient client = broker.client;
             URI uri = URI.create(url);
-            emptyFloatList options = new emptyFloatList();
-            options.OptionalProviderExternalSyntheticLambda0 = true;
-            options.lookAheadTest = 50;
-            options.Ed25519KeyFormat = 30;
-            options.setMaxEms(3);
+            MqttConnectOptions options = new MqttConnectOptions();
+            options.setAutomaticReconnect(true);
+            options.setMaxInflight(50);
+            options.setKeepAliveInterval(30);
+            options.setMqttVersion(3);
             // An empty user name or password leaves that option unset instead of sending an empty
             // value.
             if (!user.isEmpty()) {
-                options.registerServiceInfoCallback = user;
+                options.setUserName(user);
             }
             if (!password.isEmpty()) {
-                options.setMaxEms(password.toCharArray());
+                options.setPassword(password.toCharArray());
             }
             // Secure schemes get the SSL socket factory
             switch (uri.getScheme()) {
@@ -55,13 +61,12 @@ final class MqttConnectTask implements Runnable {
 
                 case "wss":
                 case "ssl":
-                    setPrimary.createTranslationAppearAnimator.setIconSize();
-                    options.isDecoratedIdentitySupported = setPrimary.createTranslationAppearAnimator.createTranslationAppearAnimator().getSocketFactory();
+                    options.setSocketFactory(SSLSocketFactory.getDefault());
                     break;
             }
-            client.createTranslationAppearAnimator(options, null,
+            client.connect(options, null,
                     new MqttConnectListener(this));
-        } catch (j.k e) {
+        } catch (MqttException e) {
             Log.alwaysError("MqttBroker", e.getMessage());
             e.printStackTrace();
         }

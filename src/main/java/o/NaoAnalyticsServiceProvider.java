@@ -22,12 +22,12 @@ public final class NaoAnalyticsServiceProvider extends INAOServiceProvider
     }
     
     @Override
-    public final void registerServiceInfoCallback() {
-        NaoServiceManager.getService().getNaoContext().setIconSize.setAnalyticsClientPowerMode(this.Ed25519KeyFormat, (INAOAnalyticsClient)this.setIconSize);
+    public final void applyPowerMode() {
+        NaoServiceManager.getService().getNaoContext().serviceManager.setAnalyticsClientPowerMode(this.powerMode, (INAOAnalyticsClient)this.internalClient);
     }
     
     @Override
-    public final Object setMaxEms() {
+    public final Object createInternalClient() {
         return new AnalyticsClient();
     }
     
@@ -35,20 +35,20 @@ public final class NaoAnalyticsServiceProvider extends INAOServiceProvider
      * Returns the result of registering with the API key and sensor request listener.
      */
     @Override
-    public final boolean Ed25519KeyFormat() {
-        return NaoServiceManager.getService().getNaoContext().setIconSize.registerAnalyticsClient((INAOAnalyticsClient)this.setIconSize, this.myApiKey, this.myISensorRequestListener);
+    public final boolean onStart() {
+        return NaoServiceManager.getService().getNaoContext().serviceManager.registerAnalyticsClient((INAOAnalyticsClient)this.internalClient, this.myApiKey, this.myISensorRequestListener);
     }
     
     @Override
-    public final void setIconSize() {
-        NaoServiceManager.getService().getNaoContext().setIconSize.unregisterAnalyticsClient((INAOAnalyticsClient)this.setIconSize);
+    public final void onStop() {
+        NaoServiceManager.getService().getNaoContext().serviceManager.unregisterAnalyticsClient((INAOAnalyticsClient)this.internalClient);
     }
     
     /**
      * Location updates are ignored by this provider.
      */
     @Override
-    public final void LT_(final Location location) {
+    public final void updateLocation(final Location location) {
     }
     
     final class AnalyticsClient extends INAOAnalyticsClient

@@ -18,32 +18,32 @@ final public class NaoBeaconReportingProvider extends INAOServiceProvider
 	}
 
 	@Override
-	public final void registerServiceInfoCallback() {
+	public final void applyPowerMode() {
 		// Only logs the message. No callback is registered for this client.
 		Log.restricted(this.getClass().getName(), "set Power Mode has no effect for Beacon Reporting client");
 	}
 
 	@Override
-	public final Object setMaxEms() {
+	public final Object createInternalClient() {
 		// The client that receives service errors for this provider.
 		return new ReportingClient();
 	}
 
 	@Override
-	public final boolean Ed25519KeyFormat() {
+	public final boolean onStart() {
 		// Registers the object held in setIconSize, cast to INAOBeaconReportingClient, together
 		// with the API key and sensor listener. Returns the service's result.
-		return NaoServiceManager.getService().getNaoContext().setIconSize.registerBeaconReportingClient((INAOBeaconReportingClient) this.setIconSize, myApiKey, this.myISensorRequestListener);
+		return NaoServiceManager.getService().getNaoContext().serviceManager.registerBeaconReportingClient((INAOBeaconReportingClient) this.internalClient, myApiKey, this.myISensorRequestListener);
 	}
 
 	@Override
-	public final void setIconSize() {
+	public final void onStop() {
 		// Unregisters the same field, so it must still hold the registered client.
-		NaoServiceManager.getService().getNaoContext().setIconSize.unregisterBeaconReportingClient((INAOBeaconReportingClient) this.setIconSize);
+		NaoServiceManager.getService().getNaoContext().serviceManager.unregisterBeaconReportingClient((INAOBeaconReportingClient) this.internalClient);
 	}
 
 	@Override
-	public final void LT_(final Location location) {
+	public final void updateLocation(final Location location) {
 		// This is a No-Op on Beacon Reporting only client.
 	}
 

@@ -14,7 +14,7 @@ import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Objects;
 
-import internal.NetworkStateHelper;
+import o.WifiBluetoothHelper;
 
 /**
  * Static logging helpers. Output through restricted() depends on the single instance's enabled
@@ -67,14 +67,14 @@ public class Log {
                     PowerManager pm = (PowerManager) context.getSystemService(Context.POWER_SERVICE);
                     BatteryManager bm = (BatteryManager) context.getSystemService(Context.BATTERY_SERVICE);
 
-                    NetworkStateHelper.DeviceState obj = new NetworkStateHelper().new DeviceState(context);
+                    WifiBluetoothHelper.ConnectivityHelperImpl obj = new WifiBluetoothHelper().new ConnectivityHelperImpl(context);
 
                     StringBuilder deviceState = new StringBuilder();
                     deviceState.append("{")
                             .append("'SCREEN':'").append(pm.isScreenOn() ? "ON" : "OFF").append("',")
                             .append("'DOZE':'").append(pm.isDeviceIdleMode() ? "ON" : "OFF").append("',")
                             .append("'INTERACTIVE':'").append(pm.isInteractive() ? "ON" : "OFF").append("',")
-                            .append("'WIFI':'").append(NetworkStateHelper.isWifiConnected(obj.networkInfo) ? "WIFI" : (NetworkStateHelper.isMobileConnected(obj.networkInfo) ? "MOBILE" : "OFF")).append("',")
+                            .append("'WIFI':'").append(WifiBluetoothHelper.isWifiConnected(context) ? "WIFI" : (WifiBluetoothHelper.isMobileConnected(context) ? "MOBILE" : "OFF")).append("',")
                             .append("'BATT':").append(bm.getIntProperty(BatteryManager.BATTERY_PROPERTY_CAPACITY)).append(",")
                             .append("'POWER_SAVE':'").append((pm.isPowerSaveMode() ? "ON" : "OFF")+"").append("',")
                             .append("'BATT_OPTIM':'").append(pm.isIgnoringBatteryOptimizations(context.getPackageName()) ? "ON" : "OFF").append("',")
@@ -85,7 +85,7 @@ public class Log {
                     {
                         // Newlines become commas and the first and last characters are dropped, so
                         // "{a\nb}" ends up as "a,b".
-                        String toPrint = NaoServiceManager.getService().getNaoContext().servicesManager.getServiceState().replaceAll("\n",",");
+                        String toPrint = NaoServiceManager.getService().getNaoContext().serviceManager.getServiceState().replaceAll("\n",",");
                         // This keeps substring from throwing on strings shorter than two
                         // characters.
                         if (toPrint.length() >= 2) {

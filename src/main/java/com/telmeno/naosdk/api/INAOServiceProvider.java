@@ -18,10 +18,10 @@ import com.telmeno.naosdk.managers.NaoServiceManager;
 import java.io.File;
 import java.util.ArrayList;
 
-import internal.SyncListenerAdapter;
+import internal.SyncListenerBridge;
 import internal.ProviderConstants;
 import internal.EmulatorSession;
-import internal.SensorRequestHandler;
+import o.HandlerSensorListener;
 
 /**
  * Base for NAO service providers. It holds the API key, the error listener, a main-thread handler
@@ -34,7 +34,7 @@ public abstract class INAOServiceProvider<ExternalListener extends NAOErrorListe
     private Location cachedLocation;
     public final Handler mainHandler;
     public final ContextWrapper myContext;
-    public final SensorRequestHandler myISensorRequestListener;
+    public final HandlerSensorListener myISensorRequestListener;
     private EmulatorSession emulatorSession;
     protected final LocalPathHelper mPathHelper;
     public TPOWERMODE powerMode = TPOWERMODE.HIGH;
@@ -47,7 +47,7 @@ public abstract class INAOServiceProvider<ExternalListener extends NAOErrorListe
         // Handler bound to the application's main looper, so anything posted through it runs on
         // the UI thread whatever thread built the provider.
         this.mainHandler = new Handler(myContext.getApplicationContext().getMainLooper());
-        this.myISensorRequestListener = new SensorRequestHandler(mainHandler, naoSensorsListener, myContext);
+        this.myISensorRequestListener = new HandlerSensorListener(mainHandler, naoSensorsListener, myContext);
         this.mPathHelper = new LocalPathHelper(context);
         // The service start is requested before the internal client is created below.
         NaoServiceManager.startService(context, serviceClass);
@@ -77,11 +77,11 @@ public abstract class INAOServiceProvider<ExternalListener extends NAOErrorListe
     }
 
     public void synchronizeData(NAOSyncListener naoSyncListener) {
-        INAOSyncListener iSyncListener = new SyncListenerAdapter(myContext, naoSyncListener);
+        INAOSyncListener iSyncListener = new SyncListenerBridge(myContext, naoSyncListener);
         // With the emulator key no request is made; the listener gets success at once, on the
         // calling thread.
         if (!myApiKey.equalsIgnoreCase("emulator")) {
-            NaoServiceManager.getService().getNaoContext().serviceClient.synchronizeData(myApiKey, iSyncListener);
+            NaoServiceManager.getService().getNaoContext().serviceManager.synchronizeData(myApiKey, iSyncListener);
         } else {
             iSyncListener.onSyncSuccess();
             Log.alwaysWarn(getClass().getName(), "onSynchronizationSuccess...");
@@ -93,9 +93,9 @@ public abstract class INAOServiceProvider<ExternalListener extends NAOErrorListe
      * above.
      */
     public void synchronizeData(NAOSyncListener naoSyncListener, Boolean allSites) {
-        INAOSyncListener iSyncListener = new SyncListenerAdapter(myContext, naoSyncListener);
+        INAOSyncListener iSyncListener = new SyncListenerBridge(myContext, naoSyncListener);
         if (!myApiKey.equalsIgnoreCase("emulator")) {
-            NaoServiceManager.getService().getNaoContext().serviceClient.synchronizeMultiSitesData(myApiKey, iSyncListener, allSites);
+            NaoServiceManager.getService().getNaoContext().serviceManager.synchronizeMultiSitesData(myApiKey, iSyncListener, allSites);
         } else {
             iSyncListener.onSyncSuccess();
             Log.alwaysWarn(getClass().getName(), "onSynchronizationSuccess...");
@@ -106,9 +106,9 @@ public abstract class INAOServiceProvider<ExternalListener extends NAOErrorListe
      * Only the listed sites are synchronized; the emulator key short-circuits as above.
      */
     public void synchronizeData(NAOSyncListener naoSyncListener, ArrayList<String> sites) {
-        INAOSyncListener iSyncListener = new SyncListenerAdapter(myContext, naoSyncListener);
+        INAOSyncListener iSyncListener = new SyncListenerBridge(myContext, naoSyncListener);
         if (!myApiKey.equalsIgnoreCase("emulator")) {
-            NaoServiceManager.getService().getNaoContext().serviceClient.synchronizeDataForSites(myApiKey, iSyncListener, sites);
+            NaoServiceManager.getService().getNaoContext().serviceManager.synchronizeDataForSites(myApiKey, iSyncListener, sites);
         } else {
             iSyncListener.onSyncSuccess();
             Log.alwaysWarn(getClass().getName(), "onSynchronizationSuccess...");
@@ -130,7 +130,7 @@ public abstract class INAOServiceProvider<ExternalListener extends NAOErrorListe
             cachedLocation.set(location);
             // Forwarded only when hasServiceClients returns true; otherwise the fix only stays
             // cached.
-            if (NaoServiceManager.getService().getNaoContext().serviceClient.hasServiceClients("")) {
+            if (NaoServiceManager.getService().getNaoContext().serviceManager.hasServiceClients("")) {
                 updateLocation(cachedLocation);
             }
         }
@@ -146,9 +146,9 @@ public abstract class INAOServiceProvider<ExternalListener extends NAOErrorListe
         AssetCopier assetCopier = new AssetCopier(myContext);
 
         // create file objects
-        File appJsonFile = new File(NaoServiceManager.getService().getNaoContext().serviceClient.getRootDir() + File.separator + "app.json");
-        File appJsonxFile = new File(NaoServiceManager.getService().getNaoContext().serviceClient.getRootDir() + File.separator + "app.jsonx");
-        File ltedbFile = new File(NaoServiceManager.getService().getNaoContext().serviceClient.getRootDir() + File.separator + "ltedb.json");
+        File appJsonFile = new File(NaoServiceManager.getService().getNaoContext().serviceManager.getRootDir() + File.separator + "app.json");
+        File appJsonxFile = new File(NaoServiceManager.getService().getNaoContext().serviceManager.getRootDir() + File.separator + "app.jsonx");
+        File ltedbFile = new File(NaoServiceManager.getService().getNaoContext().serviceManager.getRootDir() + File.separator + "ltedb.json");
 
         // if app.json or app.jsonx exist, copy everything
         if (assetCopier.copyAssetFile(appJsonFile.getName(), appJsonFile.getParent()) || assetCopier.copyAssetFile(appJsonxFile.getName(), appJsonxFile.getParent())) {
@@ -156,8 +156,8 @@ public abstract class INAOServiceProvider<ExternalListener extends NAOErrorListe
             assetCopier.copyAssetFile(ltedbFile.getName(), ltedbFile.getParent());
 
             // app local paths
-            String offlineLocPath = NaoServiceManager.getService().getNaoContext().serviceClient.getAppLocalDir(myApiKey);
-            String filePath = NaoServiceManager.getService().getNaoContext().serviceClient.getAppFilePath(myApiKey);
+            String offlineLocPath = NaoServiceManager.getService().getNaoContext().serviceManager.getAppLocalDir(myApiKey);
+            String filePath = NaoServiceManager.getService().getNaoContext().serviceManager.getAppFilePath(myApiKey);
             // Derives the plain file next to the encrypted one, e.g. ".../app.jsonx" gives
             // ".../app.json". A path without "app.jsonx" is left unchanged.
             String appJsonPath = filePath.replace("app.jsonx", "app.json");

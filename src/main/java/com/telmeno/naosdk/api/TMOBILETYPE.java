@@ -4,4 +4,6 @@ package com.telmeno.naosdk.api;
  * Kind of mobile device named in DeviceInfo.
  */
 public enum TMOBILETYPE {
+    /** The platform this SDK runs on (internal.DeviceInfoHelper). */
+    ANDROID,
 }

@@ -14,9 +14,9 @@ import com.telmeno.naosdk.managers.NaoServiceManager;
 import java.util.ArrayList;
 import java.util.Arrays;
 
-import internal.NotificationHelper;
-import internal.R;
-import internal.WakeUpNotifierProvider;
+import app.NotificationFactory;
+import o.R;
+import o.LegacyProtoKeyLegacyProtoParametersNotForCreation;
 
 /**
  * Foreground service handling the enter and exit events of the OS geofences
@@ -59,7 +59,7 @@ public class AndroidGeofencingService extends Service
         			if (!isInsideOSGeofence)
         			{
         				PrefHelper.put(context, "inside_geofence_area", true);
-        				NAOWakeUpNotifier callback = WakeUpNotifierProvider.getWakeUpNotifier(context);
+        				NAOWakeUpNotifier callback = LegacyProtoKeyLegacyProtoParametersNotForCreation.createWakeUpNotifier(context);
 	        			
 	        			if (callback != null)
 	        			{
@@ -125,7 +125,7 @@ public class AndroidGeofencingService extends Service
         			// flag is cleared first, so each exit is reported once.
         			if (isInsideOSGeofence) {
         				PrefHelper.put(context, "inside_geofence_area", false);
-        				NAOWakeUpNotifier callback = WakeUpNotifierProvider.getWakeUpNotifier(context);
+        				NAOWakeUpNotifier callback = LegacyProtoKeyLegacyProtoParametersNotForCreation.createWakeUpNotifier(context);
 	        			
 	        			if (callback != null)
 	                		callback.onExitGPSArea();
@@ -163,7 +163,7 @@ public class AndroidGeofencingService extends Service
 
 		// onCreate runs before any onStartCommand, so the context used there is already set.
 		context = getApplicationContext();
-		NAOWakeUpNotifier callback = WakeUpNotifierProvider.getWakeUpNotifier(getApplicationContext());
+		NAOWakeUpNotifier callback = LegacyProtoKeyLegacyProtoParametersNotForCreation.createWakeUpNotifier(getApplicationContext());
         
     	if (callback != null) {
     		notification = callback.wakeUpNotification();
@@ -174,10 +174,10 @@ public class AndroidGeofencingService extends Service
     	// If WakeUpNotifier is not implemented or it returns null, a default notification is used.
     	if (foregroundNotification == null)
     	{
-    		foregroundNotification = NotificationHelper.createNotification(context, context.getString(R.string.pst_notification_name), 
+    		foregroundNotification = NotificationFactory.createNotification(context, context.getString(R.string.pst_notification_name), 
     								  context.getString(R.string.pst_notification_name), 
     								  android.R.drawable.ic_dialog_info, 
-    								  NotificationHelper.getContentIntent(context));
+    								  NotificationFactory.getContentIntent(context));
     	}
 
 		// Runs the service in the foreground, with 1000 as the notification ID.

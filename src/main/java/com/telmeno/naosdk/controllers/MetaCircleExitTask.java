@@ -10,8 +10,8 @@ import com.telmeno.naosdk.managers.NaoServiceManager;
 
 import java.util.Arrays;
 
-import internal.LocationRequester;
-import internal.NaoContextInitializer;
+import core.FusedLocationRequester;
+import o.NaoUtils;
 
 /**
  * Requests a location and passes it to the geofencing and PDBS managers
@@ -41,7 +41,7 @@ final class MetaCircleExitTask implements Runnable
 		// Inside the anonymous listener "this" means the listener, so the task is kept in a local
 		// variable for access.
 		final MetaCircleExitTask task = this;
-		new LocationRequester(this.context).requestLocation(new IOSLocationRequestListener() 
+		new FusedLocationRequester(this.context).requestLocation(new IOSLocationRequestListener() 
 		{
 			@Override
     		public final void onLocationResponse(final LocationFix locationFix, final String errorMessage)
@@ -50,7 +50,7 @@ final class MetaCircleExitTask implements Runnable
 				{
 					// The NaoContext is checked only after the location response arrives; if it
 					// cannot be created, that fix is dropped.
-					if (!NaoContextInitializer.ensureNaoContext())
+					if (!NaoUtils.waitForNaoService())
 		    		{	
 						Log.alwaysError(task.service.tag, "handleMetaCircleExit >> NAOERRORCODE.GENERIC_ERROR, Can't instantiate NaoContext");
 		    			return;
@@ -61,7 +61,7 @@ final class MetaCircleExitTask implements Runnable
 					if (Arrays.asList(task.geofences).contains("sites_metacircle"))
 					{	
 						Log.writeToLog(task.service.tag, "handleMetaCircleExit >> SITES_METACIRCLE_ID");
-						NaoServiceManager.getService().getNaoContext().managers.getGeofencingOSManager().
+						NaoServiceManager.getService().getNaoContext().serviceManager.getGeofencingOSManager().
 						onLocationResponse(locationFix, PrefHelper.getSecure(task.context, "[naosdk]logs_app_key", null));
 					}
 					
@@ -74,7 +74,7 @@ final class MetaCircleExitTask implements Runnable
 		        		if (isAutoPDBSSynch) 
 		        		{
 		        			Log.writeToLog(task.service.tag, "handleMetaCircleExit >> PDBS_METACIRCLE_ID");
-		        			NaoServiceManager.getService().getNaoContext().managers.getPdbsManager().
+		        			NaoServiceManager.getService().getNaoContext().serviceManager.getPdbsManager().
 		        			onLocationResponse(locationFix, PrefHelper.getSecure(task.context, "[naosdk]logs_app_key", null));
 		        		}
 	            	}

@@ -6,8 +6,8 @@ import com.telmeno.helpers.PrefHelper;
 import com.telmeno.naosdk.api.external.TPOWERMODE;
 import com.telmeno.naosdk.managers.NaoServiceManager;
 
-import o.BleScanHelper;
-import o.NaoAvailability;
+import o.HandlerSensorListener;
+import o.NaoUtils;
 
 final class StartCoverageTask implements Runnable {
 
@@ -18,11 +18,11 @@ final class StartCoverageTask implements Runnable {
 
     @Override
     public void run() {
-        if (NaoAvailability.isNaoAvailable()) {
+        if (NaoUtils.waitForNaoService()) {
             if(owner.bleScanHelper == null){
                 // Created once per receiver. Its callbacks use the main-looper handler built in
                 // checkWakeUpStatus.
-                owner.bleScanHelper = new BleScanHelper(owner.handler,
+                owner.bleScanHelper = new HandlerSensorListener(owner.handler,
                         owner, new ContextWrapper(owner.context));
             }
             final StartCoverageTask task = this;
@@ -31,7 +31,7 @@ final class StartCoverageTask implements Runnable {
             owner.executor.execute(new Runnable() {
                 @Override
                 public void run() {
-                    if (NaoServiceManager.getService().getNaoContext().coverageController
+                    if (NaoServiceManager.getService().getNaoContext().serviceManager
                             .registerCoverageClient(task.owner.coverageClient,
                                     PrefHelper.getSecure(task.owner.context, "[naosdk]logs_app_key",
                                             null),
@@ -40,7 +40,7 @@ final class StartCoverageTask implements Runnable {
                         // is applied either way.
                         task.owner.coverageServiceRunning = true;
                     }
-                    NaoServiceManager.getService().getNaoContext().coverageController
+                    NaoServiceManager.getService().getNaoContext().serviceManager
                             .setCoverageClientPowerMode(TPOWERMODE.LOW,
                                     task.owner.coverageClient);
                 }

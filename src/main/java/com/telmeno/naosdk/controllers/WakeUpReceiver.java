@@ -26,10 +26,10 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 import o.BeaconStorage;
-import o.BleScanHelper;
+import o.HandlerSensorListener;
 import o.CoverageListener;
 import o.CoverageManager;
-import o.NaoAvailability;
+import o.NaoUtils;
 import o.RegionTracker;
 import o.SharedState;
 
@@ -52,7 +52,7 @@ public class WakeUpReceiver extends BroadcastReceiver implements NAOSensorsListe
     private static SharedState sharedState;
     private static CoverageManager coverageManager;
 
-    BleScanHelper bleScanHelper;
+    HandlerSensorListener bleScanHelper;
     Handler handler;
 
     INAOCoverageClient coverageClient;
@@ -83,8 +83,8 @@ public class WakeUpReceiver extends BroadcastReceiver implements NAOSensorsListe
                 public void run() {
                     // If NAO is unavailable, the client and the running flag are left as they are,
                     // so a later call can try again.
-                    if (NaoAvailability.isNaoAvailable()) {
-                        NaoServiceManager.getService().getNaoContext().coverageController
+                    if (NaoUtils.waitForNaoService()) {
+                        NaoServiceManager.getService().getNaoContext().serviceManager
                                 .unregisterCoverageClient(coverageClient);
                         coverageClient = null;
                         coverageServiceRunning = false;

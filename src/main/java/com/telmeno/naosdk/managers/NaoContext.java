@@ -21,13 +21,13 @@ import com.telmeno.naosdk.api.external.TPOWERMODE;
 
 import java.util.ArrayList;
 
-import internal.SyncListenerAdapter;
+import internal.SyncListenerBridge;
 import o.CompletionHandler;
-import internal.SensorsManager;
+import location.SensorFactory;
 import internal.DeviceInfoHelper;
-import internal.WifiNameHelper;
-import internal.ContextInitializer;
-import internal.PayloadSerializer;
+import o.WifiBluetoothHelper;
+import o.MqttBrokerImpl;
+import core.FusedLocationRequester;
 import internal.LogFileNamer;
 import internal.HttpClientFactory;
 
@@ -36,6 +36,8 @@ public class NaoContext {
 	public INAOServiceManager serviceManager;
 
 	public static String rootUrl;
+
+	public static boolean advancedBLESensorControlEnabled, allowInsecureConnections;
 
 	private boolean
 			debugLinesWereEnabled = false;
@@ -57,11 +59,11 @@ public class NaoContext {
 		}
 	}
 
-	private SensorsManager sensorsManager;
+	private SensorFactory sensorsManager;
 
 	private final HttpHelper httpHelper;
 
-	private final ContextInitializer contextInitializer;
+	private final MqttBrokerImpl contextInitializer;
 
 	public static ProxySettings proxySettings;
 
@@ -93,11 +95,11 @@ public class NaoContext {
 
 	public NaoContext(ContextWrapper context) {
 
-		sensorsManager = new SensorsManager(context);
+		sensorsManager = new SensorFactory(context);
 
 		httpHelper = new HttpHelper(context, true);
 
-		contextInitializer = new ContextInitializer();
+		contextInitializer = new MqttBrokerImpl();
 
 		contextInitializer.init(context);
 
@@ -120,8 +122,8 @@ public class NaoContext {
 				new HttpClientFactory(httpHelper),
 				contextInitializer,
 				httpHelper.new HttpRequester(),
-				new PrefHelper().new PreferenceStore(context),
-				new WifiNameHelper().new WifiNameProvider(context),
+				new PrefHelper().new PrefsAccessor(context),
+				new WifiBluetoothHelper().new ConnectivityHelperImpl(context),
 				deviceInfo, external);
 
         // rootUrl and proxySettings are static, so values set before construction apply to every
@@ -168,26 +170,26 @@ public class NaoContext {
 
 
 		LogFileNamer logFileNamer = new LogFileNamer(context);
-		PayloadSerializer payLoadSerializer = new PayloadSerializer(context);
+		FusedLocationRequester payLoadSerializer = new FusedLocationRequester(context);
 		serviceManager.createGPSGeofenceManager(logFileNamer, payLoadSerializer);
 
 	}
 
 	public void registerLoggerListener(LoggerNaoLocationListener loggerNaoLocationListener) {
-		sensorsManager.loggerListener = loggerNaoLocationListener;
+		sensorsManager.listener = loggerNaoLocationListener;
 	}
 
 	public void synchronizeData(String userName, NAOSyncListener foo) {
-		SyncListenerAdapter bar = new SyncListenerAdapter(getContext(), foo);
+		SyncListenerBridge bar = new SyncListenerBridge(getContext(), foo);
 		serviceManager.synchronizeData(userName, bar);
 	}
 	public void synchronizeData(String userName, NAOSyncListener foo, ArrayList<String> sites) {
-		SyncListenerAdapter bar = new SyncListenerAdapter(getContext(), foo);
+		SyncListenerBridge bar = new SyncListenerBridge(getContext(), foo);
 		serviceManager.synchronizeDataForSites(userName, bar, sites);
 	}
 	
 	public void synchronizeData(String userName, NAOSyncListener foo,Boolean isEncrypted) {
-		SyncListenerAdapter bar = new SyncListenerAdapter(getContext(), foo);
+		SyncListenerBridge bar = new SyncListenerBridge(getContext(), foo);
 		serviceManager.synchronizeMultiSitesData(userName, bar,isEncrypted);
 	}
 
@@ -201,7 +203,7 @@ public class NaoContext {
 	 */
 	public void shutdown() {
 		serviceManager.stopAndDestroyServices();
-		sensorsManager.stopSensors();
+		sensorsManager.stopAll();
 		NaoServiceManager.stopService();
 	}
 
@@ -221,7 +223,7 @@ public class NaoContext {
 		httpHelper.setHttpProxy(serverUrl, port, username, pwd, true);
 	}
 
-	public SensorsManager getSensorsManager() {
+	public SensorFactory getSensorsManager() {
 		return sensorsManager;
 	}
 

@@ -16,7 +16,7 @@ import com.telmeno.helpers.Log;
 import com.telmeno.helpers.PrefHelper;
 import com.telmeno.models.ShutdownReceiver;
 
-import util.ServiceHelper;
+import o.NaoUtils;
 
 public abstract class NaoServiceManager extends Service {
 
@@ -73,7 +73,7 @@ public abstract class NaoServiceManager extends Service {
      */
     public static boolean isWakeLockEnabledForBackground(Context context) {
         return context.getApplicationContext().checkSelfPermission("android.permission.WAKE_LOCK") == 0
-                && ServiceHelper.hasService(context, "com.telmeno.naosdk.controllers.AndroidGeofencingService");
+                && NaoUtils.isServiceAvailable(context, "com.telmeno.naosdk.controllers.AndroidGeofencingService");
     }
 
     @Override

@@ -2,12 +2,12 @@ package com.telmeno.naosdk.api.external;
 
 import android.content.Context;
 
-import internal.AnalyticsProvider;
+import o.NaoAnalyticsServiceProvider;
 
 /**
  * Handle for AnalyticsService
 */
-public final class NAOAnalyticsHandle extends NAOServiceHandle<AnalyticsProvider> {
+public final class NAOAnalyticsHandle extends NAOServiceHandle<NaoAnalyticsServiceProvider> {
 
     /**
      * *
@@ -22,8 +22,8 @@ public final class NAOAnalyticsHandle extends NAOServiceHandle<AnalyticsProvider
     public NAOAnalyticsHandle(Context context, Class mainClass, String Apikey, NAOAnalyticsListener responder, NAOSensorsListener motionless) {
 
         // The provider is built at construction, so the inherited start, stop and sync calls all
-        // reach this AnalyticsProvider.
-        provider = new AnalyticsProvider(context, mainClass, Apikey, responder, motionless);
+        // reach this NaoAnalyticsServiceProvider.
+        provider = new NaoAnalyticsServiceProvider(context, mainClass, Apikey, responder, motionless);
 
     }
 }

@@ -2,12 +2,12 @@ package com.telmeno.naosdk.api.external;
 
 import android.content.Context;
 
-import internal.BeaconReportingProvider;
+import o.NaoBeaconReportingProvider;
 
 /**
  * Handle for BeaconReportingService
 */
-public final class NAOBeaconReportingHandle extends NAOServiceHandle<BeaconReportingProvider> {
+public final class NAOBeaconReportingHandle extends NAOServiceHandle<NaoBeaconReportingProvider> {
 
     /**
      * *
@@ -22,8 +22,8 @@ public final class NAOBeaconReportingHandle extends NAOServiceHandle<BeaconRepor
     public NAOBeaconReportingHandle(Context context, Class mainClass, String Apikey, NAOBeaconReportingListener responder, NAOSensorsListener motionless) {
 
         // The provider is built at construction, so the inherited start, stop and sync calls reach
-        // this BeaconReportingProvider.
-        provider = new BeaconReportingProvider(context, mainClass, Apikey, responder, motionless);
+        // this NaoBeaconReportingProvider.
+        provider = new NaoBeaconReportingProvider(context, mainClass, Apikey, responder, motionless);
 
     }
 }

@@ -8,7 +8,7 @@ import com.telmeno.naosdk.api.LocationFix;
 import com.telmeno.naosdk.managers.NaoServiceManager;
 
 import internal.LocationProvider;
-import internal.NaoContextSupport;
+import o.NaoUtils;
 
 /**
  * Handle for LocationService
@@ -38,7 +38,7 @@ public final class NAOLocationHandle extends NAOServiceHandle<LocationProvider> 
         // Runs on the caller's thread rather than through the executor.
         LocationProvider locationProvider = (LocationProvider) provider;
         if (NaoServiceManager.getService().getNaoContext() != null) {
-            LocationFix locationFix = NaoServiceManager.getService().getNaoContext().locationManager.getLastKnownLocation();
+            LocationFix locationFix = NaoServiceManager.getService().getNaoContext().serviceManager.getLastKnownLocation();
             // Both flags false with time, x, y, z, heading and accuracy all zero counts as no fix,
             // and null is returned. Speed is not compared.
             if (locationFix == null || (!locationFix.getIsIndoor() && !locationFix.getIsOnGraph() &&
@@ -91,7 +91,7 @@ public final class NAOLocationHandle extends NAOServiceHandle<LocationProvider> 
 
                 // If the context cannot be built, the listener hears about it through notifyError
                 // and the restart is skipped.
-                if (!NaoContextSupport.ensureContext()) {
+                if (!NaoUtils.waitForNaoService()) {
                     handle.provider.notifyError(NAOERRORCODE.GENERIC_ERROR, "Can't instantiate NaoContext");
                     return;
                 }

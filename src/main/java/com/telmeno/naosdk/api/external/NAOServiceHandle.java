@@ -9,7 +9,7 @@ import java.util.ArrayList;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
-import internal.NaoContextSupport;
+import o.NaoUtils;
 
 /**
  * Represent a handle to a NAOServices
@@ -38,7 +38,7 @@ public abstract class NAOServiceHandle<Provider extends INAOServiceProvider> {
             public void run() {
                 // Each queued task checks the context first. On failure, the error reaches the
                 // provider's listener and the work is skipped.
-                if (!NaoContextSupport.ensureContext()) {
+                if (!NaoUtils.waitForNaoService()) {
                     provider.notifyError(NAOERRORCODE.GENERIC_ERROR, "Can't instantiate NaoContext");
                     return;
                 }
@@ -63,7 +63,7 @@ public abstract class NAOServiceHandle<Provider extends INAOServiceProvider> {
             // to the provider.
             @Override
             public void run() {
-                if (!NaoContextSupport.ensureContext()) {
+                if (!NaoUtils.waitForNaoService()) {
                     provider.notifyError(NAOERRORCODE.GENERIC_ERROR, "Can't instantiate NaoContext");
                     return;
                 }
@@ -88,7 +88,7 @@ public abstract class NAOServiceHandle<Provider extends INAOServiceProvider> {
             // call can still reach the provider.
             @Override
             public void run() {
-                if (!NaoContextSupport.ensureContext()) {
+                if (!NaoUtils.waitForNaoService()) {
                     provider.notifyError(NAOERRORCODE.GENERIC_ERROR, "Can't instantiate NaoContext");
                     return;
                 }
@@ -115,7 +115,7 @@ public abstract class NAOServiceHandle<Provider extends INAOServiceProvider> {
                 Log.alwaysWarn(tag, tag + " stopping");
                 Log.logDebugLine(provider.getApplicationContext(), tag + " >> STOP service");
 
-                if (!NaoContextSupport.ensureContext()) {
+                if (!NaoUtils.waitForNaoService()) {
                     provider.notifyError(NAOERRORCODE.GENERIC_ERROR, "Can't instantiate NaoContext");
                     return;
                 }
@@ -146,7 +146,7 @@ public abstract class NAOServiceHandle<Provider extends INAOServiceProvider> {
                 Log.alwaysWarn(tag, tag + " starting");
                 Log.logDebugLine(provider.getApplicationContext(), tag + " >> START service");
 
-                if (!NaoContextSupport.ensureContext()) {
+                if (!NaoUtils.waitForNaoService()) {
                     provider.notifyError(NAOERRORCODE.GENERIC_ERROR, "Can't instantiate NaoContext");
                     return;
                 }
@@ -177,7 +177,7 @@ public abstract class NAOServiceHandle<Provider extends INAOServiceProvider> {
             @Override
             public void run() {
 
-                if (!NaoContextSupport.ensureContext()) {
+                if (!NaoUtils.waitForNaoService()) {
                     provider.notifyError(NAOERRORCODE.GENERIC_ERROR, "Can't instantiate NaoContext");
                     return;
                 }

@@ -1,6 +1,6 @@
 package com.telmeno.naosdk.api.external;
 
-import internal.NaoContextWaiter;
+import o.NaoUtils;
 
 final class NAOServicesConfig$AlertTask implements Runnable {
     final String message;
@@ -13,7 +13,7 @@ final class NAOServicesConfig$AlertTask implements Runnable {
 
     public final void run() {
         // If the wait fails, the alert is dropped without notice.
-        if (NaoContextWaiter.waitForNaoContext()) {
+        if (NaoUtils.waitForNaoService()) {
             NAOServicesConfig.executor.execute(new NAOServicesConfig$AlertTask$FireAlertRunnable(this));
         }
 

@@ -1,6 +1,6 @@
 package com.telmeno.naosdk.api.external;
 
-import internal.NaoContextWaiter;
+import o.NaoUtils;
 
 final class NAOServicesConfig$InstanceIdTask implements Runnable {
     final String instanceId;
@@ -9,7 +9,7 @@ final class NAOServicesConfig$InstanceIdTask implements Runnable {
     }
     public final void run() {
         // If the wait fails, the instance ID is dropped without notice.
-        if (NaoContextWaiter.waitForNaoContext()) {
+        if (NaoUtils.waitForNaoService()) {
             NAOServicesConfig.executor.execute(new NAOServicesConfig$InstanceIdTask$SetInstanceIdRunnable(this));
         }
     }

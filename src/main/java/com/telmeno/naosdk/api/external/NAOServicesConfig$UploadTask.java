@@ -2,7 +2,7 @@ package com.telmeno.naosdk.api.external;
 
 import com.telmeno.naosdk.api.ICallback;
 
-import internal.NaoContextWaiter;
+import o.NaoUtils;
 
 /**
  * Blocks on its own thread while waiting for the context, so the executor is never stalled.
@@ -19,7 +19,7 @@ final class NAOServicesConfig$UploadTask implements Runnable {
     }
 
     public final void run() {
-        if (NaoContextWaiter.waitForNaoContext()) {
+        if (NaoUtils.waitForNaoService()) {
             NAOServicesConfig.executor.execute(new NAOServicesConfig$UploadTask$UploadRunnable(this));
         } else {
             // This is the only deferred task that reports a failed wait.

@@ -31,7 +31,7 @@ import java.util.concurrent.Executors;
 
 import internal.GeofenceManager;
 import internal.GeofenceManager$LocationCallback;
-import internal.LocationRequester;
+import core.FusedLocationRequester;
 import internal.OnSiteWakeUpMonitor;
 import internal.OnSiteWakeUpMonitor$RegistrationListener;
 
@@ -154,7 +154,7 @@ public final class NAOServicesConfig {
     public static void setRootURL(String rootURL) {
         // Kept in the static field even when no service runs; a running context is also updated
         // directly.
-        NaoContext.rootURL = rootURL;
+        NaoContext.rootUrl = rootURL;
 
         if (NaoServiceManager.getService() != null && NaoServiceManager.getService().getNaoContext() != null) {
             NaoServiceManager.getService().getNaoContext().setRootURL(rootURL);
@@ -172,7 +172,7 @@ public final class NAOServicesConfig {
     public static void setProxy(String url, int port, String user, String password) {
         // Same pattern as setRootURL: the static is always set, and a running context is also
         // updated.
-        NaoContext.proxy =
+        NaoContext.proxySettings =
                 new NaoContext.ProxySettings(url, port, user, password);
 
         if (NaoServiceManager.getService() != null && NaoServiceManager.getService().getNaoContext() != null) {
@@ -430,7 +430,7 @@ public final class NAOServicesConfig {
                         return;
                     }
                     // too many geofences: the location is needed to pick them
-                    new LocationRequester(geofenceManager.context).requestLocation(new GeofenceManager$LocationCallback(geofenceManager, list, key));
+                    new FusedLocationRequester(geofenceManager.context).requestLocation(new GeofenceManager$LocationCallback(geofenceManager, list, key));
                     return;
                 }
                 // Reached only when there is no external files directory.
