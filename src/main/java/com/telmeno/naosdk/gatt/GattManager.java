@@ -20,7 +20,7 @@ import java.util.Objects;
 import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
 
-import o.OrigoApiEndpointHttpMethod;
+import o.NaoUtils;
 
 /**
  * Tracks GATT connections by device address. A gatt stays in mPendingGattConnections from
@@ -158,7 +158,7 @@ public class GattManager extends GattInterface {
 
     @Override
     public boolean write(String deviceAddress, String serviceUuid, String characteristicId, byte[] value) {
-        Log.restricted(TAG, "on device: "+deviceAddress+", write on characteristic: "+characteristicId + " - value : "+ OrigoApiEndpointHttpMethod.setMaxEms(value));
+        Log.restricted(TAG, "on device: "+deviceAddress+", write on characteristic: "+characteristicId + " - value : "+ NaoUtils.toHex(value));
         // A gatt that is only pending is not found here, so the write returns false.
         BluetoothGatt gatt = myGattConnections.get(deviceAddress);
         if(gatt == null)
@@ -172,7 +172,7 @@ public class GattManager extends GattInterface {
         characteristic.setValue(value);
         // When the value's setMaxEms rendering equals one of these strings, the write is sent
         // without response. Otherwise the characteristic's current write type is left as it is.
-        if(OrigoApiEndpointHttpMethod.setMaxEms(value).equals("0306") || OrigoApiEndpointHttpMethod.setMaxEms(value).equals("0305") || OrigoApiEndpointHttpMethod.setMaxEms(value).equals("0304"))
+        if(NaoUtils.toHex(value).equals("0306") || NaoUtils.toHex(value).equals("0305") || NaoUtils.toHex(value).equals("0304"))
         {
             characteristic.setWriteType(BluetoothGattCharacteristic.WRITE_TYPE_NO_RESPONSE);
             Log.restricted(TAG, "on device: "+deviceAddress + " - WRITE_TYPE_NO_RESPONSE" );

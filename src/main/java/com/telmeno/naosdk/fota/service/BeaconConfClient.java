@@ -23,7 +23,7 @@ import com.telmeno.naosdk.managers.NaoServiceManager;
 import java.util.ArrayList;
 import java.util.List;
 
-import sensors.SensorsCallbackWrapper;
+import o.HandlerSensorListener;
 
 /**
  * Usage, create an instance of this class then set the gatt interface set the service
@@ -94,9 +94,9 @@ public class BeaconConfClient extends INAOBeaconConfClient {
      * registration is skipped without any error.
      */
     public void registerClient(String clientName, NAOSensorsListener sensorsListener) {
-        sensorsCallback = new SensorsCallbackWrapper(handler, sensorsListener, context);
+        sensorsCallback = new HandlerSensorListener(handler, sensorsListener, context);
         if (NaoServiceManager.getService() != null)
-            NaoServiceManager.getService().getNaoContext().beaconConfSynchroManager.registerBeaconConfSynchroClient(clientName, this, sensorsCallback);
+            NaoServiceManager.getService().getNaoContext().serviceManager.registerBeaconConfSynchroClient(clientName, this, sensorsCallback);
     }
 
     /**
@@ -104,7 +104,7 @@ public class BeaconConfClient extends INAOBeaconConfClient {
      * NaoServiceManager has no service.
      */
     public void unregisterClient() {
-        NaoServiceManager.getService().getNaoContext().beaconConfSynchroManager.unregisterBeaconConfSynchroClient(this);
+        NaoServiceManager.getService().getNaoContext().serviceManager.unregisterBeaconConfSynchroClient(this);
     }
 
     @Override
@@ -208,7 +208,7 @@ public class BeaconConfClient extends INAOBeaconConfClient {
     private IBeaconConfService beaconConfService;
     private IBeaconConfListener beaconConfListener;
     private GattManager gattManager;
-    private SensorsCallbackWrapper sensorsCallback;
+    private HandlerSensorListener sensorsCallback;
     private Handler handler;
     private int siteId;
     private String cloudToken;

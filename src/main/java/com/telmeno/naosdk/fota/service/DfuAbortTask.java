@@ -2,7 +2,7 @@ package com.telmeno.naosdk.fota.service;
 
 import com.telmeno.helpers.Log;
 
-import internal.DfuController;
+import o.DfuServiceRegistry;
 
 /**
  * Runs on the main thread, so an abort posted within 2000 ms of a start request runs before that
@@ -20,6 +20,6 @@ final class DfuAbortTask implements Runnable {
     @Override
     public final void run() {
         Log.alwaysWarn(adapter.service.TAG, "onBeaconDfuAbort :" + this.address);
-        DfuController.getInstance().abortDfu(this.address, true);
+        DfuServiceRegistry.getInstance().abortDevice(this.address, true);
     }
 }

@@ -7,7 +7,7 @@ import java.util.HashMap;
 import no.nordicsemi.android.dfu.DfuServiceInitiator;
 import no.nordicsemi.android.dfu.DfuServiceListenerHelper;
 
-import internal.DfuController;
+import o.DfuServiceRegistry;
 
 /**
  * Starts a Nordic DFU upload for one beacon on a free DFU service class, and records the
@@ -31,16 +31,16 @@ final class DfuStartTask implements Runnable {
         Log.alwaysWarn(adapter.service.TAG, "MAC_onBeaconDfuExecute :" + this.address + " {" + this.zipPath + "}");
         // This must be set before the next line, which registers the progress listener against
         // this context.
-        DfuController.getInstance().context = adapter.service.appContext;
-        DfuServiceListenerHelper.registerProgressListener(DfuController.getInstance().context, DfuController.getInstance().progressListener);
-        DfuController dfuC = DfuController.getInstance();
+        DfuServiceRegistry.getInstance().context = adapter.service.appContext;
+        DfuServiceListenerHelper.registerProgressListener(DfuServiceRegistry.getInstance().context, DfuServiceRegistry.getInstance().progressListener);
+        DfuServiceRegistry dfuC = DfuServiceRegistry.getInstance();
         String address = this.address;
         String deviceName = this.deviceName;
         String path = this.zipPath;
         // Holds the controller lock, so choosing a free class and updating serviceMap happen as
         // one step.
         synchronized (dfuC) {
-            Class clazz = dfuC.findFreeService();
+            Class clazz = dfuC.getUnusedServiceClass();
             if (clazz != null) {
                 Log.alwaysWarn("/*DBG_GATT_DFU*/ DfuServiceController", "updateZipFW - device: " + address);
                 // Sets up a fresh upload with no resume, no retries, no kept bond and no
@@ -61,22 +61,22 @@ final class DfuStartTask implements Runnable {
                 // serviceMap maps each service class to its address-to-controller map. Starting
                 // again on the same address replaces that entry.
                 HashMap deviceMap;
-                if (dfuC.serviceMap.containsKey(clazz)) {
+                if (dfuC.activeServices.containsKey(clazz)) {
                     Log.restricted("/*DBG_GATT_DFU*/ DfuServiceController", "updateZipFW - class: " + clazz + ", with address: " + address);
-                    deviceMap = (HashMap) dfuC.serviceMap.get(clazz);
+                    deviceMap = (HashMap) dfuC.activeServices.get(clazz);
                     deviceMap.put(address, init.start(dfuC.context, clazz));
                 } else {
                     Log.restricted("/*DBG_GATT_DFU*/ DfuServiceController", "updateZipFW - class init: " + clazz + ", with address: " + address);
                     deviceMap = new HashMap();
                     deviceMap.put(address, init.start(dfuC.context, clazz));
-                    dfuC.serviceMap.put(clazz, deviceMap);
+                    dfuC.activeServices.put(clazz, deviceMap);
                 }
-                dfuC.zipPaths.put(address, path);
+                dfuC.deviceStates.put(address, path);
             } else {
                 // With no free class nothing starts, and the error goes to the registered
                 // dfuListener.
                 Log.restricted("/*DBG_GATT_DFU*/ DfuServiceController", "updateZipFW - all classes are used");
-                dfuC.dfuListener.onDfuError(address);
+                dfuC.beaconConfClient.onDfuError(address);
             }
         }
     }

@@ -25,7 +25,7 @@ import java.util.HashMap;
 import java.util.List;
 
 import internal.ActivityListenerKey;
-import internal.DfuController;
+import o.DfuServiceRegistry;
 
 public class NAOBeaconConfService extends Service {
 
@@ -120,7 +120,7 @@ public class NAOBeaconConfService extends Service {
     public void resgisterNativeClient(Activity activity, String customerId, String appId, int beaconVersionExpected, String beaconConfVersionExpected, NAOSensorsListener listen) {
         client = new BeaconConfClient(this, beaconVersionExpected, beaconConfVersionExpected, appId, new ActivityListenerKey(activity), crashLogHelper, nativeConfListener);
         client.registerClient(customerId, listen);
-        DfuController.getInstance().dfuListener = client;
+        DfuServiceRegistry.getInstance().beaconConfClient = client;
     }
 
     /**

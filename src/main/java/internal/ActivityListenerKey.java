@@ -1,0 +1,18 @@
+package internal;
+
+import android.app.Activity;
+
+import com.telmeno.naosdk.api.IUIHelper;
+
+/**
+ * The UI helper a beacon configuration client hands to the native core: it keys the client to the
+ * activity that registered it (NAOBeaconConfService.resgisterNativeClient).
+ */
+public class ActivityListenerKey extends IUIHelper {
+
+    final Activity activity;
+
+    public ActivityListenerKey(Activity activity) {
+        this.activity = activity;
+    }
+}
