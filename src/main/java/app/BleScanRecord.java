@@ -5,6 +5,12 @@ import android.util.SparseArray;
 
 import com.telmeno.helpers.Log;
 
+import o.AdStructure;
+import o.AdStructureList;
+import o.AdvertisementParser;
+import o.BleUuidValue;
+import o.UuidBytes;
+
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
@@ -38,20 +44,20 @@ public final class BleScanRecord {
         // Any exception stops parsing, so fields parsed before it stay filled and the rest stay
         // empty. The constructor never throws from parsing.
         try {
-            AdStructures structures = ScanRecordParser.parse(scanRecordBytes);
+            AdStructureList structures = AdvertisementParser.parse(scanRecordBytes);
             // type 9 is the complete local name, type 8 the shortened one
-            AdStructure structure = ScanRecordParser.findFirst(structures, 9);
+            AdStructure structure = AdvertisementParser.findFirst(structures, 9);
             if(structure != null) {
                 this.localName = new String(structure.data);
             } else {
-                structure = ScanRecordParser.findFirst(structures, 8);
+                structure = AdvertisementParser.findFirst(structures, 8);
                 if(structure != null) {
                     this.localName = new String(structure.data);
                 }
             }
 
             // type 10 is the transmit power level
-            structure = ScanRecordParser.findFirst(structures, 10);
+            structure = AdvertisementParser.findFirst(structures, 10);
             if(structure != null) {
                 // The byte is signed, so the level ranges from -128 to 127. With no type 10 entry
                 // it stays 0.
@@ -59,8 +65,8 @@ public final class BleScanRecord {
             }
 
             // Type 255 is manufacturer-specific data.
-            AdStructures manufacturerDataaList = new AdStructures();
-            manufacturerDataaList.addAll(ScanRecordParser.findAll(structures, 255));
+            AdStructureList manufacturerDataaList = new AdStructureList();
+            manufacturerDataaList.addAll(AdvertisementParser.filter(structures, 255));
             Iterator data = manufacturerDataaList.iterator();
 
             while(data.hasNext()) {
@@ -79,41 +85,41 @@ public final class BleScanRecord {
 
             // Types 2 to 7 are the 16-, 32- and 128-bit UUID lists. The list order follows these
             // calls: complete before incomplete at each size.
-            AdStructures uuidList = new AdStructures();
-            uuidList.addAll(ScanRecordParser.findAll(structures, 3));
-            uuidList.addAll(ScanRecordParser.findAll(structures, 2));
-            uuidList.addAll(ScanRecordParser.findAll(structures, 5));
-            uuidList.addAll(ScanRecordParser.findAll(structures, 4));
-            uuidList.addAll(ScanRecordParser.findAll(structures, 7));
-            uuidList.addAll(ScanRecordParser.findAll(structures, 6));
+            AdStructureList uuidList = new AdStructureList();
+            uuidList.addAll(AdvertisementParser.filter(structures, 3));
+            uuidList.addAll(AdvertisementParser.filter(structures, 2));
+            uuidList.addAll(AdvertisementParser.filter(structures, 5));
+            uuidList.addAll(AdvertisementParser.filter(structures, 4));
+            uuidList.addAll(AdvertisementParser.filter(structures, 7));
+            uuidList.addAll(AdvertisementParser.filter(structures, 6));
             Iterator parcelUuid = uuidList.iterator();
 
             while(parcelUuid.hasNext()) {
                 AdStructure uuidStructure = (AdStructure)parcelUuid.next();
                 byte[] uuidBytes = uuidStructure.data;
-                byte[] shortUuidBytes = Arrays.copyOfRange(uuidBytes, 0, AdStructure.uuidLength(uuidStructure.type));
-                UuidBytes.normalize(shortUuidBytes);
-                ParcelUuid parcelUuid1 = UuidConverter.fromBytes(shortUuidBytes);
+                byte[] shortUuidBytes = Arrays.copyOfRange(uuidBytes, 0, AdStructure.uuidLength(uuidStructure.adType));
+                UuidBytes.reorder(shortUuidBytes);
+                ParcelUuid parcelUuid1 = BleUuidValue.fromBytes(shortUuidBytes);
                 this.serviceUuids.add(parcelUuid1);
             }
 
             // Types 22, 32 and 33 are service data with a 16-, 32- and 128-bit UUID.
-            AdStructures serviceDataList = new AdStructures();
-            serviceDataList.addAll(ScanRecordParser.findAll(structures, 22));
-            serviceDataList.addAll(ScanRecordParser.findAll(structures, 32));
-            serviceDataList.addAll(ScanRecordParser.findAll(structures, 33));
+            AdStructureList serviceDataList = new AdStructureList();
+            serviceDataList.addAll(AdvertisementParser.filter(structures, 22));
+            serviceDataList.addAll(AdvertisementParser.filter(structures, 32));
+            serviceDataList.addAll(AdvertisementParser.filter(structures, 33));
             Iterator serviceDataIterator = serviceDataList.iterator();
 
             while(serviceDataIterator.hasNext()) {
                 AdStructure serviceStructure = (AdStructure)serviceDataIterator.next();
                 // the service UUID comes first, the rest is the service data
-                if(serviceStructure.length > AdStructure.uuidLength(serviceStructure.type)) {
+                if(serviceStructure.length > AdStructure.uuidLength(serviceStructure.adType)) {
                     byte[] source = serviceStructure.data;
-                    byte[] chunk = Arrays.copyOfRange(source, 0, AdStructure.uuidLength(serviceStructure.type));
-                    UuidBytes.normalize(chunk);
-                    ParcelUuid serviceUuid = UuidConverter.fromBytes(chunk);
+                    byte[] chunk = Arrays.copyOfRange(source, 0, AdStructure.uuidLength(serviceStructure.adType));
+                    UuidBytes.reorder(chunk);
+                    ParcelUuid serviceUuid = BleUuidValue.fromBytes(chunk);
                     source = serviceStructure.data;
-                    chunk = Arrays.copyOfRange(source, AdStructure.uuidLength(serviceStructure.type), serviceStructure.data.length);
+                    chunk = Arrays.copyOfRange(source, AdStructure.uuidLength(serviceStructure.adType), serviceStructure.data.length);
                     // The map is keyed by UUID, so a repeated UUID keeps the last payload.
                     this.serviceData.put(serviceUuid, chunk);
                 }

@@ -6,6 +6,8 @@ import android.os.Handler;
 import com.telmeno.helpers.Log;
 import com.telmeno.naosdk.api.TSENSORTYPE;
 
+import o.WifiInfoRecord;
+
 /**
  * One Wi-Fi poll. While the sensor is running, it reports the reading and posts the next poll.
  */
@@ -19,13 +21,13 @@ final class WifiCellIdRunnable implements Runnable
 
     @Override
     public final void run() {
-        final CellIdData data = this.sensor.data;
+        final WifiInfoRecord data = this.sensor.data;
         final WifiInfo connectionInfo = this.sensor.wifiManager.getConnectionInfo();
         // With no connection info or BSSID, nothing is reported and no next poll is posted.
         // Polling then stays stopped until startSensor runs again.
         if (connectionInfo != null && connectionInfo.getBSSID() != null) {
             data.timestamp = System.currentTimeMillis();
-            data.valid = 1;
+            data.securityType = 1;
             data.ssid = connectionInfo.getSSID();
             // Colons are stripped, e.g. "01:23:45:67:89:ab" becomes "0123456789ab", the same
             // 12-character form as the placeholder.
@@ -35,19 +37,19 @@ final class WifiCellIdRunnable implements Runnable
             // The fields above are written before the lock is taken. The state check under the
             // lock drops the reading once the sensor is stopped.
             synchronized (data) {
-                if (this.sensor.state != 2) {
+                if (this.sensor.sensorState != 2) {
                     return;
                 }
                 if (this.sensor.observer != null) {
                     Log.restricted(this.sensor.tag, "*************** wifiCellIdMeas");
-                    this.sensor.observer.notifyOfNewData(TSENSORTYPE.CELLID, this.sensor.data.toSensorData());
+                    this.sensor.observer.notifyOfNewData(TSENSORTYPE.CELLID, this.sensor.data.serialize());
                 }
                 this.sensor.data.timestamp = 0L;
-                this.sensor.data.valid = 0;
+                this.sensor.data.securityType = 0;
                 this.sensor.data.ssid = "UNKNOWN";
                 this.sensor.data.bssid = "000000000000";
                 this.sensor.data.rssi = 0;
-                if (this.sensor.state == 2) {
+                if (this.sensor.sensorState == 2) {
                     new Handler(this.sensor.looper).postDelayed(new WifiCellIdRunnable(this.sensor), this.sensor.delayMillis);
                 }
             }

@@ -11,19 +11,22 @@ import com.telmeno.naosdk.api.ISensorObserver;
 import com.telmeno.naosdk.api.SensorConfigParam;
 import com.telmeno.naosdk.api.TSENSORTYPE;
 
+import o.WifiInfoRecord;
+import o.SensorProxyBase;
+
 import java.lang.ref.WeakReference;
 
 /**
  * Sensor that polls the current Wi-Fi connection on its own looper thread and reports it as CELLID
  * data. Control requests are posted as messages to that thread.
  */
-public final class WifiCellIdSensor extends SensorBase {
+public final class WifiCellIdSensor extends SensorProxyBase {
     /**
      * Static, and set only once run() starts on the sensor thread. Requests made before that find
      * it null and are dropped.
      */
     private static WifiCellIdHandler handler = null;
-    protected final CellIdData data;
+    protected final WifiInfoRecord data;
     WifiManager wifiManager;
     long delayMillis;
 
@@ -36,7 +39,7 @@ public final class WifiCellIdSensor extends SensorBase {
         this.observer = observer;
         (this.thread = new Thread(this)).setName("WIFI_CELL_ID_Thread");
         this.thread.start();
-        this.state = 0;
+        this.sensorState = 0;
         byte state;
         if (context == null) {
             state = -1;
@@ -45,13 +48,13 @@ public final class WifiCellIdSensor extends SensorBase {
             this.context = context;
             state = 1;
         }
-        this.state = state;
+        this.sensorState = state;
         this.wifiManager = (WifiManager)this.context.getApplicationContext().getSystemService("wifi");
-        this.data = new CellIdData();
+        this.data = new WifiInfoRecord();
     }
 
     @Override
-    public final boolean requestStart() {
+    public final boolean startSensor() {
         boolean b = false;
         // Returns false when the sensor thread has not yet created its handler, since the start
         // request cannot be queued.
@@ -64,7 +67,7 @@ public final class WifiCellIdSensor extends SensorBase {
 
     @Override
     protected final void finalize() {
-        this.state = 0;
+        this.sensorState = 0;
         this.context = null;
         this.wifiManager = null;
     }
@@ -76,11 +79,11 @@ public final class WifiCellIdSensor extends SensorBase {
 
     @Override
     public final boolean isRunning() {
-        return this.state == 2;
+        return this.sensorState == 2;
     }
 
     @Override
-    public final void registerCallback() {
+    public final void release() {
         // The pending check keeps at most one callback registration queued.
         if (WifiCellIdSensor.handler != null && !handler.hasMessages(7)) {
             handler.sendEmptyMessage(7);
@@ -91,7 +94,7 @@ public final class WifiCellIdSensor extends SensorBase {
      * Invoked from the handler, so the base registration runs on the sensor thread.
      */
     public final void callBaseRegisterCallback() {
-        super.registerCallback();
+        super.release();
     }
 
     @Override
@@ -113,7 +116,7 @@ public final class WifiCellIdSensor extends SensorBase {
         this.looper = Looper.myLooper();
         Log.restricted(this.getClass().getName(), "Wifi Cell-id Looper.prepare() ");
         WifiCellIdSensor.handler = new WifiCellIdHandler(this);
-        this.commandState = -1;
+        this.pendingValue = -1;
         // Blocks for the life of the looper, running posted messages and polls.
         Looper.loop();
     }
@@ -130,26 +133,26 @@ public final class WifiCellIdSensor extends SensorBase {
     public final void resume() {
     }
 
-    public final boolean startSensor() {
+    public final boolean startSensorImpl() {
         final boolean b = false;
         boolean b2;
         // Already running: reports success without posting another poll, so only one poll chain
         // exists.
-        if (this.state == 2) {
+        if (this.sensorState == 2) {
             b2 = true;
         }
         else {
-            this.state = 1;
-            if (this.state != 1) {
-                Log.alwaysWarn(this.getClass().getName(), "Cannot start Wifi cell-id sensor: previous state = " + this.state);
+            this.sensorState = 1;
+            if (this.sensorState != 1) {
+                Log.alwaysWarn(this.getClass().getName(), "Cannot start Wifi cell-id sensor: previous state = " + this.sensorState);
                 b2 = b;
             }
             else {
                 // First poll comes after one delay. Each poll posts the next one while the state
                 // stays 2.
                 new Handler(this.looper).postDelayed(new WifiCellIdRunnable(this), this.delayMillis);
-                this.state = 2;
-                this.commandState = 0;
+                this.sensorState = 2;
+                this.pendingValue = 0;
                 b2 = true;
             }
         }
@@ -160,10 +163,10 @@ public final class WifiCellIdSensor extends SensorBase {
     public final void start() {
         super.start();
         Log.alwaysWarn(this.getClass().getName(), "Starting Wifi Cell-Id sensors from native .....");
-        this.handleCommand(0);
+        this.setMode(0);
     }
 
-    public final void stopSensor() {
+    public final void stopSensorImpl() {
         if (WifiCellIdSensor.handler != null) {
             // Only messages sent through this handler are removed. Polls already posted still run,
             // but they see the state is no longer 2 and report nothing.
@@ -173,19 +176,19 @@ public final class WifiCellIdSensor extends SensorBase {
             handler.removeMessages(6);
             handler.removeMessages(5);
         }
-        this.commandState = 1;
-        this.state = 1;
+        this.pendingValue = 1;
+        this.sensorState = 1;
     }
 
     @Override
     public final void stop() {
         super.stop();
         Log.alwaysWarn(this.getClass().getName(), "Stoping Wifi cell-id sensors from native .....");
-        this.handleCommand(1);
+        this.setMode(1);
     }
 
     @Override
-    public final void stopAndWait() {
+    public final void stopSensor() {
         if (WifiCellIdSensor.handler != null && !handler.hasMessages(5)) {
             handler.sendEmptyMessage(5);
         }
@@ -195,7 +198,7 @@ public final class WifiCellIdSensor extends SensorBase {
         // ends the wait early.
         while (i < 10) {
             try {
-                final int state = this.state;
+                final int state = this.sensorState;
                 if (state == 2 || state == 3) {
                     Thread.sleep(20L);
                     i++;
@@ -234,44 +237,44 @@ public final class WifiCellIdSensor extends SensorBase {
                         break;
                     }
                     case 2: {
-                        wifiCellIdSensor.startSensor();
+                        wifiCellIdSensor.startSensorImpl();
                         break;
                     }
                     case 1: {
                         // Locks the same object as the poll runnable, so a publish and its reset
                         // to placeholders cannot interleave with a poll's publish.
                         synchronized (wifiCellIdSensor.data) {
-                            if (wifiCellIdSensor.state != 2) {
+                            if (wifiCellIdSensor.sensorState != 2) {
                                 return;
                             }
                             if (wifiCellIdSensor.observer != null) {
                                 Log.restricted(wifiCellIdSensor.tag, "*************** wifiCellIdMeas");
-                                wifiCellIdSensor.observer.notifyOfNewData(TSENSORTYPE.CELLID, wifiCellIdSensor.data.toSensorData());
+                                wifiCellIdSensor.observer.notifyOfNewData(TSENSORTYPE.CELLID, wifiCellIdSensor.data.serialize());
                             }
                             // Placeholder values after each report, until the next poll overwrites
                             // them.
                             wifiCellIdSensor.data.timestamp = 0L;
-                            wifiCellIdSensor.data.valid = 0;
+                            wifiCellIdSensor.data.securityType = 0;
                             wifiCellIdSensor.data.ssid = "UNKNOWN";
                             wifiCellIdSensor.data.bssid = "000000000000";
                             wifiCellIdSensor.data.rssi = 0;
-                            if (wifiCellIdSensor.state == 2) {
+                            if (wifiCellIdSensor.sensorState == 2) {
                                 new Handler(wifiCellIdSensor.looper).postDelayed(new WifiCellIdRunnable(wifiCellIdSensor), wifiCellIdSensor.delayMillis);
                             }
                         }
                         break;
                     }
                     case 5: {
-                        wifiCellIdSensor.stopSensor();
+                        wifiCellIdSensor.stopSensorImpl();
                         break;
                     }
                     case 6: {
                         Log.restricted(wifiCellIdSensor.getClass().getName(), "reset lvl1");
                         // Reset restarts only a running sensor. In any other state it does
                         // nothing.
-                        if (wifiCellIdSensor.state == 2) {
-                            wifiCellIdSensor.stopSensor();
-                            wifiCellIdSensor.startSensor();
+                        if (wifiCellIdSensor.sensorState == 2) {
+                            wifiCellIdSensor.stopSensorImpl();
+                            wifiCellIdSensor.startSensorImpl();
                             break;
                         }
                         break;

@@ -18,29 +18,29 @@ final class CellInfoPoller implements Runnable {
     public final void run() {
         // Without coarse location permission it returns before reposting, so polling stops until
         // the sensor is started again.
-        if (ViewGroupOverlayApi14.checkSelfPermission(this.builder.isTerminalPrivacyDisabled, "android.permission.ACCESS_COARSE_LOCATION") != 0) {
+        if (ViewGroupOverlayApi14.checkSelfPermission(this.builder.context, "android.permission.ACCESS_COARSE_LOCATION") != 0) {
             return;
         }
         QuickAccessWalletCardBuilder quickAccessWalletCardBuilder = this.builder;
-        KeyDataKeyMaterialTypeKeyMaterialTypeVerifier keyDataKeyMaterialTypeKeyMaterialTypeVerifier = quickAccessWalletCardBuilder.cellInfoHolder;
+        KeyMaterialSerializer keyDataKeyMaterialTypeKeyMaterialTypeVerifier = quickAccessWalletCardBuilder.cellInfoHolder;
         if (keyDataKeyMaterialTypeKeyMaterialTypeVerifier != null) {
             List<CellInfo> allCellInfo = quickAccessWalletCardBuilder.telephonyManager.getAllCellInfo();
             // A null cell list skips delivery, but polling continues.
             if (allCellInfo != null) {
                 Iterator<CellInfo> it = allCellInfo.iterator();
                 while (it.hasNext()) {
-                    keyDataKeyMaterialTypeKeyMaterialTypeVerifier.setMaxEms.add(new setOutAnimation(it.next()));
+                    keyDataKeyMaterialTypeKeyMaterialTypeVerifier.entries.add(new CellInfoSnapshot(it.next()));
                 }
-                if (keyDataKeyMaterialTypeKeyMaterialTypeVerifier.setMaxEms.size() > 0) {
+                if (keyDataKeyMaterialTypeKeyMaterialTypeVerifier.entries.size() > 0) {
                     QuickAccessWalletCardBuilder.deliverCellInfo(quickAccessWalletCardBuilder);
                 }
             }
         }
         // Each run posts a fresh poller, so polling repeats every postDelayMillis only while the
         // state is 2.
-        if (this.builder.Ed25519KeyFormat == 2) {
+        if (this.builder.sensorState == 2) {
             QuickAccessWalletCardBuilder quickAccessWalletCardBuilder2 = this.builder;
-            new Handler(quickAccessWalletCardBuilder2.isDecoratedIdentitySupported).postDelayed(new CellInfoPoller(quickAccessWalletCardBuilder2), this.builder.postDelayMillis);
+            new Handler(quickAccessWalletCardBuilder2.looper).postDelayed(new CellInfoPoller(quickAccessWalletCardBuilder2), this.builder.postDelayMillis);
         }
     }
 }

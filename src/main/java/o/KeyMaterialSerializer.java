@@ -15,7 +15,7 @@ public final class KeyMaterialSerializer extends Measurement {
 
     private static final String LOG_TAG = "CellInfoMeasurement";
 
-    public List<CellInfoEntry> entries;
+    public List<CellInfoSnapshot> entries;
 
     public KeyMaterialSerializer() {
         this.entries = new ArrayList();
@@ -26,17 +26,17 @@ public final class KeyMaterialSerializer extends Measurement {
         int i = 2;
         // header: total length and entry count
         int totalLength = i + i;
-        for (CellInfoEntry entry : this.entries) {
-            if (entry.name == null || entry.name.equalsIgnoreCase("")) {
+        for (CellInfoSnapshot entry : this.entries) {
+            if (entry.type == null || entry.type.equalsIgnoreCase("")) {
                 // An unnamed entry costs 36 bytes: timestamp 8, flag 1, field count 1, the signal
                 // field 5, and three int fields of 7 each.
                 totalLength += 36;
             } else {
                 // A name adds a 3-byte tag and length header, plus one byte per char.
-                totalLength = totalLength + 39 + entry.name.length();
+                totalLength = totalLength + 39 + entry.type.length();
             }
-            if (entry.details != null && !entry.details.equalsIgnoreCase("")) {
-                totalLength = totalLength + 3 + entry.details.length();
+            if (entry.operator != null && !entry.operator.equalsIgnoreCase("")) {
+                totalLength = totalLength + 3 + entry.operator.length();
             }
         }
         ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream(totalLength);
@@ -46,12 +46,12 @@ public final class KeyMaterialSerializer extends Measurement {
             // bytes to be described exactly.
             dataOutputStream.writeShort(totalLength);
             dataOutputStream.writeShort(this.entries == null ? 0 : this.entries.size());
-            for (CellInfoEntry entry : this.entries) {
+            for (CellInfoSnapshot entry : this.entries) {
                 dataOutputStream.writeLong(entry.timestamp);
                 dataOutputStream.writeByte(entry.registered ? (byte) 1 : (byte) 0);
                 // Four fixed fields, plus one for a non-empty name and one for non-empty details.
-                int fieldCount = (entry.details == null || entry.details.equalsIgnoreCase("")) ? 4 : 5;
-                if (entry.name != null && !entry.name.equalsIgnoreCase("")) {
+                int fieldCount = (entry.operator == null || entry.operator.equalsIgnoreCase("")) ? 4 : 5;
+                if (entry.type != null && !entry.type.equalsIgnoreCase("")) {
                     fieldCount++;
                 }
                 dataOutputStream.writeByte(fieldCount);
@@ -60,27 +60,27 @@ public final class KeyMaterialSerializer extends Measurement {
                 dataOutputStream.writeByte(1);
                 dataOutputStream.writeShort(i);
                 // The sign is dropped, so -85 dBm is written as 85.
-                dataOutputStream.writeShort(Math.abs(entry.signalDbm));
+                dataOutputStream.writeShort(Math.abs(entry.dbm));
                 dataOutputStream.writeByte(3);
                 dataOutputStream.writeShort(4);
-                dataOutputStream.writeInt(entry.cellId);
+                dataOutputStream.writeInt(entry.cid);
                 dataOutputStream.writeByte(4);
                 dataOutputStream.writeShort(4);
-                dataOutputStream.writeInt(entry.psc);
+                dataOutputStream.writeInt(entry.code);
                 dataOutputStream.writeByte(5);
                 dataOutputStream.writeShort(4);
-                dataOutputStream.writeInt(entry.extraValue);
-                if (!(entry.name == null || entry.name.equalsIgnoreCase(""))) {
+                dataOutputStream.writeInt(entry.channel);
+                if (!(entry.type == null || entry.type.equalsIgnoreCase(""))) {
                     dataOutputStream.writeByte(2);
-                    dataOutputStream.writeShort(entry.name.length());
+                    dataOutputStream.writeShort(entry.type.length());
                     // writeBytes keeps only the low byte of each char, so length() equals the
                     // number of bytes written.
-                    dataOutputStream.writeBytes(entry.name);
+                    dataOutputStream.writeBytes(entry.type);
                 }
-                if (!(entry.details == null || entry.details.equalsIgnoreCase(""))) {
+                if (!(entry.operator == null || entry.operator.equalsIgnoreCase(""))) {
                     dataOutputStream.writeByte(6);
-                    dataOutputStream.writeShort(entry.details.length());
-                    dataOutputStream.writeBytes(entry.details);
+                    dataOutputStream.writeShort(entry.operator.length());
+                    dataOutputStream.writeBytes(entry.operator);
                 }
             }
             // This catches a mismatch between the size formula and what was written; the bytes are
@@ -98,8 +98,8 @@ public final class KeyMaterialSerializer extends Measurement {
     @Override
     public final String toString() {
         // Logs every entry, then returns an empty string.
-        for (CellInfoEntry entry : this.entries) {
-            Log.alwaysWarn(LOG_TAG, "CellInfo : [" + entry.name + "] :  id:" + entry.cellId + " psc:" + entry.psc + " [" + entry.signalDbm + "dbm]...Reigstred : " + entry.registered);
+        for (CellInfoSnapshot entry : this.entries) {
+            Log.alwaysWarn(LOG_TAG, "CellInfo : [" + entry.type + "] :  id:" + entry.cid + " psc:" + entry.code + " [" + entry.dbm + "dbm]...Reigstred : " + entry.registered);
         }
         return "";
     }

@@ -16,37 +16,37 @@ import java.lang.ref.WeakReference;
 import java.util.List;
 
 /**
- * Cell-info sensor that polls the telephony service on its own looper thread. Ed25519KeyFormat
+ * Cell-info sensor that polls the telephony service on its own looper thread. sensorState
  * holds the state: 0 before setup, -1 without a context, 1 stopped or ready, 2 running.
  */
-public final class QuickAccessWalletCardBuilder extends drawSelector {
+public final class QuickAccessWalletCardBuilder extends SensorProxyBase {
     /**
      * This is static, so a later instance's thread replaces it and every instance's requests go to
      * the newest handler. It stays null until run() has executed, and requests made before then
      * are dropped.
      */
     private static CellInfoHandler handler;
-    protected final KeyDataKeyMaterialTypeKeyMaterialTypeVerifier cellInfoHolder;
+    protected final KeyMaterialSerializer cellInfoHolder;
     long postDelayMillis = 5000L;
     TelephonyManager telephonyManager;
 
     public QuickAccessWalletCardBuilder(ContextWrapper contextWrapper, ISensorObserver iSensorObserver) {
-        registerServiceInfoCallback = "[CellInfo]";
-        ConfigurationSynchronizationUtils = iSensorObserver;
-        (setViewTopMarginAndGravity = new Thread(this)).setName("CELL_INFO_ID_Thread");
-        setViewTopMarginAndGravity.start();
-        Ed25519KeyFormat = 0;
+        tag = "[CellInfo]";
+        observer = iSensorObserver;
+        (thread = new Thread(this)).setName("CELL_INFO_ID_Thread");
+        thread.start();
+        sensorState = 0;
         int i;
         if (contextWrapper == null) {
             // Without a context the state is -1; otherwise it is 1.
             i = -1;
         } else {
-            isTerminalPrivacyDisabled = contextWrapper;
+            context = contextWrapper;
             i = 1;
         }
-        Ed25519KeyFormat = i;
-        telephonyManager = (TelephonyManager) isTerminalPrivacyDisabled.getApplicationContext().getSystemService(Context.TELEPHONY_SERVICE);
-        cellInfoHolder = new KeyDataKeyMaterialTypeKeyMaterialTypeVerifier();
+        sensorState = i;
+        telephonyManager = (TelephonyManager) context.getApplicationContext().getSystemService(Context.TELEPHONY_SERVICE);
+        cellInfoHolder = new KeyMaterialSerializer();
     }
 
     // Hands the collected cell measurements to the observer, tracks delivery intervals and clears the buffer.
@@ -54,38 +54,38 @@ public final class QuickAccessWalletCardBuilder extends drawSelector {
         synchronized (builder.cellInfoHolder) {
             // Only a running sensor delivers or clears. While stopped, polled measurements stay in
             // the buffer.
-            if (builder.Ed25519KeyFormat == 2) {
-                ISensorObserver observer = builder.ConfigurationSynchronizationUtils;
+            if (builder.sensorState == 2) {
+                ISensorObserver observer = builder.observer;
                 if (observer != null) {
-                    observer.notifyOfNewData(TSENSORTYPE.CELLINFO, builder.cellInfoHolder.Ed25519KeyFormat());
-                    synchronized (builder.scheduleImpl) {
+                    observer.notifyOfNewData(TSENSORTYPE.CELLINFO, builder.cellInfoHolder.toBytes());
+                    synchronized (builder.samples) {
                         long now = System.currentTimeMillis();
-                        List measurements = builder.cellInfoHolder.setMaxEms;
-                        Log.restricted(builder.registerServiceInfoCallback, new StringBuilder("*************** cellInfoMeas : ").append(measurements == null ? 0 : measurements.size()).toString());
-                        long last = builder.lastDeliveryTime;
+                        List measurements = builder.cellInfoHolder.entries;
+                        Log.restricted(builder.tag, new StringBuilder("*************** cellInfoMeas : ").append(measurements == null ? 0 : measurements.size()).toString());
+                        long last = builder.lastTime;
                         // The first delivery only records its time. Later ones append the gap in
                         // ms, e.g. deliveries at 1000 and 6000 add 5000. The int cast wraps for
                         // gaps above Integer.MAX_VALUE ms.
                         if (last == 0L) {
-                            builder.lastDeliveryTime = now;
+                            builder.lastTime = now;
                         } else {
-                            builder.scheduleImpl.add(Integer.valueOf((int) (now - last)));
+                            builder.samples.add(Integer.valueOf((int) (now - last)));
                         }
-                        last = builder.lastDeliveryTime;
+                        last = builder.lastTime;
                         // A gap above 30000 ms since the previous delivery is reported, e.g.
                         // previous 10000 and now 45000 gives 35000 ms. Otherwise a gap list longer
-                        // than updateHead is reported. The list is not cleared here.
+                        // than interval is reported. The list is not cleared here.
                         if (last != 0L && now > last + 30000L) {
-                            builder.createTranslationAppearAnimator(new StringBuilder("delivery completed nothing since ").append(now - builder.lastDeliveryTime).append("ms").toString());
-                        } else if (builder.scheduleImpl.size() > builder.updateHead) {
-                            builder.createTranslationAppearAnimator(new StringBuilder("delivery completed more than ").append(builder.updateHead).toString());
+                            builder.logSamples(new StringBuilder("delivery completed nothing since ").append(now - builder.lastTime).append("ms").toString());
+                        } else if (builder.samples.size() > builder.interval) {
+                            builder.logSamples(new StringBuilder("delivery completed more than ").append(builder.interval).toString());
                         }
                         // Stored after the checks so the next gap is measured from this delivery.
-                        builder.lastDeliveryTime = now;
+                        builder.lastTime = now;
                     }
                 }
                 // Cleared even when no observer is set, so those measurements are dropped.
-                List pending = builder.cellInfoHolder.setMaxEms;
+                List pending = builder.cellInfoHolder.entries;
                 if (pending != null) {
                     pending.clear();
                 }
@@ -94,7 +94,7 @@ public final class QuickAccessWalletCardBuilder extends drawSelector {
     }
 
     @Override
-    public final boolean ConfigurationSynchronizationUtils() {
+    public final boolean startSensor() {
         boolean z = false;
         if (handler != null) {
             handler.sendEmptyMessage(2);
@@ -104,7 +104,7 @@ public final class QuickAccessWalletCardBuilder extends drawSelector {
     }
 
     @Override
-    public final void Ed25519KeyFormat() {
+    public final void release() {
         // hasMessages keeps at most one request 7 pending.
         if (handler != null && !handler.hasMessages(7)) {
             handler.sendEmptyMessage(7);
@@ -113,8 +113,8 @@ public final class QuickAccessWalletCardBuilder extends drawSelector {
 
     @Override
     protected final void finalize() {
-        Ed25519KeyFormat = 0;
-        isTerminalPrivacyDisabled = null;
+        sensorState = 0;
+        context = null;
         telephonyManager = null;
     }
 
@@ -125,11 +125,11 @@ public final class QuickAccessWalletCardBuilder extends drawSelector {
 
     @Override
     public final boolean isRunning() {
-        return Ed25519KeyFormat == 2;
+        return sensorState == 2;
     }
 
     @Override
-    public final void isTerminalPrivacyDisabled() {
+    public final void stopSensor() {
         // The same guard keeps at most one stop request queued.
         if (handler != null && !handler.hasMessages(5)) {
             handler.sendEmptyMessage(5);
@@ -137,7 +137,7 @@ public final class QuickAccessWalletCardBuilder extends drawSelector {
         // Waits briefly for the handler thread to leave the running states.
         for (int i = 0; i < 10; i++) {
             try {
-                if (Ed25519KeyFormat == 2 || Ed25519KeyFormat == 3) {
+                if (sensorState == 2 || sensorState == 3) {
                     Thread.sleep(20);
                 } else {
                     return;
@@ -151,13 +151,13 @@ public final class QuickAccessWalletCardBuilder extends drawSelector {
     public final void registerServiceInfoCallback() {
         // Reached through message 7, so the superclass version runs on the looper thread without
         // posting again.
-        super.Ed25519KeyFormat();
+        super.release();
     }
 
     @Override
     public final void reset() {
         super.reset();
-        Log.alwaysWarn(registerServiceInfoCallback, "Reset Cell Info sensors from native .....");
+        Log.alwaysWarn(tag, "Reset Cell Info sensors from native .....");
         if (handler != null) {
             // Removing a pending reset first keeps only one queued.
             handler.removeMessages(6);
@@ -170,15 +170,15 @@ public final class QuickAccessWalletCardBuilder extends drawSelector {
         // Body of the looper thread. Looper.loop() blocks for the life of the thread, so the
         // handler must be created before it.
         Looper.prepare();
-        isDecoratedIdentitySupported = Looper.myLooper();
-        Log.restricted(registerServiceInfoCallback, "Cell Info Looper.prepare() ");
+        looper = Looper.myLooper();
+        Log.restricted(tag, "Cell Info Looper.prepare() ");
         handler = new CellInfoHandler(this);
-        setIconSize = -1;
+        pendingValue = -1;
         Looper.loop();
     }
 
     public final void setIconSize() {
-        Log.restricted(registerServiceInfoCallback, "stopSensorImpl");
+        Log.restricted(tag, "stopSensorImpl");
         if (handler != null) {
             // A pending start (2) and request 7 are kept. A poll already posted still runs once
             // but does not repost, since the state is no longer 2.
@@ -188,25 +188,25 @@ public final class QuickAccessWalletCardBuilder extends drawSelector {
             handler.removeMessages(6);
             handler.removeMessages(5);
         }
-        setIconSize = 1;
-        Ed25519KeyFormat = 1;
+        pendingValue = 1;
+        sensorState = 1;
     }
 
     public final boolean setMaxEms() {
         // Starting while running does nothing and reports success.
-        if (Ed25519KeyFormat == 2) {
+        if (sensorState == 2) {
             return true;
         }
-        Ed25519KeyFormat = 1;
-        if (Ed25519KeyFormat != 1) {
-            Log.alwaysWarn(registerServiceInfoCallback, new StringBuilder("Cannot start cell-info sensor: previous state = ").append(Ed25519KeyFormat).toString());
+        sensorState = 1;
+        if (sensorState != 1) {
+            Log.alwaysWarn(tag, new StringBuilder("Cannot start cell-info sensor: previous state = ").append(sensorState).toString());
             return false;
         }
         // The first poll comes after postDelayMillis, 5000 ms by default. Through message 2 this
         // runs on the looper thread, so the poll cannot run before the state below becomes 2.
-        new Handler(isDecoratedIdentitySupported).postDelayed(new CellInfoPoller(this), this.postDelayMillis);
-        Ed25519KeyFormat = 2;
-        setIconSize = 0;
+        new Handler(looper).postDelayed(new CellInfoPoller(this), this.postDelayMillis);
+        sensorState = 2;
+        pendingValue = 0;
         return true;
     }
 
@@ -225,15 +225,15 @@ public final class QuickAccessWalletCardBuilder extends drawSelector {
     @Override
     public final void start() {
         super.start();
-        Log.alwaysWarn(registerServiceInfoCallback, "Starting Cell Info sensors from native .....");
-        createTranslationAppearAnimator(0);
+        Log.alwaysWarn(tag, "Starting Cell Info sensors from native .....");
+        setMode(0);
     }
 
     @Override
     public final void stop() {
         super.stop();
-        Log.alwaysWarn(registerServiceInfoCallback, "Stoping Cell Info sensors from native .....");
-        createTranslationAppearAnimator(1);
+        Log.alwaysWarn(tag, "Stoping Cell Info sensors from native .....");
+        setMode(1);
     }
 
     /**
@@ -266,9 +266,9 @@ public final class QuickAccessWalletCardBuilder extends drawSelector {
                         quickAccessWalletCardBuilder.setIconSize();
                         return;
                     case 6:
-                        Log.restricted(quickAccessWalletCardBuilder.registerServiceInfoCallback, "reset lvl1");
+                        Log.restricted(quickAccessWalletCardBuilder.tag, "reset lvl1");
                         // A reset restarts only a running sensor; otherwise it does nothing.
-                        if (quickAccessWalletCardBuilder.Ed25519KeyFormat == 2) {
+                        if (quickAccessWalletCardBuilder.sensorState == 2) {
                             quickAccessWalletCardBuilder.setIconSize();
                             quickAccessWalletCardBuilder.setMaxEms();
                             return;

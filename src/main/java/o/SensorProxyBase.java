@@ -36,6 +36,14 @@ public abstract class SensorProxyBase extends ISensorProxy implements java.lang.
 
     public abstract void stopSensor();
 
+    public abstract boolean isActive();
+
+    public abstract boolean isRunning();
+
+    public abstract void pause();
+
+    public abstract void resume();
+
     @Override // com.telmeno.naosdk.api.ISensorProxy
     public void setPowerMode(TSENSORPOWERMODE tsensorpowermode) {
     }

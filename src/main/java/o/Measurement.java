@@ -1,0 +1,8 @@
+package o;
+
+/**
+ * Base of the sensor measurements the NAO core receives as bytes (see KeyMaterialSerializer, the
+ * cell-info measurement).
+ */
+public abstract class Measurement {
+}
