@@ -29,7 +29,7 @@ import java.util.Iterator;
 import java.util.List;
 
 // Implemente le sensor Wifi
-public final class WifiSensor extends BaseSensor {
+public final class WifiSensor extends SensorProxyBase {
 
 	/**
 	 * Handler and the three registration flags are static, so every WifiSensor in the process
@@ -162,11 +162,11 @@ public final class WifiSensor extends BaseSensor {
 	
 					if ((task.wifiManager == null) || (task.wifiManager.isWifiEnabled())) {
 						Log.restricted(task.getClass().getName(), "reset lvl1");
-						int currentState = task.state;
+						int currentState = task.sensorState;
 						// Wifi is toggled only when the supplicant is not COMPLETED. resetPending
 						// is cleared only on this path, where state was 2.
 						if (currentState == 2) {
-							task.changeState(1);
+							task.setMode(1);
 	
 							if (task.wifiManager.getConnectionInfo() != null) {
 								if (task.wifiManager.getConnectionInfo().getSupplicantState() != SupplicantState.COMPLETED) {
@@ -176,7 +176,7 @@ public final class WifiSensor extends BaseSensor {
 								}
 							}
 							if (currentState == 2) {
-								task.changeState(0);
+								task.setMode(0);
 							}
 							task.resetPending = false;
 						}
@@ -188,7 +188,7 @@ public final class WifiSensor extends BaseSensor {
 	
 					task.wifiWasEnabled = ((task.wifiManager != null) && (task.wifiManager.isWifiEnabled()));
 	
-					if (task.state == 1) {
+					if (task.sensorState == 1) {
 						task.wifiLock = task.wifiManager.createWifiLock(WifiManager.WIFI_MODE_FULL, "com.example.sensor");
 
 						// With reference counting off, one release() frees the lock however many
@@ -229,14 +229,14 @@ public final class WifiSensor extends BaseSensor {
 
 						// Register receiver
 						if (task.scanReceiver != null) {
-							if (task.contextWrapper != null) {
+							if (task.context != null) {
 								if (task.scanResultsFilter != null) {
 									if (!scanReceiverRegistered) {
 
 										// Receivers are registered without a Handler, so
 										// onReceive, and with it processScan, runs on the app's
 										// main thread, not on the handler thread.
-										task.contextWrapper.registerReceiver(task.scanReceiver,
+										task.context.registerReceiver(task.scanReceiver,
 												task.scanResultsFilter, Context.RECEIVER_EXPORTED);
 										scanReceiverRegistered = true;
 									}
@@ -245,11 +245,11 @@ public final class WifiSensor extends BaseSensor {
 						}
 	
 						if (task.supplicantStateReceiver != null) {
-							if (task.contextWrapper != null) {
+							if (task.context != null) {
 								if (task.supplicantFilter != null) {
 									if (!supplicantReceiverRegistered) {
 
-										task.contextWrapper.registerReceiver(task.supplicantStateReceiver,
+										task.context.registerReceiver(task.supplicantStateReceiver,
 												task.supplicantFilter, Context.RECEIVER_EXPORTED);
 										supplicantReceiverRegistered = true;
 									}
@@ -258,11 +258,11 @@ public final class WifiSensor extends BaseSensor {
 						}
 	
 						if (task.networkStateReceiver != null) {
-							if (task.contextWrapper != null) {
+							if (task.context != null) {
 								if (task.stateChangeFilter != null) {
 									if (!networkReceiverRegistered) {
 
-										task.contextWrapper.registerReceiver(task.networkStateReceiver,
+										task.context.registerReceiver(task.networkStateReceiver,
 												task.stateChangeFilter, Context.RECEIVER_EXPORTED);
 										networkReceiverRegistered = true;
 									}
@@ -285,10 +285,10 @@ public final class WifiSensor extends BaseSensor {
 							timeout++;
 						}
 							
-						task.state = 2;
+						task.sensorState = 2;
 
-						task.status = 0;
-					} else if (task.state == 2) {
+						task.pendingValue = 0;
+					} else if (task.sensorState == 2) {
 						// Already running: drop any further queued start messages.
 						handler.removeMessages(2);
 					} else {
@@ -309,14 +309,14 @@ public final class WifiSensor extends BaseSensor {
 						task.scanPending = false;
 					}
 
-					if (task.state == 2) {
+					if (task.sensorState == 2) {
 
 						// Unregister receiver
 						if (task.scanReceiver != null) {
 							if (scanReceiverRegistered) {
-								if (task.contextWrapper != null) {
+								if (task.context != null) {
 									try {
-										task.contextWrapper.unregisterReceiver(task.scanReceiver);
+										task.context.unregisterReceiver(task.scanReceiver);
 										scanReceiverRegistered = false;
 									} catch (IllegalArgumentException e) {
 										Log.alwaysError(task.scanReceiver.getClass().getName(),
@@ -328,9 +328,9 @@ public final class WifiSensor extends BaseSensor {
 
 						if (task.supplicantStateReceiver != null) {
 							if (supplicantReceiverRegistered) {
-								if (task.contextWrapper != null) {
+								if (task.context != null) {
 									try {
-										task.contextWrapper.unregisterReceiver(task.supplicantStateReceiver);
+										task.context.unregisterReceiver(task.supplicantStateReceiver);
 										supplicantReceiverRegistered = false;
 									} catch (IllegalArgumentException e) {
 										Log.alwaysError(task.supplicantStateReceiver.getClass().getName(),
@@ -343,7 +343,7 @@ public final class WifiSensor extends BaseSensor {
 						if (task.networkStateReceiver != null) {
 							if (networkReceiverRegistered) {
 								try {
-									task.contextWrapper.unregisterReceiver(task.networkStateReceiver);
+									task.context.unregisterReceiver(task.networkStateReceiver);
 									networkReceiverRegistered = false;
 								} catch (IllegalArgumentException e) {
 									Log.alwaysError(task.networkStateReceiver.getClass().getName(),
@@ -374,8 +374,8 @@ public final class WifiSensor extends BaseSensor {
 
 						task.wifiLock = null;
 						
-						task.state = 1;
-						task.status = 1;
+						task.sensorState = 1;
+						task.pendingValue = 1;
 					} else {
 						Log.alwaysWarn(task.getClass().getName(), "cannot stop Wifi scanner (not running)");
 					}
@@ -388,27 +388,27 @@ public final class WifiSensor extends BaseSensor {
 	}
 
 	private boolean turnWifiOn() {
-		if (contextWrapper == null) {
+		if (context == null) {
 			Log.alwaysError(getClass().getName(),
 						   "Error turnWifiOn : ContextWrapper is null!");
 			return false;
 		}
 		
 		synchronized (wifiManager) {
-			return WifiSwitch.turnOn(contextWrapper);
+			return WifiBluetoothHelper.turnWifiOn(context);
 		}
 	}
 
 	private boolean turnWifiOff() {
 		synchronized(wifiManager) {
-			return WifiSwitch.turnOff(contextWrapper);
+			return WifiBluetoothHelper.turnWifiOff(context);
 		}
 	}
 
 	protected final void finalize() {
 		scanDataListener = null;
 
-		contextWrapper = null;
+		context = null;
 		wifiManager = null;
 
 	}
@@ -421,7 +421,7 @@ public final class WifiSensor extends BaseSensor {
 
     @Override
 	public final boolean isRunning() {
-		return (state == 2);
+		return (sensorState == 2);
 	}
 
     @Override
@@ -438,7 +438,7 @@ public final class WifiSensor extends BaseSensor {
     	
 		// Only one reset is queued at a time. resetPending is cleared by the handler or by a
 		// non-empty scan result.
-		if ((status == 0) && (resetPending == false)) {
+		if ((pendingValue == 0) && (resetPending == false)) {
 			resetPending = true;
 
 			long timeout;
@@ -472,8 +472,8 @@ public final class WifiSensor extends BaseSensor {
     		// wsOptim is recorded in any state, but networks change only in state 1 or 2.
     		wsOptim = enable;
         	
-        	if ((state == 1)||
-        		(state == 2)){
+        	if ((sensorState == 1)||
+        		(sensorState == 2)){
         		
         		if (enable) {
         			disableNetworks();
@@ -600,7 +600,7 @@ public final class WifiSensor extends BaseSensor {
 
     //Lance le scan
     @Override
-	public final boolean startScanner() {
+	public final boolean startSensor() {
 
 		boolean res = false;
 		
@@ -616,7 +616,7 @@ public final class WifiSensor extends BaseSensor {
 
 	//Arrete le scan
     @Override
-	public final void stopScanner() {
+	public final void stopSensor() {
 
 		if (handler != null) {
 			handler.sendEmptyMessage(3);
@@ -624,7 +624,7 @@ public final class WifiSensor extends BaseSensor {
 		// Waiting for the stop request to be actually processed
 		int timeout = 0;
 		try {
-			while (timeout < 10 && state == 2) {
+			while (timeout < 10 && sensorState == 2) {
 				Thread.sleep(20);
 			    timeout++;
 			}
@@ -637,7 +637,7 @@ public final class WifiSensor extends BaseSensor {
 	public final void processScan(boolean needNotification) {
         	
 		synchronized(this) {
-			if (state == 2) {
+			if (sensorState == 2) {
 	
 				if (needNotification) {
 					scanStartTime = System.currentTimeMillis();
@@ -685,24 +685,24 @@ public final class WifiSensor extends BaseSensor {
 
                     if (observer != null) {
                         observer.notifyOfNewData(TSENSORTYPE.WIFI, scanData.toMeasurement());
-    					synchronized(deliveryIntervals) {
-    						Log.restricted(logTag, "*************** wifiMeas");
+    					synchronized(samples) {
+    						Log.restricted(tag, "*************** wifiMeas");
     						long currentTime = System.currentTimeMillis();
     						// The first delivery only sets the reference time. A gap over 30000 ms
     						// since the previous delivery is reported first; otherwise, more than
     						// maxDeliveryCount recorded intervals is reported. lastDeliveryTime is
     						// updated only after the check.
-    						if (lastDeliveryTime == 0) {
-    							lastDeliveryTime = currentTime;
+    						if (lastTime == 0) {
+    							lastTime = currentTime;
     						} else {
-    							deliveryIntervals.add((int)(currentTime-lastDeliveryTime));
+    							samples.add((int)(currentTime-lastTime));
     						}
-    						if (lastDeliveryTime != 0 && currentTime > lastDeliveryTime + 1000*30) {
-    							reportDeliveryIssue("No WifiInfo delivery completed since " + (currentTime - lastDeliveryTime) + "ms");
-    						} else if (deliveryIntervals.size() > maxDeliveryCount) {
-    							reportDeliveryIssue("More than " + maxDeliveryCount + " WifiInfo delivery completed");
+    						if (lastTime != 0 && currentTime > lastTime + 1000*30) {
+    							logSamples("No WifiInfo delivery completed since " + (currentTime - lastTime) + "ms");
+    						} else if (samples.size() > interval) {
+    							logSamples("More than " + interval + " WifiInfo delivery completed");
     						}
-    						lastDeliveryTime = currentTime;
+    						lastTime = currentTime;
     					}
                     }
 
@@ -753,9 +753,9 @@ public final class WifiSensor extends BaseSensor {
                                     // The 2500 ms sleep blocks this thread, and lastMeasureTime
                                     // marks this rescan for the 10 s spacing.
                                     rescanPending = true;
-                                    changeState(1);
+                                    setMode(1);
                                     Thread.sleep(2500);
-                                    changeState(0);
+                                    setMode(0);
                                     lastMeasureTime = System.currentTimeMillis();
                                 }catch(InterruptedException e){
                                     Log.alwaysError(getClass().getName(), e.toString());
@@ -801,37 +801,37 @@ public final class WifiSensor extends BaseSensor {
 		looper = Looper.myLooper();
 		handler = new WifiHandler(this);
 	
-		status = 1;
+		pendingValue = 1;
 		
 		synchronized(this) {
 			// Only a sensor built with state 0 moves to 1. State -1 from the constructor is left
 			// as is, and message 2 then only warns.
-			if (state == 0) {
+			if (sensorState == 0) {
 				if (wsOptim) {
 					DataConnectionListener dcl = new DataConnectionListener(this);
-					TelephonyManager telManager = (TelephonyManager)contextWrapper.getSystemService(Context.TELEPHONY_SERVICE);
+					TelephonyManager telManager = (TelephonyManager)context.getSystemService(Context.TELEPHONY_SERVICE);
 					telManager.listen(dcl, PhoneStateListener.LISTEN_DATA_CONNECTION_STATE);
 				}
 
 				boolean wifiEnabled =  (wifiManager != null && wifiManager.isWifiEnabled());
 				wifiWasEnabled = wifiEnabled;
-				state = 1;
+				sensorState = 1;
 			}
 		}
 		Looper.loop();
     }
 
 	public WifiSensor(ContextWrapper cw, ISensorObserver obs) {
-			logTag = "[Wifi]";
+			tag = "[Wifi]";
 		
 		observer = obs;
-		contextWrapper = cw;
+		context = cw;
 		wifiManager = (WifiManager)(cw.getApplicationContext().getSystemService(cw.WIFI_SERVICE));
 	
 		// Test if the sensor is correctly initialized
-		state = 0;
+		sensorState = 0;
 		if ((cw == null) || (wifiManager == null)) {
-			state = -1;
+			sensorState = -1;
 		}
 	
 		wsOptim = false;
@@ -850,7 +850,7 @@ public final class WifiSensor extends BaseSensor {
 		Log.alwaysWarn(getClass().getName(),
 				"Starting Wifi sensors from native .....");
 
-		changeState(0);
+		setMode(0);
 	}
 	
 	@Override
@@ -860,6 +860,6 @@ public final class WifiSensor extends BaseSensor {
 		Log.alwaysWarn(getClass().getName(),
 				"Stoping Wifi sensors from native .....");
 
-		changeState(1);
+		setMode(1);
 	}
 }
