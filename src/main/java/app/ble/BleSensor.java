@@ -25,13 +25,14 @@ import java.util.List;
 import java.util.Map;
 import java.util.Vector;
 
-import core.BaseSensor;
-import core.ProviderUtils;
+import app.BleScanRecord;
+import o.SensorProxyBase;
+
+import internal.OsLocationSensor;
 import core.ScanBuffer;
-import core.ScanRecord;
 import core.ScanResultListener;
 
-public abstract class BleSensor extends BaseSensor {
+public abstract class BleSensor extends SensorProxyBase {
     private boolean bluetoothEnabled;
     private long lastResetTime;
     public BluetoothAdapter bluetoothAdapter;
@@ -63,7 +64,7 @@ public abstract class BleSensor extends BaseSensor {
 
     public final void setUuidMap(UuidMap uuidMap) {
         // With order 1 the existing filters and map are kept unchanged.
-        if (this.order == 1) {
+        if (this.mode == 1) {
             return;
         }
         // Filters are cleared before the map is read, so an empty map leaves no filters at all.
@@ -126,8 +127,8 @@ public abstract class BleSensor extends BaseSensor {
      */
     private void retryHardwareStart() {
         for (int i = 0; i < 3; i++) {
-            setPeriod(this.retryDelay);
-            Log.alwaysWarn(this.logTag, "tryToStartHardware >> didnt suceed in start hardware, new try...");
+            postTimeout(this.retryDelay);
+            Log.alwaysWarn(this.tag, "tryToStartHardware >> didnt suceed in start hardware, new try...");
             try {
                 Thread.sleep(100);
             } catch (InterruptedException e) {
@@ -186,13 +187,13 @@ public abstract class BleSensor extends BaseSensor {
                         return;
 
                     case 7:
-                        if (s.workerHandler != null) {
-                            s.workerHandler.removeCallbacksAndMessages(null);
+                        if (s.handler != null) {
+                            s.handler.removeCallbacksAndMessages(null);
                         }
                         return;
 
                     case 8:
-                        s.setPeriod(s.retryDelay);
+                        s.postTimeout(s.retryDelay);
                         return;
 
                     case 9:
@@ -222,47 +223,47 @@ public abstract class BleSensor extends BaseSensor {
         this.advancedControl = false;
         this.scanFilters = new ArrayList();
         this.swipeEnabled = false;
-        this.logTag = "[BLE]";
+        this.tag = "[BLE]";
         this.observer = observer;
-        this.bleThread = new Thread(this);
-        this.bleThread.setName("BL_Thread");
-        this.bleThread.start();
+        this.thread = new Thread(this);
+        this.thread.setName("BL_Thread");
+        this.thread.start();
         this.scanThread = new HandlerThread("Scan result thread");
         this.scanThread.start();
         this.scanHandler = new Handler(scanThread.getLooper());
-        this.status = 0;
+        this.sensorState = 0;
         // With a null context, status becomes -1 and the adapter lookup below fails into the
         // catch, leaving bluetoothAdapter null.
         if (contextWrapper == null) {
-            this.status = -1;
+            this.sensorState = -1;
         } else {
             this.context = contextWrapper;
-            this.status = 1;
+            this.sensorState = 1;
         }
         try {
             this.bluetoothAdapter = ((BluetoothManager) this.context.getApplicationContext().getSystemService(Context.BLUETOOTH_SERVICE)).getAdapter();
             if (this.bluetoothAdapter != null) {
                 this.bluetoothEnabled = this.bluetoothAdapter.isEnabled();
             }
-            if (this.workerHandler == null) {
-                this.workerHandler = new Handler(this.looper);
+            if (this.handler == null) {
+                this.handler = new Handler(this.looper);
             }
-            if (this.periodicRunnable == null) {
+            if (this.timeoutRunnable == null) {
                 // Replaces any queued delivery with one new one, then reschedules itself every
                 // retryDelay ms. It stops rescheduling once eventHandler is null.
-                this.periodicRunnable = new Runnable() {
+                this.timeoutRunnable = new Runnable() {
                     @Override
                     public final void run() {
                         if (BleSensor.eventHandler != null) {
                             BleSensor.eventHandler.removeMessages(1);
                             BleSensor.eventHandler.sendEmptyMessage(1);
-                            workerHandler.postDelayed(periodicRunnable, BleSensor.this.retryDelay);
+                            handler.postDelayed(timeoutRunnable, BleSensor.this.retryDelay);
                         }
                     }
                 };
             }
         } catch (Exception e) {
-            Log.alwaysWarn(this.logTag, "Cannot get bluetoothManager !");
+            Log.alwaysWarn(this.tag, "Cannot get bluetoothManager !");
         }
         this.mBuffer = new ScanBuffer();
     }
@@ -279,12 +280,12 @@ public abstract class BleSensor extends BaseSensor {
      * gives 4000 < 6000.
      */
     public final void resetBle(boolean isAfterScanCallbackReset) {
-        Log.logDebugLine(this.context.getApplicationContext(), this.logTag + "resetImpl >> Reset BLE with status: " + this.status + ", mode: " + this.scanMode + ", mIsLogger/advanced: " + this.isLogger + "/" + this.advancedControl);
+        Log.logDebugLine(this.context.getApplicationContext(), this.tag + "resetImpl >> Reset BLE with status: " + this.sensorState + ", mode: " + this.scanMode + ", mIsLogger/advanced: " + this.running + "/" + this.advancedControl);
         if (this.scanMode != ScanMode.VERY_LOW) {
-            if (this.status == 2 && this.scanResultState == 0) {
+            if (this.sensorState == 2 && this.pendingValue == 0) {
                 if (SystemClock.elapsedRealtime() - this.lastResetTime < this.resetIntervalMs) {
-                    boolean isLogger = this.isLogger;
-                    Log.alwaysWarn(this.logTag, "Reset BLE ignored to prevent reset scan too frequently on Android N ");
+                    boolean isLogger = this.running;
+                    Log.alwaysWarn(this.tag, "Reset BLE ignored to prevent reset scan too frequently on Android N ");
                     return;
                 }
                 try {
@@ -329,11 +330,11 @@ public abstract class BleSensor extends BaseSensor {
      */
     public final void addRecord(String macAddress, int rssi, long timestamp, byte[] data) {
         synchronized (this.mBuffer) {
-            if (this.status == 2) {
-                ScanRecord record = new ScanRecord(timestamp, macAddress, data, rssi);
+            if (this.sensorState == 2) {
+                BleScanRecord record = new BleScanRecord(timestamp, macAddress, data, rssi);
                 this.mBuffer.records.add(record);
                 this.mBuffer.recordCount++;
-                this.mBuffer.lastTimestamp = record.timestamp;
+                this.mBuffer.lastTimestamp = record.timestampNanos;
             }
         }
     }
@@ -342,13 +343,13 @@ public abstract class BleSensor extends BaseSensor {
         synchronized (this.mBuffer) {
             // The listener sees the buffer before it is drained for the observer, so this order
             // matters.
-            if (this.status == 2) {
+            if (this.sensorState == 2) {
                 if (this.scanResultListener != null) {
                     this.scanResultListener.onScanResults(this.mBuffer);
                 }
                 if (this.observer != null) {
                     int i;
-                    String access$100 = this.logTag;
+                    String access$100 = this.tag;
                     StringBuilder append = new StringBuilder().append("*************** bleMeas : ");
                     if (this.mBuffer.records == null) {
                         i = 0;
@@ -358,13 +359,13 @@ public abstract class BleSensor extends BaseSensor {
                     Log.restricted(access$100, append.append(i).toString());
                     long systemLocalTime = System.currentTimeMillis();
                     this.observer.notifyOfNewData(TSENSORTYPE.BLE, this.mBuffer.drain());
-                    synchronized (this.measurementCounts) {
+                    synchronized (this.samples) {
                         // The first delivery sets the time, so the gap check below cannot fire on
                         // it.
-                        if (this.lastDeliveryTime == 0) {
-                            this.lastDeliveryTime = systemLocalTime;
+                        if (this.lastTime == 0) {
+                            this.lastTime = systemLocalTime;
                         }
-                        List list = this.measurementCounts;
+                        List list = this.samples;
                         if (this.mBuffer.records == null) {
                             i = 0;
                         } else {
@@ -374,17 +375,17 @@ public abstract class BleSensor extends BaseSensor {
                         // A gap of more than 300000 ms (5 minutes) since the previous delivery
                         // flushes the log. Otherwise, more than maxBatchSize recorded batches
                         // flushes it.
-                        if (!(this.lastDeliveryTime == 0 || systemLocalTime <= this.lastDeliveryTime + 300000)) {
+                        if (!(this.lastTime == 0 || systemLocalTime <= this.lastTime + 300000)) {
                             StringBuilder stringBuilder = new StringBuilder("delivery completed nothing since ");
-                            stringBuilder.append(systemLocalTime - this.lastDeliveryTime);
+                            stringBuilder.append(systemLocalTime - this.lastTime);
                             stringBuilder.append("ms");
-                            flushLog(stringBuilder.toString());
-                        } else if (this.measurementCounts.size() > this.maxBatchSize) {
+                            logSamples(stringBuilder.toString());
+                        } else if (this.samples.size() > this.interval) {
                             StringBuilder stringBuilder2 = new StringBuilder("delivery completed more than ");
-                            stringBuilder2.append(this.maxBatchSize);
-                            flushLog(stringBuilder2.toString());
+                            stringBuilder2.append(this.interval);
+                            logSamples(stringBuilder2.toString());
                         }
-                        this.lastDeliveryTime = systemLocalTime;
+                        this.lastTime = systemLocalTime;
                     }
                 }
                 // After a delivery from an empty buffer, lastTimestamp is 0, so lastDataTime
@@ -398,16 +399,16 @@ public abstract class BleSensor extends BaseSensor {
     }
 
     public final void resumeSensor() {
-        Log.alwaysWarn(this.logTag, "Resume Ble sensors >> isActive(): " + isActive() + " && mStatus: " + this.status);
+        Log.alwaysWarn(this.tag, "Resume Ble sensors >> isActive(): " + isActive() + " && mStatus: " + this.sensorState);
         // Resumes only from the paused state (3).
-        if (isActive() && this.status == 3) {
+        if (isActive() && this.sensorState == 3) {
             startBle(false);
         }
     }
 
     @Override
     protected void finalize() {
-        this.status = 0;
+        this.sensorState = 0;
         this.context = null;
     }
 
@@ -418,7 +419,7 @@ public abstract class BleSensor extends BaseSensor {
         boolean isBleActive = false;
         // If no provider is enabled, the sensor counts as inactive even with Bluetooth on. A null
         // context skips this check.
-        if (this.context != null && !ProviderUtils.isAnyProviderEnabled(this.context)) {
+        if (this.context != null && !OsLocationSensor.isAnyProviderEnabled(this.context)) {
             return false;
         }
         if (hasBleFeature() && this.bluetoothAdapter != null) {
@@ -428,11 +429,11 @@ public abstract class BleSensor extends BaseSensor {
     }
 
     @Override
-    public final boolean start() {
+    public final boolean startSensor() {
         boolean result = true;
         // A start already queued is not queued twice.
         synchronized (this) {
-            setPeriod(this.retryDelay);
+            postTimeout(this.retryDelay);
             if (this.eventHandler != null) {
                 if (!this.eventHandler.hasMessages(2)) {
                     this.eventHandler.sendEmptyMessage(2);
@@ -445,10 +446,10 @@ public abstract class BleSensor extends BaseSensor {
     }
 
     @Override
-    public final void stopAndWait() {
+    public final void stopSensor() {
         synchronized (this) {
-            if (this.workerHandler != null) {
-                this.workerHandler.removeCallbacksAndMessages(null);
+            if (this.handler != null) {
+                this.handler.removeCallbacksAndMessages(null);
             }
             if (this.eventHandler != null && !this.eventHandler.hasMessages(5)) {
                 this.eventHandler.sendEmptyMessage(5);
@@ -457,7 +458,7 @@ public abstract class BleSensor extends BaseSensor {
             int i = 0;
             while (i < 10) {
                 try {
-                    if (this.status == 2 || this.status == 3) {
+                    if (this.sensorState == 2 || this.sensorState == 3) {
                         Thread.sleep(20);
                         i++;
                     } else {
@@ -471,50 +472,50 @@ public abstract class BleSensor extends BaseSensor {
     }
 
     public final boolean startSensorImpl(boolean isAfterScanCallbackReset) {
-        String access$100 = this.logTag;
+        String access$100 = this.tag;
         StringBuilder stringBuilder = new StringBuilder();
         stringBuilder.append("startSensorImpl >> mIsLogger: ");
-        stringBuilder.append(this.isLogger);
+        stringBuilder.append(this.running);
         stringBuilder.append(", advancedControl: ");
         stringBuilder.append(this.advancedControl);
         stringBuilder.append(", isBleAvailable: ");
         stringBuilder.append(isBleAvailable(this.context));
         Log.restricted(access$100, stringBuilder.toString());
-        setPeriod(this.retryDelay);
-        boolean isLogger = this.isLogger;
+        postTimeout(this.retryDelay);
+        boolean isLogger = this.running;
         if (this.advancedControl && !isBleAvailable(this.context)) {
             retryHardwareStart();
         }
         // Status 2 or 3 counts as already started.
-        if (this.status == 2 || this.status == 3) {
+        if (this.sensorState == 2 || this.sensorState == 3) {
             return true;
         }
-        this.status = 1;
+        this.sensorState = 1;
         if (!(this.bluetoothAdapter == null || this.bluetoothAdapter.getState() == BluetoothAdapter.STATE_ON)) {
-            Log.writeToLog(this.logTag, "BLE hardware: " + this.bluetoothAdapter.getState());
+            Log.writeToLog(this.tag, "BLE hardware: " + this.bluetoothAdapter.getState());
         }
-        if (this.status != 1) {
-            Log.alwaysWarn(this.logTag, "Cannot start BLE sensor: previous state = " + this.status);
+        if (this.sensorState != 1) {
+            Log.alwaysWarn(this.tag, "Cannot start BLE sensor: previous state = " + this.sensorState);
             return false;
         } else if (startBle(isAfterScanCallbackReset)) {
             // scanResultState 0 marks a successful start and allows resetBle to restart.
-            scanResultState = 0;
+            pendingValue = 0;
             return true;
         } else {
             // A failed start leaves status -1.
-            this.status = -1;
-            Log.alwaysWarn(this.logTag, "Cannot start BLE sensor: not available = " + this.status);
+            this.sensorState = -1;
+            Log.alwaysWarn(this.tag, "Cannot start BLE sensor: not available = " + this.sensorState);
             return false;
         }
     }
 
     public final void stopSensorImpl() {
         // Drops pending worker callbacks, including the periodic delivery.
-        if (this.workerHandler != null) {
-            this.workerHandler.removeCallbacksAndMessages(null);
+        if (this.handler != null) {
+            this.handler.removeCallbacksAndMessages(null);
         }
-        String access$100 = this.logTag;
-        Log.logDebugLine(this.context.getApplicationContext(), access$100 + "stopSensorImpl >> status: " + this.status + ", order: " + this.order);
+        String access$100 = this.tag;
+        Log.logDebugLine(this.context.getApplicationContext(), access$100 + "stopSensorImpl >> status: " + this.sensorState + ", order: " + this.mode);
         // Queued deliver, resume, pause, reset and stop requests are discarded so none acts after
         // this stop. A queued start (2) is kept and still runs.
         if (this.eventHandler != null) {
@@ -524,30 +525,30 @@ public abstract class BleSensor extends BaseSensor {
             this.eventHandler.removeMessages(6);
             this.eventHandler.removeMessages(5);
         }
-        if (this.status == 2 || this.status == 3) {
+        if (this.sensorState == 2 || this.sensorState == 3) {
             releaseImpl();
         } else {
-            Log.alwaysWarn(this.logTag, "Cannot stop BLE sensor: previous state = " + this.status);
+            Log.alwaysWarn(this.tag, "Cannot stop BLE sensor: previous state = " + this.sensorState);
         }
-        if (this.order == 1 && this.workerHandler != null) {
-            this.workerHandler.removeCallbacksAndMessages(null);
+        if (this.mode == 1 && this.handler != null) {
+            this.handler.removeCallbacksAndMessages(null);
         }
-        flushLog("stopSensorImpl ");
-        this.lastDeliveryTime = 0;
+        logSamples("stopSensorImpl ");
+        this.lastTime = 0;
         // scanResultState 1 blocks resetBle until the next successful start.
-        this.scanResultState = 1;
-        this.status = 1;
+        this.pendingValue = 1;
+        this.sensorState = 1;
     }
 
     public final void pauseSensor() {
         // Status changes before release, so addRecord stops buffering at once.
-        this.status = 3;
+        this.sensorState = 3;
         releaseImpl();
     }
 
     @Override
     public void pause() {
-        Log.alwaysWarn(this.logTag, "Pause Ble sensors .....");
+        Log.alwaysWarn(this.tag, "Pause Ble sensors .....");
         if (this.eventHandler != null) {
             // Replacing any pending pause collapses rapid calls into one.
             this.eventHandler.removeMessages(3);
@@ -558,8 +559,8 @@ public abstract class BleSensor extends BaseSensor {
     @Override
     public void reset() {
         super.reset();
-        Log.logDebugLine(this.context.getApplicationContext(), this.logTag + " Reset Ble sensors from native ..... " + this.resetEnabled);
-        Log.alwaysWarn(this.logTag, "Reset Ble sensors from native ..... " + this.resetEnabled);
+        Log.logDebugLine(this.context.getApplicationContext(), this.tag + " Reset Ble sensors from native ..... " + this.resetEnabled);
+        Log.alwaysWarn(this.tag, "Reset Ble sensors from native ..... " + this.resetEnabled);
         // Reset requests are sent only while resetEnabled is set.
         if (this.eventHandler != null && this.resetEnabled) {
             this.eventHandler.removeMessages(6);
@@ -569,7 +570,7 @@ public abstract class BleSensor extends BaseSensor {
 
     @Override
     public void resume() {
-        Log.alwaysWarn(this.logTag, "Resume Ble sensors .....");
+        Log.alwaysWarn(this.tag, "Resume Ble sensors .....");
         if (this.eventHandler != null) {
             this.eventHandler.removeMessages(4);
             this.eventHandler.sendEmptyMessage(4);
@@ -577,28 +578,28 @@ public abstract class BleSensor extends BaseSensor {
     }
 
     @Override
-    public final void flushLog(String state) {
-        synchronized (this.measurementCounts) {
+    public final void logSamples(String state) {
+        synchronized (this.samples) {
             String log = "";
             // Counts 3 and 5 give " >> [3,5,]", with a trailing comma. The counts are cleared
             // after logging.
-            if (this.measurementCounts.size() > 0) {
+            if (this.samples.size() > 0) {
                 String log2 = log + " >> [";
-                for (Integer intValue : (List<Integer>) this.measurementCounts) {
+                for (Integer intValue : (List<Integer>) this.samples) {
                     log2 = log2 + intValue.intValue() + ",";
                 }
                 log = log2 + "]";
             }
             Context context = this.context;
             StringBuilder stringBuilder = new StringBuilder();
-            stringBuilder.append(this.logTag);
+            stringBuilder.append(this.tag);
             stringBuilder.append(state);
             stringBuilder.append("[STATUS] with (");
-            stringBuilder.append(this.measurementCounts.size());
+            stringBuilder.append(this.samples.size());
             stringBuilder.append(" meas): ");
             stringBuilder.append(log);
             Log.logDebugLine(context, stringBuilder.toString());
-            this.measurementCounts.clear();
+            this.samples.clear();
         }
     }
 
@@ -608,16 +609,16 @@ public abstract class BleSensor extends BaseSensor {
         // handling runs on BL_Thread. eventHandler is static, so each new instance replaces it.
         Looper.prepare();
         this.looper = Looper.myLooper();
-        Log.restricted(this.logTag, "BLE Looper.prepare() ");
+        Log.restricted(this.tag, "BLE Looper.prepare() ");
         eventHandler = new BleHandler(this);
-        this.workerHandler = new Handler(this.looper);
+        this.handler = new Handler(this.looper);
         // -1 until the first successful start sets 0.
-        this.scanResultState = -1;
+        this.pendingValue = -1;
         Looper.loop();
     }
 
     @Override
-    public final void requestUpdate() {
+    public final void release() {
         // Coalesced; the base-class update runs on BL_Thread through message 9.
         if (eventHandler != null && !eventHandler.hasMessages(9)) {
             eventHandler.sendEmptyMessage(9);
@@ -625,6 +626,6 @@ public abstract class BleSensor extends BaseSensor {
     }
 
     public final void superUpdate() {
-        super.requestUpdate();
+        super.release();
     }
 }
