@@ -16,11 +16,12 @@ import com.fennevio.lorvotor.android.v3.R;
 import app.common.android.helpers.util.AppUtils;
 import app.lorvotor.android.core.databinding.MobileIdDetailsBinding;
 import app.lorvotor.android.core.presentation.base.BaseActivity;
-import app.lorvotor.android.core.presentation.mobileid.BackClickListener;
+import app.keys.core.main.ui.registration.BackClickListener;
 import app.lorvotor.android.core.presentation.mobileid.CredentialBackgroundTarget;
 import app.lorvotor.android.core.presentation.mobileid.EditClickListener;
 import app.lorvotor.android.core.presentation.mobileid.MobileIdExtras;
-import d.c.a.f_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
 
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.text.StringsKt;
@@ -32,7 +33,7 @@ import org.json.JSONObject;
  * through binding, which setupViews assigns before any other use in this class.
  */
 public final class MobileIdDetailsActivity extends BaseActivity {
-    public final l.c.b_2 logger = l.c.c_2.c("MobileIdDetailsActivity");
+    public final org.slf4j.Logger logger = org.slf4j.LoggerFactory.getLogger("MobileIdDetailsActivity");
     public MobileIdDetailsBinding binding;
 
     @Override
@@ -345,8 +346,8 @@ public final class MobileIdDetailsActivity extends BaseActivity {
             // With no background in the extras, the default card drawable resource is requested
             // instead. The result is applied to imgCredentialContainer through
             // CredentialBackgroundTarget.
-            f_2 requestBuilder = d.c.a.b_2.b(this).k0.c(this).m().z(background == null ? Integer.valueOf(R.drawable.ic_card_background) : background);
-            requestBuilder.x(new CredentialBackgroundTarget(this, constraintLayout), null, requestBuilder, d.c.a.q.e_2.a);
+            RequestBuilder<android.graphics.Bitmap> requestBuilder = Glide.with(this).asBitmap().load(background == null ? Integer.valueOf(R.drawable.ic_card_background) : background);
+            requestBuilder.into(new CredentialBackgroundTarget(this, constraintLayout));
             // This runs after the nickname fields are filled, so the value from getDetailStore
             // replaces them. The id goes through String.valueOf, so a null id looks up the key
             // "null".
@@ -370,11 +371,11 @@ public final class MobileIdDetailsActivity extends BaseActivity {
                             photoBinding.photoIdGroup.setVisibility(4);
                         } else {
                             try {
-                                ((f_2) d.c.a.b_2.b(this).k0.c(this).o(AppUtils.decodeBitmap(photo)).i(R.drawable.ic_default_photo)).y(photoBinding.imgCredentialPhoto);
+                                Glide.with(this).load(AppUtils.decodeBitmap(photo)).error(R.drawable.ic_default_photo).into(photoBinding.imgCredentialPhoto);
                             } catch (Exception e) {
                                 // A photo that fails to decode is only logged, and its group is
                                 // hidden. setupViews then goes on to attach the edit listener.
-                                this.logger.g(Intrinsics.stringPlus("Exception: ", e.getMessage()));
+                                this.logger.warn(Intrinsics.stringPlus("Exception: ", e.getMessage()));
                                 MobileIdDetailsBinding groupBinding = this.binding;
                                 if (groupBinding == null) {
                                     Intrinsics.throwUninitializedPropertyAccessException("_binding");
