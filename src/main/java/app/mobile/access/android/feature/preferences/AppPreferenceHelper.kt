@@ -14,6 +14,7 @@ import com.lorvotor.shared.android.preferences.PreferenceUtils
 class AppPreferenceHelper(context: Context) {
     val preferences: SharedPreferences = PreferenceManager.getDefaultSharedPreferences(context)
     val lorvoTorSdkInitializedKey = "lorvotor_sdk_initialized"
+    private val preferenceStore = PreferenceStore(context)
 
     init {
         PreferenceUtils.preferences = preferences
@@ -23,9 +24,7 @@ class AppPreferenceHelper(context: Context) {
 
     fun isResetPending(): Boolean = preferences.getBoolean(RESET_PENDING, false)
 
-    fun setAllowMobileAccessWhen(value: AllowMobileAccessWhen) {
-        preferences.edit().putString(PreferenceStore.ALLOW_MOBILE_ACCESS_WHEN, value.name).apply()
-    }
+    fun setAllowMobileAccessWhen(value: AllowMobileAccessWhen) = preferenceStore.setAllowMobileAccessWhen(value)
 
     /** Removes every stored preference. */
     fun clearAll() {
