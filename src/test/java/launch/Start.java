@@ -5,19 +5,25 @@ import android.app.Application;
 import android.app.Service;
 import android.appwidget.AppWidgetManager;
 import android.appwidget.AppWidgetProvider;
+import android.appwidget.AppWidgetProviderInfo;
 import android.content.BroadcastReceiver;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
+import android.content.res.XmlResourceParser;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.net.Uri;
+import android.os.Bundle;
 import android.os.IBinder;
 import android.os.Looper;
+import android.util.TypedValue;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Checkable;
+import android.widget.RemoteViews;
 import android.widget.TextView;
 import java.io.File;
 import java.io.FileOutputStream;
@@ -30,7 +36,12 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.pluginapi.config.GlobalConfigProvider;
+import org.robolectric.shadows.ShadowAppWidgetManager;
 import org.w3c.dom.Element;
 import org.w3c.dom.NodeList;
 import javax.xml.parsers.DocumentBuilderFactory;
@@ -39,14 +50,46 @@ import javax.xml.parsers.DocumentBuilderFactory;
  * The start: plays the host's part under Robolectric. Robolectric creates the manifest's Application; then this
  * starts the launcher activity, or the component named by -Dlaunch=<class> (activity, service, receiver or widget
  * provider), with an optional -Daction=, -Ddata= and -Dextras=key=value,key:int=1,key:bool=true,key:long=2.
+ * -Dapplication=<class> creates that Application instead of the manifest's (the programs of their own).
+ * A widget provider's widget id is bound to it first, as a home screen does when a user adds the widget.
  * It prints the lifecycle reached or the exception with its causes, the visible view tree, and saves a PNG of the
  * window under target/. Not part of the plain test run: started by name (see README).
  */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(Start.Runner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(shadows = Start.WidgetHost.class)
 public class Start {
 
     private static final String ANDROID_NS = "http://schemas.android.com/apk/res/android";
+    private static final int WIDGET_ID = 1;
+
+    /** Robolectric's runner, with the Application of -Dapplication when one is named. */
+    public static class Runner extends RobolectricTestRunner {
+        public Runner(Class<?> test) throws Exception {
+            super(test, defaultInjector().bind(GlobalConfigProvider.class, Runner::globalConfig).build());
+        }
+
+        private static Config globalConfig() {
+            String application = System.getProperty("application", "").trim();
+            if (application.isEmpty()) {
+                return new Config.Builder().build();
+            }
+            try {
+                return new Config.Builder().setApplication(Class.forName(application).asSubclass(Application.class)).build();
+            } catch (ClassNotFoundException e) {
+                throw new IllegalArgumentException("no application class " + application, e);
+            }
+        }
+    }
+
+    /** The home screen's side of an update by provider: every widget bound to the provider gets the views. */
+    @Implements(AppWidgetManager.class)
+    public static class WidgetHost extends ShadowAppWidgetManager {
+        @Implementation
+        protected void updateAppWidget(ComponentName provider, RemoteViews views) {
+            updateAppWidget(getAppWidgetIds(provider), views);
+        }
+    }
 
     @Test
     public void start() throws Exception {
@@ -75,6 +118,8 @@ public class Start {
             activity(type.asSubclass(Activity.class), intent);
         } else if (Service.class.isAssignableFrom(type)) {
             service(type.asSubclass(Service.class), intent);
+        } else if (AppWidgetProvider.class.isAssignableFrom(type)) {
+            widget(app, type.asSubclass(AppWidgetProvider.class), intent);
         } else if (BroadcastReceiver.class.isAssignableFrom(type)) {
             receiver(app, type.asSubclass(BroadcastReceiver.class), intent);
         } else {
@@ -87,7 +132,7 @@ public class Start {
         String action = System.getProperty("action", "").trim();
         if (action.isEmpty() && AppWidgetProvider.class.isAssignableFrom(type)) {
             action = AppWidgetManager.ACTION_APPWIDGET_UPDATE;
-            intent.putExtra(AppWidgetManager.EXTRA_APPWIDGET_IDS, new int[] {1});
+            intent.putExtra(AppWidgetManager.EXTRA_APPWIDGET_IDS, new int[] {WIDGET_ID});
         } else if (action.isEmpty() && BroadcastReceiver.class.isAssignableFrom(type)) {
             action = manifestAction(type.getName());
         }
@@ -203,6 +248,65 @@ public class Start {
         } catch (Throwable e) {
             report("delivering to " + type.getName(), e);
         }
+    }
+
+    /** Binds the widget id to the provider and its manifest info, as a home screen would, then delivers. */
+    private void widget(Application app, Class<? extends AppWidgetProvider> type, Intent intent) {
+        ShadowAppWidgetManager widgets = Shadows.shadowOf(AppWidgetManager.getInstance(app));
+        AppWidgetProviderInfo info;
+        try {
+            info = providerInfo(app, new ComponentName(app, type));
+            widgets.addBoundWidget(WIDGET_ID, info);
+            say("widget " + WIDGET_ID + " bound, initial layout "
+                    + app.getResources().getResourceEntryName(info.initialLayout));
+        } catch (Throwable e) {
+            report("binding the widget of " + type.getName(), e);
+            return;
+        }
+        receiver(app, type, intent);
+        View view = widgets.getViewFor(WIDGET_ID);
+        if (view == null) {
+            say("the provider gave the widget no views");
+            return;
+        }
+        int width = Math.max(info.minWidth, app.getResources().getDisplayMetrics().widthPixels / 2);
+        view.measure(View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(Math.max(info.minHeight, 1), View.MeasureSpec.AT_MOST));
+        view.layout(0, 0, view.getMeasuredWidth(), view.getMeasuredHeight());
+        say("widget views:");
+        dump(view, "  ");
+        shot(view, type.getSimpleName());
+    }
+
+    /** The provider's info from the manifest's android.appwidget.provider meta-data. */
+    private static AppWidgetProviderInfo providerInfo(Application app, ComponentName component) throws Exception {
+        ActivityInfo receiver = app.getPackageManager().getReceiverInfo(component, PackageManager.GET_META_DATA);
+        Bundle meta = receiver.metaData;
+        int xml = meta == null ? 0 : meta.getInt(AppWidgetManager.META_DATA_APPWIDGET_PROVIDER);
+        if (xml == 0) {
+            throw new IllegalStateException("no " + AppWidgetManager.META_DATA_APPWIDGET_PROVIDER + " meta-data");
+        }
+        AppWidgetProviderInfo info = new AppWidgetProviderInfo();
+        info.provider = component;
+        try (XmlResourceParser parser = app.getResources().getXml(xml)) {
+            while (parser.next() != XmlResourceParser.START_TAG) {
+                // up to <appwidget-provider>
+            }
+            info.initialLayout = parser.getAttributeResourceValue(ANDROID_NS, "initialLayout", 0);
+            info.minWidth = pixels(app, parser.getAttributeValue(ANDROID_NS, "minWidth"));
+            info.minHeight = pixels(app, parser.getAttributeValue(ANDROID_NS, "minHeight"));
+        }
+        return info;
+    }
+
+    /** A dimension attribute ("110dp", "110.0dip") in pixels; 0 when absent. */
+    private static int pixels(Application app, String value) {
+        if (value == null) {
+            return 0;
+        }
+        float amount = Float.parseFloat(value.replaceAll("[a-z]+$", ""));
+        return (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, amount,
+                app.getResources().getDisplayMetrics());
     }
 
     private static void idle() {
