@@ -8,6 +8,8 @@ import com.assaabloy.lorvotor.api.ble.Device;
 public final class BleSessionEvent implements Device {
     private final String address;
     private final String name;
+    /** Whether the device subscribed to the GATT server's notifications. */
+    public boolean enabled;
 
     public BleSessionEvent(String address, String name) {
         this.address = address;

@@ -10,7 +10,7 @@ import android.view.KeyEvent
 import android.view.MotionEvent
 import android.view.ViewConfiguration
 import com.assaabloy.lorvotor.api.ble.BleSupportHelper
-import com.assaabloy.mobilekeys.api.ble.scan.cache.BleSettings
+import com.assaabloy.mobilekeys.api.ble.connection.BleSettings
 import com.assaabloy.mobilekeys.api.filelogger.Log4KeysLogger
 import com.assaabloy.mobilekeys.api.internal.ReflectionCache
 import com.assaabloy.mobilekeys.api.internal.looper.Scheduler

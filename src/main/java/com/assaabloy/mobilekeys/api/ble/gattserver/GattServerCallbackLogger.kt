@@ -23,7 +23,7 @@ import java.lang.reflect.Method
 /**
  * Logs all events coming from a gatt server.
  */
-class GattServerCallbackLogger() : BluetoothGattServerCallback() {
+open class GattServerCallbackLogger() : BluetoothGattServerCallback() {
 
     // The logger factory is resolved and invoked through the reflection cache.
     private val logger: Log4KeysLogger = try {

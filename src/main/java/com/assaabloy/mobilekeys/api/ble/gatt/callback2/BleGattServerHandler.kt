@@ -27,9 +27,9 @@ import com.assaabloy.mobilekeys.api.ble.connection.BleSessionEvent
 import com.assaabloy.mobilekeys.api.ble.connection.BleSettings
 import com.assaabloy.mobilekeys.api.ble.gattserver.BleMonitor
 import com.assaabloy.mobilekeys.api.ble.gattserver.GattServerCallback
-import com.assaabloy.mobilekeys.api.ble.core.gatt.server.GattServerListener
+import com.assaabloy.mobilekeys.api.ble.gattserver.BleSessionListener
 import com.assaabloy.mobilekeys.api.ble.core.session.BleSessionResult
-import com.assaabloy.mobilekeys.api.ble.core.session.protocol.uuid.UuidFactory
+import com.assaabloy.mobilekeys.api.ble.session.task.advertising.AdvertisingConfig
 import com.assaabloy.mobilekeys.api.filelogger.Log4KeysLogger
 import com.assaabloy.mobilekeys.api.internal.ReflectionCache
 import com.assaabloy.mobilekeys.api.internal.looper.Scheduler
@@ -45,7 +45,7 @@ import shared.RadixChecks
 open class BleGattServerHandler(
     scheduler0: Scheduler,
     context: Context,
-    listener0: GattServerListener,
+    listener0: BleSessionListener,
     settings: BleSettings
 ) : BleMonitor(
     scheduler0,
@@ -62,7 +62,7 @@ open class BleGattServerHandler(
     private var characteristicUuid: UUID? = null
     fun onDeviceConnected(device: BluetoothDevice) {
         val info: BleSessionEvent = BleSessionEvent(device.address, device.name)
-        if (!store.canConnect(info)) {
+        if (!store.isDeviceAuthorized(info)) {
             return
         }
         val server = server
@@ -87,7 +87,7 @@ open class BleGattServerHandler(
             logger3.warn(message)
             server.cancelConnection(device)
         }
-        if (!store.isAllowed(device.address)) {
+        if (!store.isAddressKnown(device.address)) {
             val first = arrayOfNulls<Any>(1)
             decodeString(
                 (android.os.Process.getElapsedCpuTime().compareTo(0L) + 8171).toChar(),
@@ -132,9 +132,9 @@ open class BleGattServerHandler(
             label
         )
         logger3.debug((label[0] as String).intern() + device.address)
-        val result = store.createSession(info)
+        val result = store.getDeviceSession(info)
         if (result != null) {
-            if (result.accepts(info)) {
+            if (result.connect(info)) {
                 session = DeviceSession(info, device, result)
                 setState(SessionState.CONNECTED)
                 return
@@ -178,7 +178,7 @@ open class BleGattServerHandler(
         }
     }
 
-    override fun isAvailable(): Boolean {
+    override val isAvailable: Boolean get() {
         val settings = settings
         val semaphore = Semaphore(0)
         val callback1: GattServerCallback = GattServerCallback(
@@ -186,7 +186,7 @@ open class BleGattServerHandler(
             this
         ) { resultCode: Int, service: BluetoothGattService? -> semaphore.release() }
         callback = callback1
-        val server = bluetoothManager.openGattServer(context(), callback1)
+        val server = bluetoothManager?.openGattServer(context, callback1)
         server?.let { server ->
             this.server = server
             val out = arrayOfNulls<Any>(1)
@@ -197,14 +197,14 @@ open class BleGattServerHandler(
                 out
             )
             val hash = java.lang.Long.toString(server.hashCode().toLong() and 0xffffffffL, RadixChecks.checkRadix(16))
-            logger3.debug((out[0] as String).intern() + hash.setIconSize(8))
+            logger3.debug((out[0] as String).intern() + hash.padStart(8, '0'))
             for (bleType in settings.openingTypes()) {
                 val intValue = bleType.toInt()
-                val uuidService = UuidFactory.deriveUuid(
+                val uuidService = AdvertisingConfig.deriveUuid(
                     settings.data(),
                     intValue
                 )
-                val uuidCharRx = UuidFactory.createUuid(settings.label(), intValue)
+                val uuidCharRx = AdvertisingConfig.createUuid(settings.label(), intValue)
                 val uuidDesc = UUID.fromString(settings.version())
                 val serviceLabel = arrayOfNulls<Any>(1)
                 decodeString(
@@ -232,7 +232,7 @@ open class BleGattServerHandler(
                             (characteristicLabel[0] as String).intern() + uuidCharRx +
                             (descriptorLabel[0] as String).intern() + uuidDesc
                 )
-                GattServerCallback.dispatch(
+                GattServerCallback.route(
                     arrayOf<Any?>(callback1, server),
                     -1027228528,
                     1027228529,
@@ -257,7 +257,7 @@ open class BleGattServerHandler(
                 server.addService(service)
                 semaphore.acquire()
             }
-            store.onServerStarted()
+            store.onSessionReset()
             return true
         }
         val out = arrayOfNulls<Any>(1)
@@ -271,7 +271,7 @@ open class BleGattServerHandler(
         return false
     }
 
-    override fun isScanning(): Boolean {
+    override val isScanning: Boolean get() {
         server?.let { server ->
             val out = arrayOfNulls<Any>(1)
             decodeString(
@@ -281,13 +281,13 @@ open class BleGattServerHandler(
                 out
             )
             val hash = java.lang.Long.toString(server.hashCode().toLong() and 0xffffffffL, RadixChecks.checkRadix(16))
-            logger3.debug((out[0] as String).intern() + hash.setIconSize(8))
+            logger3.debug((out[0] as String).intern() + hash.padStart(8, '0'))
             server.close()
             this.server = null
             callback = null
             serviceUuid = null
             characteristicUuid = null
-            store.onServerStopped()
+            store.onSessionClosed()
         }
         return true
     }
@@ -378,7 +378,7 @@ open class BleGattServerHandler(
                 )
                 return
             }
-            sess.connection.onActivity()
+            sess.connection.onTimerExpired()
             session = DeviceSession.withDevice(sess, device)
             val dataLabel = arrayOfNulls<Any>(1)
             decodeString(
@@ -413,7 +413,7 @@ open class BleGattServerHandler(
     }
 
     private fun sendPending(conn: BleSessionResult, address: String) {
-        if (!conn.hasPendingData()) {
+        if (!conn.hasPendingPackets()) {
             setState(SessionState.RECEIVE)
             val out = arrayOfNulls<Any>(1)
             decodeString(
@@ -426,7 +426,7 @@ open class BleGattServerHandler(
             return
         }
         setState(SessionState.TRANSMIT)
-        val data = conn.nextData()
+        val data = conn.nextOutgoingBytes() ?: return
         sendBytes(
             address,
             data
@@ -488,7 +488,7 @@ open class BleGattServerHandler(
 
     private fun setState(s: SessionState) {
         state = s
-        store.onStateChanged(s)
+        store.setSessionState(s)
     }
 
     fun onDescriptorWrite(
@@ -583,7 +583,7 @@ open class BleGattServerHandler(
                 return
             }
             session = DeviceSession.withDevice(sess, device)
-            sess.connection.setBlockSize(blockSize)
+            sess.connection.onSessionEvent(blockSize)
             return
         }
         val suffix = arrayOfNulls<Any>(1)
@@ -873,8 +873,8 @@ open class BleGattServerHandler(
                     )
                     return null
                 }
-                handler.store.onDisconnected(sess.info, handler.state)
-                sess.connection.close()
+                handler.store.handleSessionState(sess.info, handler.state)
+                sess.connection.resetSession()
                 handler.setState(SessionState.DISCONNECTED)
                 handler.session = null
                 return null
