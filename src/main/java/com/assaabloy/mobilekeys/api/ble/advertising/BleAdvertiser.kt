@@ -21,8 +21,8 @@ import android.view.ViewConfiguration
 import android.widget.ExpandableListView
 import com.assaabloy.lorvotor.api.ble.BleSupportHelper
 import com.assaabloy.mobilekeys.api.ble.connection.BleConnectionController
-import com.assaabloy.mobilekeys.api.ble.core.connection.controller.BleSettings
-import com.assaabloy.mobilekeys.api.ble.core.connection.controller.CacheBleSettings
+import com.assaabloy.mobilekeys.api.ble.connection.BleSettings
+import com.assaabloy.mobilekeys.api.ble.connection.BluetoothModeSettings
 import com.assaabloy.mobilekeys.api.ble.connection.SessionEventListener
 import com.assaabloy.mobilekeys.api.ble.session.task.advertising.AdvertisingConfig
 import com.assaabloy.mobilekeys.api.ble.util.AdvertisementErrorCodeUtils
@@ -39,7 +39,7 @@ import com.cipher.cursor.PairCursor
 import java.lang.reflect.Method
 import java.util.concurrent.TimeUnit
 
-public final class BleAdvertiser(context: Context, scheduler: Scheduler, settings: BleSettings, events: SessionEventListener, cacheSettings: CacheBleSettings) : BleConnectionController(scheduler, context, settings, events, cacheSettings), ResultCallback<Any> {
+public final class BleAdvertiser(context: Context, scheduler: Scheduler, settings: BleSettings, events: BluetoothModeSettings, cacheSettings: SessionEventListener) : BleConnectionController(scheduler, context, settings, events, cacheSettings), ResultCallback<Any> {
   private var advertiser: BluetoothLeAdvertiser? = null
   
   private val retryHelper: DelayedCallback<Any> = DelayedCallback(scheduler, this, timeoutMillis)
@@ -48,26 +48,26 @@ public final class BleAdvertiser(context: Context, scheduler: Scheduler, setting
   
   private var pendingCallbacks: List<AdvertiseCallback> = emptyList()
   
-  public override fun isAdapterEnabled(): Boolean {
+  public override val isAdapterEnabled: Boolean get() {
     flowParity = (flowIndex + 63) % 128
     val retry = retryHelper
-    retry.active = false
-    retry.scheduler.cancel(retry)
+    retry.pending = false
+    retry.scheduler.remove(retry)
     stopAdvertising()
     stopOtherCallbacks()
     flowParity = (flowIndex + 85) % 128
     return true
   }
   
-  public override fun hasBlePermission(): Boolean {
+  public override val hasBlePermission: Boolean get() {
     flowIndex = (flowParity + 21) % 128
     val retry = retryHelper
-    val delay = retry.delayMillis
-    retry.pendingResult = null
-    retry.active = true
-    retry.scheduler.schedule(retry, delay)
+    val delay = retry.delay
+    retry.result = null
+    retry.pending = true
+    retry.scheduler.postDelayed(retry, delay)
     startAdvertising()
-    advertisingSettings()
+    callbacks
     val step = flowIndex + 45
     flowParity = step % 128
     if (step % 2 == 0) {
@@ -76,9 +76,9 @@ public final class BleAdvertiser(context: Context, scheduler: Scheduler, setting
     return true
   }
   
-  public override fun isScanning(): Boolean {
+  public override val isScanning: Boolean get() {
     flowParity = (flowIndex + 39) % 128
-    val bleEnabled = BleSupportHelper.isBleEnabled(appContext(), true)
+    val bleEnabled = BleSupportHelper.isBleEnabled(currentContext())
     val step = flowParity + 99
     flowIndex = step % 128
     if (step % 2 != 0) {
@@ -94,7 +94,7 @@ public final class BleAdvertiser(context: Context, scheduler: Scheduler, setting
       throw ArithmeticException()
     }
     if (advertiser == null) {
-      val bluetoothLeAdvertiser = getBluetoothManager().adapter.bluetoothLeAdvertiser
+      val bluetoothLeAdvertiser = bluetoothManager!!.adapter.bluetoothLeAdvertiser
       if (bluetoothLeAdvertiser == null) {
         val opacity = Drawable.resolveOpacity(0, 0)
         val out = arrayOfNulls<Any>(1)
@@ -108,13 +108,13 @@ public final class BleAdvertiser(context: Context, scheduler: Scheduler, setting
   }
   
   private fun startAdvertising() {
-    val config = advertisingSettings()
-    pendingCallbacks = config.serviceIndexes().map { index ->
+    val config = callbacks
+    pendingCallbacks = config.openingTypes().map { index ->
       val advertiseSettings = AdvertiseSettings.Builder().setAdvertiseMode(config.advertiseMode()).setConnectable(true).setTxPowerLevel(config.txPowerLevel()).build()
-      val uuid = AdvertisingConfig.deriveUuid(config.serviceUuidBase(), index)
+      val uuid = AdvertisingConfig.deriveUuid(config.data(), index)
       val builder = AdvertiseData.Builder().setIncludeDeviceName(!StringUtils.isEmpty(config.deviceName())).setIncludeTxPowerLevel(true).addServiceUuid(ParcelUuid(uuid))
       val callback = AdvertiseListener(this)
-      val manufacturerData = AdvertisingConfig.encodeManufacturerData(config.paddingFields(), config.openingType())
+      val manufacturerData = AdvertisingConfig.encodeOpeningTypes(config.paddingFields(), config.openingType())
       builder.addManufacturerData(config.manufacturerId(), manufacturerData)
       val data = builder.build()
       val alpha = Color.alpha(0)
@@ -150,7 +150,7 @@ public final class BleAdvertiser(context: Context, scheduler: Scheduler, setting
       val callback = iterator.next()
       getAdvertiser()?.stopAdvertising(callback)
     }
-    super.onAdvertisingStopped()
+    super.notifySessionEnd()
   }
   
   private fun stopOtherCallbacks() {
@@ -173,7 +173,7 @@ public final class BleAdvertiser(context: Context, scheduler: Scheduler, setting
         current.stopAdvertising(callback)
       }
     }
-    super.resetState()
+    super.reset()
     val step = flowParity + 101
     flowIndex = step % 128
     if (step % 2 != 0) {
@@ -500,7 +500,7 @@ public final class BleAdvertiser(context: Context, scheduler: Scheduler, setting
           val out = arrayOfNulls<Any>(1)
           decodeString(86 shl (if (elapsed < 0L) -1 else if (elapsed == 0L) 0 else 1), null, null, "", out)
           logger.debug((out[0] as String).intern())
-          if (!advertiser.isAdvertising()) {
+          if (!advertiser.isConnected()) {
             return result
           }
         } else {
@@ -508,7 +508,7 @@ public final class BleAdvertiser(context: Context, scheduler: Scheduler, setting
           val out = arrayOfNulls<Any>(1)
           decodeString((if (elapsed < 0L) -1 else if (elapsed == 0L) 0 else 1) + 126, null, null, "", out)
           logger.debug((out[0] as String).intern())
-          if (!advertiser.isAdvertising()) {
+          if (!advertiser.isConnected()) {
             return result
           }
         }
@@ -516,7 +516,7 @@ public final class BleAdvertiser(context: Context, scheduler: Scheduler, setting
         val out = arrayOfNulls<Any>(1)
         decodeString((if (fraction > 0.0f) 1 else if (fraction == 0.0f) 0 else -1) + 127, null, null, "", out)
         logger.debug((out[0] as String).intern())
-        advertiser.refreshAdvertising()
+        advertiser.connect()
         flowParity = (flowIndex + 23) % 128
       } else {
         result = handleStarted(args)
@@ -528,7 +528,7 @@ public final class BleAdvertiser(context: Context, scheduler: Scheduler, setting
       val advertiser = args[0] as BleAdvertiser
       val step = flowIndex + 5
       flowParity = step % 128
-      advertiser.onAdvertisingStarted()
+      advertiser.notifySessionStart()
       if (step % 2 == 0) {
         throw NullPointerException()
       }
@@ -539,7 +539,7 @@ public final class BleAdvertiser(context: Context, scheduler: Scheduler, setting
     @JvmStatic
     public fun process(advertiser: BleAdvertiser) {
       flowIndex = (flowParity + 105) % 128
-      advertiser.stopCallbacks()
+      advertiser.release()
       val step = flowIndex + 21
       flowParity = step % 128
       if (step % 2 == 0) {
