@@ -20,7 +20,7 @@ import com.assaabloy.seos.access.domain.AuthenticationInfo;
 import com.selvarel.aes.reflect.ReflectionCache;
 import com.selvarel.aes.DecodeState2;
 import com.selvarel.aes.IntTriple;
-import com.selbevia.origo.api.Ed25519KeyFormat;
+import com.assaabloy.seos.access.internal.util.HexUtils;
 import com.selbevia.origo.api.OrigoEndpointInfo;
 import com.selbevia.origo.statistics.StatisticsEvent;
 import com.selbevia.origo.statistics.ble.UnlockEventType;
@@ -29,6 +29,8 @@ import java.lang.reflect.Method;
 import java.util.AbstractMap;
 import java.util.List;
 import java.util.Map;
+
+import shared.BaseStatisticsEvent;
 
 public final class UnlockStatisticsEvent extends BaseStatisticsEvent {
 
@@ -68,7 +70,7 @@ public final class UnlockStatisticsEvent extends BaseStatisticsEvent {
         (scrollBarFadeDuration >> 16) + 104, key2);
     String keyName2 = ((String) key2[0]).intern();
     String scanResponse = reader != null
-        ? Ed25519KeyFormat.createTranslationAppearAnimator(reader.getOptionalScanResponseData())
+        ? HexUtils.toHex(reader.getOptionalScanResponseData())
         : "";
     entries[2] = new AbstractMap.SimpleEntry<>(keyName2, scanResponse);
 
@@ -99,7 +101,7 @@ public final class UnlockStatisticsEvent extends BaseStatisticsEvent {
     decryptChars(6 - (threadPriority + 20 >> 6), absoluteGravity + 8,
         "", false, 105 - normalizeMetaState, key5);
     String keyName5 = ((String) key5[0]).intern();
-    entries[5] = new AbstractMap.SimpleEntry<>(keyName5, endpointInfo.Ed25519KeyFormat());
+    entries[5] = new AbstractMap.SimpleEntry<>(keyName5, endpointInfo.getSeosId());
 
     int offsetAfter = TextUtils.getOffsetAfter("", 0);
     int maxKeyCode = KeyEvent.getMaxKeyCode();

@@ -18,7 +18,7 @@ import com.assaabloy.seos.access.domain.AuthenticationInfo;
 import com.selvarel.aes.BlockCipher;
 import com.selvarel.aes.DecodeState2;
 import com.selvarel.aes.runtime.ReflectionCache;
-import com.selbevia.origo.api.Ed25519KeyFormat;
+import com.assaabloy.seos.access.internal.util.HexUtils;
 import com.selbevia.origo.api.OrigoEndpointInfo;
 import com.selbevia.origo.statistics.StatisticsMelEvent;
 import com.selbevia.origo.statistics.ble.UnlockMelEventType;
@@ -28,7 +28,12 @@ import java.util.AbstractMap;
 import java.util.List;
 import java.util.Map;
 
-public final class UnlockEventRecord extends BaseMelEvent {
+import internal.MacAddress;
+import internal.MethodDispatcher;
+
+import shared.BaseStatisticsMelEvent;
+
+public final class UnlockEventRecord extends BaseStatisticsMelEvent {
    private static byte[] charTable = null;
    private static int branchSeed;
    private static int branchState;
@@ -65,7 +70,7 @@ public final class UnlockEventRecord extends BaseMelEvent {
       getPassword("", 52626 - (packedPositionForChild < 0L ? -1 : packedPositionForChild == 0L ? 0 : 1), result);
       key = ((String) result[0]).intern();
       if(reader != null) {
-         value = Ed25519KeyFormat.createTranslationAppearAnimator(reader.getOptionalScanResponseData());
+         value = HexUtils.toHex(reader.getOptionalScanResponseData());
       } else {
          value = "";
       }
@@ -76,7 +81,7 @@ public final class UnlockEventRecord extends BaseMelEvent {
       getPassword("", 48271 - resolveOpacity, result);
       key = ((String) result[0]).intern();
       if(reader != null && reader.address() != null) {
-         value = AddressFormatter.format(reader.address());
+         value = String.valueOf(MacAddress.toNumber(reader.address()));
       } else {
          value = "";
       }
@@ -90,7 +95,7 @@ public final class UnlockEventRecord extends BaseMelEvent {
       result = new Object[1];
       getPassword("", (tapTimeout >> 16) + 25913, result);
       key = ((String) result[0]).intern();
-      entries[5] = new AbstractMap.SimpleEntry<>(key, endpointInfo.Ed25519KeyFormat());
+      entries[5] = new AbstractMap.SimpleEntry<>(key, endpointInfo.getSeosId());
       int[] encoded = {};
       float minVolume = AudioTrack.getMinVolume();
       result = new Object[1];

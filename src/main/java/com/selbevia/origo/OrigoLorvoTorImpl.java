@@ -5,6 +5,8 @@ package com.selbevia.origo;
 
 import android.content.Context;
 
+import com.assaabloy.seos.access.domain.AuthenticationInfo;
+
 import com.assaabloy.lorvotor.api.LorvoTor;
 import com.assaabloy.lorvotor.api.LorvoTorException;
 import com.selbevia.origo.api.OrigoEndpointInfo;
@@ -54,5 +56,14 @@ public final class OrigoLorvoTorImpl implements OrigoLorvoTor {
     @Override
     public boolean isDeviceEnforcementEnabled() {
         return false;
+    }
+
+    /**
+     * Nothing in the SDK records the authentication of a reader session (no AuthenticationInfo is made
+     * anywhere in the tree), so there is none to hand out.
+     */
+    @Override
+    public AuthenticationInfo getLastAuthenticationInfo() {
+        return null;
     }
 }

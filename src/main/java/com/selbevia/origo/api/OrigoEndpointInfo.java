@@ -19,6 +19,11 @@ public final class OrigoEndpointInfo {
         this.endpointInfo = endpointInfo;
     }
 
+    /** @return the Seos id of the endpoint, empty without endpoint info */
+    public String getSeosId() {
+        return endpointInfo != null && endpointInfo.getSeosId() != null ? endpointInfo.getSeosId() : "";
+    }
+
     /**
      * @throws OrigoLorvoTorException with ENDPOINT_NOT_SETUP while the endpoint is not personalized
      */

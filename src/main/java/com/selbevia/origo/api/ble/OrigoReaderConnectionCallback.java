@@ -19,7 +19,8 @@ import com.assaabloy.lorvotor.api.ble.ReaderConnectionListener;
 import com.guard.runtime.CipherState;
 import com.guard.runtime.reflect.ReflectCache;
 import com.selbevia.origo.api.OrigoEndpointInfo;
-import com.selbevia.origo.api.OrigoLorvoTorApi;
+import com.selbevia.origo.api.OrigoApiHolder;
+import com.selbevia.origo.api.OrigoLorvoTor;
 import com.selbevia.origo.api.OrigoLorvoTorException;
 import com.selbevia.origo.logger.OrigoLogger;
 import com.selbevia.origo.statistics.StatisticsEvent;
@@ -32,32 +33,34 @@ import com.selbevia.origo.statistics.ble.UnlockMelEventType;
 import java.lang.reflect.Method;
 import java.util.List;
 
+import dispatch.HandlerDispatcher;
+
 import internal.EventHooks;
-import internal.KnownReader;
-import internal.KnownReaderStore;
-import internal.MelStatisticsTracker;
+import internal.ReaderEntry;
+import internal.ReaderEntryStore;
 import internal.ReaderHistory;
-import internal.ReaderMapper;
-import internal.StatisticsTracker;
-import internal.UnlockTimedEvent;
-import internal.UnlockTimedMelEvent;
+import internal.ApiEventListener;
+import internal.EventTracker;
+import internal.UnlockStatisticsEvent;
+
+import o.UnlockEventRecord;
 
 import org.slf4j.ILoggerFactory;
 import org.slf4j.Logger;
 
-public final class ReaderConnectionObserver implements ReaderConnectionListener {
+public final class OrigoReaderConnectionCallback implements ReaderConnectionListener {
     private static byte[] nameTable;
     private static int decryptFlow;
     private static int decryptCounter;
     private static int flowState;
     private static int flowCounter;
     private static long cipherKey;
-    private ReaderConnectionEventListener listener;
+    private OrigoReaderConnectionListener listener;
     private final Logger logger;
     private boolean failureReported;
-    private final OrigoLorvoTorApi lorvoTorApi;
+    private final OrigoApiHolder lorvoTorApi;
     private final ReaderConnectionCallback readerConnectionCallback;
-    private final StatisticsTracker statisticsTracker;
+    private final ApiEventListener statisticsTracker;
 
     static {
         initNameTable();
@@ -77,7 +80,7 @@ public final class ReaderConnectionObserver implements ReaderConnectionListener 
                 != 1 ? isKnownReader(args) : reportClosedResult(args);
     }
 
-    public ReaderConnectionObserver(Context context) {
+    public OrigoReaderConnectionCallback(Context context) {
         ILoggerFactory loggerFactory = OrigoLogger.getLoggerFactory();
         StringBuilder builder = new StringBuilder();
         int indexOf = TextUtils.indexOf("", "", 0, 0);
@@ -86,9 +89,9 @@ public final class ReaderConnectionObserver implements ReaderConnectionListener 
         logger = loggerFactory.getLogger(builder.append(((String) decoded[0]).intern())
                 .append("").toString());
         failureReported = false;
-        lorvoTorApi = OrigoLorvoTorApi.getInstance();
+        lorvoTorApi = OrigoApiHolder.getInstance();
         readerConnectionCallback = new ReaderConnectionCallback(context);
-        statisticsTracker = lorvoTorApi.getStatisticsTracker();
+        statisticsTracker = lorvoTorApi.getRippleDrawable();
     }
 
     // Decodes an obfuscated string; the per-character steps are resolved reflectively and cached
@@ -222,7 +225,7 @@ public final class ReaderConnectionObserver implements ReaderConnectionListener 
         }
     }
 
-    public final void register(ReaderConnectionEventListener listener) {
+    public final void registerReceiver(OrigoReaderConnectionListener listener) {
         flowState = (flowCounter + 3) % 128;
         this.listener = listener;
         readerConnectionCallback.registerReceiver(this);
@@ -248,40 +251,40 @@ public final class ReaderConnectionObserver implements ReaderConnectionListener 
             address = "";
         }
         log.debug(message, address, type);
-        if (!lorvoTorApi.isTrackingUnlock()) {
-            OrigoLorvoTorApi api = lorvoTorApi;
-            int apiState = OrigoLorvoTorApi.flowState = (OrigoLorvoTorApi.flowCounter
+        if (!lorvoTorApi.enabled) {
+            OrigoApiHolder api = lorvoTorApi;
+            int apiState = OrigoApiHolder.stateA = (OrigoApiHolder.stateB
                     + 81) % 128;
-            api.connectionOpen = true;
-            OrigoLorvoTorApi.flowCounter = (apiState + 93) % 128;
-            StatisticsTracker tracker = statisticsTracker;
+            api.enabled = true;
+            OrigoApiHolder.stateB = (apiState + 93) % 128;
+            ApiEventListener tracker = statisticsTracker;
             if (tracker != null) {
                 tracker.startTimedEvent(StatisticsEvent.EventType.UNLOCK);
                 statisticsTracker.startTimedEvent(StatisticsEvent.EventType.UNLOCK_FAILED);
             }
-            MelStatisticsTracker melTracker = lorvoTorApi.getMelStatisticsTracker();
+            EventTracker melTracker = lorvoTorApi.getPrefs();
             if (melTracker != null) {
                 melTracker.startTimedEvent(StatisticsMelEvent.EventType.UNLOCK);
                 melTracker.startTimedEvent(StatisticsMelEvent.EventType.UNLOCK_FAILED);
             }
         }
-        listener.onConnectionOpened((ConnectedReader) ReaderMapper.map(new Object[]{reader}),
+        listener.onReaderConnectionOpened((OrigoReader) HandlerDispatcher.createReader(new Object[]{reader}),
                 OrigoOpeningType.openingType(type));
     }
 
     private static Object isKnownReader(Object[] args) {
         Device device = (Reader) args[0];
-        List<KnownReader> list = KnownReaderStore.getInstance().getReaders();
+        List<ReaderEntry> list = ReaderEntryStore.getInstance().entries();
         if (!list.isEmpty()) {
             int next = flowCounter + 119;
             flowState = next % 128;
             if (next % 2 != 0) {
-                KnownReaderStore.getInstance();
-                KnownReaderStore.containsAddress(list, device.address());
+                ReaderEntryStore.getInstance();
+                ReaderEntryStore.match(list, device.address());
                 throw null;
             }
-            KnownReaderStore.getInstance();
-            boolean known = KnownReaderStore.containsAddress(list, device.address());
+            ReaderEntryStore.getInstance();
+            boolean known = ReaderEntryStore.match(list, device.address());
             flowCounter = (flowState + 55) % 128;
             return known;
         }
@@ -325,18 +328,18 @@ public final class ReaderConnectionObserver implements ReaderConnectionListener 
             }
         }
         log.debug(message, address, result.getOpeningType());
-        if (lorvoTorApi.isTrackingUnlock()) {
+        if (lorvoTorApi.enabled) {
             flowCounter = (flowState + 35) % 128;
             failureReported = false;
             reportResult(reader, null, null, result);
         }
-        OrigoLorvoTorApi api = lorvoTorApi;
-        int apiState = OrigoLorvoTorApi.flowState = (OrigoLorvoTorApi.flowCounter
+        OrigoApiHolder api = lorvoTorApi;
+        int apiState = OrigoApiHolder.stateA = (OrigoApiHolder.stateB
                 + 81) % 128;
-        api.connectionOpen = false;
-        OrigoLorvoTorApi.flowCounter = (apiState + 93) % 128;
-        listener.onConnectionClosed((ConnectedReader) ReaderMapper.map(new Object[]{reader}),
-                new ReaderOpeningResult(result));
+        api.enabled = false;
+        OrigoApiHolder.stateB = (apiState + 93) % 128;
+        listener.onReaderConnectionClosed((OrigoReader) HandlerDispatcher.createReader(new Object[]{reader}),
+                new OrigoOpeningResult(result));
     }
 
     @Override
@@ -356,16 +359,16 @@ public final class ReaderConnectionObserver implements ReaderConnectionListener 
         }
         log.debug(message, address, status);
         long currentTimeMillis = System.currentTimeMillis();
-        OrigoLorvoTorApi api = lorvoTorApi;
-        int apiState = OrigoLorvoTorApi.flowState;
+        OrigoApiHolder api = lorvoTorApi;
+        int apiState = OrigoApiHolder.stateA;
         int apiNext = apiState + 83;
-        OrigoLorvoTorApi.flowCounter = apiNext % 128;
+        OrigoApiHolder.stateB = apiNext % 128;
         if (apiNext % 2 != 0) {
             throw null;
         }
-        long lastReportTime = api.lastReportTime;
+        long lastReportTime = api.getTimestamp();
         apiState += 67;
-        OrigoLorvoTorApi.flowCounter = apiState % 128;
+        OrigoApiHolder.stateB = apiState % 128;
         // Failures within two seconds of the last report are not reported again
         report: {
             if (currentTimeMillis - lastReportTime > 2000L) {
@@ -394,13 +397,13 @@ public final class ReaderConnectionObserver implements ReaderConnectionListener 
                 flowState = (flowCounter + 99) % 128;
             }
         }
-        listener.onConnectionFailed((ConnectedReader) ReaderMapper.map(new Object[]{reader}),
+        listener.onReaderConnectionFailed((OrigoReader) HandlerDispatcher.createReader(new Object[]{reader}),
                 OrigoOpeningType.openingType(type), OrigoOpeningStatus.openingStatus(status));
-        OrigoLorvoTorApi closingApi = lorvoTorApi;
-        int closingState = OrigoLorvoTorApi.flowState = (OrigoLorvoTorApi.flowCounter
+        OrigoApiHolder closingApi = lorvoTorApi;
+        int closingState = OrigoApiHolder.stateA = (OrigoApiHolder.stateB
                 + 81) % 128;
-        closingApi.connectionOpen = false;
-        OrigoLorvoTorApi.flowCounter = (closingState + 93) % 128;
+        closingApi.enabled = false;
+        OrigoApiHolder.stateB = (closingState + 93) % 128;
     }
 
     private void reportResult(Reader reader, OpeningType type, OpeningStatus status,
@@ -444,15 +447,15 @@ public final class ReaderConnectionObserver implements ReaderConnectionListener 
                             boolean known = (Boolean) dispatch(new Object[]{reader},
                                     728330348, -728330348, (int) System.currentTimeMillis());
                             failureReported = true;
-                            StatisticsTracker tracker = statisticsTracker;
+                            ApiEventListener tracker = statisticsTracker;
                             if (tracker != null) {
                                 UnlockEventType eventType = UnlockEventType.fromOpeningType(type);
                                 UnlockFailedTimedEvent.Status eventStatus = UnlockFailedTimedEvent.Status.valueOf(status.name());
-                                OrigoEndpointInfo endpointInfo = lorvoTorApi.getEndpoint()
+                                OrigoEndpointInfo endpointInfo = lorvoTorApi.getOrCreateOrigoLorvoTor()
                                         .getEndpointInfo();
-                                OrigoLorvoTorApi api = lorvoTorApi;
+                                OrigoApiHolder api = lorvoTorApi;
                                 tracker.reportEvent(new UnlockFailedTimedEvent(eventType, reader, eventStatus, history,
-                                        endpointInfo, api.getEndpoint().getLastAuthenticationInfo(),
+                                        endpointInfo, api.getOrCreateOrigoLorvoTor().getLastAuthenticationInfo(),
                                         known));
                                 flowState = (flowCounter + 71) % 128;
                             }
@@ -461,19 +464,19 @@ public final class ReaderConnectionObserver implements ReaderConnectionListener 
                             int check = current + 55;
                             flowCounter = check % 128;
                             if (check % 2 == 0) {
-                                lorvoTorApi.getMelStatisticsTracker();
+                                lorvoTorApi.getPrefs();
                                 throw new ArithmeticException();
                             }
-                            MelStatisticsTracker melTracker = lorvoTorApi.getMelStatisticsTracker();
+                            EventTracker melTracker = lorvoTorApi.getPrefs();
                             if (melTracker != null) {
                                 UnlockMelEventType eventType = UnlockMelEventType.fromOpeningType(type);
                                 UnlockFailedTimedMelEvent.Status eventStatus = UnlockFailedTimedMelEvent.Status.valueOf(status.name());
-                                OrigoEndpointInfo endpointInfo = lorvoTorApi.getEndpoint()
+                                OrigoEndpointInfo endpointInfo = lorvoTorApi.getOrCreateOrigoLorvoTor()
                                         .getEndpointInfo();
-                                OrigoLorvoTorApi api = lorvoTorApi;
+                                OrigoApiHolder api = lorvoTorApi;
                                 melTracker.reportEvent(new UnlockFailedTimedMelEvent(eventType, reader,
                                         eventStatus, history, endpointInfo,
-                                        api.getEndpoint().getLastAuthenticationInfo(), known));
+                                        api.getOrCreateOrigoLorvoTor().getLastAuthenticationInfo(), known));
                                 flowCounter = (flowState + 125) % 128;
                             }
                         } catch (OrigoLorvoTorException e) {
@@ -505,12 +508,12 @@ public final class ReaderConnectionObserver implements ReaderConnectionListener 
             }
             flowState = (flowCounter + 101) % 128;
         }
-        lorvoTorApi.setLastReportTime(System.currentTimeMillis());
+        lorvoTorApi.setTimestamp(System.currentTimeMillis());
         flowState = (flowCounter + 25) % 128;
     }
 
     private static Object reportClosedResult(Object[] args) {
-        ReaderConnectionObserver observer = (ReaderConnectionObserver) args[0];
+        OrigoReaderConnectionCallback observer = (OrigoReaderConnectionCallback) args[0];
         Reader reader = (Reader) args[1];
         OpeningResult result = (OpeningResult) args[2];
         List history = (List) args[3];
@@ -543,19 +546,19 @@ public final class ReaderConnectionObserver implements ReaderConnectionListener 
                     boolean known = (Boolean) dispatch(new Object[]{reader}, 728330348,
                             -728330348, (int) System.currentTimeMillis());
                     observer.failureReported = true;
-                    MelStatisticsTracker melTracker = observer.lorvoTorApi.getMelStatisticsTracker();
+                    EventTracker melTracker = observer.lorvoTorApi.getPrefs();
                     if (result.getOpeningStatus() != OpeningStatus.SUCCESS) {
                         flowState = (flowCounter + 7) % 128;
-                        StatisticsTracker tracker = observer.statisticsTracker;
+                        ApiEventListener tracker = observer.statisticsTracker;
                         if (tracker != null) {
                             UnlockEventType eventType = UnlockEventType.fromOpeningType(result.getOpeningType());
                             UnlockFailedTimedEvent.Status eventStatus = UnlockFailedTimedEvent.Status.valueOf(result.getOpeningStatus()
                                     .name());
-                            OrigoEndpointInfo endpointInfo = observer.lorvoTorApi.getEndpoint()
+                            OrigoEndpointInfo endpointInfo = observer.lorvoTorApi.getOrCreateOrigoLorvoTor()
                                     .getEndpointInfo();
-                            OrigoLorvoTorApi api = observer.lorvoTorApi;
+                            OrigoApiHolder api = observer.lorvoTorApi;
                             tracker.reportEvent(new UnlockFailedTimedEvent(eventType, reader, eventStatus, history,
-                                    endpointInfo, api.getEndpoint().getLastAuthenticationInfo(),
+                                    endpointInfo, api.getOrCreateOrigoLorvoTor().getLastAuthenticationInfo(),
                                     known));
                             int check = flowState + 5;
                             flowCounter = check % 128;
@@ -574,11 +577,11 @@ public final class ReaderConnectionObserver implements ReaderConnectionListener 
                             UnlockMelEventType eventType = UnlockMelEventType.fromOpeningType(result.getOpeningType());
                             UnlockFailedTimedMelEvent.Status eventStatus = UnlockFailedTimedMelEvent.Status.valueOf(result.getOpeningStatus()
                                     .name());
-                            OrigoEndpointInfo endpointInfo = observer.lorvoTorApi.getEndpoint()
+                            OrigoEndpointInfo endpointInfo = observer.lorvoTorApi.getOrCreateOrigoLorvoTor()
                                     .getEndpointInfo();
-                            OrigoLorvoTorApi api = observer.lorvoTorApi;
+                            OrigoApiHolder api = observer.lorvoTorApi;
                             melTracker.reportEvent(new UnlockFailedTimedMelEvent(eventType, reader, eventStatus,
-                                    history, endpointInfo, api.getEndpoint().getLastAuthenticationInfo(),
+                                    history, endpointInfo, api.getOrCreateOrigoLorvoTor().getLastAuthenticationInfo(),
                                     known));
                             int melCheck = flowCounter + 41;
                             flowState = melCheck % 128;
@@ -591,25 +594,25 @@ public final class ReaderConnectionObserver implements ReaderConnectionListener 
                     if (check % 2 != 0) {
                         throw new NullPointerException();
                     }
-                    StatisticsTracker tracker = observer.statisticsTracker;
+                    ApiEventListener tracker = observer.statisticsTracker;
                     if (tracker != null) {
                         UnlockEventType eventType = UnlockEventType.fromOpeningType(result.getOpeningType());
-                        OrigoEndpointInfo endpointInfo = observer.lorvoTorApi.getEndpoint()
+                        OrigoEndpointInfo endpointInfo = observer.lorvoTorApi.getOrCreateOrigoLorvoTor()
                                 .getEndpointInfo();
-                        OrigoLorvoTorApi api = observer.lorvoTorApi;
-                        tracker.reportEvent(new UnlockTimedEvent(eventType, reader, history,
-                                endpointInfo, api.getEndpoint().getLastAuthenticationInfo(),
+                        OrigoApiHolder api = observer.lorvoTorApi;
+                        tracker.reportEvent(new UnlockStatisticsEvent(eventType, reader, history,
+                                endpointInfo, api.getOrCreateOrigoLorvoTor().getLastAuthenticationInfo(),
                                 known));
                         flowState = (flowCounter + 61) % 128;
                     }
                     flowCounter = (flowState + 77) % 128;
                     if (melTracker != null) {
                         UnlockMelEventType eventType = UnlockMelEventType.fromOpeningType(result.getOpeningType());
-                        OrigoEndpointInfo endpointInfo = observer.lorvoTorApi.getEndpoint()
+                        OrigoEndpointInfo endpointInfo = observer.lorvoTorApi.getOrCreateOrigoLorvoTor()
                                 .getEndpointInfo();
-                        OrigoLorvoTorApi api = observer.lorvoTorApi;
-                        melTracker.reportEvent(new UnlockTimedMelEvent(eventType, reader, history,
-                                endpointInfo, api.getEndpoint().getLastAuthenticationInfo(),
+                        OrigoApiHolder api = observer.lorvoTorApi;
+                        melTracker.reportEvent(new UnlockEventRecord(eventType, reader, history,
+                                endpointInfo, api.getOrCreateOrigoLorvoTor().getLastAuthenticationInfo(),
                                 known));
                         flowState = (flowCounter + 83) % 128;
                     }
@@ -638,7 +641,7 @@ public final class ReaderConnectionObserver implements ReaderConnectionListener 
         return null;
     }
 
-    public final void unregister() {
+    public final void unregisterReceiver() {
         int next = flowState + 3;
         flowCounter = next % 128;
         if (next % 2 == 0) {
