@@ -10,10 +10,10 @@ import com.assaabloy.lorvotor.api.ble.Reader;
 import com.assaabloy.lorvotor.api.ble.SeamlessOpeningTrigger;
 
 /**
- * Adapts a SeamlessOpeningTrigger to MediaBrowserCompatItemReceiver. Scan results become
+ * Adapts a SeamlessOpeningTrigger to MediaBrowserCompatItemReceiver (the Origo range trigger). Scan results become
  * OrigoOpeningTriggerAction values, and the enable and started calls go to the wrapped trigger.
  */
-public final class MediaControllerCompatMediaControllerImplApi21ExtraBinderRequestResultReceiver extends MediaBrowserCompatItemReceiver {
+public final class OrigoSeamlessOpeningTrigger extends MediaBrowserCompatItemReceiver {
 
 	/**
 	 * These two counters are shared by every instance. Each call sets one from the other and keeps
@@ -24,13 +24,13 @@ public final class MediaControllerCompatMediaControllerImplApi21ExtraBinderReque
 	
 	private final SeamlessTriggerImpl trigger;
 
-	MediaControllerCompatMediaControllerImplApi21ExtraBinderRequestResultReceiver(SeamlessOpeningTrigger seamlessOpeningTrigger) {
+	OrigoSeamlessOpeningTrigger(SeamlessOpeningTrigger seamlessOpeningTrigger) {
 		// Only a SeamlessTriggerImpl is accepted here; any other SeamlessOpeningTrigger raises
 		// ClassCastException at this cast.
 		this.trigger = (SeamlessTriggerImpl) seamlessOpeningTrigger;
 	}
 
-	public MediaControllerCompatMediaControllerImplApi21ExtraBinderRequestResultReceiver() {
+	public OrigoSeamlessOpeningTrigger() {
 		// SeamlessTriggerImpl is an inner class, so the new trigger is bound to this instance,
 		// which becomes its owner.
 		this.trigger = new SeamlessTriggerImpl();
@@ -43,7 +43,7 @@ public final class MediaControllerCompatMediaControllerImplApi21ExtraBinderReque
 		int neither = ~(notA | notB);
 		SeamlessOpeningTrigger result;
 		if (a * -575 + b * -575 + (~(notB | c) | neither) * 576 + (~(a | (~c | notB)) | ~(b | notA)) * 576 + neither * 576 != 1) {
-			MediaControllerCompatMediaControllerImplApi21ExtraBinderRequestResultReceiver adapter = (MediaControllerCompatMediaControllerImplApi21ExtraBinderRequestResultReceiver) args[0];
+			OrigoSeamlessOpeningTrigger adapter = (OrigoSeamlessOpeningTrigger) args[0];
 			int i = sequence;
 			// (i ^ k) + ((i & k) << 1) equals i + k. With sequence at its initial 1, this gives
 			// 38, so parity becomes 38.
@@ -55,7 +55,7 @@ public final class MediaControllerCompatMediaControllerImplApi21ExtraBinderReque
 			}
 		} else {
 			Object[] forwarded = new Object[1];
-			MediaControllerCompatMediaControllerImplApi21ExtraBinderRequestResultReceiver adapter = (MediaControllerCompatMediaControllerImplApi21ExtraBinderRequestResultReceiver) args[0];
+			OrigoSeamlessOpeningTrigger adapter = (OrigoSeamlessOpeningTrigger) args[0];
 			forwarded[0] = adapter;
 			int i = parity;
 			int i2 = i ^ 0x7d;
@@ -69,16 +69,16 @@ public final class MediaControllerCompatMediaControllerImplApi21ExtraBinderReque
 	}
 
 	@Override
-	public final OrigoOpeningTriggerAction write(MediaBrowserCompatCustomActionResultReceiver openingReader) {
+	public final OrigoOpeningTriggerAction handleScan(OrigoReader openingReader) {
 		int i = parity;
 		// ((i | k) << 1) - (i ^ k) also equals i + k. For example, parity 0 gives sequence 43.
 		sequence = (((i | 0x2b) << 1) - (i ^ 0x2b)) % 128;
 		SeamlessTriggerImpl seamlessTrigger = this.trigger;
 		// The reader is unwrapped before the trigger's dispatch runs. A null result passes this
 		// cast but fails at action() below.
-		OpeningTriggerAction action = (OpeningTriggerAction) SeamlessTriggerImpl.dispatch(new Object[]{seamlessTrigger, openingReader.RemoteActionCompatParcelizer()}, -167245019, 167245025, System.identityHashCode(seamlessTrigger));
+		OpeningTriggerAction action = (OpeningTriggerAction) SeamlessTriggerImpl.dispatch(new Object[]{seamlessTrigger, openingReader.getReader()}, -167245019, 167245025, System.identityHashCode(seamlessTrigger));
 		// A NONE action is not wrapped; the value from the static
-		// OrigoOpeningTriggerAction.RemoteActionCompatParcelizer() is returned instead.
+		// OrigoOpeningTriggerAction.noOpening() is returned instead.
 		if (action.action() == OpeningTriggerAction.OpeningAction.NONE) {
 			int i3 = parity;
 			int i4 = i3 & 0x19;
@@ -87,10 +87,10 @@ public final class MediaControllerCompatMediaControllerImplApi21ExtraBinderReque
 			int i7 = (i5 ^ i6) + ((i6 & i5) << 1);
 			sequence = i7 % 128;
 			if (i7 % 2 == 0) {
-				OrigoOpeningTriggerAction.RemoteActionCompatParcelizer();
+				OrigoOpeningTriggerAction.noOpening();
 				throw new ArithmeticException();
 			}
-			return OrigoOpeningTriggerAction.RemoteActionCompatParcelizer();
+			return OrigoOpeningTriggerAction.noOpening();
 		}
 		// Every action other than NONE gets its own new wrapper.
 		OrigoOpeningTriggerAction openingTriggerAction2 = new OrigoOpeningTriggerAction(action);
@@ -106,7 +106,7 @@ public final class MediaControllerCompatMediaControllerImplApi21ExtraBinderReque
 	}
 
 	@Override
-	final OpeningTrigger MediaBrowserCompatItemReceiver() {
+	final OpeningTrigger openingTrigger() {
 		int i = sequence;
 		int i2 = (i & ~7 | ~i & 7) + ((i & 7) << 1);
 		parity = i2 % 128;
@@ -118,7 +118,7 @@ public final class MediaControllerCompatMediaControllerImplApi21ExtraBinderReque
 	}
 
 	@Override
-	public final void AudioAttributesCompatParcelizer(boolean enabled) {
+	public final void setEnabled(boolean enabled) {
 		int i = parity;
 		int i2 = (i & 0x4b) + (i | 0x4b);
 		sequence = i2 % 128;
@@ -130,7 +130,7 @@ public final class MediaControllerCompatMediaControllerImplApi21ExtraBinderReque
 	}
 
 	@Override
-	public final boolean AudioAttributesImplApi21Parcelizer() {
+	public final boolean isStarted() {
 		int i = parity;
 		int i2 = i & 0x19;
 		int i3 = i | 0x19;
@@ -154,7 +154,7 @@ public final class MediaControllerCompatMediaControllerImplApi21ExtraBinderReque
 	}
 
 	@Override
-	final RangeBasedOpeningTrigger AudioAttributesCompatParcelizer() {
+	final RangeBasedOpeningTrigger getRangeTrigger() {
 		// This uses a different key pair from MediaBrowserCompatItemReceiver(), and the result is
 		// cast to RangeBasedOpeningTrigger.
 		return (RangeBasedOpeningTrigger) resolveTrigger(new Object[]{this}, 801244266, -801244265, System.identityHashCode(this));
@@ -171,10 +171,10 @@ public final class MediaControllerCompatMediaControllerImplApi21ExtraBinderReque
 		/**
 		 * Always the enclosing adapter. dispatch sends session, range and scan events to it.
 		 */
-		private MediaControllerCompatMediaControllerImplApi21ExtraBinderRequestResultReceiver owner;
+		private OrigoSeamlessOpeningTrigger owner;
 
 		public SeamlessTriggerImpl() {
-			this.owner = MediaControllerCompatMediaControllerImplApi21ExtraBinderRequestResultReceiver.this;
+			this.owner = OrigoSeamlessOpeningTrigger.this;
 		}
 
 		@Override
@@ -230,12 +230,12 @@ public final class MediaControllerCompatMediaControllerImplApi21ExtraBinderReque
 					int i4 = innerSequence + 3;
 					innerParity = i4 % 128;
 					if (i4 % 2 != 0) {
-						seamlessTriggerImpl.owner.IconCompatParcelizer(id, OrigoOpeningStatus.openingStatus(openingStatus), OrigoOpeningType.openingType(openingType));
+						seamlessTriggerImpl.owner.sessionFinished(id, OrigoOpeningStatus.openingStatus(openingStatus), OrigoOpeningType.openingType(openingType));
 						throw null;
 					}
 					// Status and type are converted to their Origo counterparts before the owner
 					// sees them.
-					seamlessTriggerImpl.owner.IconCompatParcelizer(id, OrigoOpeningStatus.openingStatus(openingStatus), OrigoOpeningType.openingType(openingType));
+					seamlessTriggerImpl.owner.sessionFinished(id, OrigoOpeningStatus.openingStatus(openingStatus), OrigoOpeningType.openingType(openingType));
 					int i5 = innerSequence;
 					int i6 = (i5 ^ 0x7c) + ((i5 & 0x7c) << 1);
 					int i7 = ~i6 + (i6 << 1);
@@ -263,11 +263,11 @@ public final class MediaControllerCompatMediaControllerImplApi21ExtraBinderReque
 					innerSequence = i4 % 128;
 					if (i4 % 2 == 0) {
 						// This static call runs before the base onDestroy.
-						OrigoOpeningTrigger.MediaMetadataCompat();
+						OrigoOpeningTrigger.onTriggerDestroyed();
 						seamlessTriggerImpl3.callSuperOnDestroy();
 						throw null;
 					}
-					OrigoOpeningTrigger.MediaMetadataCompat();
+					OrigoOpeningTrigger.onTriggerDestroyed();
 					seamlessTriggerImpl3.callSuperOnDestroy();
 					break;
 				}
@@ -278,10 +278,10 @@ public final class MediaControllerCompatMediaControllerImplApi21ExtraBinderReque
 					int i5 = i4 - ~(current ^ 0x6f | i4) - 1;
 					innerSequence = i5 % 128;
 					if (i5 % 2 == 0) {
-						seamlessTriggerImpl4.owner.write();
+						seamlessTriggerImpl4.owner.noReadersInRange();
 						throw new ArithmeticException();
 					}
-					seamlessTriggerImpl4.owner.write();
+					seamlessTriggerImpl4.owner.noReadersInRange();
 					break;
 				}
 				case 5: {
@@ -292,7 +292,7 @@ public final class MediaControllerCompatMediaControllerImplApi21ExtraBinderReque
 					innerParity = ((i5 & i6) + (i6 | i5)) % 128;
 					// The base onStart completes before the owner is notified.
 					seamlessTriggerImpl5.callSuperOnStart();
-					seamlessTriggerImpl5.owner.RemoteActionCompatParcelizer();
+					seamlessTriggerImpl5.owner.triggerStarted();
 					int current = innerParity;
 					int i7 = (current ^ 0x39 | current & 0x39) << 1;
 					int i8 = -(current & ~0x39 | ~current & 0x39);
@@ -320,10 +320,10 @@ public final class MediaControllerCompatMediaControllerImplApi21ExtraBinderReque
 					int i5 = i4 - ~(current ^ 0xb | i4) - 1;
 					innerSequence = i5 % 128;
 					if (i5 % 2 == 0) {
-						seamlessTriggerImpl7.owner.read();
+						seamlessTriggerImpl7.owner.readersInRange();
 						throw null;
 					}
-					seamlessTriggerImpl7.owner.read();
+					seamlessTriggerImpl7.owner.readersInRange();
 					innerParity = (innerSequence + 55) % 128;
 					break;
 				}
@@ -332,10 +332,10 @@ public final class MediaControllerCompatMediaControllerImplApi21ExtraBinderReque
 					SeamlessTriggerImpl seamlessTriggerImpl8 = (SeamlessTriggerImpl) args[0];
 					Reader reader2 = (Reader) args[1];
 					// The reader is wrapped so the owner's write applies the NONE mapping. Its
-					// result then goes through OrigoOpeningTriggerAction.IconCompatParcelizer and
+					// result then goes through OrigoOpeningTriggerAction.toOpeningTriggerAction and
 					// is cast back.
-					actionArgs[0] = seamlessTriggerImpl8.owner.write(new MediaBrowserCompatCustomActionResultReceiver(reader2));
-					OpeningTriggerAction action = (OpeningTriggerAction) OrigoOpeningTriggerAction.IconCompatParcelizer(actionArgs);
+					actionArgs[0] = seamlessTriggerImpl8.owner.handleScan(new OrigoReader(reader2));
+					OpeningTriggerAction action = (OpeningTriggerAction) OrigoOpeningTriggerAction.toOpeningTriggerAction(actionArgs);
 					int i4 = innerParity + 17;
 					innerSequence = i4 % 128;
 					if (i4 % 2 == 0) {
@@ -351,16 +351,16 @@ public final class MediaControllerCompatMediaControllerImplApi21ExtraBinderReque
 					innerParity = i5 % 128;
 					if (i5 % 2 != 0) {
 						seamlessTriggerImpl9.callSuperOnCreate();
-						int i6 = OrigoOpeningTrigger.write + 23;
-						OrigoOpeningTrigger.IconCompatParcelizer_3 = i6 % 128;
+						int i6 = OrigoOpeningTrigger.triggerCounter + 23;
+						OrigoOpeningTrigger.triggerState = i6 % 128;
 						if (i6 % 2 != 0) {
 							throw new ArithmeticException();
 						}
 						throw new ArithmeticException();
 					}
 					seamlessTriggerImpl9.callSuperOnCreate();
-					int i6 = OrigoOpeningTrigger.write + 23;
-					OrigoOpeningTrigger.IconCompatParcelizer_3 = i6 % 128;
+					int i6 = OrigoOpeningTrigger.triggerCounter + 23;
+					OrigoOpeningTrigger.triggerState = i6 % 128;
 					if (i6 % 2 != 0) {
 						throw new ArithmeticException();
 					}
@@ -373,10 +373,10 @@ public final class MediaControllerCompatMediaControllerImplApi21ExtraBinderReque
 					int i6 = (i4 | 0x2f) & ~i5;
 					int i7 = i5 << 1;
 					innerParity = (((i6 | i7) << 1) - (i6 ^ i7)) % 128;
-					int outerCurrent = OrigoOpeningTrigger.write;
+					int outerCurrent = OrigoOpeningTrigger.triggerCounter;
 					int i8 = outerCurrent & 0x17;
 					int i9 = outerCurrent | 0x17;
-					OrigoOpeningTrigger.IconCompatParcelizer_3 = ((i8 & i9) + (i9 | i8)) % 128;
+					OrigoOpeningTrigger.triggerState = ((i8 & i9) + (i9 | i8)) % 128;
 					seamlessTriggerImpl10.callSuperOnStop();
 					int current = innerParity;
 					int i10 = current | 0x25;
