@@ -15,7 +15,7 @@ import android.widget.ExpandableListView
 import com.selvarel.aes.DecodeCursor
 import com.selvarel.aes.reflect.ReflectionCache
 import com.selbevia.origo.analytics.reflect.AnalyticsReflection
-import com.selbevia.origo.api.ApiProvider
+import com.selbevia.origo.api.OrigoApiHolder
 import com.selbevia.origo.logger.OrigoLogger
 import java.lang.reflect.Method
 import java.util.concurrent.atomic.AtomicBoolean
@@ -67,7 +67,7 @@ abstract class OrigoForegroundService : Service() {
         }
         if (startedFlag.compareAndSet(false, true)) {
             logger.debug(decodeString(intArrayOf(), "", true).intern())
-            ApiProvider.getInstance().getController().getOrigoLocationHandle().initialize()
+            OrigoApiHolder.getInstance().getOrCreateOrigoLorvoTor().getOrigoLocationHandle().initialize()
         }
         return Service.START_STICKY
     }

@@ -12,6 +12,7 @@ import com.assaabloy.lorvotor.api.LorvoTorException;
 import com.selbevia.origo.api.OrigoEndpointInfo;
 import com.selbevia.origo.api.OrigoLorvoTor;
 import com.selbevia.origo.api.OrigoLorvoTorException;
+import com.selbevia.origo.ip.OrigoLocationHandle;
 
 public final class OrigoLorvoTorImpl implements OrigoLorvoTor {
     private final LorvoTor lorvoTor;
@@ -64,6 +65,15 @@ public final class OrigoLorvoTorImpl implements OrigoLorvoTor {
      */
     @Override
     public AuthenticationInfo getLastAuthenticationInfo() {
+        return null;
+    }
+
+    /**
+     * No location session is made anywhere in the tree (OrigoLocationHandle has no implementation), so the
+     * keys have none.
+     */
+    @Override
+    public OrigoLocationHandle getOrigoLocationHandle() {
         return null;
     }
 }

@@ -4,6 +4,7 @@ package com.selbevia.origo.api;
 // OrigoLorvoTorImpl implements it over the SDK's LorvoTor.
 
 import com.assaabloy.seos.access.domain.AuthenticationInfo;
+import com.selbevia.origo.ip.OrigoLocationHandle;
 
 public interface OrigoLorvoTor {
     /** Whether a policy requires the screen to be unlocked for every opening with mobile keys. */
@@ -14,4 +15,7 @@ public interface OrigoLorvoTor {
 
     /** The authentication of the last session with a reader, null before any. */
     AuthenticationInfo getLastAuthenticationInfo();
+
+    /** The indoor-positioning session of the keys, null while none is set up. */
+    OrigoLocationHandle getOrigoLocationHandle();
 }

@@ -8,6 +8,9 @@ import android.app.Notification;
 public interface OrigoLocationHandle {
     void addListener(OrigoLocationListener listener);
 
+    /** Sets the session up once its foreground service runs. */
+    void initialize();
+
     boolean isActive();
 
     void pause();
