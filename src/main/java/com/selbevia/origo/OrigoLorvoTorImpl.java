@@ -4,6 +4,7 @@ package com.selbevia.origo;
 // once and hands it the endpoint info it read first.
 
 import android.content.Context;
+import android.content.Intent;
 
 import com.assaabloy.seos.access.domain.AuthenticationInfo;
 
@@ -13,11 +14,14 @@ import com.selbevia.origo.api.OrigoEndpointInfo;
 import com.selbevia.origo.api.OrigoLorvoTor;
 import com.selbevia.origo.api.OrigoLorvoTorException;
 import com.selbevia.origo.ip.OrigoLocationHandle;
+import com.selbevia.origo.sso.customtabs.CustomTabsAuthActivity;
+import com.selbevia.origo.sso.listener.AuthorizationRequestListener;
 
 public final class OrigoLorvoTorImpl implements OrigoLorvoTor {
     private final LorvoTor lorvoTor;
     private final Context context;
     private volatile OrigoEndpointInfo endpointInfo;
+    private volatile AuthorizationRequestListener ssoAuthorizationListener;
 
     public OrigoLorvoTorImpl(LorvoTor lorvoTor, Context context) {
         this.lorvoTor = lorvoTor;
@@ -75,5 +79,19 @@ public final class OrigoLorvoTorImpl implements OrigoLorvoTor {
     @Override
     public OrigoLocationHandle getOrigoLocationHandle() {
         return null;
+    }
+
+    /**
+     * Starts a sign-in (SSO authorization): the sign-in screen opens the sign-in page in a custom tab and tells
+     * the listener how it ended.
+     */
+    public void authorizationRequest(AuthorizationRequestListener listener) {
+        ssoAuthorizationListener = listener;
+        context.startActivity(new Intent(context, CustomTabsAuthActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+    }
+
+    /** The listener of the sign-in in progress, null when none was asked for. */
+    public AuthorizationRequestListener getOrigoSSOAuthorizationListener() {
+        return ssoAuthorizationListener;
     }
 }

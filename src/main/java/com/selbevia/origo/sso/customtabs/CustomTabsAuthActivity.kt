@@ -8,15 +8,20 @@ import android.net.Uri
 import android.os.Build
 import android.os.Bundle
 import android.os.Handler
+import android.os.LocaleList
 import android.os.Looper
 import android.provider.Browser
 import android.text.TextUtils
+import androidx.activity.ComponentActivity
+import androidx.activity.result.contract.ActivityResultContract
+import androidx.browser.customtabs.CustomTabColorSchemeParams
+import androidx.browser.customtabs.CustomTabsIntent
 
 import com.selvarel.aes.CharPermuter
 import com.selvarel.aes.DecodeState3
 import com.selvarel.aes.cache.ReflectionCache
 import com.selbevia.origo.OrigoLorvoTorImpl
-import com.selbevia.origo.api.LorvoTorApi
+import com.selbevia.origo.api.OrigoApiHolder
 import com.selbevia.origo.api.internal.OrigoSSOErrorCode
 import com.selbevia.origo.api.sds.internal.EncryptedPrefs
 import com.selbevia.origo.logger.OrigoLogger
@@ -25,19 +30,15 @@ import com.selbevia.origo.sso.response.AuthResponse
 
 import java.lang.reflect.Method
 
-import o.TopicsSubscriber
-import o.addInfoFromAnimator
-import o.getCallingPid
 import o.getException
 import o.getMinimumTlsVersion
-import o.native_registerProximityClient
 
 /**
  * This activity is responsible for showing up the Custom tab after checking for custom tab's availability
  * on user device, If we are unable to sniff appropriate browser, then we are notifying the internal components
  * about same and this activity calls finish()
  */
-internal class CustomTabsAuthActivity : getCallingPid() {
+internal class CustomTabsAuthActivity : ComponentActivity() {
 
     private val serviceAction = decodeString(127, "")
     private var intentReceived = false
@@ -48,15 +49,15 @@ internal class CustomTabsAuthActivity : getCallingPid() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        listener = (LorvoTorApi.getInstance().getLorvoTor() as OrigoLorvoTorImpl).getOrigoSSOAuthorizationListener()
+        listener = (OrigoApiHolder.getInstance().getOrCreateOrigoLorvoTor() as OrigoLorvoTorImpl).getOrigoSSOAuthorizationListener()
 
         launchIntent = buildCustomTabIntent()
 
         val availableBrowsers = findCustomTabProviders()
 
         if (availableBrowsers.isNotEmpty()) {
-            setMaxEms(ResultCallback(this)) { resultCode -> launchBrowser(this, resultCode) }
-                .registerServiceInfoCallback(launchIntent, null)
+            registerForActivityResult(ResultCallback(this)) { resultCode -> launchBrowser(this, resultCode) }
+                .launch(launchIntent, null)
         } else {
             finish()
             listener?.onAuthorizationFailed(AuthResponse(OrigoSSOErrorCode.BROWSER_APP_NOT_SUPPORTED))
@@ -99,89 +100,39 @@ internal class CustomTabsAuthActivity : getCallingPid() {
      */
     private fun buildCustomTabIntent(): Intent {
         val toolbarColor = Color.parseColor(decodeString(127, ""))
-        val customTabsIntentBuilder = addInfoFromAnimator.registerServiceInfoCallback().apply {
-            isDecoratedIdentitySupported = 2
-            scheduleImpl.putExtra("android.support.customtabs.extra.SHARE_MENU_ITEM", false)
-            scheduleImpl.putExtra("android.support.customtabs.extra.ENABLE_URLBAR_HIDING", true)
-            scheduleImpl.putExtra("org.chromium.chrome.browser.customtabs.EXTRA_DISABLE_STAR_BUTTON", true)
-            scheduleImpl.putExtra("org.chromium.chrome.browser.customtabs.EXTRA_DISABLE_DOWNLOAD_BUTTON", true)
-            scheduleImpl.putExtra("android.support.customtabs.extra.TITLE_VISIBILITY", 1)
-            isTerminalPrivacyDisabled = false
-            scheduleImpl.putExtra("androidx.browser.customtabs.extra.DISABLE_BACKGROUND_INTERACTION", true)
-            ConfigurationSynchronizationUtils = false
-        }
+        val customTabsIntentBuilder = CustomTabsIntent.Builder()
+            .setShareState(CustomTabsIntent.SHARE_STATE_OFF)
+            .setUrlBarHidingEnabled(true)
+            .setShowTitle(true)
+            .setInstantAppsEnabled(false)
+            .setDefaultColorSchemeParams(
+                CustomTabColorSchemeParams.Builder().setToolbarColor(toolbarColor or 0xff000000.toInt()).build()
+            )
+        launchIntent = customTabsIntentBuilder.build().intent
+        launchIntent.putExtra("android.support.customtabs.extra.SHARE_MENU_ITEM", false)
+        launchIntent.putExtra("org.chromium.chrome.browser.customtabs.EXTRA_DISABLE_STAR_BUTTON", true)
+        launchIntent.putExtra("org.chromium.chrome.browser.customtabs.EXTRA_DISABLE_DOWNLOAD_BUTTON", true)
+        launchIntent.putExtra("androidx.browser.customtabs.extra.DISABLE_BACKGROUND_INTERACTION", true)
         resources.displayMetrics.heightPixels.let {
             if (it > 0) {
-                customTabsIntentBuilder.scheduleImpl.putExtra("androidx.browser.customtabs.extra.INITIAL_ACTIVITY_HEIGHT_PX", it)
+                launchIntent.putExtra("androidx.browser.customtabs.extra.INITIAL_ACTIVITY_HEIGHT_PX", it)
             } else {
                 throw IllegalArgumentException("Invalid value for the initialHeightPx argument")
             }
-            customTabsIntentBuilder.scheduleImpl.putExtra("androidx.browser.customtabs.extra.ACTIVITY_HEIGHT_RESIZE_BEHAVIOR", 0)
+            launchIntent.putExtra("androidx.browser.customtabs.extra.ACTIVITY_HEIGHT_RESIZE_BEHAVIOR", 0)
         }
-        TopicsSubscriber.createTranslationAppearAnimator().apply {
-            createTranslationAppearAnimator = toolbarColor or 0xff000000.toInt()
-        }.let {
-            customTabsIntentBuilder.registerServiceInfoCallback = TopicsSubscriber(
-                it.createTranslationAppearAnimator,
-                it.Ed25519KeyFormat,
-                it.registerServiceInfoCallback,
-                it.setIconSize
-            ).jB_()
-        }
-
-        // Attach an empty session so the browser treats the intent as a Custom Tab.
-        if (!customTabsIntentBuilder.scheduleImpl.hasExtra("android.support.customtabs.extra.SESSION")) {
-            val sessionBundle = Bundle()
-            sessionBundle.putBinder("android.support.customtabs.extra.SESSION", null)
-            customTabsIntentBuilder.scheduleImpl.putExtras(sessionBundle)
-        }
-        customTabsIntentBuilder.scheduleImpl.putExtra(
-            "android.support.customtabs.extra.EXTRA_ENABLE_INSTANT_APPS",
-            customTabsIntentBuilder.isTerminalPrivacyDisabled
-        )
-        val defaultColors = customTabsIntentBuilder.createTranslationAppearAnimator
-        customTabsIntentBuilder.scheduleImpl.putExtras(
-            TopicsSubscriber(
-                defaultColors.createTranslationAppearAnimator,
-                defaultColors.Ed25519KeyFormat,
-                defaultColors.registerServiceInfoCallback,
-                defaultColors.setIconSize
-            ).jB_()
-        )
-        customTabsIntentBuilder.registerServiceInfoCallback?.let {
-            customTabsIntentBuilder.scheduleImpl.putExtras(it)
-        }
-        customTabsIntentBuilder.scheduleImpl.putExtra(
-            "androidx.browser.customtabs.extra.SHARE_STATE",
-            customTabsIntentBuilder.isDecoratedIdentitySupported
-        )
-
-        val locale = addInfoFromAnimator.createTranslationAppearAnimator.registerServiceInfoCallback()
+        val locale = LocaleList.getAdjustedDefault().let { if (it.size() > 0) it.get(0).toLanguageTag() else null }
         if (!TextUtils.isEmpty(locale)) {
-            val headers = if (customTabsIntentBuilder.scheduleImpl.hasExtra(Browser.EXTRA_HEADERS)) {
-                customTabsIntentBuilder.scheduleImpl.getBundleExtra(Browser.EXTRA_HEADERS)!!
+            val headers = if (launchIntent.hasExtra(Browser.EXTRA_HEADERS)) {
+                launchIntent.getBundleExtra(Browser.EXTRA_HEADERS)!!
             } else {
                 Bundle()
             }
             if (!headers.containsKey(HTTP_ACCEPT_LANGUAGE)) {
                 headers.putString(HTTP_ACCEPT_LANGUAGE, locale)
-                customTabsIntentBuilder.scheduleImpl.putExtra(Browser.EXTRA_HEADERS, headers)
+                launchIntent.putExtra(Browser.EXTRA_HEADERS, headers)
             }
         }
-
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
-            with(customTabsIntentBuilder) {
-                if (Ed25519KeyFormat == null) {
-                    Ed25519KeyFormat = (null as addInfoFromAnimator.setIconSize?)!!.jC_()
-                }
-                addInfoFromAnimator.setMaxEms.jD_(Ed25519KeyFormat, ConfigurationSynchronizationUtils)
-            }
-        }
-
-        launchIntent = addInfoFromAnimator(
-            customTabsIntentBuilder.scheduleImpl,
-            customTabsIntentBuilder.Ed25519KeyFormat?.toBundle()
-        ).setIconSize
         launchIntent.data = Uri.parse((getMinimumTlsVersion.registerServiceInfoCallback.Ed25519KeyFormat() as getException).Ed25519KeyFormat as String)
         return launchIntent
     }
@@ -204,10 +155,10 @@ internal class CustomTabsAuthActivity : getCallingPid() {
      */
     private class ResultCallback(
         private val activity: CustomTabsAuthActivity,
-    ) : native_registerProximityClient<Intent, Int>() {
-        override fun KM_(resultCode: Int, data: Intent?): Int = resultCode
+    ) : ActivityResultContract<Intent, Int>() {
+        override fun parseResult(resultCode: Int, intent: Intent?): Int = resultCode
 
-        override fun KL_(context: Context, data: Intent): Intent = activity.launchIntent
+        override fun createIntent(context: Context, input: Intent): Intent = activity.launchIntent
     }
 
     companion object {

@@ -1,0 +1,16 @@
+package o
+
+/**
+ * Holds the sign-in request of the Origo SDK: the page that the sign-in screen (CustomTabsAuthActivity) opens
+ * in a custom tab and whose redirect brings the token back. The address comes from the SDK's endpoint
+ * settings, which the tree keeps among its hidden strings; nothing sets one here.
+ */
+class getMinimumTlsVersion {
+    companion object registerServiceInfoCallback {
+        @Volatile
+        private var current: getException? = null
+
+        /** The current sign-in request. */
+        fun Ed25519KeyFormat(): Any? = current
+    }
+}
