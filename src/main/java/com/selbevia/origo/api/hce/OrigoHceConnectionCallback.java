@@ -1,4 +1,4 @@
-package internal;
+package com.selbevia.origo.api.hce;
 
 import android.content.Context;
 import android.graphics.Color;
@@ -18,7 +18,7 @@ import com.selvarel.aes.cache.ReflectionCache;
 import com.selbevia.origo.api.OrigoEndpointInfo;
 import com.selbevia.origo.api.OrigoLorvoTorException;
 import com.selbevia.origo.api.OrigoReaderConnectionInfoType;
-import com.selbevia.origo.api.isDecoratedIdentitySupported;
+import com.selbevia.origo.api.OrigoApiHolder;
 import com.selbevia.origo.logger.OrigoLogger;
 import com.selbevia.origo.statistics.StatisticsEvent;
 import com.selbevia.origo.statistics.StatisticsMelEvent;
@@ -28,10 +28,16 @@ import com.selbevia.origo.statistics.ble.UnlockMelEventType;
 import java.lang.reflect.Method;
 import java.util.List;
 
+import internal.ApiEventListener;
+import internal.ReaderHistory;
+import internal.UnlockStatisticsEvent;
+
+import o.UnlockEventRecord;
+
 import org.slf4j.ILoggerFactory;
 import org.slf4j.Logger;
 
-public final class HceSessionLogger implements HceConnectionListener {
+public final class OrigoHceConnectionCallback implements HceConnectionListener {
     private static byte[] emptyBytes;
     private static int stateA;
     private static int stateB;
@@ -40,39 +46,39 @@ public final class HceSessionLogger implements HceConnectionListener {
     private static char[] alphabet;
     private static char keyChar;
     private final HceConnectionCallback callback;
-    private HceSessionHandler handler;
+    private OrigoHceConnectionListener handler;
     private final Logger logger;
-    private final EndpointRecord endpointRecord;
-    private final isDecoratedIdentitySupported session;
+    private final ApiEventListener endpointRecord;
+    private final OrigoApiHolder session;
 
     static {
-        HceSessionLogger.initEmptyBytes();
+        OrigoHceConnectionCallback.initEmptyBytes();
         stateA = 0;
         stateB = 1;
         stateC = 0;
         stateD = 1;
-        HceSessionLogger.alphabet = new char[0];
-        HceSessionLogger.keyChar = '\uC6CB';
+        OrigoHceConnectionCallback.alphabet = new char[0];
+        OrigoHceConnectionCallback.keyChar = '\uC6CB';
     }
 
-    public HceSessionLogger(Context context) {
+    public OrigoHceConnectionCallback(Context context) {
         super();
         ILoggerFactory loggerFactory = OrigoLogger.getLoggerFactory();
         StringBuilder builder = new StringBuilder();
         long threadTime = android.os.SystemClock.currentThreadTimeMillis();
         byte shift = ((byte) (0x6D - TextUtils.lastIndexOf("", '0')));
         Object[] result = new Object[1];
-        HceSessionLogger.decode("", (threadTime > (-1) ? 1 : (threadTime == (-1) ? 0 : -1)) + 10, shift, result);
+        OrigoHceConnectionCallback.decode("", (threadTime > (-1) ? 1 : (threadTime == (-1) ? 0 : -1)) + 10, shift, result);
         this.logger = loggerFactory.getLogger(builder.append(((String) result[0]).intern()).append("").toString());
-        this.session = isDecoratedIdentitySupported.setIconSize();
+        this.session = OrigoApiHolder.getInstance();
         this.callback = new HceConnectionCallback(context);
-        this.endpointRecord = this.session.ConfigurationSynchronizationUtils();
+        this.endpointRecord = this.session.getRippleDrawable();
     }
 
-    public final void setHandler(HceSessionHandler handler) {
+    public final void registerReceiver(OrigoHceConnectionListener handler) {
         {
-            HceSessionLogger.stateD = (HceSessionLogger.stateC + 85) % 128;
-            if ((HceSessionLogger.stateC + 85) % 128 % 2 == 0) {
+            OrigoHceConnectionCallback.stateD = (OrigoHceConnectionCallback.stateC + 85) % 128;
+            if ((OrigoHceConnectionCallback.stateC + 85) % 128 % 2 == 0) {
                 this.handler = handler;
                 this.callback.registerReceiver(this);
                 throw null;
@@ -90,19 +96,19 @@ public final class HceSessionLogger implements HceConnectionListener {
         char mirror = AndroidCharacter.getMirror('0');
         byte shift = ((byte) (TextUtils.getCapsMode("", 0, 0) + 75));
         Object[] result = new Object[1];
-        HceSessionLogger.decode("", 66 - mirror, shift, result);
+        OrigoHceConnectionCallback.decode("", 66 - mirror, shift, result);
         log.debug(((String) result[0]).intern());
         {
-            HceSessionLogger.stateD = (HceSessionLogger.stateC + 7) % 128;
+            OrigoHceConnectionCallback.stateD = (OrigoHceConnectionCallback.stateC + 7) % 128;
             long now = System.currentTimeMillis();
-            if ((HceSessionLogger.stateC + 7) % 128 % 2 == 0 ? (now | this.session.isDecoratedIdentitySupported()) > 2000 : (now - this.session.isDecoratedIdentitySupported()) > 2000) {
-                HceSessionLogger.stateC = (HceSessionLogger.stateD + 121) % 128;
-                this.session.registerServiceInfoCallback(true);
-                this.session.registerServiceInfoCallback(System.currentTimeMillis());
-                this.handler.onSessionOpened();
+            if ((OrigoHceConnectionCallback.stateC + 7) % 128 % 2 == 0 ? (now | this.session.getTimestamp()) > 2000 : (now - this.session.getTimestamp()) > 2000) {
+                OrigoHceConnectionCallback.stateC = (OrigoHceConnectionCallback.stateD + 121) % 128;
+                this.session.setEnabled(true);
+                this.session.setTimestamp(System.currentTimeMillis());
+                this.handler.onHceSessionOpened();
                 if (this.endpointRecord != null) {
-                    HceSessionLogger.stateC = (HceSessionLogger.stateD + 109) % 128;
-                    if ((HceSessionLogger.stateD + 109) % 128 % 2 != 0) {
+                    OrigoHceConnectionCallback.stateC = (OrigoHceConnectionCallback.stateD + 109) % 128;
+                    if ((OrigoHceConnectionCallback.stateD + 109) % 128 % 2 != 0) {
                         StatisticsEvent.EventType eventType = StatisticsEvent.EventType.UNLOCK;
                         throw null;
                     } else {
@@ -110,10 +116,10 @@ public final class HceSessionLogger implements HceConnectionListener {
                     }
                 }
 
-                if (this.session.scheduleImpl() != null) {
+                if (this.session.getPrefs() != null) {
                     {
-                        HceSessionLogger.stateD = (HceSessionLogger.stateC + 123) % 128;
-                        if ((HceSessionLogger.stateC + 123) % 128 % 2 == 0) {
+                        OrigoHceConnectionCallback.stateD = (OrigoHceConnectionCallback.stateC + 123) % 128;
+                        if ((OrigoHceConnectionCallback.stateC + 123) % 128 % 2 == 0) {
                             StatisticsMelEvent.EventType eventType = StatisticsMelEvent.EventType.UNLOCK;
                             throw new ArithmeticException();
                         } else {
@@ -122,11 +128,11 @@ public final class HceSessionLogger implements HceConnectionListener {
                     }
                 }
             } else {
-                HceSessionLogger.stateC = (HceSessionLogger.stateD + 67) % 128;
+                OrigoHceConnectionCallback.stateC = (OrigoHceConnectionCallback.stateD + 67) % 128;
             }
 
-            HceSessionLogger.stateD = (HceSessionLogger.stateC + 9) % 128;
-            if ((HceSessionLogger.stateC + 9) % 128 % 2 == 0) {
+            OrigoHceConnectionCallback.stateD = (OrigoHceConnectionCallback.stateC + 9) % 128;
+            if ((OrigoHceConnectionCallback.stateC + 9) % 128 % 2 == 0) {
                 throw new ArithmeticException();
             }
         }
@@ -135,40 +141,40 @@ public final class HceSessionLogger implements HceConnectionListener {
     @Override
     public final void onHceSessionClosed(int errorCode) {
         {
-            HceSessionLogger.stateD = (HceSessionLogger.stateC + 17) % 128;
+            OrigoHceConnectionCallback.stateD = (OrigoHceConnectionCallback.stateC + 17) % 128;
             Logger log = this.logger;
             int longPressTimeout = ViewConfiguration.getLongPressTimeout();
             byte shift = ((byte) (KeyEvent.normalizeMetaState(0) + 46));
             Object[] result = new Object[1];
-            HceSessionLogger.decode("", 28 - (longPressTimeout >> 16), shift, result);
+            OrigoHceConnectionCallback.decode("", 28 - (longPressTimeout >> 16), shift, result);
             log.info(((String) result[0]).intern(), Integer.valueOf(errorCode));
-            if (this.session.addJsonArrayClaim()) {
-                this.session.registerServiceInfoCallback(false);
-                this.session.setIconSize(System.currentTimeMillis());
-                List events = (List) UnlockEventLog.entries();
-                this.handler.onSessionClosed(errorCode);
+            if (this.session.enabled) {
+                this.session.setEnabled(false);
+                this.session.setTimeoutMs(System.currentTimeMillis());
+                List events = ReaderHistory.getEntries();
+                this.handler.onHceSessionClosed(errorCode);
                 try {
                     if (this.endpointRecord != null) {
-                        new UnlockStatistic(UnlockEventType.fromOpeningType(null), null, events, this.session.isTerminalPrivacyDisabled().getEndpointInfo(), this.session.isTerminalPrivacyDisabled().getLastAuthenticationInfo(), false);
+                        new UnlockStatisticsEvent(UnlockEventType.fromOpeningType(null), null, events, this.session.getOrCreateOrigoLorvoTor().getEndpointInfo(), this.session.getOrCreateOrigoLorvoTor().getLastAuthenticationInfo(), false);
                     }
 
-                    if (this.session.scheduleImpl() != null) {
+                    if (this.session.getPrefs() != null) {
                         UnlockMelEventType melType = UnlockMelEventType.fromOpeningType(null);
-                        OrigoEndpointInfo endpointInfo = this.session.isTerminalPrivacyDisabled().getEndpointInfo();
-                        isDecoratedIdentitySupported currentSession = this.session;
-                        new UnlockMelStatistic(melType, null, events, endpointInfo, currentSession.isTerminalPrivacyDisabled().getLastAuthenticationInfo(), false);
+                        OrigoEndpointInfo endpointInfo = this.session.getOrCreateOrigoLorvoTor().getEndpointInfo();
+                        OrigoApiHolder currentSession = this.session;
+                        new UnlockEventRecord(melType, null, events, endpointInfo, currentSession.getOrCreateOrigoLorvoTor().getLastAuthenticationInfo(), false);
                     }
                 } catch (OrigoLorvoTorException exception) {
                     Logger errorLog = this.logger;
                     int keyCode = KeyEvent.keyCodeFromString("");
                     byte errorShift = ((byte) ((ViewConfiguration.getTapTimeout() >> 16) + 60));
                     Object[] errorResult = new Object[1];
-                    HceSessionLogger.decode("", 34 - keyCode, errorShift, errorResult);
+                    OrigoHceConnectionCallback.decode("", 34 - keyCode, errorShift, errorResult);
                     errorLog.warn(((String) errorResult[0]).intern(), exception.getMessage());
                     return;
                 }
 
-                HceSessionLogger.stateC = (HceSessionLogger.stateD + 23) % 128;
+                OrigoHceConnectionCallback.stateC = (OrigoHceConnectionCallback.stateD + 23) % 128;
                 return;
             }
         }
@@ -176,19 +182,19 @@ public final class HceSessionLogger implements HceConnectionListener {
 
     @Override
     public final void onHceSessionInfo(ReaderConnectionInfoType info) {
-        HceSessionLogger.stateD = (HceSessionLogger.stateC + 71) % 128;
-        if ((HceSessionLogger.stateC + 71) % 128 % 2 == 0) {
+        OrigoHceConnectionCallback.stateD = (OrigoHceConnectionCallback.stateC + 71) % 128;
+        if ((OrigoHceConnectionCallback.stateC + 71) % 128 % 2 == 0) {
             Logger log = this.logger;
             long childPosition = ExpandableListView.getPackedPositionForChild(1, 1);
             long siblingPosition = ExpandableListView.getPackedPositionForChild(1, 0);
             byte shift = ((byte) (95 >> (siblingPosition < 1L ? -1 : siblingPosition == 1L ? 0 : 1)));
             Object[] result = new Object[1];
-            HceSessionLogger.decode("", 28 - (childPosition < 1L ? -1 : childPosition == 1L ? 0 : 1), shift, result);
+            OrigoHceConnectionCallback.decode("", 28 - (childPosition < 1L ? -1 : childPosition == 1L ? 0 : 1), shift, result);
             log.info(((String) result[0]).intern(), info);
-            if (this.session.addJsonArrayClaim()) {
-                this.session.registerServiceInfoCallback(false);
-                this.session.setIconSize(System.currentTimeMillis());
-                this.handler.onSessionInfo(OrigoReaderConnectionInfoType.readerConnectionInfoType(info));
+            if (this.session.enabled) {
+                this.session.setEnabled(false);
+                this.session.setTimeoutMs(System.currentTimeMillis());
+                this.handler.onHceSessionInfo(OrigoReaderConnectionInfoType.readerConnectionInfoType(info));
             }
         } else {
             Logger log = this.logger;
@@ -196,29 +202,29 @@ public final class HceSessionLogger implements HceConnectionListener {
             long siblingPosition = ExpandableListView.getPackedPositionForChild(0, 0);
             byte shift = ((byte) ((siblingPosition < 0L ? -1 : siblingPosition == 0L ? 0 : 1) + 89));
             Object[] result = new Object[1];
-            HceSessionLogger.decode("", 18 - (childPosition < 0L ? -1 : childPosition == 0L ? 0 : 1), shift, result);
+            OrigoHceConnectionCallback.decode("", 18 - (childPosition < 0L ? -1 : childPosition == 0L ? 0 : 1), shift, result);
             log.info(((String) result[0]).intern(), info);
-            if (this.session.addJsonArrayClaim()) {
-                this.session.registerServiceInfoCallback(false);
-                this.session.setIconSize(System.currentTimeMillis());
-                this.handler.onSessionInfo(OrigoReaderConnectionInfoType.readerConnectionInfoType(info));
+            if (this.session.enabled) {
+                this.session.setEnabled(false);
+                this.session.setTimeoutMs(System.currentTimeMillis());
+                this.handler.onHceSessionInfo(OrigoReaderConnectionInfoType.readerConnectionInfoType(info));
             }
         }
 
-        HceSessionLogger.stateD = (HceSessionLogger.stateC + 109) % 128;
+        OrigoHceConnectionCallback.stateD = (OrigoHceConnectionCallback.stateC + 109) % 128;
     }
 
     // Decodes a string by pairwise substitution over a reflectively translated table, then XOR.
     private static void decode(String encoded, int length, byte shift, Object[] result) {
         try {
-            HceSessionLogger.stateB = (HceSessionLogger.stateA + 45) % 128;
-            if ((HceSessionLogger.stateA + 45) % 128 % 2 == 0) {
+            OrigoHceConnectionCallback.stateB = (OrigoHceConnectionCallback.stateA + 45) % 128;
+            if ((OrigoHceConnectionCallback.stateA + 45) % 128 % 2 == 0) {
                 throw new ArithmeticException();
             }
 
             char[] source = encoded.toCharArray();
             CipherState cipher = new CipherState();
-            char[] table = HceSessionLogger.alphabet;
+            char[] table = OrigoHceConnectionCallback.alphabet;
             Throwable failure;
             lookup: {
                 if (table != null) {
@@ -235,7 +241,7 @@ public final class HceSessionLogger implements HceConnectionListener {
                                         (char) ((ViewConfiguration.getPressedStateDuration() >> 16) + 11920),
                                         View.MeasureSpec.getMode(0) + 20);
                                 Object[] name = new Object[1];
-                                HceSessionLogger.buildName(9, name);
+                                OrigoHceConnectionCallback.buildName(9, name);
                                 method = owner.getMethod((String) name[0], int.class);
                                 ReflectionCache.methodCache.put(-1986408386, method);
                             }
@@ -251,7 +257,7 @@ public final class HceSessionLogger implements HceConnectionListener {
 
                 char key;
                 try {
-                    Object[] arguments = {(int) HceSessionLogger.keyChar};
+                    Object[] arguments = {(int) OrigoHceConnectionCallback.keyChar};
                     Object method = ReflectionCache.methodCache.get(-1986408386);
                     if (method == null) {
                         int classId = 971 - (ViewConfiguration.getWindowTouchSlop() >> 8);
@@ -260,7 +266,7 @@ public final class HceSessionLogger implements HceConnectionListener {
                         Class<?> owner = (Class<?>) ReflectionCache.loadClass(classId, classKey,
                                 19 - (packedPosition < 0L ? -1 : packedPosition == 0L ? 0 : 1));
                         Object[] name = new Object[1];
-                        HceSessionLogger.buildName(9, name);
+                        OrigoHceConnectionCallback.buildName(9, name);
                         method = owner.getMethod((String) name[0], int.class);
                         ReflectionCache.methodCache.put(-1986408386, method);
                     }
@@ -280,14 +286,14 @@ public final class HceSessionLogger implements HceConnectionListener {
                 }
 
                 if (pairLength > 1) {
-                    HceSessionLogger.stateA = (HceSessionLogger.stateB + 25) % 128;
+                    OrigoHceConnectionCallback.stateA = (OrigoHceConnectionCallback.stateB + 25) % 128;
                     cipher.position = 0;
                     while (cipher.position < pairLength) {
                         cipher.first = source[cipher.position];
                         cipher.second = source[cipher.position + 1];
                         if (cipher.first == cipher.second) {
-                            HceSessionLogger.stateB = (HceSessionLogger.stateA + 59) % 128;
-                            if ((HceSessionLogger.stateA + 59) % 128 % 2 == 0) {
+                            OrigoHceConnectionCallback.stateB = (OrigoHceConnectionCallback.stateA + 59) % 128;
+                            if ((OrigoHceConnectionCallback.stateA + 59) % 128 % 2 == 0) {
                                 decoded[cipher.position] = (char) (cipher.first / shift);
                                 decoded[cipher.position] = (char) (cipher.second >>> shift);
                             } else {
@@ -307,7 +313,7 @@ public final class HceSessionLogger implements HceConnectionListener {
                                             (char) (11312 - TextUtils.indexOf("", '0', 0, 0)),
                                             17 - (ViewConfiguration.getTapTimeout() >> 16));
                                     Object[] name = new Object[1];
-                                    HceSessionLogger.buildName(5, name);
+                                    OrigoHceConnectionCallback.buildName(5, name);
                                     method = owner.getMethod((String) name[0], Object.class, Object.class, int.class,
                                             Object.class, Object.class, int.class, Object.class, Object.class,
                                             int.class, Object.class, Object.class, int.class, Object.class);
@@ -332,7 +338,7 @@ public final class HceSessionLogger implements HceConnectionListener {
                                                 (char) (1 - (threadTime < -1L ? -1 : threadTime == -1L ? 0 : 1)),
                                                 19 - Color.blue(0));
                                         Object[] name = new Object[1];
-                                        HceSessionLogger.buildName(0, name);
+                                        OrigoHceConnectionCallback.buildName(0, name);
                                         method = owner.getMethod((String) name[0], Object.class, Object.class, int.class,
                                                 int.class, Object.class, Object.class, int.class, int.class,
                                                 Object.class, int.class, Object.class);
@@ -345,7 +351,7 @@ public final class HceSessionLogger implements HceConnectionListener {
                                 }
                                 decoded[cipher.position] = table[tableIndex];
                                 decoded[cipher.position + 1] = table[cipher.secondRow * key + cipher.secondColumn];
-                                HceSessionLogger.stateB = (HceSessionLogger.stateA + 109) % 128;
+                                OrigoHceConnectionCallback.stateB = (OrigoHceConnectionCallback.stateA + 109) % 128;
                             } else {
                                 if (cipher.firstRow == cipher.secondRow) {
                                     cipher.firstColumn = ((cipher.firstColumn + key - 1) % key);
@@ -360,7 +366,7 @@ public final class HceSessionLogger implements HceConnectionListener {
                         }
 
                         cipher.position = (cipher.position + 2);
-                        HceSessionLogger.stateA = (HceSessionLogger.stateB + 87) % 128;
+                        OrigoHceConnectionCallback.stateA = (OrigoHceConnectionCallback.stateB + 87) % 128;
                     }
                 }
 
@@ -369,8 +375,8 @@ public final class HceSessionLogger implements HceConnectionListener {
                 }
 
                 String text = new String(decoded);
-                HceSessionLogger.stateB = (HceSessionLogger.stateA + 9) % 128;
-                if ((HceSessionLogger.stateA + 9) % 128 % 2 == 0) {
+                OrigoHceConnectionCallback.stateB = (OrigoHceConnectionCallback.stateA + 9) % 128;
+                if ((OrigoHceConnectionCallback.stateA + 9) % 128 % 2 == 0) {
                     throw new ArithmeticException();
                 }
                 result[0] = text;
@@ -383,12 +389,12 @@ public final class HceSessionLogger implements HceConnectionListener {
             }
             throw failure;
         } catch (Throwable thrown) {
-            throw HceSessionLogger.sneakyThrow(thrown);
+            throw OrigoHceConnectionCallback.sneakyThrow(thrown);
         }
     }
 
     static void initEmptyBytes() {
-        HceSessionLogger.emptyBytes = new byte[0];
+        OrigoHceConnectionCallback.emptyBytes = new byte[0];
     }
 
     private static void buildName(int offset, Object[] result) {
