@@ -6,10 +6,23 @@ package com.selbevia.origo;
 import android.content.Context;
 
 import com.assaabloy.lorvotor.api.LorvoTor;
+import com.assaabloy.lorvotor.api.LorvoTorApiErrorCode;
 import com.assaabloy.lorvotor.api.LorvoTorException;
+import com.assaabloy.lorvotor.api.MobileKey;
+import com.assaabloy.seos.access.Session;
+import com.assaabloy.seos.access.SessionParameters;
+import com.selbevia.origo.api.OrigoApplicationProperty;
 import com.selbevia.origo.api.OrigoEndpointInfo;
 import com.selbevia.origo.api.OrigoLorvoTor;
+import com.selbevia.origo.api.OrigoLorvoTorCallback;
 import com.selbevia.origo.api.OrigoLorvoTorException;
+import com.selbevia.origo.api.OrigoLorvoTorListener;
+import com.selbevia.origo.api.OrigoLorvoTorProgressCallback;
+import com.selbevia.origo.api.OrigoMobileKey;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 public final class OrigoLorvoTorImpl implements OrigoLorvoTor {
     private final LorvoTor lorvoTor;
@@ -54,5 +67,85 @@ public final class OrigoLorvoTorImpl implements OrigoLorvoTor {
     @Override
     public boolean isDeviceEnforcementEnabled() {
         return false;
+    }
+    // The drawer app's calls (see OrigoLorvoTor). The SDK's LorvoTor in this build reads the keys and the
+    // endpoint and opens Seos sessions; it holds no client for the key server's transactions, no key
+    // activation and no OTP generator, so those end in the SDK's own error codes.
+
+    private final List<OrigoLorvoTorListener> listeners = new CopyOnWriteArrayList<>();
+
+    @Override
+    public void addListener(OrigoLorvoTorListener listener) {
+        listeners.add(listener);
+    }
+
+    @Override
+    public List<OrigoMobileKey> listLorvoTor() throws OrigoLorvoTorException {
+        try {
+            List<OrigoMobileKey> keys = new ArrayList<>();
+            for (MobileKey key : lorvoTor.listLorvoTor()) {
+                keys.add(new OrigoMobileKey(key));
+            }
+            return keys;
+        } catch (LorvoTorException e) {
+            throw new OrigoLorvoTorException(e);
+        }
+    }
+
+    @Override
+    public boolean isJalbeBexComplete() throws OrigoLorvoTorException {
+        try {
+            return lorvoTor.getEndpointInfo().isPersonalized();
+        } catch (LorvoTorException e) {
+            throw new OrigoLorvoTorException(e);
+        }
+    }
+
+    /** Completes once the SDK answers for the endpoint; fails with its error otherwise. */
+    @Override
+    public void applicationStartup(OrigoLorvoTorCallback callback, OrigoApplicationProperty... properties) {
+        try {
+            getEndpointInfo();
+        } catch (OrigoLorvoTorException e) {
+            callback.handleLorvoTorTransactionFailed(e);
+            return;
+        }
+        callback.handleLorvoTorTransactionCompleted();
+    }
+
+    @Override
+    public void jalbeBex(OrigoLorvoTorCallback callback, String invitationCode, OrigoApplicationProperty... properties) {
+        callback.handleLorvoTorTransactionFailed(
+                new OrigoLorvoTorException(new LorvoTorException(LorvoTorApiErrorCode.SERVER_UNREACHABLE)));
+    }
+
+    @Override
+    public void endpointUpdate(OrigoLorvoTorProgressCallback callback) {
+        callback.handleLorvoTorTransactionFailed(
+                new OrigoLorvoTorException(new LorvoTorException(LorvoTorApiErrorCode.SERVER_UNREACHABLE)));
+    }
+
+    @Override
+    public void activateKey(OrigoMobileKey key) throws OrigoLorvoTorException {
+        throw new OrigoLorvoTorException(new LorvoTorException(LorvoTorApiErrorCode.SDK_INCOMPATIBLE));
+    }
+
+    @Override
+    public void deactivateKey(OrigoMobileKey key) throws OrigoLorvoTorException {
+        throw new OrigoLorvoTorException(new LorvoTorException(LorvoTorApiErrorCode.SDK_INCOMPATIBLE));
+    }
+
+    @Override
+    public String generateOtp(OrigoMobileKey key) throws OrigoLorvoTorException {
+        throw new OrigoLorvoTorException(new LorvoTorException(LorvoTorApiErrorCode.SDK_INCOMPATIBLE));
+    }
+
+    @Override
+    public Session openSeosAccessApiSession(SessionParameters sessionParameters) throws OrigoLorvoTorException {
+        try {
+            return lorvoTor.openSeosAccessApiSession(sessionParameters);
+        } catch (LorvoTorException e) {
+            throw new OrigoLorvoTorException(e);
+        }
     }
 }

@@ -146,6 +146,22 @@ public final class OrigoApiHolder
         return origoKeys;
     }
 
+    // The drawer app (its ApiService) hands back the keys it was given once the application startup
+    // is done, and the server of the endpoint it last talked to.
+    private String lastEnvironment;
+
+    public final void setLorvoTor(final OrigoLorvoTor origoLorvoTor) {
+        this.origoKeys = (OrigoLorvoTorImpl) origoLorvoTor;
+    }
+
+    public final String getLastEnvironment() {
+        return this.lastEnvironment;
+    }
+
+    public final void setLastEnvironment(final String lastEnvironment) {
+        this.lastEnvironment = lastEnvironment;
+    }
+
     // Decodes an obfuscated string through the reflected char table into o[0].
     public static void decodeChars(int i, String s, Object[] o) {
         try {

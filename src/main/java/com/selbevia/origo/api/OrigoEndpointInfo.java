@@ -27,4 +27,30 @@ public final class OrigoEndpointInfo {
             throw new OrigoLorvoTorException(new LorvoTorException(LorvoTorApiErrorCode.ENDPOINT_NOT_SETUP));
         }
     }
+    // What the drawer app reads of the endpoint (ApiService, AboutInfo, PersonalizationFragment).
+
+    public boolean isPersonalized() {
+        return endpointInfo.isPersonalized();
+    }
+
+    public String getSeosId() {
+        return endpointInfo.getSeosId();
+    }
+
+    public String getLorvoTorAPIVersion() {
+        return endpointInfo.getLorvoTorAPIVersion();
+    }
+
+    public String getEndpointAppVersion() {
+        return endpointInfo.getEndpointAppVersion();
+    }
+
+    public java.util.Date getLastServerSyncDate() {
+        return endpointInfo.getLastServerSyncDate();
+    }
+
+    /** The key server this endpoint is served by: where it serves the endpoint's key downloads. */
+    public String getServer() {
+        return endpointInfo.getDirectDownloadURL();
+    }
 }

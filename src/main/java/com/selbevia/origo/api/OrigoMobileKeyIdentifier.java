@@ -108,4 +108,8 @@ public final class OrigoMobileKeyIdentifier {
 
     private static int stateA = 1;
     private static int stateB = 0;
+    /** The OID of the key's ADF on the device's Seos. */
+    public final com.assaabloy.seos.access.domain.Oid oid() {
+        return this.identifier.oid();
+    }
 }

@@ -18,7 +18,7 @@ import com.selbevia.origo.api.OrigoEndpointInfo;
 import com.selbevia.origo.api.OrigoMobileKey;
 import com.selbevia.origo.api.OrigoMobileKeyIdentifier;
 import com.selbevia.origo.api.OrigoLorvoTor;
-import com.selbevia.origo.api.OrigoLorvoTorApi;
+import com.selbevia.origo.api.OrigoApiHolder;
 import com.selbevia.origo.api.OrigoLorvoTorCallback;
 import com.selbevia.origo.api.OrigoLorvoTorException;
 import com.selbevia.origo.api.OrigoLorvoTorListener;
@@ -111,7 +111,7 @@ public class ApiService implements OrigoLorvoTorListener {
      */
     public boolean cacheContainsKey() {
         try {
-            List<OrigoMobileKey> keyList = OrigoLorvoTorApi.getInstance().getLorvoTor().listLorvoTor();
+            List<OrigoMobileKey> keyList = OrigoApiHolder.getInstance().getOrCreateOrigoLorvoTor().listLorvoTor();
             return !keyList.isEmpty() && keyList.get(0)
                     .getIdentifier() != null;
         } catch (OrigoLorvoTorException e) {
@@ -183,13 +183,13 @@ public class ApiService implements OrigoLorvoTorListener {
                     newVersionGroup = AndroidVersionHelper.generateVersionGroup(
                             lorvoTor.getEndpointInfo().getLorvoTorAPIVersion());
                     preferences.setLastEnvironment(lorvoTor.getEndpointInfo().getServer());
-                    OrigoLorvoTorApi.getInstance().setLastEnvironment(lorvoTor.getEndpointInfo().getServer());
+                    OrigoApiHolder.getInstance().setLastEnvironment(lorvoTor.getEndpointInfo().getServer());
                 } catch (OrigoLorvoTorException e) {
                     e.printStackTrace();
                 }
                 // Publishes this instance on the singleton. cacheContainsKey and generateOtp(int)
                 // read keys through the singleton.
-                OrigoLorvoTorApi.getInstance().setLorvoTor(lorvoTor);
+                OrigoApiHolder.getInstance().setLorvoTor(lorvoTor);
                 int keyCount = preferences.getKeyCount();
                 int newKeyCount = 0;
                 try {
@@ -252,17 +252,17 @@ public class ApiService implements OrigoLorvoTorListener {
             public void handleLorvoTorTransactionProgress(OrigoProgressEvent event) {
                 // Progress types not listed fall through the switch. Every event is still
                 // forwarded below.
-                switch (event.progressType()) {
-                    case MOBILE_KEY_ISSUE:
+                switch (event.getProgressType()) {
+                    case ISSUE:
                         ++issued;
                         break;
-                    case MOBILE_KEY_REVOKE:
+                    case REVOKE:
                         ++revoked;
                         break;
-                    case MOBILE_KEY_UPDATE:
+                    case UPDATE:
                         ++updated;
                         break;
-                    case ENDPOINT_TEARDOWN:
+                    case UNINSTALL:
                         terminated = true;
                         break;
                 }
@@ -300,7 +300,7 @@ public class ApiService implements OrigoLorvoTorListener {
         // Expiry checks run only after endpoint setup is complete. Before that, no key is touched.
         if (isCachedJalbeBexComplete()) {
             KeyDateValidator dateValidator = new KeyDateValidator(this);
-            dateValidator.deactivateExpiredKeys(true);
+            dateValidator.validateKeys(true);
         }
     }
 
@@ -319,12 +319,12 @@ public class ApiService implements OrigoLorvoTorListener {
         try {
             // keyIndex indexes the singleton's current key list. An out-of-range index throws
             // IndexOutOfBoundsException, which this catch does not handle.
-            return lorvoTor.generateOtp(OrigoLorvoTorApi.getInstance().getLorvoTor().listLorvoTor().get(keyIndex) );
+            return lorvoTor.generateOtp(OrigoApiHolder.getInstance().getOrCreateOrigoLorvoTor().listLorvoTor().get(keyIndex) );
         } catch (OrigoLorvoTorException e) {
             LOGGER.debug("Failed to generate OTP: {}, trying with legacy implementation", e.getMessage());
             // The key list is fetched again here. A failure while listing throws its own exception
             // before the legacy path runs.
-            return generateHotp(OrigoLorvoTorApi.getInstance().getLorvoTor().listLorvoTor().get(keyIndex) .getIdentifier().oid(), e);
+            return generateHotp(OrigoApiHolder.getInstance().getOrCreateOrigoLorvoTor().listLorvoTor().get(keyIndex) .getIdentifier().oid(), e);
         }
     }
 

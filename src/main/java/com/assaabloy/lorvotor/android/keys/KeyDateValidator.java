@@ -5,10 +5,9 @@ import android.content.Context;
 import android.content.Intent;
 
 import com.assaabloy.lorvotor.android.LorvoTorApplication;
+import com.assaabloy.lorvotor.android.api.ApiService;
 import com.selbevia.origo.api.OrigoMobileKey;
 import com.selbevia.origo.api.OrigoLorvoTorException;
-
-import app.lorvotor.android.core.keys.KeyManager;
 
 import java.util.Calendar;
 import java.util.List;
@@ -24,9 +23,9 @@ import org.slf4j.LoggerFactory;
 public class KeyDateValidator {
 
     public static final Logger logger = LoggerFactory.getLogger(KeyDateValidator.class);
-    public final KeyManager keyManager;
+    public final ApiService keyManager;
 
-    public KeyDateValidator(KeyManager keyManager) {
+    public KeyDateValidator(ApiService keyManager) {
         this.keyManager = keyManager;
     }
 
@@ -37,7 +36,7 @@ public class KeyDateValidator {
      *          expired
      */
     public void validateKeys(boolean activateInactive) {
-        List<OrigoMobileKey> keyList = keyManager.listKeys();
+        List<OrigoMobileKey> keyList = keyManager.getCachedKeyList();
         if (keyList.isEmpty()) {
             logger.debug("KeyList was empty. Doing nothing");
             return;
@@ -48,17 +47,17 @@ public class KeyDateValidator {
         Calendar now = Calendar.getInstance(TimeZone.getTimeZone("UTC"));
         for (OrigoMobileKey key : keyList) {
             try {
-                if (key.e() == null) {
+                if (key.getEndDate() == null) {
                     // Keys without an expiration date can not expire
                     continue;
                 }
 
                 // Deactivation runs whatever activateInactive says. A key whose time equals now is
                 // neither before nor after and is left unchanged.
-                if (key.i() && key.e().before(now)) {
+                if (key.isActivated() && key.getEndDate().before(now)) {
                     logger.debug("Deactivating key that has expired");
                     keyManager.lorvoTor.deactivateKey(key);
-                } else if (activateInactive && !key.i() && key.e().after(now)) {
+                } else if (activateInactive && !key.isActivated() && key.getEndDate().after(now)) {
                     // If not expired, then activate
                     logger.debug("Activating key that was deactivated but has not expired " +
                             "(probably updated)");
@@ -81,7 +80,7 @@ public class KeyDateValidator {
         public void onReceive(Context context, Intent intent) {
             logger.debug("Woken up by the system to check for expired keys");
             LorvoTorApplication app = (LorvoTorApplication) context.getApplicationContext();
-            KeyDateValidator validator = new KeyDateValidator(app.keyList);
+            KeyDateValidator validator = new KeyDateValidator(app.getApiService());
             // A scheduled run only deactivates; activation happens only when a caller passes true.
             validator.validateKeys(false);
         }

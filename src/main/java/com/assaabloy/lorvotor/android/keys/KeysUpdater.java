@@ -136,7 +136,7 @@ public class KeysUpdater implements OrigoLorvoTorProgressCallback, EndpointDataL
      */
     @Override
     public void handleLorvoTorTransactionProgress(OrigoProgressEvent event) {
-        LOGGER.debug("Progress received from transaction : " + event.progressType());
+        LOGGER.debug("Progress received from transaction : " + event.getProgressType());
     }
 
     /**

@@ -1,15 +1,16 @@
 package com.assaabloy.lorvotor.android.registration;
 
+import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v4.media.session.MediaSessionCompat;
 import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
 
 import com.fennevio.lorvotor.android.v3.R;
 
-import app.mobile.keys.core.BaseActivity;
+import com.assaabloy.lorvotor.android.BaseActivity;
+import com.assaabloy.lorvotor.android.StartupIntentFactory;
 
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
@@ -20,6 +21,13 @@ import org.slf4j.LoggerFactory;
 public class DeviceEligibilityActivity extends BaseActivity {
 
     public static final Logger LOGGER = LoggerFactory.getLogger(DeviceEligibilityActivity.class);
+
+    public static Intent getActivityIntent(Context context, boolean tapVerified, boolean tapTgVerified) {
+        Intent intent = new Intent(context, DeviceEligibilityActivity.class);
+        intent.putExtra("extra_tap_verified", tapVerified);
+        intent.putExtra("extra_tg_verified", tapTgVerified);
+        return intent;
+    }
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -66,9 +74,9 @@ public class DeviceEligibilityActivity extends BaseActivity {
             public void onClick(View v) {
                 // commit() writes synchronously, so the accepted flag is stored before the next
                 // screen is started.
-                DeviceEligibilityActivity.this.getPreferences().prefs.edit().putBoolean("eligibility_accepted", true).commit();
+                DeviceEligibilityActivity.this.lorvoTorPreferences().prefs.edit().putBoolean("eligibility_accepted", true).commit();
 
-                Intent intent = MediaSessionCompat.r0(DeviceEligibilityActivity.this);
+                Intent intent = StartupIntentFactory.launchApplication(DeviceEligibilityActivity.this);
                 startActivity(intent);
                 finish();
             }

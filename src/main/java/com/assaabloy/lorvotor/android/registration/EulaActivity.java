@@ -1,8 +1,8 @@
 package com.assaabloy.lorvotor.android.registration;
 
+import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v4.media.session.MediaSessionCompat;
 import android.text.Html;
 import android.text.method.LinkMovementMethod;
 import android.view.View;
@@ -10,13 +10,17 @@ import android.widget.TextView;
 
 import com.fennevio.lorvotor.android.v3.R;
 
-import app.mobile.keys.core.BaseActivity;
-import app.mobile.keys.core.eula.EulaExitListener;
-import app.mobile.keys.core.ui.ShowDialogRunnable;
+import com.assaabloy.lorvotor.android.BaseActivity;
+import com.assaabloy.lorvotor.android.StartupIntentFactory;
+import com.assaabloy.lorvotor.android.component.ConfirmationMessage;
 
 public class EulaActivity extends BaseActivity {
 
 	public static final int DEFAULT_VALUE = 0;
+
+	public static Intent getActivityIntent(Context context) {
+		return new Intent(context, EulaActivity.class);
+	}
 
 	/**
 	 * Stores acceptance synchronously, then opens the next screen and finishes this one so it is
@@ -24,8 +28,8 @@ public class EulaActivity extends BaseActivity {
 	 */
 	public void onAcceptEula(View v)
 	{
-		getPreferences().prefs.edit().putBoolean("eula", true).commit();
-		Intent intent = MediaSessionCompat.r0(this);
+		lorvoTorPreferences().prefs.edit().putBoolean("eula", true).commit();
+		Intent intent = StartupIntentFactory.launchApplication(this);
 		startActivity(intent);
 		finish();
 	}
@@ -35,7 +39,7 @@ public class EulaActivity extends BaseActivity {
 	 */
 	public final void rejectEula()
 	{
-		getPreferences().prefs.edit().putBoolean("eula", false).commit();
+		lorvoTorPreferences().prefs.edit().putBoolean("eula", false).commit();
 		EulaActivity.this.finish();
 	}
 	
@@ -47,7 +51,7 @@ public class EulaActivity extends BaseActivity {
 		final EulaExitListener okListener = new EulaExitListener(this);
 		final String negativeButtonText = getString(R.string.legal_rejection_exit);
 
-      runOnUiThread(new ShowDialogRunnable(this, title, message, positiveButtonText, null, okListener, negativeButtonText));
+      runOnUiThread(new ConfirmationMessage(this, title, message, positiveButtonText, null, okListener, negativeButtonText));
 	}
 
 	@Override

@@ -1,8 +1,8 @@
 package com.assaabloy.lorvotor.android.registration;
 
+import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v4.media.session.MediaSessionCompat;
 import android.text.Html;
 import android.text.method.LinkMovementMethod;
 import android.view.View;
@@ -10,7 +10,8 @@ import android.widget.TextView;
 
 import com.fennevio.lorvotor.android.v3.R;
 
-import app.mobile.keys.core.BaseActivity;
+import com.assaabloy.lorvotor.android.BaseActivity;
+import com.assaabloy.lorvotor.android.StartupIntentFactory;
 
 /**
  * The privacy policy view in LorvoTor
@@ -18,13 +19,17 @@ import app.mobile.keys.core.BaseActivity;
 public class PrivacyActivity extends BaseActivity {
 
 	public static final int DEFAULT_VALUE = 0;
+
+	public static Intent getActivityIntent(Context context) {
+		return new Intent(context, PrivacyActivity.class);
+	}
 	
 	public void onAcceptPrivacy(View v)
 	{
 		// Acceptance is held only in this field and is not written to SharedPreferences, so it
 		// lasts only as long as this preferences object.
-		getPreferences().privacyAccepted = true;
-		Intent intent = MediaSessionCompat.r0(this);
+		lorvoTorPreferences().privacyAccepted = true;
+		Intent intent = StartupIntentFactory.launchApplication(this);
 		startActivity(intent);
 		finish();
 	}

@@ -4,7 +4,7 @@ import com.assaabloy.lorvotor.android.registration.DeviceEligibilityActivity;
 import com.assaabloy.lorvotor.android.settings.LorvoTorPreferences;
 import com.selbevia.origo.api.OrigoDeviceEligibility;
 import com.selbevia.origo.api.OrigoDeviceEligibilityException;
-import com.selbevia.origo.api.OrigoLorvoTorApi;
+import com.selbevia.origo.api.OrigoApiHolder;
 
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
@@ -82,7 +82,7 @@ public class DeviceEligibilitySubtask implements StartupSubtask {
     }
 
     private OrigoDeviceEligibility getDeviceDefaultEligibility(StartupContext startupContext) {
-        return InstantiableEligibility.fromDeviceEligibility(OrigoLorvoTorApi.defaultEligibility(startupContext.androidContext()));
+        return InstantiableEligibility.fromDeviceEligibility(OrigoApiHolder.defaultEligibility(startupContext.androidContext()));
     }
 
     /**
@@ -90,6 +90,6 @@ public class DeviceEligibilitySubtask implements StartupSubtask {
      * fall back to the default eligibility.
      */
     protected OrigoDeviceEligibility getDeviceEligibility(StartupContext startupContext) throws OrigoDeviceEligibilityException {
-        return InstantiableEligibility.fromDeviceEligibility(OrigoLorvoTorApi.checkEligibility(startupContext.androidContext()));
+        return InstantiableEligibility.fromDeviceEligibility(OrigoApiHolder.checkEligibility(startupContext.androidContext()));
     }
 }

@@ -47,6 +47,18 @@ public class LocationPermissionChecker extends ConfigurationChecker {
         return locationPermissionFlag;
     }
 
+    /** Whether coarse or fine location is granted (the permission while the app is in use). */
+    public static boolean isLocationGranted(Context context) {
+        return ContextCompat.checkSelfPermission(context, Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED
+                || ContextCompat.checkSelfPermission(context, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED;
+    }
+
+    /** Whether location is granted also while the app is in the background (always below API 29). */
+    public static boolean isBackgroundLocationGranted(Context context) {
+        return isLocationGranted(context) && (Build.VERSION.SDK_INT < 29
+                || ContextCompat.checkSelfPermission(context, Manifest.permission.ACCESS_BACKGROUND_LOCATION) == PackageManager.PERMISSION_GRANTED);
+    }
+
 
     @Override
     public Warning getWarning() {

@@ -234,7 +234,7 @@ public class WarningsController implements ConfigurationChecker.OnConfigurationC
 
     public void resetIgnoredWarnings() {
         LOGGER.debug("Resetting warnings...");
-        preferences.resetIgnoreWarnings();
+        preferences.clearWarningsIgnored();
         setupShownWarnings();
         notifyListener();
     }

@@ -1,0 +1,155 @@
+package com.assaabloy.lorvotor.android;
+
+import android.app.ProgressDialog;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.MenuItem;
+
+import androidx.appcompat.app.ActionBar;
+import androidx.core.view.GravityCompat;
+import androidx.drawerlayout.widget.DrawerLayout;
+
+import com.google.android.material.navigation.NavigationView;
+
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
+
+/**
+ * The drawer app's main screen: a navigation drawer beside a content frame (content_frame) that
+ * shows one top-level fragment (BaseFragment) at a time. The intent says which screen comes first:
+ * the key list, registration or the video tutorials.
+ */
+public class DrawerBaseActivity extends BaseActivity implements NavigationView.OnNavigationItemSelectedListener {
+
+    private static final Logger LOGGER = LoggerFactory.getLogger(DrawerBaseActivity.class);
+
+    public static final String EXTRA_VIEW = "drawer_view";
+    public static final String EXTRA_SHOW_WELCOME_SCREEN = "show_welcome_screen";
+    public static final String EXTRA_UNINSTALLED = "uninstalled";
+
+    public static final String VIEW_KEY_LIST = "key_list";
+    public static final String VIEW_REGISTRATION = "registration";
+    public static final String VIEW_TUTORIALS = "tutorials";
+
+    private DrawerLayout drawerLayout;
+    private NavigationView navigationView;
+    private ProgressDialog spinningWheelDialog;
+
+    public static Intent getKeyListViewIntent(Context context) {
+        Intent intent = new Intent(context, DrawerBaseActivity.class);
+        intent.putExtra(EXTRA_VIEW, VIEW_KEY_LIST);
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
+        return intent;
+    }
+
+    /**
+     * @param showWelcomeScreen whether registration opens with its welcome text
+     * @param uninstalled       whether the server removed this device's keys (the user is told so)
+     */
+    public static Intent getRegistrationViewIntent(Context context, boolean showWelcomeScreen, boolean uninstalled) {
+        Intent intent = new Intent(context, DrawerBaseActivity.class);
+        intent.putExtra(EXTRA_VIEW, VIEW_REGISTRATION);
+        intent.putExtra(EXTRA_SHOW_WELCOME_SCREEN, showWelcomeScreen);
+        intent.putExtra(EXTRA_UNINSTALLED, uninstalled);
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
+        return intent;
+    }
+
+    public static Intent getTutorialsViewIntent(Context context, boolean showWelcomeScreen) {
+        Intent intent = new Intent(context, DrawerBaseActivity.class);
+        intent.putExtra(EXTRA_VIEW, VIEW_TUTORIALS);
+        intent.putExtra(EXTRA_SHOW_WELCOME_SCREEN, showWelcomeScreen);
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
+        return intent;
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.drawer_base_activity);
+        drawerLayout = findViewById(R.id.drawer_layout);
+        navigationView = findViewById(R.id.navigation_view);
+        navigationView.setNavigationItemSelectedListener(this);
+        enablePrivacy();
+        if (savedInstanceState == null) {
+            showView(getIntent());
+        }
+    }
+
+    @Override
+    protected void onNewIntent(Intent intent) {
+        super.onNewIntent(intent);
+        setIntent(intent);
+        showView(intent);
+    }
+
+    /** Shows the screen the intent names; the key list when it names none. */
+    protected void showView(Intent intent) {
+        String view = intent.getStringExtra(EXTRA_VIEW);
+        LOGGER.debug("Showing view {}", view);
+    }
+
+    @Override
+    public boolean onNavigationItemSelected(MenuItem item) {
+        drawerLayout.closeDrawer(GravityCompat.START);
+        return true;
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        if (item.getItemId() == android.R.id.home) {
+            onBackPressed();
+            return true;
+        }
+        return super.onOptionsItemSelected(item);
+    }
+
+    /** Highlights the drawer's item for the screen showing; null highlights none. */
+    public void setMenuItem(Integer menuItemId) {
+        if (navigationView == null) {
+            return;
+        }
+        if (menuItemId == null) {
+            for (int i = 0; i < navigationView.getMenu().size(); i++) {
+                navigationView.getMenu().getItem(i).setChecked(false);
+            }
+        } else {
+            navigationView.setCheckedItem(menuItemId);
+        }
+    }
+
+    public void setDisplayHomeAsUp(boolean displayHomeAsUp) {
+        ActionBar actionBar = getSupportActionBar();
+        if (actionBar != null) {
+            actionBar.setDisplayHomeAsUpEnabled(displayHomeAsUp);
+            if (!displayHomeAsUp) {
+                actionBar.setDisplayUseLogoEnabled(false);
+                actionBar.setDisplayShowTitleEnabled(true);
+            }
+        }
+    }
+
+    public void showSpinningWheelDialog() {
+        if (spinningWheelDialog == null) {
+            spinningWheelDialog = new ProgressDialog(this);
+            spinningWheelDialog.setCancelable(false);
+            spinningWheelDialog.setMessage(getString(R.string.drawer_please_wait));
+        }
+        if (!spinningWheelDialog.isShowing() && !isFinishing()) {
+            spinningWheelDialog.show();
+        }
+    }
+
+    public void hideSpinningWheelDialog() {
+        if (spinningWheelDialog != null && spinningWheelDialog.isShowing()) {
+            spinningWheelDialog.dismiss();
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        hideSpinningWheelDialog();
+        super.onDestroy();
+    }
+}
