@@ -5,6 +5,8 @@ package com.selbevia.origo;
 
 import android.content.Context;
 
+import com.assaabloy.seos.access.domain.AuthenticationInfo;
+
 import com.assaabloy.lorvotor.api.LorvoTor;
 import com.assaabloy.lorvotor.api.LorvoTorApiErrorCode;
 import com.assaabloy.lorvotor.api.LorvoTorException;
@@ -147,5 +149,14 @@ public final class OrigoLorvoTorImpl implements OrigoLorvoTor {
         } catch (LorvoTorException e) {
             throw new OrigoLorvoTorException(e);
         }
+    }
+
+    /**
+     * Nothing in the SDK records the authentication of a reader session (no AuthenticationInfo is made
+     * anywhere in the tree), so there is none to hand out.
+     */
+    @Override
+    public AuthenticationInfo getLastAuthenticationInfo() {
+        return null;
     }
 }

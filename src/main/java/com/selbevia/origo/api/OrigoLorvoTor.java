@@ -8,6 +8,8 @@ import java.util.List;
 // The Origo layer's view of the mobile keys on this device, as the facade (OrigoApiHolder) hands it out;
 // OrigoLorvoTorImpl implements it over the SDK's LorvoTor.
 
+import com.assaabloy.seos.access.domain.AuthenticationInfo;
+
 public interface OrigoLorvoTor {
     /** Whether a policy requires the screen to be unlocked for every opening with mobile keys. */
     boolean isDeviceEnforcementEnabled();
@@ -43,4 +45,7 @@ public interface OrigoLorvoTor {
 
     /** Opens a session on the device's Seos with the given parameters; the caller closes it. */
     Session openSeosAccessApiSession(SessionParameters sessionParameters) throws OrigoLorvoTorException;
+
+    /** The authentication of the last session with a reader, null before any. */
+    AuthenticationInfo getLastAuthenticationInfo();
 }
