@@ -10,6 +10,8 @@ import androidx.appcompat.app.ActionBar;
 import androidx.core.view.GravityCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
 
+import com.assaabloy.lorvotor.android.keys.KeysUpdater;
+import com.assaabloy.lorvotor.android.util.extradata.MobileKeyExtraDataHelper;
 import com.google.android.material.navigation.NavigationView;
 
 import org.slf4j.Logger;
@@ -35,6 +37,7 @@ public class DrawerBaseActivity extends BaseActivity implements NavigationView.O
     private DrawerLayout drawerLayout;
     private NavigationView navigationView;
     private ProgressDialog spinningWheelDialog;
+    private KeysUpdater keysUpdater;
 
     public static Intent getKeyListViewIntent(Context context) {
         Intent intent = new Intent(context, DrawerBaseActivity.class);
@@ -88,6 +91,15 @@ public class DrawerBaseActivity extends BaseActivity implements NavigationView.O
     protected void showView(Intent intent) {
         String view = intent.getStringExtra(EXTRA_VIEW);
         LOGGER.debug("Showing view {}", view);
+    }
+
+    /** The app's key updates, shared by the screens of this activity. */
+    public KeysUpdater getKeysUpdater() {
+        if (keysUpdater == null) {
+            keysUpdater = new KeysUpdater(getLorvoTorApp(), getApiService(),
+                    new MobileKeyExtraDataHelper(getLorvoTorApp().getExtraDataCache()));
+        }
+        return keysUpdater;
     }
 
     @Override

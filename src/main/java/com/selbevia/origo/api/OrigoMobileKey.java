@@ -45,6 +45,10 @@ public final class OrigoMobileKey {
         return false;
     }
 
+    public OrigoAdditionalMetadata getAdditionalMetadata() {
+        return new OrigoAdditionalMetadata(mobileKey);
+    }
+
     /**
      * When the key stops being valid. The SDK's key carries no validity dates, so there is none: the
      * key does not expire.

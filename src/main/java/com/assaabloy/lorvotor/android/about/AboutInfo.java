@@ -24,7 +24,7 @@ import com.assaabloy.lorvotor.android.util.LogFileEmailHelper;
 import com.assaabloy.lorvotor.android.util.NfcStatusHelper;
 import com.assaabloy.lorvotor.android.util.concurrency.MainThreadCallbackRunnable;
 import com.selbevia.origo.api.OrigoDeviceEligibility;
-import com.selbevia.origo.api.OrigoLorvoTorApi;
+import com.selbevia.origo.api.OrigoApiHolder;
 import com.selbevia.origo.api.OrigoLorvoTorException;
 
 import java.util.Date;
@@ -80,28 +80,28 @@ public abstract class AboutInfo extends MainThreadCallbackRunnable {
         try {
             // When this returns null, every endpoint field and sdkVersion stay null and their rows
             // are omitted.
-            if (OrigoLorvoTorApi.getInstance().getLorvoTor().getEndpointInfo() != null) {
-                if (OrigoLorvoTorApi.getInstance().getLorvoTor().getEndpointInfo().isPersonalized()) {
+            if (OrigoApiHolder.getInstance().getOrCreateOrigoLorvoTor().getEndpointInfo() != null) {
+                if (OrigoApiHolder.getInstance().getOrCreateOrigoLorvoTor().getEndpointInfo().isPersonalized()) {
                     // Only a personalized endpoint gets a key count and a Seos ID. Otherwise
                     // seosId stays null.
                     int numberOfKeys = apiService.lorvoTor.listLorvoTor().size();
                     endointStatus = res.getString(R.string.endpoint_personalized_with_keys, numberOfKeys);
-                    seosId = OrigoLorvoTorApi.getInstance().getLorvoTor().getEndpointInfo().getSeosId();
+                    seosId = OrigoApiHolder.getInstance().getOrCreateOrigoLorvoTor().getEndpointInfo().getSeosId();
                 } else {
                     endointStatus = res.getString(R.string.endpoint_not_personalized);
                 }
 
-                endpointAppVersion = OrigoLorvoTorApi.getInstance().getLorvoTor().getEndpointInfo().getEndpointAppVersion();
+                endpointAppVersion = OrigoApiHolder.getInstance().getOrCreateOrigoLorvoTor().getEndpointInfo().getEndpointAppVersion();
 
-                Date lastSyncDate = OrigoLorvoTorApi.getInstance().getLorvoTor().getEndpointInfo().getLastServerSyncDate();
+                Date lastSyncDate = OrigoApiHolder.getInstance().getOrCreateOrigoLorvoTor().getEndpointInfo().getLastServerSyncDate();
                 // With no sync date, lastServerSync stays null and the server-sync row is omitted.
                 if(lastSyncDate != null) {
                     lastServerSync = DateUtils.formatDateTime(context, lastSyncDate.getTime(), DateUtils.FORMAT_SHOW_DATE | DateUtils.FORMAT_SHOW_YEAR | DateUtils.FORMAT_SHOW_TIME);
                 }
 
-                endpointServer = OrigoLorvoTorApi.getInstance().getLorvoTor().getEndpointInfo().getServer();
+                endpointServer = OrigoApiHolder.getInstance().getOrCreateOrigoLorvoTor().getEndpointInfo().getServer();
 
-                sdkVersion = OrigoLorvoTorApi.getInstance().getOrigoVersion();
+                sdkVersion = OrigoApiHolder.getInstance().getOrCreateOrigoLorvoTor().getEndpointInfo().getLorvoTorAPIVersion();
             } else {
                 LOGGER.error("Failed getting endpoint info");
             }
@@ -176,7 +176,7 @@ public abstract class AboutInfo extends MainThreadCallbackRunnable {
      * Returns the count only; the caller stores it in numberOfKnownReaders.
      */
     private int fetchAndSetNumberOfKnownReaders(){
-        return OrigoLorvoTorApi.getInstance().getOrigiReaderConnectionController().countReaders();
+        return OrigoApiHolder.getInstance().getConnectionController().listReaderReceivers().size();
     }
 
     /**

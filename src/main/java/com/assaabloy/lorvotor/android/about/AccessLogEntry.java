@@ -171,7 +171,7 @@ public class AccessLogEntry {
         public Builder reader(final OrigoReader pReader) {
             reader = pReader;
             // A missing reader gives an rssi of 0, which build() renders as the "-00" placeholder.
-            rssi = (reader == null ? 0 : reader.rssi());
+            rssi = (reader == null ? 0 : reader.getRssi());
             return this;
         }
 
@@ -239,7 +239,7 @@ public class AccessLogEntry {
         protected boolean sameReader(final OrigoReader pReader) {
             // A re-scan of the same address with a new scan timestamp counts as a different
             // reader. A null on either side is never the same.
-            return reader != null && pReader != null && reader.address().equals(pReader.address()) && reader.lastScanTimeStamp() == pReader.lastScanTimeStamp();
+            return reader != null && pReader != null && reader.getAddress().equals(pReader.getAddress()) && reader.getReader().lastScanTimeStamp() == pReader.getReader().lastScanTimeStamp();
         }
 
         /**
@@ -248,7 +248,7 @@ public class AccessLogEntry {
         private String shortReaderAddress(final OrigoReader pReader) {
             // Keeps the last 5 characters, so "AA:BB:CC:DD:EE:FF" becomes "EE:FF". The address
             // must be at least 5 characters long, or substring throws.
-            return pReader == null ? EMPTY_STRING : pReader.address().substring(pReader.address().length() - 5, pReader.address().length());
+            return pReader == null ? EMPTY_STRING : pReader.getAddress().substring(pReader.getAddress().length() - 5, pReader.getAddress().length());
         }
 
         /**

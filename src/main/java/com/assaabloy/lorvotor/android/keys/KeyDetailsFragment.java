@@ -87,7 +87,7 @@ public class KeyDetailsFragment extends BaseFragment implements EndpointDataList
         // shared-element card transition has nothing to pair with.
         View keyListRootView = view.findViewById(R.id.keyListRootView);
         if (keyListRootView != null) {
-            ViewCompat.setTransitionName(keyListRootView, "keyCard"+ displayedMobileKey.getIdentifier().value());
+            ViewCompat.setTransitionName(keyListRootView, "keyCard"+ displayedMobileKey.getIdentifier().getValue());
         }
 
         return view;

@@ -3,8 +3,9 @@ package com.assaabloy.lorvotor.android.keys;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.assaabloy.mobilekeys.common.tools.HexUtils;
+import com.assaabloy.seos.access.internal.util.HexUtils;
 import com.assaabloy.seos.access.domain.Oid;
+import com.assaabloy.lorvotor.api.MobileKeyIdentifier;
 import com.selbevia.origo.api.OrigoMobileKeyIdentifier;
 
 /**
@@ -25,7 +26,7 @@ public class KeyIdParcel implements Parcelable {
      * and identifier.
      */
     private KeyIdParcel(Parcel in) {
-        keyId = new OrigoMobileKeyIdentifier(new Oid(HexUtils.toBytes(in.readString())));
+        keyId = new OrigoMobileKeyIdentifier(new MobileKeyIdentifier(new Oid(HexUtils.toBytes(in.readString()))));
     }
 
     public OrigoMobileKeyIdentifier keyId() {

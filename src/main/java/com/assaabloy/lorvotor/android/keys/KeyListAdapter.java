@@ -15,7 +15,7 @@ import com.assaabloy.lorvotor.android.component.configuration.Warning;
 import com.assaabloy.lorvotor.android.util.extradata.MobileKeyExtraDataCache;
 import com.selbevia.origo.api.OrigoMobileKey;
 import com.selbevia.origo.api.OrigoMobileKeyIdentifier;
-import com.selbevia.origo.api.OrigoLorvoTorApi;
+import com.selbevia.origo.api.OrigoApiHolder;
 import com.selbevia.origo.api.OrigoLorvoTorException;
 
 import java.util.ArrayList;
@@ -109,7 +109,7 @@ public class KeyListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             KeyViewHolder keyViewHolder = (KeyViewHolder) holder;
 
             // Each view needs a unique reference, this one is only used internally to the app
-            ViewCompat.setTransitionName(keyViewHolder.getRootView(), "keyCard" + mobileKey.getIdentifier().value());
+            ViewCompat.setTransitionName(keyViewHolder.getRootView(), "keyCard" + mobileKey.getIdentifier().getValue());
             KeyViewHolder.fillKeyViewHolder(mobileKey, keyViewHolder, mobileKeyExtraDataCache, context, keyViewClickedListener);
         }
     }
@@ -146,9 +146,9 @@ public class KeyListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             try {
                 // The key id comes from the API's key list at the same offset, hashed from the key
                 // identifier. If the lookup throws, the id stays 0.
-                result = OrigoLorvoTorApi.
+                result = OrigoApiHolder.
                         getInstance().
-                        getLorvoTor().
+                        getOrCreateOrigoLorvoTor().
                         listLorvoTor().
                         get(position - warnings.size()).getIdentifier().hashCode();
             } catch (OrigoLorvoTorException e) {

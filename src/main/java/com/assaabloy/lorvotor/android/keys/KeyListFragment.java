@@ -318,7 +318,7 @@ public class KeyListFragment extends BaseFragment
 
             // The name includes the key identifier, so each card has a distinct shared-element
             // name. The entering view must carry the same transition name.
-            transaction.addSharedElement(origoMobileKey.getRootView(), "keyCard" + origoKey.getIdentifier().value());
+            transaction.addSharedElement(origoMobileKey.getRootView(), "keyCard" + origoKey.getIdentifier().getValue());
             transaction.addToBackStack(detailsFragment.createTag());
             transaction.replace(R.id.content_frame, detailsFragment);
             transaction.commit();

@@ -57,7 +57,7 @@ public class GenerateOtpActivity extends BaseActivity {
             return;
         }
         for (int i = 0; i < getApiService().lorvoTor.listLorvoTor().size(); i++) {
-            if (((OrigoMobileKey) getApiService().lorvoTor.listLorvoTor().get(i)).getIdentifier().value().equals(keyId)
+            if (((OrigoMobileKey) getApiService().lorvoTor.listLorvoTor().get(i)).getIdentifier().getValue().equals(keyId)
                     && ((OrigoMobileKey) getApiService().lorvoTor.listLorvoTor().get(i)).supportsFeature("OTP")) {
                 try {
                     String otpResult = getApiService().generateOtp(i);

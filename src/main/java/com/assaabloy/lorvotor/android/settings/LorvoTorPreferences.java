@@ -212,7 +212,7 @@ public class LorvoTorPreferences {
         setUpdatePending();
     }
 
-    public void clearUpdatePending() {
+    public void resetUpdatePending() {
         prefs.edit().putBoolean(getUpdatePendingKey(), false).commit();
     }
 

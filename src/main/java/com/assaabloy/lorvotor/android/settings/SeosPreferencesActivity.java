@@ -1,62 +1,79 @@
 package com.assaabloy.lorvotor.android.settings;
 
+import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 
 import androidx.appcompat.widget.Toolbar;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
+import com.assaabloy.lorvotor.android.BaseActivity;
 import com.assaabloy.lorvotor.android.LorvoTorApplication;
+import com.assaabloy.lorvotor.android.RestartApplicationHelper;
 import com.fennevio.lorvotor.android.v3.R;
-
-import f.l.a.r;
-
-import app.mobile.keys.core.BaseActivity;
-import app.mobile.keys.core.PostResumeChecker;
-import app.mobile.keys.core.settings.AllowMobileAccessWhenFragment;
-import app.mobile.keys.core.settings.ExtendedPreferencesFragment;
-import app.mobile.keys.core.settings.MainPreferencesFragment;
-import app.mobile.keys.core.settings.SettingsFragment;
 
 /**
  * Implements the SettingsFragment.Listener callbacks for opening and closing sub-screens.
  */
-public class SeosPreferencesActivity extends BaseActivity implements SettingsFragment.Listener {
+public class SeosPreferencesActivity extends BaseActivity implements AllowMobileAccessWhenListViewAdapter.AllowMobileAccessWhenClickedListener {
 
     public static final int DEFAULT_VALUE = 0;
 
-    public PostResumeChecker presenter;
+    /**
+     * The full settings while the device is set up, the limited ones (no access-mode, notification
+     * or Bluetooth sections) while it is not.
+     */
+    public static Intent getActivityIntent(Context context, boolean unregistered) {
+        Intent intent = new Intent(context, SeosPreferencesActivity.class);
+        intent.putExtra(":assaabloy:preference_show_mode", unregistered ? 0 : 1);
+        return intent;
+    }
+
+    public RestartApplicationHelper presenter;
     public LorvoTorPreferences preferences;
 
+    /** The access-mode row of the settings opens the list of modes. */
     @Override
+    public void onAllowMobileAccessWhenChosen() {
+        openAllowMobileAccessWhen();
+    }
+
+    /** A mode clicked in the list closes it again. */
+    @Override
+    public void onAllowMobileAccessWhenClicked() {
+        closeSubScreen();
+    }
+
+    public LorvoTorPreferences getLorvoTorPreferences() {
+        return preferences;
+    }
+
     public void closeSubScreen() {
-        final r fragmentManager = v();
-        if(fragmentManager.J() > 0) {
-            fragmentManager.W();
+        final FragmentManager fragmentManager = getSupportFragmentManager();
+        if(fragmentManager.getBackStackEntryCount() > 0) {
+            fragmentManager.popBackStack();
         }
     }
 
-    @Override
     public void openAllowMobileAccessWhen() {
-        final r fragmentManager = v();
-        f.l.a.a fragmentTransaction = new f.l.a.a(fragmentManager);
-        fragmentTransaction.b = R.anim.enter_from_right;
-        fragmentTransaction.c = R.anim.exit_to_left;
-        fragmentTransaction.d = R.anim.enter_from_left;
-        fragmentTransaction.e = R.anim.exit_to_right;
-        fragmentTransaction.e("amaw");
-        final AllowMobileAccessWhenFragment fragment = new AllowMobileAccessWhenFragment();
+        final FragmentManager fragmentManager = getSupportFragmentManager();
+        FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
+        fragmentTransaction.setCustomAnimations(R.anim.enter_from_right, R.anim.exit_to_left, R.anim.enter_from_left, R.anim.exit_to_right);
+        fragmentTransaction.addToBackStack("amaw");
+        final AllowMobileAccessWhenListFragment fragment = new AllowMobileAccessWhenListFragment();
         // The string "amaw" is passed both here and above; change both together.
-        fragmentTransaction.g(R.id.content_frame, fragment, "amaw");
-        fragmentTransaction.i();
+        fragmentTransaction.replace(R.id.content_frame, fragment, "amaw");
+        fragmentTransaction.commit();
     }
 
     @Override
-    public boolean E()
+    public boolean onSupportNavigateUp()
     {
-        final r fragmentManager = v();
-        if (fragmentManager.J() > 0)
+        final FragmentManager fragmentManager = getSupportFragmentManager();
+        if (fragmentManager.getBackStackEntryCount() > 0)
         {
-            fragmentManager.W();
+            fragmentManager.popBackStack();
         }
         else
         {
@@ -68,28 +85,28 @@ public class SeosPreferencesActivity extends BaseActivity implements SettingsFra
     @Override
     public void onCreate(Bundle savedInstanceState) {
         preferences = ((LorvoTorApplication) getApplication()).preferences;
-        presenter = new PostResumeChecker(this);
+        presenter = new RestartApplicationHelper(this);
         setContentView(R.layout.base_activity);
         final Toolbar toolbar = (Toolbar)findViewById(R.id.toolbar_actionbar);
         if (null != toolbar)
         {
-            z().y(toolbar);
+            getDelegate().setSupportActionBar(toolbar);
         }
-        A().m(true);
-        A().r(true);
         super.onCreate(savedInstanceState);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setHomeButtonEnabled(true);
         final Intent intent = getIntent();
         // Without an intent, no preferences fragment is added.
         if(intent != null) {
-            final r fragmentManager = v();
-            final f.l.a.a fragmentTransaction = new f.l.a.a(fragmentManager);
+            final FragmentManager fragmentManager = getSupportFragmentManager();
+            final FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
             // A missing extra yields -1, which is nonzero, so ExtendedPreferencesFragment is
             // shown. Only an explicit 0 selects MainPreferencesFragment.
             final int showModeExtra = intent.getIntExtra(":assaabloy:preference_show_mode",-1);
-            fragmentTransaction.g(R.id.content_frame,
-                    showModeExtra != 0 ? new ExtendedPreferencesFragment() : new MainPreferencesFragment(),
+            fragmentTransaction.replace(R.id.content_frame,
+                    showModeExtra != 0 ? new SeosFullPreferencesFragment() : new SeosLimitedPreferencesFragment(),
                     null);
-            fragmentTransaction.i();
+            fragmentTransaction.commit();
         }
     }
 
@@ -97,7 +114,7 @@ public class SeosPreferencesActivity extends BaseActivity implements SettingsFra
     public void onPostResume() {
         super.onPostResume();
         // The check runs after every resume, not only the first one.
-        presenter.check();
+        presenter.closeActivityIfRestarting();
     }
 
     @Override

@@ -306,7 +306,7 @@ public class WarningsController implements ConfigurationChecker.OnConfigurationC
         // through the activity's ApiService, not the apiService field.
         int isPostSetup = !(activity.getApiService().isCachedJalbeBexComplete()) ? 1 : 0;
 
-        startActivity(SeosPreferencesActivity.getActivityIntent(activity, isPostSetup));
+        startActivity(SeosPreferencesActivity.getActivityIntent(activity, isPostSetup == 1));
     }
 
     public interface VisibleWarningsChangedListener {

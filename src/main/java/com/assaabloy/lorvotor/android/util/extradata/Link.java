@@ -65,4 +65,14 @@ public class Link {
             return this.address;
         }
     }
+
+    /** Whether the link's type is one the app knows how to open. */
+    public boolean isKnownType() {
+        return this.type != Type.UNKNOWN;
+    }
+
+    /** Opens the link: a web page in the browser, a phone number in the dialer. */
+    public android.content.Intent getLinkIntent() {
+        return new android.content.Intent(android.content.Intent.ACTION_VIEW, android.net.Uri.parse(getUri()));
+    }
 }

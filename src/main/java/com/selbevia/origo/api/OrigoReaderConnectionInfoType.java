@@ -1,0 +1,30 @@
+package com.selbevia.origo.api;
+
+/**
+ * What an NFC (HCE) reader session reported besides its opening: the status words of the card
+ * answers, as the Origo layer names the SDK's ReaderConnectionInfoType.
+ */
+public enum OrigoReaderConnectionInfoType {
+    INFO_NO_INFO,
+    INFO_NO_ERROR,
+    INFO_UNKNOWN,
+    INFO_APPLET_SELECT_FAILED,
+    INFO_BYTES_REMAINING,
+    INFO_CLA_NOT_SUPPORTED,
+    INFO_COMMAND_NOT_ALLOWED,
+    INFO_CONDITIONS_NOT_SATISFIED,
+    INFO_DATA_INVALID,
+    INFO_SECURE_MESSAGING_DATA_INCORRECT,
+    INFO_FILE_FULL,
+    INFO_FILE_INVALID,
+    INFO_FILE_NOT_FOUND,
+    INFO_FUNCTION_NOT_SUPPORTED,
+    INFO_INCORRECT_PARAMETERS_P1P2,
+    INFO_INS_NOT_SUPPORTED,
+    INFO_RECORD_NOT_FOUND,
+    INFO_SECURITY_STATUS_NOT_SATISFIED,
+    INFO_WRONG_DATA,
+    INFO_WRONG_LENGTH,
+    INFO_WRONG_PARAMETERS_P1P2,
+    INFO_CORRECT_LENGTH
+}
