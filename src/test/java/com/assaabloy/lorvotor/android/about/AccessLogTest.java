@@ -1,0 +1,43 @@
+package com.assaabloy.lorvotor.android.about;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import com.selbevia.origo.api.OrigoReaderConnectionInfoType;
+
+import java.util.List;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** The access log shown by the access-log screen and mailed from About. */
+@RunWith(RobolectricTestRunner.class)
+public class AccessLogTest {
+
+    @Test
+    public void anNfcSessionIsLoggedWithItsInfoEventWhenItCloses() {
+        AccessLog log = new AccessLog();
+        log.hceReaderSessionOpened();
+        log.hceReaderSessionInfoEvent(OrigoReaderConnectionInfoType.INFO_FILE_NOT_FOUND);
+        assertTrue(log.getAccessLogEntries().isEmpty());
+
+        log.hceReaderSessionClosed(0);
+
+        List<AccessLogEntry> entries = log.getAccessLogEntries();
+        assertEquals(1, entries.size());
+        assertTrue(entries.get(0).getDetail().contains("HCE"));
+        assertTrue(log.toString().contains(entries.get(0).toString()));
+    }
+
+    @Test
+    public void theLogKeepsTheNewest25Entries() {
+        AccessLog log = new AccessLog();
+        for (int i = 0; i < 30; i++) {
+            log.hceReaderSessionOpened();
+            log.hceReaderSessionClosed(i);
+        }
+        assertEquals(25, log.getAccessLogEntries().size());
+        assertTrue(new AccessLog().toString().endsWith("Empty log"));
+    }
+}
