@@ -16,6 +16,9 @@ import android.view.KeyEvent
 import android.view.View
 import android.view.ViewConfiguration
 import android.widget.ExpandableListView
+import androidx.core.app.NotificationCompat
+import androidx.core.content.ContextCompat
+import androidx.media.app.NotificationCompat.MediaStyle
 import com.selbevia.origo.api.ble.OrigoOpenRequestedBy
 import java.lang.reflect.Method
 import java.util.Objects
@@ -40,15 +43,15 @@ object UnlockNotificationFactory {
             3 - Gravity.getAbsoluteGravity(0, 0)
         ).intern()
 
-        val notificationBuilder = NotificationSupport.Builder(context, channelId)
+        val notificationBuilder = NotificationCompat.Builder(context, channelId)
             .setContentTitle(context.getString(2132083401)) // title
             .setSmallIcon(2131231007)
             .setOngoing(true)
             .setOnlyAlertOnce(true)
-            .setColor(ContextSupport.getColor(context, 2131099734))
+            .setColor(ContextCompat.getColor(context, 2131099734))
             .setPriority(-1)
 
-        if (UnlockFeature.isEnabled()) {
+        if (core.AppSettings.isEnabled()) {
             // Unlock action intent
             val actionIntent = Intent(
                 context.packageName + decodeString(
@@ -72,12 +75,12 @@ object UnlockNotificationFactory {
             )
 
             notificationBuilder.setContentText(context.getString(2132083400))
-            notificationBuilder.addAction(NotificationSupport.Action(2131231048, "Unlock", unlockPendingIntent))
+            notificationBuilder.addAction(NotificationCompat.Action(2131231048, "Unlock", unlockPendingIntent))
 
             notificationBuilder
-                .setMode(2)
-                .setStyle(MediaStyleSupport.CompactStyle().setCompactActions(
-                    intArrayOf(0)) as NotificationSupport.Style)
+                .setBadgeIconType(2)
+                .setStyle(MediaStyle().setShowActionsInCompactView(
+                    0) as NotificationCompat.Style)
             val step = notifCounter + 105
             notifIndex = step % 128
         }
@@ -104,7 +107,7 @@ object UnlockNotificationFactory {
         val importance = NotificationManager.IMPORTANCE_LOW
         val channel = NotificationChannel(channelId, name, importance)
         val notificationManager = context.getSystemService(NotificationManager::class.java)
-        Objects.requireNonNull(notificationManager).createNotificationChannel(channel)
+        Objects.requireNonNull(notificationManager)!!.createNotificationChannel(channel)
         val step = notifIndex + 17
         notifCounter = step % 128
     }

@@ -22,7 +22,7 @@ import android.view.ViewConfiguration
 import android.widget.ExpandableListView
 import com.selbevia.origo.logger.OrigoLogger
 import java.lang.reflect.Method
-import o.encodingECI
+import androidx.core.app.NotificationCompat
 import org.slf4j.Logger
 
 class ForegroundService : Service(), StateMonitor.Listener {
@@ -433,7 +433,7 @@ class ForegroundService : Service(), StateMonitor.Listener {
         val channel =
             NotificationChannel(channelId, channelName, NotificationManager.IMPORTANCE_DEFAULT)
         val nm = getSystemService(NotificationManager::class.java)
-        nm.createNotificationChannel(channel)
+        nm!!.createNotificationChannel(channel)
     }
 
     private fun buildNotification(): Notification {
@@ -442,23 +442,23 @@ class ForegroundService : Service(), StateMonitor.Listener {
             byteArrayOf(0, 1, 1, 0, 1, 1, 1, 1, 1, 0, 1, 1, 0, 0, 1, 1, 1, 1, 1),
             true
         ).intern()
-        val builder = encodingECI.setMaxEms(this, channelId)
-            .Ed25519KeyFormat(decodeMasked(intArrayOf(), byteArrayOf(), true).intern())
-            .setMaxEms(decodeMasked(intArrayOf(), null, true).intern())
-            .registerServiceInfoCallback(2131231007)
-            .registerServiceInfoCallback(false)
-            .setMaxEms(-1)
+        val builder = NotificationCompat.Builder(this, channelId)
+            .setContentTitle(decodeMasked(intArrayOf(), byteArrayOf(), true).intern())
+            .setContentText(decodeMasked(intArrayOf(), null, true).intern())
+            .setSmallIcon(2131231007)
+            .setShowWhen(false)
+            .setPriority(-1)
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
-            builder.setMaxEms(encodingECI.setIconSize())
+            builder.setForegroundServiceBehavior(NotificationCompat.FOREGROUND_SERVICE_IMMEDIATE)
         } else {
-            builder.setMaxEms(encodingECI.registerServiceInfoCallback())
+            builder.setForegroundServiceBehavior(NotificationCompat.FOREGROUND_SERVICE_DEFAULT)
         }
 
-        return builder.lI_()
+        return builder.build()
     }
 
     override fun binder_death(enabled: Boolean, title: String) {
-        NotificationHelper.showStatus(this, enabled, title)
+        o.NotificationHelper.showNotification(this, enabled, title)
     }
 }

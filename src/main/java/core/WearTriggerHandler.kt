@@ -15,6 +15,11 @@ import android.view.MotionEvent
 import android.view.View
 import android.view.ViewConfiguration
 import android.widget.ExpandableListView
+import androidx.localbroadcastmanager.content.LocalBroadcastManager
+import com.assaabloy.lorvotor.android.extensions.wear.MessageQueue
+import com.assaabloy.lorvotor.android.extensions.wear.MessagingApi
+import com.assaabloy.lorvotor.android.extensions.wear.MessagingApiListener
+import com.assaabloy.lorvotor.android.extensions.wear.WearMessage
 import com.google.android.gms.wearable.Node
 import com.selbevia.origo.logger.OrigoLogger
 import com.fennevio.mobileaccess.common.wear.WearTriggerOpenStatus
@@ -23,16 +28,16 @@ import org.slf4j.Logger
 
 class WearTriggerHandler(
     private val context: Context,
-    private val wearClient: WearClient) : NodeListener {
+    private val wearClient: MessagingApi) : MessagingApiListener {
 
     private val messages = mutableListOf<WearMessage>()
-    private val notifiers = mutableMapOf<String, NodeState>()
+    private val notifiers = mutableMapOf<String, MessageQueue>()
 
     private val logger: Logger =
         OrigoLogger.getLoggerFactory().getLogger(decodeString(29 - android.os.Process.getGidForName(""), intArrayOf()).intern())
 
     init {
-        wearClient.addListener(context, this)
+        wearClient.connect(context, this)
     }
 
     private val nearbyPath = "/china-reader-nearby"
@@ -74,8 +79,8 @@ class WearTriggerHandler(
     }
 
     fun stop() {
-        ReceiverRegistry.getInstance(context).unregister(receiver)
-        wearClient.removeListener(context)
+        LocalBroadcastManager.getInstance(context).unregisterReceiver(receiver)
+        wearClient.shutdown(context)
     }
 
     // Sends the last pending message again, or reports that the reader is gone.
@@ -96,7 +101,7 @@ class WearTriggerHandler(
         )
         messages.add(message)
         for (state in notifiers.values) {
-            NodeState.dispatch(arrayOf<Any?>(state, message), 2100725954, -2100725952, System.identityHashCode(state))
+            MessageQueue.dispatch(arrayOf<Any?>(state, message), 2100725954, -2100725952, System.identityHashCode(state))
         }
 
         requestConnectedNodes()
@@ -127,9 +132,9 @@ class WearTriggerHandler(
         for (node in nodes) {
             ensureNode(node.id)
             val state = notifiers[node.id]
-            if (state != null && !(NodeState.dispatch(arrayOf<Any?>(state), -416029216, 416029216,
+            if (state != null && !(MessageQueue.dispatch(arrayOf<Any?>(state), -416029216, 416029216,
                     System.identityHashCode(state)) as Boolean)) {
-                val message = NodeState.dispatch(arrayOf<Any?>(state), -162203845, 162203848,
+                val message = MessageQueue.dispatch(arrayOf<Any?>(state), -162203845, 162203848,
                     System.identityHashCode(state)) as WearMessage
                 logger.debug(
                     decodeString(TextUtils.indexOf("", "", 0, 0) + 39, intArrayOf()).intern(),
@@ -177,8 +182,8 @@ class WearTriggerHandler(
                 message
             )
             val state = notifiers[nodeId]!!
-            NodeState.dispatch(arrayOf<Any?>(state, message), 1932279759, -1932279758, System.identityHashCode(state))
-            if (!(NodeState.dispatch(arrayOf<Any?>(state), -416029216, 416029216,
+            MessageQueue.dispatch(arrayOf<Any?>(state, message), 1932279759, -1932279758, System.identityHashCode(state))
+            if (!(MessageQueue.dispatch(arrayOf<Any?>(state), -416029216, 416029216,
                     System.identityHashCode(state)) as Boolean)) {
                 requestConnectedNodes()
             }
@@ -200,13 +205,13 @@ class WearTriggerHandler(
 
     private fun ensureNode(nodeId: String) {
         if (!notifiers.containsKey(nodeId)) {
-            notifiers.put(nodeId, NodeState(findPendingMessage(messages)))
+            notifiers.put(nodeId, MessageQueue(findPendingMessage(messages)))
         }
     }
 
-    override fun onNodeAdded(nodeId: String) {
+    override fun registerNode(nodeId: String) {
         if (!notifiers.containsKey(nodeId)) {
-            notifiers[nodeId] = NodeState()
+            notifiers[nodeId] = MessageQueue()
             requestConnectedNodes()
         }
     }

@@ -23,7 +23,9 @@ import android.view.MotionEvent
 import android.view.View
 import android.view.ViewConfiguration
 import android.widget.ExpandableListView
+import androidx.core.app.NotificationCompat
 import com.assaabloy.lorvotor.android.presentation.splash.SplashActivity
+import com.fennevio.lorvotor.android.v3.R
 import java.lang.reflect.Method
 
 object NotificationHelper {
@@ -89,7 +91,7 @@ object NotificationHelper {
                 context.getString(R.string.push_notification_keyless_service_paused, appName)
             action = PendingIntent.getActivity(
                 context, 0,
-                SplashActivity.IntentFactory.newIntent(arrayOf<Any>(context), 93277696, -93277696, System.currentTimeMillis().toInt()) as Intent,
+                SplashActivity.newIntent(context),
                 PendingIntent.FLAG_IMMUTABLE
             )
             notificationId = 946135778
@@ -97,11 +99,11 @@ object NotificationHelper {
             action = null
             notificationId = 0
         }
-        val notification = NotificationSupport.Builder(context, channelId)
+        val notification = NotificationCompat.Builder(context, channelId)
             .setSmallIcon(R.drawable.ic_stat_notification)
             .setLargeIcon(BitmapFactory.decodeResource(context.resources, R.drawable.ic_launcher))
-            .setHeaderText(title)
-            .setStyle(NotificationSupport.PlatformStyle())
+            .setSubText(title)
+            .setStyle(NotificationCompat.DecoratedCustomViewStyle())
             .setWhen(time)
             .setContentTitle(actionName)
             .setContentText(message)
@@ -110,9 +112,9 @@ object NotificationHelper {
             .setDefaults(3)
             .apply {
                 if (Build.VERSION.SDK_INT >= 31)
-                    setStyle(NotificationSupport.PlatformStyle())
+                    setStyle(NotificationCompat.DecoratedCustomViewStyle())
                 else
-                    setStyle(NotificationSupport.LegacyStyle())
+                    setStyle(NotificationCompat.BigTextStyle())
             }
         val notificationManager = context.getSystemService(decodeXor(Process.myTid() shr 22, charArrayOf()).intern()) as NotificationManager
         val channel = NotificationChannel(channelId, channelName, NotificationManager.IMPORTANCE_HIGH)

@@ -15,12 +15,15 @@ import com.google.android.gms.wearable.MessageClient
 import com.google.android.gms.wearable.MessageEvent
 import com.google.android.gms.wearable.Node
 import com.google.android.gms.wearable.Wearable
+import com.assaabloy.lorvotor.android.extensions.wear.MessagingApi
+import com.assaabloy.lorvotor.android.extensions.wear.MessagingApiListener
+import com.assaabloy.lorvotor.android.extensions.wear.WearMessage
 import com.selbevia.origo.logger.OrigoLogger
 import java.lang.reflect.Method
 import org.slf4j.ILoggerFactory
 import org.slf4j.Logger
 
-class WearSyncListener : MessageClient.OnMessageReceivedListener, CapabilityClient.OnCapabilityChangedListener, WearConnection {
+class WearSyncListener : MessageClient.OnMessageReceivedListener, CapabilityClient.OnCapabilityChangedListener, MessagingApi {
     companion object {
         private val nameTable: ByteArray = byteArrayOf()
         private val nameSeed: Int = 82
@@ -182,7 +185,7 @@ class WearSyncListener : MessageClient.OnMessageReceivedListener, CapabilityClie
         }
     }
 
-    private var nodeListener: NodeListener? = null
+    private var nodeListener: MessagingApiListener? = null
     private val logger: Logger
 
     init {
@@ -197,7 +200,7 @@ class WearSyncListener : MessageClient.OnMessageReceivedListener, CapabilityClie
         logger = loggerFactory.getLogger((result[0] as String).intern())
     }
 
-    override fun register(context: Context?, listener: NodeListener?) {
+    override fun connect(context: Context?, listener: MessagingApiListener?) {
         val entry = flowOdd + 71
         flowEven = entry % 128
         this.nodeListener = listener
@@ -219,7 +222,7 @@ class WearSyncListener : MessageClient.OnMessageReceivedListener, CapabilityClie
         }
     }
 
-    override fun unregister(context: Context?) {
+    override fun shutdown(context: Context?) {
         val entry = flowOdd + 125
         flowEven = entry % 128
         if (entry % 2 != 0) {
@@ -248,7 +251,7 @@ class WearSyncListener : MessageClient.OnMessageReceivedListener, CapabilityClie
         flowOdd = entry % 128
         if (entry % 2 != 0) {
             val messageClient = Wearable.getMessageClient(context!!)
-            val task: Task<Int> = messageClient.sendMessage(nodeId!!, message!!.getPath(), message.getData())
+            val task: Task<Int> = messageClient.sendMessage(nodeId!!, message!!.path(), message.content())
             task.addOnCompleteListener(listener!!)
             val exit = flowOdd + 41
             flowEven = exit % 128
@@ -258,7 +261,7 @@ class WearSyncListener : MessageClient.OnMessageReceivedListener, CapabilityClie
             return
         }
         val messageClient = Wearable.getMessageClient(context!!)
-        val task: Task<Int> = messageClient.sendMessage(nodeId!!, message!!.getPath(), message.getData())
+        val task: Task<Int> = messageClient.sendMessage(nodeId!!, message!!.path(), message.content())
         task.addOnCompleteListener(listener!!)
         throw NullPointerException()
     }
@@ -290,7 +293,7 @@ class WearSyncListener : MessageClient.OnMessageReceivedListener, CapabilityClie
             logger.info((result[0] as String).intern(), node.toString())
             val listener = nodeListener
             if (listener != null) {
-                listener.onNodeConnected(node.getId())
+                listener.registerNode(node.getId())
             }
         }
     }

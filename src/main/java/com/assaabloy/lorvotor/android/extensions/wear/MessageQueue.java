@@ -5,7 +5,7 @@ import java.util.LinkedList;
 /**
  * FIFO of outgoing wear messages. peek leaves the head in place.
  */
-class MessageQueue {
+public class MessageQueue {
 
     private LinkedList<WearMessage> messageQueue;
 
@@ -40,5 +40,24 @@ class MessageQueue {
      */
     public void remove(final WearMessage wearMessageTemp) {
         messageQueue.remove(wearMessageTemp);
+    }
+
+    /**
+     * Routes the indirect calls of the wear trigger handler: 0 isEmpty, 1 remove, 2 add, 3 peek.
+     */
+    public static Object dispatch(final Object[] args, final int first, final int second, final int hash) {
+        final MessageQueue queue = (MessageQueue) args[0];
+        switch (first + second) {
+            case 0:
+                return queue.isEmpty();
+            case 1:
+                queue.remove((WearMessage) args[1]);
+                return null;
+            case 2:
+                queue.add((WearMessage) args[1]);
+                return null;
+            default:
+                return queue.peek();
+        }
     }
 }

@@ -3,9 +3,10 @@ package com.assaabloy.lorvotor.android.extensions.wear;
 /**
  * Callbacks from a MessagingApi. registerNode receives the id of each reachable node.
  */
-interface MessagingApiListener {
+public interface MessagingApiListener {
 
-    void connected();
+    default void connected() {
+    }
 
     void registerNode(final String id);
 

@@ -7,7 +7,7 @@ import java.util.UUID;
 /**
  * Outgoing wear message made of a path and a byte payload. It is identified by a random UUID.
  */
-class WearMessage {
+public class WearMessage {
 
     private final UUID id;
     private final String path;
@@ -91,6 +91,13 @@ class WearMessage {
 
     public boolean isStateMessage() {
         return state;
+    }
+
+    /**
+     * Routes the indirect calls of the wear trigger handler: 0 isStateMessage.
+     */
+    public static Object dispatch(final Object[] args, final int first, final int second, final int hash) {
+        return ((WearMessage) args[0]).isStateMessage();
     }
 
 }
