@@ -19,6 +19,11 @@ public final class OrigoEndpointInfo {
         this.endpointInfo = endpointInfo;
     }
 
+    /** @return the Seos id of the endpoint, empty without endpoint info */
+    public String getSeosId() {
+        return endpointInfo != null && endpointInfo.getSeosId() != null ? endpointInfo.getSeosId() : "";
+    }
+
     /**
      * @throws OrigoLorvoTorException with ENDPOINT_NOT_SETUP while the endpoint is not personalized
      */
@@ -26,5 +31,27 @@ public final class OrigoEndpointInfo {
         if (endpointInfo == null || !endpointInfo.isPersonalized()) {
             throw new OrigoLorvoTorException(new LorvoTorException(LorvoTorApiErrorCode.ENDPOINT_NOT_SETUP));
         }
+    }
+    // What the drawer app reads of the endpoint (ApiService, AboutInfo, PersonalizationFragment).
+
+    public boolean isPersonalized() {
+        return endpointInfo.isPersonalized();
+    }
+
+    public String getLorvoTorAPIVersion() {
+        return endpointInfo.getLorvoTorAPIVersion();
+    }
+
+    public String getEndpointAppVersion() {
+        return endpointInfo.getEndpointAppVersion();
+    }
+
+    public java.util.Date getLastServerSyncDate() {
+        return endpointInfo.getLastServerSyncDate();
+    }
+
+    /** The key server this endpoint is served by: where it serves the endpoint's key downloads. */
+    public String getServer() {
+        return endpointInfo.getDirectDownloadURL();
     }
 }
