@@ -18,6 +18,25 @@ object DateFormatter {
     fun formatTimestamp(timestamp: Long): CharSequence =
         SimpleDateFormat("$DATE_PATTERN h:mm a", Locale.getDefault()).format(Date(timestamp))
 
+    /** The month of timestamp, a dash, then its day and time ("12 2026-16 13:57"): the notifications list groups by the part before the dash. */
+    @JvmStatic
+    fun toKey(timestamp: Long): String =
+        SimpleDateFormat("MM yyyy-dd HH:mm", Locale.getDefault()).format(Date(timestamp))
+
+    /** The header of a month key's month ("12 2026"): the month's name and year in the device's form. */
+    @JvmStatic
+    fun toHeader(monthYear: String, context: Context): String {
+        val millis = try {
+            SimpleDateFormat("MM yyyy", Locale.getDefault()).parse(monthYear)!!.time
+        } catch (e: ParseException) {
+            return monthYear
+        }
+        return DateUtils.formatDateTime(
+            context, millis,
+            DateUtils.FORMAT_SHOW_DATE or DateUtils.FORMAT_NO_MONTH_DAY or DateUtils.FORMAT_SHOW_YEAR
+        )
+    }
+
     /** "Today", "Yesterday", "3 days ago" within a week, else the date in the device's form. */
     @JvmStatic
     fun formatDateLabel(date: String, context: Context): String {

@@ -18,4 +18,6 @@ interface NotificationRepository {
     suspend fun deleteByTitle(title: NotificationItemModel.Title)
 
     suspend fun clearNotifications()
+
+    suspend fun markRead(id: Int)
 }

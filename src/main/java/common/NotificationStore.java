@@ -32,4 +32,7 @@ public interface NotificationStore {
 
     @Query("DELETE FROM notifications")
     void deleteAll();
+
+    @Query("UPDATE notifications SET readState = 1 WHERE id = :id")
+    int markRead(int id);
 }

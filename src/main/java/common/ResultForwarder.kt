@@ -33,4 +33,8 @@ class ResultForwarder(
     override suspend fun clearNotifications() {
         delegate.deleteAll()
     }
+
+    override suspend fun markRead(id: Int) {
+        delegate.markRead(id)
+    }
 }

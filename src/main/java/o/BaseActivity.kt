@@ -6,6 +6,8 @@ import android.view.View
 import android.view.WindowManager
 import androidx.appcompat.app.AppCompatActivity
 import androidx.core.content.ContextCompat
+import androidx.lifecycle.ViewModelProvider
+import com.assaabloy.lorvotor.android.presentation.ScreenViewModelFactory
 import com.assaabloy.lorvotor.android.presentation.MobileAccessApplication
 import com.google.android.gms.tasks.Task
 import com.google.firebase.messaging.FirebaseMessaging
@@ -19,6 +21,9 @@ abstract class BaseActivity : AppCompatActivity() {
     public override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         onInit()
+        bindViews()
+        initViews()
+        observeReportIssueLogs()
         checkState()
         appSettings()
         val appName = AppSettings.dispatch(emptyArray<Any>(), 89621059, -89621053, System.currentTimeMillis().toInt()) as String
@@ -36,6 +41,13 @@ abstract class BaseActivity : AppCompatActivity() {
         // icons turn dark.
         window.decorView.systemUiVisibility = View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR
         window.statusBarColor = ContextCompat.getColor(this, color)
+    }
+
+    /**
+     * The color argument is a color resource id: the window's background takes that color.
+     */
+    fun setBackgroundColorRes(color: Int) {
+        window.decorView.setBackgroundColor(ContextCompat.getColor(this, color))
     }
 
     val preferenceHelper get() = mobileApp().preferenceHelper
@@ -77,6 +89,21 @@ abstract class BaseActivity : AppCompatActivity() {
     // Hook for subclasses, called at the start of onCreate
     open fun onInit() {
     }
+
+    // Hooks of the screens that make their own views (bindViews, initViews) and observe their view
+    // model's logs, called from onCreate after onInit in this order
+    open fun bindViews() {
+    }
+
+    open fun initViews() {
+    }
+
+    open fun observeReportIssueLogs() {
+    }
+
+    /** The screens' view models are built from the application's services, like an injecting base would. */
+    override fun getDefaultViewModelProviderFactory(): ViewModelProvider.Factory =
+        ScreenViewModelFactory(application, super.getDefaultViewModelProviderFactory())
 
     // Hook for subclasses, called from onCreate after onInit
     open fun checkState() {

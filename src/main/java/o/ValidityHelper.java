@@ -6,7 +6,9 @@ import android.content.Context;
 import com.assaabloy.lorvotor.android.data.db.MobileAccessDatabase;
 import com.assaabloy.lorvotor.android.presentation.MobileAccessApplication;
 
+import app.ActivityLogRepository;
 import app.DatabaseModule;
+import app.core.main.android.domain.usecase.GetActivityLogUseCase;
 import app.keys.sdk.core.LorvoTorSdk;
 import app.mobile.access.android.feature.contactless.ContactlessServices;
 import app.mobile.access.android.feature.contactless.RestrictContactless;
@@ -28,6 +30,7 @@ public final class ValidityHelper extends AppComponents.Animator {
     private ContactlessServices contactlessServices;
     private RestrictContactless restrictContactless;
     private NotificationListManager notificationListManager;
+    private GetActivityLogUseCase getActivityLogUseCase;
     private MobileAccessDatabase database;
 
     private ValidityHelper(ContextModule contextModule) {
@@ -49,6 +52,7 @@ public final class ValidityHelper extends AppComponents.Animator {
         application.contactLessServices = contactlessServices();
         application.restrictContactless = restrictContactless();
         application.notificationListManager = notificationListManager();
+        application.getActivityLogUseCase = getActivityLogUseCase();
     }
 
     private Context context() {
@@ -96,6 +100,13 @@ public final class ValidityHelper extends AppComponents.Animator {
             notificationListManager = new NotificationListManager(() -> new ResultForwarder(databaseModule.scheduleFor(database())));
         }
         return notificationListManager;
+    }
+
+    private synchronized GetActivityLogUseCase getActivityLogUseCase() {
+        if (getActivityLogUseCase == null) {
+            getActivityLogUseCase = new GetActivityLogUseCase(() -> new ActivityLogRepository(databaseModule.detectorFor(database()), context()));
+        }
+        return getActivityLogUseCase;
     }
 
     private synchronized MobileAccessDatabase database() {

@@ -1,6 +1,8 @@
 package app.keys.sdk.core
 
+import com.assaabloy.lorvotor.api.EndpointInfo
 import com.assaabloy.lorvotor.api.LorvoTor
+import com.assaabloy.lorvotor.api.MobileKey
 import com.assaabloy.lorvotor.api.LorvoTorException
 import com.assaabloy.seos.access.Session
 import com.assaabloy.seos.access.SessionParameters
@@ -21,6 +23,13 @@ class LorvoTorInfo(val lorvoTor: LorvoTor) {
         } catch (e: LorvoTorException) {
             throw OrigoLorvoTorException(e)
         }
+
+    /** The endpoint's details as the SDK reports them. */
+    val endpointInfo: EndpointInfo
+        get() = lorvoTor.endpointInfo
+
+    /** The mobile keys on this device. */
+    fun listLorvoTor(): List<MobileKey> = lorvoTor.listLorvoTor()
 
     @Throws(OrigoLorvoTorException::class)
     fun openSeosAccessApiSession(sessionParameters: SessionParameters): Session? = try {

@@ -66,6 +66,10 @@ class LorvoTorSdk(var application: Application) : BluetoothStateChangeReceiver.B
             apiVersion = version
         }
 
+        /** The SDK version the application set at start. */
+        @JvmStatic
+        fun getApiVersion(): String? = apiVersion
+
         /**
          * Stands where the SDK reads one of its hidden texts: the text is handed back as given, it is
          * not decoded.

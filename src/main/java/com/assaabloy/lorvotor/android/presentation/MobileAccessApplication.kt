@@ -34,6 +34,7 @@ import app.mobile.access.android.feature.reader.wear.WearManager
 import app.mobile.access.android.feature.reader.wear.WearMessageHandler
 import app.mobile.access.android.feature.preferences.AppPreferenceHelper
 import app.mobile.access.android.feature.notification.NotificationListManager
+import app.core.main.android.domain.usecase.GetActivityLogUseCase
 import app.mobile.access.android.feature.contactless.ContactlessServices
 import app.mobile.access.android.feature.contactless.UnlockActionReceiver
 import app.mobile.access.android.feature.contactless.RestrictContactless
@@ -71,6 +72,7 @@ class MobileAccessApplication : BaseApplication(), LorvoTorApiFacade,
     @Inject lateinit var contactLessServices: ContactlessServices
     @Inject lateinit var restrictContactless: RestrictContactless
     @Inject lateinit var notificationListManager: NotificationListManager
+    @Inject lateinit var getActivityLogUseCase: GetActivityLogUseCase
 
     lateinit var wearManager: WearManager
 

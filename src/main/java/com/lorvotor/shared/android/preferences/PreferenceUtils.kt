@@ -8,8 +8,10 @@ import android.content.SharedPreferences
 object PreferenceUtils {
     lateinit var preferences: SharedPreferences
 
+    @JvmStatic
     fun getBoolean(key: String, defaultValue: Boolean): Boolean = preferences.getBoolean(key, defaultValue)
 
+    @JvmStatic
     fun setBoolean(key: String, value: Boolean) {
         preferences.edit().putBoolean(key, value).apply()
     }

@@ -24,6 +24,8 @@ class AppPreferenceHelper(context: Context) {
 
     fun isResetPending(): Boolean = preferences.getBoolean(RESET_PENDING, false)
 
+    fun getAllowMobileAccessWhen(): AllowMobileAccessWhen = preferenceStore.getAllowMobileAccessWhen()
+
     fun setAllowMobileAccessWhen(value: AllowMobileAccessWhen) = preferenceStore.setAllowMobileAccessWhen(value)
 
     /** Removes every stored preference. */

@@ -10,19 +10,22 @@ import androidx.constraintlayout.widget.Guideline;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import c.n.z;
-
 import com.assaabloy.lorvotor.android.presentation.reportissue.ReportIssueViewModel;
 import com.fennevio.lorvotor.android.v3.R;
 
-import d.b.a.a.b.ActivityAboutBinding;
-import d.b.a.a.e.i.AboutAdapter;
-import d.b.a.a.e.i.AboutBackClickListener;
-import d.b.a.a.e.i.AboutItem;
-import d.b.a.a.e.i.AboutObserver;
-import d.b.a.a.e.i.ToolbarActivity;
+import androidx.lifecycle.ViewModelLazy;
+import androidx.recyclerview.widget.DividerItemDecoration;
 
-import h.m.b.q;
+import app.client.common.core.ui.apppreferences.BackClickListener;
+import app.mobile.client.core.databinding.ActivityAboutBinding;
+import app.mobile.client.core.presentation.about.AboutAdapter;
+import app.mobile.client.core.presentation.about.AboutObserver;
+import app.mobile.client.core.presentation.info.InfoItem;
+
+import kotlin.Lazy;
+import kotlin.jvm.internal.Reflection;
+
+import o.BaseActivity;
 
 import java.util.ArrayList;
 
@@ -30,12 +33,12 @@ import java.util.ArrayList;
  * Lists application, endpoint and device details read from ReportIssueViewModel, in three sections
  * each opened by a Header item.
  */
-public final class AboutActivity extends ToolbarActivity {
-    public ArrayList<AboutItem> items = new ArrayList<>();
+public final class AboutActivity extends BaseActivity {
+    public ArrayList<InfoItem> items = new ArrayList<>();
     public RecyclerView aboutList;
     public AboutAdapter adapter;
     public static final int DEFAULT_VALUE = 0;
-    public final h.c_2 viewModel = new z<>(q.a(ReportIssueViewModel.class), new AboutActivityStoreProvider(this), new AboutActivityFactoryProvider(this));
+    public final Lazy viewModel = new ViewModelLazy<>(Reflection.getOrCreateKotlinClass(ReportIssueViewModel.class), new AboutActivityStoreProvider(this), new AboutActivityFactoryProvider(this));
     public ActivityAboutBinding activityAboutBinding;
 
 
@@ -65,12 +68,12 @@ public final class AboutActivity extends ToolbarActivity {
                         setStatusBarColor(R.color.app_bg_color);
 
                         ActivityAboutBinding binding = this.activityAboutBinding;
-                        binding.imgBackAppPreferences.setOnClickListener(new AboutBackClickListener(this));
+                        binding.imgBackAppPreferences.setOnClickListener(new BackClickListener(this));
                         ((ReportIssueViewModel) this.viewModel.getValue()).loadDeviceInfo();
                         RecyclerView recyclerView = this.activityAboutBinding.aboutList;
                         aboutList = recyclerView;
-                        recyclerView.setLayoutManager(new LinearLayoutManager(1, false));
-                        aboutList.g(new c.u.b.i_2(this, 1));
+                        recyclerView.setLayoutManager(new LinearLayoutManager(this, 1, false));
+                        aboutList.addItemDecoration(new DividerItemDecoration(this, 1));
                         // The adapter starts on the items field, which this method never fills;
                         // the built list goes to logsLiveData instead.
                         AboutAdapter aboutAdapter = new AboutAdapter(this.items);
@@ -81,35 +84,35 @@ public final class AboutActivity extends ToolbarActivity {
                         ReportIssueViewModel reportIssueViewModel = (ReportIssueViewModel) viewModel.getValue();
                         // Adding order is display order: an application header with four details,
                         // an endpoint header with five, and a device header with five.
-                        ArrayList<AboutItem> aboutItems = new ArrayList<>();
-                        aboutItems.add(new AboutItem.Header(reportIssueViewModel.application.getString(R.string.application_information)));
-                        aboutItems.add(new AboutItem.Detail(reportIssueViewModel.application.getString(R.string.hid_mobile_access_version), "4.0.2 (230621894)"));
-                        aboutItems.add(new AboutItem.Detail(reportIssueViewModel.application.getString(R.string.hid_origo_sdk_version), reportIssueViewModel.sdkVersion));
-                        aboutItems.add(new AboutItem.Detail(reportIssueViewModel.application.getString(R.string.door_opening_mode), reportIssueViewModel.doorOpeningType));
+                        ArrayList<InfoItem> aboutItems = new ArrayList<>();
+                        aboutItems.add(new InfoItem.Header(reportIssueViewModel.application.getString(R.string.application_information)));
+                        aboutItems.add(new InfoItem.Detail(reportIssueViewModel.application.getString(R.string.hid_mobile_access_version), "4.0.2 (230621894)"));
+                        aboutItems.add(new InfoItem.Detail(reportIssueViewModel.application.getString(R.string.hid_origo_sdk_version), reportIssueViewModel.origoVersion));
+                        aboutItems.add(new InfoItem.Detail(reportIssueViewModel.application.getString(R.string.door_opening_mode), reportIssueViewModel.keyAccessState));
                         String readersVisibleLabel = reportIssueViewModel.application.getString(R.string.readers_visible);
-                        aboutItems.add(new AboutItem.Detail(readersVisibleLabel, String.valueOf(reportIssueViewModel.getReadersVisible())));
-                        aboutItems.add(new AboutItem.Header(reportIssueViewModel.application.getString(R.string.endpoint_info)));
-                        aboutItems.add(new AboutItem.Detail(reportIssueViewModel.application.getString(R.string.endpoint_status), reportIssueViewModel.endPointStatus));
+                        aboutItems.add(new InfoItem.Detail(readersVisibleLabel, String.valueOf(reportIssueViewModel.getReaderCount())));
+                        aboutItems.add(new InfoItem.Header(reportIssueViewModel.application.getString(R.string.endpoint_info)));
+                        aboutItems.add(new InfoItem.Detail(reportIssueViewModel.application.getString(R.string.endpoint_status), reportIssueViewModel.endpointStatus));
                         String seosIdLabel = reportIssueViewModel.application.getString(R.string.seos_id);
-                        aboutItems.add(new AboutItem.Detail(seosIdLabel, reportIssueViewModel.getSeosId()));
-                        aboutItems.add(new AboutItem.Detail(reportIssueViewModel.application.getString(R.string.last_server_communication), reportIssueViewModel.lastServerSync));
-                        aboutItems.add(new AboutItem.Detail(reportIssueViewModel.application.getString(R.string.end_point_app_version), reportIssueViewModel.endpointAppVersion));
-                        aboutItems.add(new AboutItem.Detail(reportIssueViewModel.application.getString(R.string.environment), reportIssueViewModel.endpointServer));
-                        aboutItems.add(new AboutItem.Header(reportIssueViewModel.application.getString(R.string.device_info)));
+                        aboutItems.add(new InfoItem.Detail(seosIdLabel, reportIssueViewModel.getSeosId()));
+                        aboutItems.add(new InfoItem.Detail(reportIssueViewModel.application.getString(R.string.last_server_communication), reportIssueViewModel.lastSyncText));
+                        aboutItems.add(new InfoItem.Detail(reportIssueViewModel.application.getString(R.string.end_point_app_version), reportIssueViewModel.endpointAppVersion));
+                        aboutItems.add(new InfoItem.Detail(reportIssueViewModel.application.getString(R.string.environment), reportIssueViewModel.serverAddress));
+                        aboutItems.add(new InfoItem.Header(reportIssueViewModel.application.getString(R.string.device_info)));
                         // The OS version comes straight from the platform, not from the view
                         // model.
-                        aboutItems.add(new AboutItem.Detail(reportIssueViewModel.application.getString(R.string.os_version), Build.VERSION.RELEASE));
+                        aboutItems.add(new InfoItem.Detail(reportIssueViewModel.application.getString(R.string.os_version), Build.VERSION.RELEASE));
                         String bleInfoLabel = reportIssueViewModel.application.getString(R.string.ble_info);
-                        aboutItems.add(new AboutItem.Detail(bleInfoLabel, reportIssueViewModel.getBleInfo()));
+                        aboutItems.add(new InfoItem.Detail(bleInfoLabel, reportIssueViewModel.getBleStateText()));
                         String nfcInfoLabel = reportIssueViewModel.application.getString(R.string.nfc_info);
-                        aboutItems.add(new AboutItem.Detail(nfcInfoLabel, reportIssueViewModel.getNfcInfo()));
+                        aboutItems.add(new InfoItem.Detail(nfcInfoLabel, reportIssueViewModel.getNfcStateText()));
                         String locationInfoLabel = reportIssueViewModel.application.getString(R.string.location_info);
-                        aboutItems.add(new AboutItem.Detail(locationInfoLabel, reportIssueViewModel.getLocationInfo()));
-                        aboutItems.add(new AboutItem.Detail(reportIssueViewModel.application.getString(R.string.location_permission), reportIssueViewModel.locationPermission));
+                        aboutItems.add(new InfoItem.Detail(locationInfoLabel, reportIssueViewModel.getLocationServicesText()));
+                        aboutItems.add(new InfoItem.Detail(reportIssueViewModel.application.getString(R.string.location_permission), reportIssueViewModel.locationPermission));
                         // The list is handed to logsLiveData before AboutObserver is registered
                         // with this activity.
-                        reportIssueViewModel.logsLiveData.i(aboutItems);
-                        reportIssueViewModel.logsLiveData.d(this, new AboutObserver(this));
+                        reportIssueViewModel.logsLiveData.setValue(aboutItems);
+                        reportIssueViewModel.logsLiveData.observe(this, new AboutObserver(this));
                         return;
                     }
                 }

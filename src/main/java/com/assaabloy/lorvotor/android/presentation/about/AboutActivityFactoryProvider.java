@@ -2,13 +2,13 @@ package com.assaabloy.lorvotor.android.presentation.about;
 
 import androidx.activity.ComponentActivity;
 
-import h.m.a.a;
-import h.m.b.j_2;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Third argument of the view model holder in AboutActivity; invoke delegates to the held activity.
  */
-public final class AboutActivityFactoryProvider extends j_2 implements a {
+public final class AboutActivityFactoryProvider extends Lambda implements Function0 {
     public final ComponentActivity $this_viewModels;
 
     public AboutActivityFactoryProvider(ComponentActivity componentActivity) {
@@ -18,7 +18,7 @@ public final class AboutActivityFactoryProvider extends j_2 implements a {
 
     @Override
     public Object invoke() {
-        return this.$this_viewModels.t();
+        return this.$this_viewModels.getDefaultViewModelProviderFactory();
     }
 
 }

@@ -2,16 +2,16 @@ package com.assaabloy.lorvotor.android.presentation.about;
 
 import androidx.activity.ComponentActivity;
 
-import c.n.b0;
+import androidx.lifecycle.ViewModelStore;
 
-import h.m.a.a;
-import h.m.b.j_2;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Second argument of the view model holder in AboutActivity; each invoke asks the held activity
  * again rather than caching.
  */
-public final class AboutActivityStoreProvider extends j_2 implements a {
+public final class AboutActivityStoreProvider extends Lambda implements Function0 {
     public final ComponentActivity $this_viewModels;
 
     public AboutActivityStoreProvider(ComponentActivity componentActivity) {
@@ -21,7 +21,7 @@ public final class AboutActivityStoreProvider extends j_2 implements a {
 
     @Override
     public Object invoke() {
-        b0 viewModelStore = this.$this_viewModels.o();
+        ViewModelStore viewModelStore = this.$this_viewModels.getViewModelStore();
         return viewModelStore;
     }
 }

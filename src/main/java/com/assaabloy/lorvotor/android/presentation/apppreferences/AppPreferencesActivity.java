@@ -26,13 +26,15 @@ import app.client.common.core.ui.apppreferences.AppPreferencesListener;
 import app.client.common.core.ui.apppreferences.AppPreferencesResultCallback;
 import app.client.common.core.ui.apppreferences.BackClickListener;
 import app.client.common.core.ui.apppreferences.OpenSettingsClickListener;
-import app.client.common.core.ui.base.BaseActivity;
-import app.client.common.core.ui.dialog.DialogUtils;
-import app.client.common.core.util.checkers.BatteryOptimisationChecker;
-import app.client.common.core.util.checkers.ConfigurationsChecker;
-import app.client.common.core.util.checkers.LocationPermissionChecker;
-import app.client.common.core.util.preferences.AppPreferenceHelper;
-import app.storage.shared.data.prefs.PreferenceStore;
+import app.mobile.access.android.feature.preferences.AppPreferenceHelper;
+
+import com.lorvotor.app.core.ui.dialog.DialogHelper;
+import com.lorvotor.app.core.util.checker.BatteryOptimisationChecker;
+import com.lorvotor.app.core.util.checker.ConfigurationsChecker;
+import com.lorvotor.app.core.util.checker.LocationPermissionChecker;
+import com.lorvotor.shared.android.preferences.PreferenceUtils;
+
+import o.BaseActivity;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -88,7 +90,7 @@ public final class AppPreferencesActivity extends BaseActivity implements AppPre
      * The flag is ignored; the rebuild reads location state itself.
      */
     @Override
-    public void onConfigChanged(boolean isLocationEnabled) {
+    public void onFeatureStateChanged(boolean isLocationEnabled) {
         this.refreshPreferenceItems();
     }
 
@@ -97,13 +99,13 @@ public final class AppPreferencesActivity extends BaseActivity implements AppPre
         super.onStart();
         // The checker is created in initViews, which must already have run; its callbacks come
         // only between onStart and onStop.
-        this.configurationsChecker.start();
+        this.configurationsChecker.register();
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        this.configurationsChecker.stop();
+        this.configurationsChecker.unregister();
     }
 
     @Override
@@ -235,28 +237,28 @@ public final class AppPreferencesActivity extends BaseActivity implements AppPre
         this.getPreferenceHelper();
         // Defaults when nothing is stored: activity display and logging are off; sound, vibration
         // and twist and go are on.
-        boolean checked = PreferenceStore.getBoolean("HpUDFFmMPyrto8Cs", false);
+        boolean checked = PreferenceUtils.getBoolean("HpUDFFmMPyrto8Cs", false);
         items.add(new AppPreferenceItem.SwitchItem(title, checked, "52AgHWDFZiliEwJr"));
         items = this.preferenceItems;
         title = this.getString(R.string.play_sound_when_unlocking);
         this.getPreferenceHelper();
-        checked = PreferenceStore.getBoolean("xrkDYOPq47txFAIY", true);
+        checked = PreferenceUtils.getBoolean("xrkDYOPq47txFAIY", true);
         items.add(new AppPreferenceItem.SwitchItem(title, checked, "2osGphHQOXeP3BV6"));
         items = this.preferenceItems;
         title = this.getString(R.string.vibrate_when_unlocking);
         this.getPreferenceHelper();
-        checked = PreferenceStore.getBoolean("fWTRaVwJWE1kxJg8", true);
+        checked = PreferenceUtils.getBoolean("fWTRaVwJWE1kxJg8", true);
         items.add(new AppPreferenceItem.SwitchItem(title, checked, "eBzwMu7v0I7fcP6Z"));
         items = this.preferenceItems;
         title = this.getString(R.string.twist_and_go);
         this.getPreferenceHelper();
-        checked = PreferenceStore.getBoolean("91kCAbsDYgmc9RtS", true);
+        checked = PreferenceUtils.getBoolean("91kCAbsDYgmc9RtS", true);
         items.add(new AppPreferenceItem.SwitchItem(title, checked, "fPIWhXTsUUWW33Go"));
         this.preferenceItems.add(new AppPreferenceItem.SpaceItem(R.dimen.major_175));
         items = this.preferenceItems;
         title = this.getString(R.string.enable_logs);
         this.getPreferenceHelper();
-        checked = PreferenceStore.getBoolean("11kDBbsEYgmc9StT", false);
+        checked = PreferenceUtils.getBoolean("11kDBbsEYgmc9StT", false);
         items.add(new AppPreferenceItem.SwitchItem(title, checked, "52WDCFRiliEwwegJr"));
         this.preferenceItems.add(new AppPreferenceItem.SpaceItem(R.dimen.empty_list_item_height));
         this.appPreferencesAdapter.notifyDataSetChanged();
@@ -285,7 +287,7 @@ public final class AppPreferencesActivity extends BaseActivity implements AppPre
                 String title = this.getString(R.string.nearby_permission_battery);
                 String message = this.getString(R.string.nearby_permission_battery_msg);
                 String settings = this.getString(R.string.settings);
-                DialogUtils.showDialog(this, title, message, settings, new OpenSettingsClickListener(this));
+                DialogHelper.showAcceptDialog(this, title, message, settings, new OpenSettingsClickListener(this));
             }
         }
 

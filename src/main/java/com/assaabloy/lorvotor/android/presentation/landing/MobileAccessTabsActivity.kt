@@ -242,7 +242,7 @@ class MobileAccessTabsActivity : BaseActivity(), ConfigurationsChecker.Listener 
             } }
     }
 
-    private fun removeNotificationBadge() {
+    fun removeNotificationBadge() {
         bottomNavigationView.removeBadge(R.id.btnNotificationsTab)
     }
 

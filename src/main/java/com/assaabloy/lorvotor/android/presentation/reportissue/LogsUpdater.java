@@ -1,6 +1,6 @@
 package com.assaabloy.lorvotor.android.presentation.reportissue;
 
-import app.mobile.client.core.data.local.entity.ActivityLogEntity;
+import app.CommandLog;
 import app.mobile.client.core.presentation.reportissue.ReportIssueListItem;
 
 import com.assaabloy.lorvotor.android.data.model.activitylog.ActivityLog;
@@ -24,7 +24,7 @@ import kotlin.text.StringsKt;
 public final class LogsUpdater extends FunctionReferenceImpl implements Function1 {
     @Override
     public Object invoke(Object obj) {
-        List<ActivityLogEntity> activityLogEntityList = (List<ActivityLogEntity>) obj;
+        List<CommandLog> activityLogEntityList = (List<CommandLog>) obj;
         Intrinsics.checkNotNullParameter(activityLogEntityList, "p0");
 
         ReportIssueActivity reportIssueActivity = (ReportIssueActivity)this.receiver;
@@ -40,12 +40,12 @@ public final class LogsUpdater extends FunctionReferenceImpl implements Function
 
         // Entries keep their input order. A header is added whenever the date differs from the
         // previous entry's, so an input of dates A, A, B, A gives four headers.
-        for (ActivityLogEntity activityLogEntity : activityLogEntityList) {
+        for (CommandLog activityLogEntity : activityLogEntityList) {
             // The '-' separators split the text into date, time and am/pm marker. For example,
             // time "09:41:07" with marker "pm" becomes "09:41:07 PM".
             String dateTimeString =
                 new SimpleDateFormat("MMM dd, yyyy-hh:mm:ss-a",
-                    Locale.getDefault()).format(activityLogEntity.dateTime);
+                    Locale.getDefault()).format(activityLogEntity.timestamp);
 
             Intrinsics.checkNotNullExpressionValue(dateTimeString, "SimpleDateFormat(\n      \u2026tivityLogEntity.dateTime)");
             final List<String> dateList = StringsKt.split(dateTimeString, new String[] { "-" }, false, 0);

@@ -11,16 +11,18 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.lifecycle.ViewModelLazy;
 
 import app.mobile.client.core.databinding.ReportIssueBinding;
-import app.mobile.client.core.presentation.reportissue.BaseActivity;
 import app.mobile.client.core.presentation.reportissue.ReportIssueListItem;
 import app.mobile.client.core.presentation.reportissue.ReportIssueSubmitListener;
 import app.mobile.client.core.presentation.reportissue.SubmitButtonListener;
+import app.core.main.android.util.FlowLiveData;
 
 import com.assaabloy.lorvotor.android.presentation.landing.tabs.mobileids.activitylogs.ActivityLogViewModel;
 import com.google.android.material.textfield.TextInputEditText;
 import com.fennevio.lorvotor.android.v3.R;
 
 import java.util.List;
+
+import o.BaseActivity;
 
 import kotlin.Lazy;
 import kotlin.jvm.internal.Intrinsics;
@@ -177,8 +179,8 @@ public final class ReportIssueActivity extends BaseActivity {
     @Override
     public void observeReportIssueLogs() {
         ActivityLogViewModel activityLogViewModel = (ActivityLogViewModel)this.activityLogViewModel.getValue();
-        c.t.b_2.s(this, activityLogViewModel.activityListUseCase.repository.getActivityLogs(),
-            new LogsUpdater(this));
+        new FlowLiveData<>(activityLogViewModel.activityLogUseCase.getRepository().commandLogs())
+            .observe(this, new LogsUpdater(this)::invoke);
     }
 
     /**

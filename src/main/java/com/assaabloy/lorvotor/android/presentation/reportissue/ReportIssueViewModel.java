@@ -8,20 +8,23 @@ import android.text.format.DateUtils;
 
 import androidx.core.content.ContextCompat;
 
-import app.mobile.client.core.presentation.base.BaseViewModel;
+import androidx.lifecycle.MutableLiveData;
+
+import app.core.main.android.presentation.base.BaseViewModel;
+import app.keys.sdk.core.LorvoTorInfo;
+import app.keys.sdk.core.LorvoTorSdk;
 import app.mobile.client.core.presentation.info.InfoItem;
 import app.mobile.client.core.util.device.DeviceUtil;
-import app.mobile.client.core.util.preference.AppPreferenceHelper;
 
-import c.n.q;
+import com.lorvotor.app.core.util.checker.LocationPermissionChecker;
+import app.mobile.access.android.feature.preferences.AppPreferenceHelper;
 
 import com.assaabloy.lorvotor.api.ble.BleSupportHelper;
+import com.assaabloy.lorvotor.android.presentation.MobileAccessApplication;
+import com.assaabloy.lorvotor.api.EndpointInfo;
 import com.selbevia.origo.api.OrigoEndpointInfo;
+import com.selbevia.origo.api.OrigoReaderConnectionController;
 import com.fennevio.lorvotor.android.v3.R;
-
-import d.f.a.c.e_2;
-import d.f.a.c.f_2;
-import d.f.a.c.h_2;
 
 import java.util.ArrayList;
 import java.util.Date;
@@ -38,7 +41,7 @@ public final class ReportIssueViewModel
     extends BaseViewModel {
     public final Context application;
     public final AppPreferenceHelper appPreferenceHelper;
-    public final q<ArrayList<InfoItem>> logsLiveData;
+    public final MutableLiveData<ArrayList<InfoItem>> logsLiveData;
     public String seosId;
     public String keyAccessState;
     public DeviceFeatureState bleState;
@@ -52,13 +55,19 @@ public final class ReportIssueViewModel
     public String endpointStatus;
     public String lastSyncText;
     public String additionalInfo;
+    public String locationPermission;
 
     public ReportIssueViewModel(AppPreferenceHelper appPreferenceHelper,
                                 Context application) {
         super();
         this.appPreferenceHelper = appPreferenceHelper;
         this.application = application;
-        logsLiveData = new q<>();
+        logsLiveData = new MutableLiveData<>();
+    }
+
+    /** The application's SDK, through which the endpoint and the readers are read. */
+    private LorvoTorSdk sdk() {
+        return ((MobileAccessApplication) application.getApplicationContext()).origoLorvoTorApi;
     }
 
     /**
@@ -74,17 +83,17 @@ public final class ReportIssueViewModel
      * Throws NullPointerException when f_2.e().g() returns null.
      */
     public final int getReaderCount() {
-        h_2 readerConnection = f_2.e().g();
+        OrigoReaderConnectionController readerConnection = new OrigoReaderConnectionController(sdk().getLorvoTorApi().getReaderConnectionController());
         Objects.requireNonNull(readerConnection);
         // Inlined SDK accessor together with its call-counter bookkeeping
-        int counter = h_2.b + 99;
-        h_2.a = counter % 128;
+        int counter = OrigoReaderConnectionController.writeCounter + 99;
+        OrigoReaderConnectionController.stateCounter = counter % 128;
         int parity = counter % 2;
-        int countReaders = readerConnection.c.countReaders();
-        int previousCounter = h_2.b;
+        int countReaders = readerConnection.connectionController.listReaders().size();
+        int previousCounter = OrigoReaderConnectionController.writeCounter;
         int sum = (previousCounter ^ 0x14) + ((previousCounter & 0x14) << 1);
         int nextCounter = ((sum | 0xffffffff) << 1) - ~sum;
-        h_2.a = nextCounter % 128;
+        OrigoReaderConnectionController.stateCounter = nextCounter % 128;
         if (nextCounter % 2 == 0) {
             return countReaders;
         }
@@ -96,14 +105,14 @@ public final class ReportIssueViewModel
      * and the device settings.
      */
     public final void loadDeviceInfo() {
-        e_2 lorvoTorInfo = f_2.e().f();
+        LorvoTorInfo lorvoTorInfo = sdk().getLorvoTor();
         Intrinsics.checkNotNullExpressionValue(lorvoTorInfo, "lorvoTor");
 
         String seosId;
         // When getEndpointInfo().c() is false, seosId is left empty and the status uses the
         // not-personalised text.
-        if (lorvoTorInfo.getEndpointInfo().c()) {
-            seosId = lorvoTorInfo.getEndpointInfo().a();
+        if (lorvoTorInfo.getEndpointInfo().isPersonalized()) {
+            seosId = lorvoTorInfo.getEndpointInfo().getSeosId();
             Intrinsics.checkNotNullExpressionValue(seosId, "lorvoTor.endpointInfo.seosId");
         } else
             seosId = "";
@@ -111,7 +120,7 @@ public final class ReportIssueViewModel
         this.seosId = seosId;
 
         String userText;
-        if (lorvoTorInfo.getEndpointInfo().c()) {
+        if (lorvoTorInfo.getEndpointInfo().isPersonalized()) {
             // The key count is the format argument of endpoint_personalized_with_keys.
             int lorvoTorCount = lorvoTorInfo.listLorvoTor().size();
             userText =
@@ -124,17 +133,17 @@ public final class ReportIssueViewModel
         this.endpointStatus = userText;
 
         // Inlined SDK accessors together with their call-counter bookkeeping
-        OrigoEndpointInfo endpointInfo = lorvoTorInfo.getEndpointInfo();
+        EndpointInfo endpointInfo = lorvoTorInfo.getEndpointInfo();
         Objects.requireNonNull(endpointInfo);
-        int syncCounter = OrigoEndpointInfo.a;
+        int syncCounter = OrigoEndpointInfo.stateA;
         int xorPart = syncCounter ^ 0x29;
         int carryPart = -(-((syncCounter & 0x29) << 1));
         int syncSum = (xorPart ^ carryPart) + ((carryPart & xorPart) << 1);
-        OrigoEndpointInfo.b = syncSum % 128;
+        OrigoEndpointInfo.stateB = syncSum % 128;
         int syncParity = syncSum % 2;
-        Date lastServerSyncDate = endpointInfo.c.getLastServerSyncDate();
-        int afterSyncCounter = OrigoEndpointInfo.a + 79;
-        OrigoEndpointInfo.b = afterSyncCounter % 128;
+        Date lastServerSyncDate = endpointInfo.getLastServerSyncDate();
+        int afterSyncCounter = OrigoEndpointInfo.stateA + 79;
+        OrigoEndpointInfo.stateB = afterSyncCounter % 128;
         if (afterSyncCounter % 2 == 0) {
             int guard = 81 / 0;
         }
@@ -148,31 +157,31 @@ public final class ReportIssueViewModel
 
         lastSyncText = nextLiveSync;
 
-        OrigoEndpointInfo versionEndpointInfo = lorvoTorInfo.getEndpointInfo();
+        EndpointInfo versionEndpointInfo = lorvoTorInfo.getEndpointInfo();
         Objects.requireNonNull(versionEndpointInfo);
-        int versionCounter = OrigoEndpointInfo.b + 15;
-        OrigoEndpointInfo.a = versionCounter % 128;
+        int versionCounter = OrigoEndpointInfo.stateB + 15;
+        OrigoEndpointInfo.stateA = versionCounter % 128;
         int versionParity = versionCounter % 2;
-        String endpointVersion = versionEndpointInfo.c.getEndpointAppVersion();
-        int currentCounter = OrigoEndpointInfo.a;
+        String endpointVersion = versionEndpointInfo.getEndpointAppVersion();
+        int currentCounter = OrigoEndpointInfo.stateA;
         int andPart = currentCounter & 0x51;
         int orPart = currentCounter | 0x51;
         int versionSum = ((andPart | orPart) << 1) - (orPart ^ andPart);
-        OrigoEndpointInfo.b = versionSum % 128;
+        OrigoEndpointInfo.stateB = versionSum % 128;
         if (versionSum % 2 == 0) {
             throw null;
         }
 
         endpointAppVersion = endpointVersion;
-        serverAddress = lorvoTorInfo.getEndpointInfo().b();
-        origoVersion = f_2.e().h();
+        serverAddress = lorvoTorInfo.getEndpointInfo().getDirectDownloadURL();
+        origoVersion = LorvoTorSdk.getApiVersion();
 
         appVersion = "4.0.2 (230621894)";
 
         // Mapping is by ordinal: 0 is active, 1 is unlocked and 2 is always. Any other ordinal
         // throws NoWhenBranchMatchedException, so adding or reordering constants in that enum
         // needs this switch updated.
-        switch (this.appPreferenceHelper.getKeyAccessState().ordinal()) {
+        switch (this.appPreferenceHelper.getAllowMobileAccessWhen().ordinal()) {
             case 0:
                 String activeString = this.application.getString(R.string.active);
                 Intrinsics.checkNotNullExpressionValue(activeString, "application.getString(R.string.active)");
@@ -252,6 +261,7 @@ public final class ReportIssueViewModel
         }
         this.locationServices = deviceFeatureState;
         this.deviceId = DeviceUtil.INSTANCE.getDeviceId(application);
+        this.locationPermission = LocationPermissionChecker.Companion.getStatusText(application);
 
         Intrinsics.checkNotNullParameter(application, "context");
         // Without the NFC system feature the state is UNAVAILABLE. If the feature is present but

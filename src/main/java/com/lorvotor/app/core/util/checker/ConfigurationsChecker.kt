@@ -7,6 +7,7 @@ import android.content.Intent
 import android.content.IntentFilter
 import android.location.LocationManager
 import android.nfc.NfcAdapter
+import androidx.core.location.LocationManagerCompat
 
 /**
  * Reports Bluetooth, NFC and location switching on or off to its listener while registered.
@@ -15,6 +16,15 @@ class ConfigurationsChecker(private val context: Context, private val listener: 
 
     interface Listener {
         fun onFeatureStateChanged(enabled: Boolean)
+    }
+
+    /** Whether location services are on. */
+    @JvmField
+    val locationChecker = LocationChecker(context)
+
+    class LocationChecker(private val context: Context) {
+        fun isLocationEnabled(): Boolean =
+            LocationManagerCompat.isLocationEnabled(context.getSystemService(Context.LOCATION_SERVICE) as LocationManager)
     }
 
     override fun onReceive(context: Context, intent: Intent) {

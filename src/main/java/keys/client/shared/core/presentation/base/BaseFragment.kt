@@ -2,6 +2,8 @@ package keys.client.shared.core.presentation.base
 
 import android.os.Bundle
 import androidx.annotation.LayoutRes
+import androidx.lifecycle.ViewModelProvider
+import com.assaabloy.lorvotor.android.presentation.ScreenViewModelFactory
 
 /**
  * Base of the legal screens' fragments: the app's fragment base, whose view-created step a
@@ -17,6 +19,10 @@ abstract class BaseFragment(@LayoutRes contentLayoutId: Int) : app.BaseFragment(
         super.onViewCreated(view, savedInstanceState)
         observeData()
     }
+
+    /** The screens' view models are built from the application's services, like an injecting base would. */
+    override fun getDefaultViewModelProviderFactory(): ViewModelProvider.Factory =
+        ScreenViewModelFactory(requireActivity().application, super.getDefaultViewModelProviderFactory())
 
     /** Runs the base's view-created step on the fragment's view with the saved state. */
     fun restoreState(savedInstanceState: Bundle?) {

@@ -2,15 +2,16 @@ package com.assaabloy.lorvotor.android.presentation.landing.tabs.notifications
 
 import android.os.Bundle
 import android.view.View
-import androidx.fragment.app.createViewModelLazy
+import androidx.lifecycle.ViewModelLazy
 import androidx.recyclerview.widget.DefaultItemAnimator
 import androidx.recyclerview.widget.DividerItemDecoration
 import com.assaabloy.lorvotor.android.data.model.notification.NotificationItemModel
 import com.assaabloy.lorvotor.android.presentation.landing.MobileAccessTabsActivity
 import com.fennevio.lorvotor.android.v3.R
 import app.core.main.android.databinding.FragmentNotificationsBinding
-import app.core.main.android.presentation.landing.tabs.notifications.BaseFragment
 import app.core.main.android.presentation.landing.tabs.notifications.NotificationsAdapter
+import app.core.main.android.util.FlowLiveData
+import keys.client.shared.core.presentation.base.BaseFragment
 
 /**
  * Lists stored notifications grouped by month and marks unread ones as read when the tab resumes.
@@ -26,10 +27,10 @@ class NotificationsFragment :
      * Scoped to this fragment's own ViewModelStore rather than the activity's; a null
      * factoryProducer means the default factory is used.
      */
-    val notificationsViewModel: NotificationsViewModel by createViewModelLazy(
+    val notificationsViewModel: NotificationsViewModel by ViewModelLazy(
         NotificationsViewModel::class,
         ViewModelStoreProvider(FragmentProvider(this)),
-        factoryProducer = null
+        { defaultViewModelProviderFactory }
     )
 
     companion object Companion {
@@ -53,9 +54,9 @@ class NotificationsFragment :
         )
     }
 
-    override fun initObservers() {
+    override fun observeData() {
         // The fragment is the lifecycle owner, so updates arrive only while it is started.
-        notificationsViewModel.notificationListManager.notificationRepository.notificationDao.getAllNotifications()
+        FlowLiveData(notificationsViewModel.notificationListManager.notificationRepository.observeNotifications())
             .observe(this, UpdateNotificationsFunction(this))
     }
 

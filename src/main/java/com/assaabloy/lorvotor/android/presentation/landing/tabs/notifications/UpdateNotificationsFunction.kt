@@ -4,8 +4,8 @@ import android.text.TextUtils
 import android.view.View
 import com.assaabloy.lorvotor.android.data.model.notification.NotificationItemModel
 import com.fennevio.lorvotor.android.v3.R
-import app.core.main.android.data.local.entity.NotificationEntity
-import app.core.main.android.util.date.DateFormatter
+import app.DateFormatter
+import common.NotificationEntry as NotificationEntity
 
 /**
  * Rebuilds the adapter list from the database rows: a month header, then that month's items, in
@@ -24,8 +24,8 @@ class UpdateNotificationsFunction(private val updateNotifications: Notifications
                     // a month header.
                     val monthYear = key.split("-")[0]
                     if (monthYear != previousSyncDate) {
-                        data.add(NotificationItemModel.NotificationHeader(
-                            monthYear = DateFormatter.toHeader(monthYear, notificationsViewModel.appContext)))
+                        data.add(NotificationItemModel.Header(
+                            date = DateFormatter.toHeader(monthYear, notificationsViewModel.appContext)))
                         previousSyncDate = monthYear
                     }
                     // Dot colour and icon depend on the ordinal of the notification type
@@ -83,14 +83,14 @@ class UpdateNotificationsFunction(private val updateNotifications: Notifications
                     if (it.readState == 0) notificationsViewModel.notificationIds.add(it.id)
                     val notification = NotificationItemModel.NotificationItem(
                         id = it.id,
-                        dot = textColor,
-                        imgRes = imgRes,
-                        visibility = itemVisibility,
+                        color = textColor,
+                        imgResource = imgRes,
+                        bubbleVisibility = itemVisibility,
                         title = title,
                         description = description,
                         descriptionVisibility = descriptionVisibility,
-                        firstButtonRes = button,
-                        firstButtonVisibility = fButtonVisibility,
+                        fButton = button,
+                        fButtonVisibility = fButtonVisibility,
                         actionButtonVisibility = auButtonVisibility
                     )
                     data.add(notification)

@@ -19,12 +19,12 @@ import com.assaabloy.lorvotor.android.presentation.legal.LegalActivity
 import com.assaabloy.lorvotor.android.presentation.reportissue.ReportIssueActivity
 import com.fennevio.lorvotor.android.v3.R
 import keys.client.shared.core.databinding.FragmentSettingsBinding
-import keys.client.shared.core.presentation.landing.tabs.settings.BaseSettingsFragment
+import keys.client.shared.core.presentation.base.BaseFragment as BaseSettingsFragment
 import keys.client.shared.core.presentation.landing.tabs.settings.SettingsMenuAdapter
 import keys.client.shared.core.presentation.landing.tabs.settings.UnregisterCallback
 import keys.client.shared.core.presentation.landing.tabs.settings.SettingsMenuItem
-import keys.client.shared.core.presentation.dialog.DialogHelper
-import keys.client.shared.core.data.preferences.AppPreferenceHelper
+import com.lorvotor.app.core.ui.dialog.DialogHelper
+import app.mobile.access.android.feature.preferences.AppPreferenceHelper
 import keys.client.shared.core.data.device.DeviceStateHelper
 import javax.inject.Inject
 

@@ -8,7 +8,7 @@ import app.core.main.android.presentation.base.BaseViewModel
  * Only holds the activity-log use case and context; it adds no members.
  */
 class ActivityLogViewModel(
-    private val getActivityLogUseCase: GetActivityLogUseCase,
+    @JvmField val activityLogUseCase: GetActivityLogUseCase,
     internal val context: Context
 ) : BaseViewModel() {
 
