@@ -18,6 +18,23 @@ object DateFormatter {
     fun formatTimestamp(timestamp: Long): CharSequence =
         SimpleDateFormat("$DATE_PATTERN h:mm a", Locale.getDefault()).format(Date(timestamp))
 
+    /** The date, the time and the day period of timestamp, separated by dashes ("2024/05/17-9:41-am"). */
+    @JvmStatic
+    fun formatDateTime(timestamp: Long): String =
+        SimpleDateFormat("yyyy/MM/dd-h:mm-a", Locale.getDefault()).format(Date(timestamp))
+
+    /** The label of a date in formatDateTime's form ("2024/05/17"), as formatDateLabel gives it. */
+    @JvmStatic
+    fun formatDate(date: String, context: Context): String = try {
+        formatDateLabel(
+            SimpleDateFormat(DATE_PATTERN, Locale.getDefault())
+                .format(SimpleDateFormat("yyyy/MM/dd", Locale.getDefault()).parse(date)!!),
+            context
+        )
+    } catch (e: ParseException) {
+        date
+    }
+
     /** The month of timestamp, a dash, then its day and time ("12 2026-16 13:57"): the notifications list groups by the part before the dash. */
     @JvmStatic
     fun toKey(timestamp: Long): String =

@@ -2,7 +2,7 @@ package internal;
 
 import android.view.View;
 
-import com.assaabloy.lorvotor.android.presentation.landing.tabs.mobileids.MobileIdsAdapter;
+import com.assaabloy.mobilekeys.android.presentation.landing.tabs.mobileids.MobileIdsAdapter;
 
 public final class MobileIdClickListener implements View.OnClickListener {
     private static int counter = 1;

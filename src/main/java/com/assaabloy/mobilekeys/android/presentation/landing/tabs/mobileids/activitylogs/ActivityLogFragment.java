@@ -11,12 +11,22 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.Group;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.assaabloy.mobilekeys.android.data.model.activitylog.ActivityLog;
+import androidx.lifecycle.ViewModelLazy;
+
+import app.core.main.android.util.FlowLiveData;
+
+import com.assaabloy.lorvotor.android.data.model.activitylog.ActivityLog;
+import com.assaabloy.lorvotor.android.presentation.landing.tabs.mobileids.activitylogs.ActivityLogViewModel;
 import com.assaabloy.mobilekeys.android.databinding.FragmentActivityLogsBinding;
 import com.fennevio.lorvotor.android.v3.R;
 
-import h.m.b.i_2;
-import h.m.b.q;
+import androidx.recyclerview.widget.DividerItemDecoration;
+
+import keys.client.shared.core.presentation.base.BaseFragment;
+
+import kotlin.Lazy;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Reflection;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -25,8 +35,8 @@ import java.util.List;
  * Shows the activity log as a list with date headers, or the no-activity group when the log is
  * empty.
  */
-public final class ActivityLogFragment extends BaseActivityLogFragment {
-    public final h.c_2 viewModel;
+public final class ActivityLogFragment extends BaseFragment {
+    public final Lazy viewModel;
     public FragmentActivityLogsBinding binding;
 
     public ActivityLogAdapter activityLogAdapter;
@@ -43,21 +53,21 @@ public final class ActivityLogFragment extends BaseActivityLogFragment {
 
         // The owner chain resolves to this fragment, so the view model lives in this fragment's
         // own view model store rather than its activity's.
-        this.viewModel = c.h.a.j(this, q.a(ActivityLogViewModel.class), new ViewModelStoreProvider(fragmentProvider), null);
+        this.viewModel = new ViewModelLazy(Reflection.getOrCreateKotlinClass(ActivityLogViewModel.class), new ViewModelStoreProvider(fragmentProvider), () -> getDefaultViewModelProviderFactory());
 
         activityLogList = new ArrayList();
     }
 
     @Override
-    public void observeActivityLogs() {
+    public void observeData() {
         // Each emission of the repository's log list is rebuilt into display rows by
         // ActivityLogsObserver.
-        c.t.b_2.s(this, ((ActivityLogViewModel) this.viewModel.getValue()).activityLogUseCase.repository.getActivityLogs(), new ActivityLogsObserver(this));
+        new FlowLiveData<>(((ActivityLogViewModel) this.viewModel.getValue()).activityLogUseCase.getRepository().commandLogs()).observe(this, new ActivityLogsObserver(this)::invoke);
     }
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
-        i_2.e(view, "view");
+        Intrinsics.checkNotNullParameter(view, "view");
         super.onViewCreated(view, savedInstanceState);
         // Holds the id of the view being looked up, for the error message if it is missing
         int missingId = R.id.activityRecyclerView;
@@ -77,7 +87,7 @@ public final class ActivityLogFragment extends BaseActivityLogFragment {
                         // The root view is passed both as root and as the layout, and must be a
                         // ConstraintLayout or the cast fails.
                         FragmentActivityLogsBinding newBinding = new FragmentActivityLogsBinding((ConstraintLayout) view, (ConstraintLayout) view, recyclerView, imgNoNewActivities, noActivityGroup, txtNoNewActivities);
-                        i_2.d(newBinding, "bind(view)");
+                        Intrinsics.checkNotNullExpressionValue(newBinding, "bind(view)");
                         this.binding = newBinding;
                         // Must exist before the observer delivers a non-empty list, because the
                         // observer throws while activityLogAdapter is still null.
@@ -85,25 +95,25 @@ public final class ActivityLogFragment extends BaseActivityLogFragment {
                         FragmentActivityLogsBinding currentBinding = this.binding;
                         Context context = null;
                         if (currentBinding == null) {
-                            i_2.m("_binding");
+                            Intrinsics.throwUninitializedPropertyAccessException("_binding");
                             throw null;
                         } else {
                             RecyclerView logRecyclerView = currentBinding.activityRecyclerView;
                             ActivityLogAdapter adapter = this.activityLogAdapter;
                             if (adapter == null) {
-                                i_2.m("activityLogAdapter");
+                                Intrinsics.throwUninitializedPropertyAccessException("activityLogAdapter");
                                 throw null;
                             } else {
                                 logRecyclerView.setAdapter(adapter);
                                 FragmentActivityLogsBinding boundBinding = this.binding;
                                 if (boundBinding != null) {
-                                    Activity activity = i();
+                                    Activity activity = getActivity();
                                     // When the fragment has no activity, null is passed as the
                                     // context.
-                                    boundBinding.activityRecyclerView.g(new c.u.b.i_2(activity != null ? activity.getApplicationContext() : context, 1));
+                                    boundBinding.activityRecyclerView.addItemDecoration(new DividerItemDecoration(activity != null ? activity.getApplicationContext() : context, 1));
                                     return;
                                 }
-                                i_2.m("_binding");
+                                Intrinsics.throwUninitializedPropertyAccessException("_binding");
                                 throw null;
                             }
                         }

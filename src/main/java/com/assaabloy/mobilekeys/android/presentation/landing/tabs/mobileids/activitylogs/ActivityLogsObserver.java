@@ -2,16 +2,19 @@ package com.assaabloy.mobilekeys.android.presentation.landing.tabs.mobileids.act
 
 import android.view.View;
 
-import com.assaabloy.mobilekeys.android.data.db.activitylog.ActivityLogEntity;
-import com.assaabloy.mobilekeys.android.data.model.activitylog.ActivityLog;
+import app.CommandLog;
+import app.DateFormatter;
+
+import com.assaabloy.lorvotor.android.data.model.activitylog.ActivityLog;
+import com.assaabloy.lorvotor.android.presentation.landing.tabs.mobileids.activitylogs.ActivityLogViewModel;
 import com.assaabloy.mobilekeys.android.databinding.FragmentActivityLogsBinding;
-import com.assaabloy.mobilekeys.android.util.date.DateUtils;
 import com.fennevio.lorvotor.android.v3.R;
 
-import h.m.a.l_2;
-import h.m.b.h_2;
-import h.m.b.i_2;
-import h.r.q;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.FunctionReferenceImpl;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -24,33 +27,33 @@ import kotlin.NoWhenBranchMatchedException;
  * Turns each emitted list of ActivityLogEntity into display rows in input order and updates the
  * fragment's views.
  */
-public final class ActivityLogsObserver extends h_2 implements l_2 {
+public final class ActivityLogsObserver extends FunctionReferenceImpl implements Function1 {
     @Override
     public Object invoke(Object o) {
         List list = (List) o;
-        i_2.e(list, "p0");
+        Intrinsics.checkNotNullParameter(list, "p0");
         ActivityLogFragment fragment = (ActivityLogFragment) this.receiver;
 
         ActivityLogViewModel viewModel = (ActivityLogViewModel) fragment.viewModel.getValue();
         Objects.requireNonNull(viewModel);
-        i_2.e(list, "activityLogEntityList");
+        Intrinsics.checkNotNullParameter(list, "activityLogEntityList");
         ArrayList<ActivityLog> activityLogList = new ArrayList<>();
         // Starts empty, so the first entry gets a header unless its own date part is also empty.
         String lastDate = "";
-        for (ActivityLogEntity entity : (Iterable<ActivityLogEntity>) list) {
+        for (CommandLog entity : (Iterable<CommandLog>) list) {
             // The formatted timestamp is "date-time-period"
-            List dateParts = q.E(DateUtils.formatDateTime(entity.timestamp), new String[]{"-"}, false, 0, 6);
+            List dateParts = StringsKt.split(DateFormatter.formatDateTime(entity.timestamp), new String[]{"-"}, false, 0);
             // A formatted value with fewer than three hyphen-separated parts throws
             // IndexOutOfBoundsException on these reads.
             String date = (String) dateParts.get(0);
             String time = (String) dateParts.get(1);
             String period = (String) dateParts.get(2);
             Locale locale = Locale.getDefault();
-            i_2.d(locale, "getDefault()");
+            Intrinsics.checkNotNullExpressionValue(locale, "getDefault()");
             // Uses the device's default locale. For example, time "10:15" with period "pm" gives
             // "10:15 PM".
             String upperPeriod = period.toUpperCase(locale);
-            i_2.d(upperPeriod, "this as java.lang.String).toUpperCase(locale)");
+            Intrinsics.checkNotNullExpressionValue(upperPeriod, "this as java.lang.String).toUpperCase(locale)");
             String displayTime = time + " " + upperPeriod;
 
             int categoryRes;
@@ -79,7 +82,7 @@ public final class ActivityLogsObserver extends h_2 implements l_2 {
             int iconRes;
             // Same ordinal rule: 0 is green, 1 is red caution, 2 is yellow caution, and any
             // further status throws.
-            switch (entity.status.ordinal()) {
+            switch (entity.alertType.ordinal()) {
                 case 0:
                     iconRes = R.drawable.ic_green_circle;
                     break;
@@ -95,7 +98,7 @@ public final class ActivityLogsObserver extends h_2 implements l_2 {
 
             int descriptionRes;
             // Twelve events, ordinals 0 to 11, must keep this order; a thirteenth throws.
-            switch (entity.event.ordinal()) {
+            switch (entity.description.ordinal()) {
                 case 0:
                     descriptionRes = R.string.ble_communication_successful_description;
                     break;
@@ -137,10 +140,10 @@ public final class ActivityLogsObserver extends h_2 implements l_2 {
             }
 
             // A date header is inserted whenever the day changes
-            if (!i_2.a(date, lastDate)) {
+            if (!Intrinsics.areEqual(date, lastDate)) {
                 // A header is added only when the date differs from the previous entry's. Entries
                 // must arrive grouped by day, or the same date gets repeated headers.
-                activityLogList.add(new ActivityLog.DateHeader(DateUtils.formatDate(date, viewModel.context)));
+                activityLogList.add(new ActivityLog.DateHeader(DateFormatter.formatDate(date, viewModel.getContext$mobile_access())));
                 lastDate = date;
             }
             activityLogList.add(new ActivityLog.Item(displayTime, categoryRes, iconRes, descriptionRes));
@@ -160,19 +163,19 @@ public final class ActivityLogsObserver extends h_2 implements l_2 {
                     ActivityLogAdapter adapter = fragment.activityLogAdapter;
                     if (adapter != null) {
                         List<? extends ActivityLog> logs = fragment.activityLogList;
-                        i_2.e(logs, "activityLogList");
+                        Intrinsics.checkNotNullParameter(logs, "activityLogList");
                         adapter.activityLogList = logs;
-                        adapter.d0.b();
+                        adapter.notifyDataSetChanged();
                     } else {
-                        i_2.m("activityLogAdapter");
+                        Intrinsics.throwUninitializedPropertyAccessException("activityLogAdapter");
                         throw null;
                     }
                 } else {
-                    i_2.m("_binding");
+                    Intrinsics.throwUninitializedPropertyAccessException("_binding");
                     throw null;
                 }
             } else {
-                i_2.m("_binding");
+                Intrinsics.throwUninitializedPropertyAccessException("_binding");
                 throw null;
             }
         } else {
@@ -183,15 +186,15 @@ public final class ActivityLogsObserver extends h_2 implements l_2 {
                 if (hiddenListBinding != null) {
                     hiddenListBinding.activityRecyclerView.setVisibility(View.GONE);
                 } else {
-                    i_2.m("_binding");
+                    Intrinsics.throwUninitializedPropertyAccessException("_binding");
                     throw null;
                 }
             } else {
-                i_2.m("_binding");
+                Intrinsics.throwUninitializedPropertyAccessException("_binding");
                 throw null;
             }
         }
-        return h.h_2.a;
+        return Unit.INSTANCE;
     }
 
     /**

@@ -2,13 +2,13 @@ package com.assaabloy.mobilekeys.android.presentation.landing.tabs.mobileids.act
 
 import androidx.fragment.app.Fragment;
 
-import h.m.a.a;
-import h.m.b.j_2;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Always returns the fragment it was built with, serving as the owner for ViewModelStoreProvider.
  */
-public final class FragmentProvider extends j_2 implements a {
+public final class FragmentProvider extends Lambda implements Function0 {
     public final Fragment fragment;
 
     @Override

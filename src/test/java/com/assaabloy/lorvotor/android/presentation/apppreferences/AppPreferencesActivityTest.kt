@@ -1,0 +1,34 @@
+package com.assaabloy.lorvotor.android.presentation.apppreferences
+
+import android.widget.RadioButton
+import com.assaabloy.lorvotor.android.presentation.MobileAccessApplication
+import com.fennevio.lorvotor.android.v3.R
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+
+@RunWith(RobolectricTestRunner::class)
+class AppPreferencesActivityTest {
+
+    /** The rows follow the device and the stored settings; choosing an access mode stores it. */
+    @Test
+    fun listsTheSettingsAndStoresTheChosenAccessMode() {
+        val app = RuntimeEnvironment.getApplication() as MobileAccessApplication
+        val activity = Robolectric.buildActivity(AppPreferencesActivity::class.java).setup().get()
+        val items = activity.preferenceItems
+        // Without NFC on API 31+: header, Bluetooth, location permission, header, three modes, space, four
+        // switches, space, logs switch, end space.
+        assertEquals(15, items.size)
+
+        val list = activity.binding.containerAppPreferences
+        list.measure(0, 0)
+        list.layout(0, 0, 1080, 4000)
+        val unlocked = (0 until list.childCount).map { list.getChildAt(it).findViewById<RadioButton>(R.id.radioPreference) }
+            .first { it != null && it.text == activity.getString(R.string.unlocked) }!!
+        unlocked.performClick()
+        assertEquals(AllowMobileAccessWhen.SCREEN_UNLOCKED, app.preferenceHelper.getAllowMobileAccessWhen())
+    }
+}
