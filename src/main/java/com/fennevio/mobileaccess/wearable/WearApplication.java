@@ -3,7 +3,7 @@ package com.fennevio.mobileaccess.wearable;
 import android.app.Application;
 import android.content.Context;
 
-import com.selbevia.origo.api.OrigoLorvoTorApi;
+import com.selbevia.origo.api.OrigoApiHolder;
 
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
@@ -26,7 +26,7 @@ public class WearApplication extends Application {
     }
 
     private void initLogger() {
-        OrigoLorvoTorApi.initLogger(this);
+        OrigoApiHolder.initLogger(this);
     }
 
     public boolean isReaderInteractionActivityShowing() {

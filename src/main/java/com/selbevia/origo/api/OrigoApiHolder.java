@@ -859,6 +859,10 @@ public final class OrigoApiHolder
         }
     }
 
+    public static void initLogger(final Context context) {
+        configureFromContext(context);
+    }
+
     private static void configureFromContext(final Context p0) {
         final LogConfiguration.Builder builder = new LogConfiguration.Builder(p0);
         final int counter = LogConfiguration.Builder.stateA;
