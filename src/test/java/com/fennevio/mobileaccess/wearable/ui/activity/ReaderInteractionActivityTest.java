@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.support.wearable.view.ActionPage;
 import android.support.wearable.view.ProgressSpinner;
 import android.view.View;
+import android.widget.FrameLayout;
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
@@ -16,6 +17,7 @@ import com.fennevio.mobileaccess.wearable.R;
 import com.fennevio.mobileaccess.wearable.WearApplication;
 import com.fennevio.mobileaccess.wearable.extensions.ApplicationListenerService;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -24,10 +26,17 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
+import wear.PairedPhone;
+
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = WearApplication.class)
+@Config(application = WearApplication.class, shadows = PairedPhone.class, instrumentedPackages = "com.google.android.gms.wearable.Wearable")
 public class ReaderInteractionActivityTest {
+
+    @Before
+    public void pairPhone() {
+        PairedPhone.reset();
+    }
 
     /** Opening the screen starts an unlock attempt at once: busy label, spinner, button disabled until the phone answers. */
     @Test
@@ -48,6 +57,48 @@ public class ReaderInteractionActivityTest {
 
         controller.pause();
         assertFalse(WearApplication.get(activity).isReaderInteractionActivityShowing());
+    }
+
+    /** A round watch keeps the full-size spinner; only a rectangular one gets the 160 dp spinner. */
+    @Test
+    @Config(qualifiers = "round")
+    public void roundWatchKeepsTheFullSpinner() {
+        ReaderInteractionActivity activity = Robolectric.buildActivity(ReaderInteractionActivity.class).setup().get();
+        assertEquals(FrameLayout.LayoutParams.MATCH_PARENT, activity.findViewById(R.id.progress_spinner).getLayoutParams().width);
+    }
+
+    /** The open request goes to the paired phone on start and again on each press of the button; leaving the screen stops listening to the phone. */
+    @Test
+    public void openRequestIsSentToThePhoneOnStartAndOnEachPress() {
+        ActivityController<ReaderInteractionActivity> controller = Robolectric.buildActivity(ReaderInteractionActivity.class).setup();
+        ReaderInteractionActivity activity = controller.get();
+        waitForMessages(1);
+        assertEquals("/china-reader-open-request", PairedPhone.inbox().get(0).path);
+        assertEquals(0, PairedPhone.inbox().get(0).data.length);
+        assertEquals(1, PairedPhone.capabilityListenerCount());
+
+        send(activity, failed(WearTriggerOpenStatus.OUT_OF_RANGE.ordinal()));
+        idle(4000);
+        ((ActionPage) activity.findViewById(R.id.action)).getButton().performClick();
+        waitForMessages(2);
+        assertEquals("/china-reader-open-request", PairedPhone.inbox().get(1).path);
+
+        controller.pause().stop().destroy();
+        assertEquals(0, PairedPhone.capabilityListenerCount());
+    }
+
+    /** With no phone connected the attempt fails at once as a device communication failure, without waiting for the timeout. */
+    @Test
+    public void noConnectedPhoneFailsAtOnce() {
+        PairedPhone.setConnected(false);
+        ReaderInteractionActivity activity = Robolectric.buildActivity(ReaderInteractionActivity.class).setup().get();
+        ActionPage page = activity.findViewById(R.id.action);
+        for (int i = 0; i < 50 && !activity.getString(R.string.device_comm_failed).contentEquals(page.getLabel().getText()); i++) {
+            idle(100);
+            sleep();
+        }
+        assertEquals(activity.getString(R.string.device_comm_failed), page.getLabel().getText().toString());
+        assertTrue(PairedPhone.inbox().isEmpty());
     }
 
     /** The phone's success answer shows the success text, then the screen returns to its idle unlock state with the button enabled. */
@@ -124,6 +175,22 @@ public class ReaderInteractionActivityTest {
 
     private static void send(ReaderInteractionActivity activity, Intent intent) {
         LocalBroadcastManager.getInstance(activity).sendBroadcastSync(intent);
+    }
+
+    private static void waitForMessages(int count) {
+        for (int i = 0; i < 50 && PairedPhone.inbox().size() < count; i++) {
+            idle(10);
+            sleep();
+        }
+        assertEquals(count, PairedPhone.inbox().size());
+    }
+
+    private static void sleep() {
+        try {
+            Thread.sleep(20);
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
     }
 
     private static void idle(long millis) {
