@@ -14,6 +14,7 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.fennevio.mobileaccess.common.wear.WearTriggerOpenStatus;
 import com.fennevio.mobileaccess.wearable.WearApplication;
+import com.fennevio.mobileaccess.wearable.ui.activity.ReaderInteractionActivity;
 import com.google.android.gms.wearable.MessageEvent;
 
 import org.junit.Test;
@@ -47,7 +48,9 @@ public class ApplicationListenerServiceTest {
         assertEquals(1, notifications.size());
         Notification shown = notifications.getAllNotifications().get(0);
         assertEquals("Open", shown.actions[0].title.toString());
-        assertNotNull(shown.actions[0].actionIntent);
+        assertEquals(ReaderInteractionActivity.class.getName(),
+                Shadows.shadowOf(shown.actions[0].actionIntent).getSavedIntent().getComponent().getClassName());
+        assertNotNull(service.getSystemService(NotificationManager.class).getNotificationChannel(shown.getChannelId()));
 
         service.onMessageReceived(message("/china-reader-nearby", 1));
         assertEquals(1, notifications.size());

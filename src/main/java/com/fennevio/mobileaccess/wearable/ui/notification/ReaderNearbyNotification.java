@@ -1,6 +1,7 @@
 package com.fennevio.mobileaccess.wearable.ui.notification;
 
 import android.app.Notification;
+import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.Context;
@@ -61,6 +62,9 @@ public class ReaderNearbyNotification {
                     .setBackground(actionBackgroundBitmap);
 
             NotificationManager notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
+            // The channel the builder names must exist (Android 8 and later drop a notification without one).
+            notificationManager.createNotificationChannel(new NotificationChannel(HID_NOTIFICATION_CHANNEL_ID,
+                    context.getString(R.string.notification_title), NotificationManager.IMPORTANCE_DEFAULT));
             Notification notification = buildBasicNotification(context).extend(wearableExtender).build();
             notificationManager.notify(NOTIFICATION_ID, notification);
         }
