@@ -129,4 +129,8 @@ public final class BleScanRecord {
             Log.alwaysWarn("parseBleDataFromArray:", e.toString());
         }
     }
+
+    public byte[] getBytes() {
+        return scanRecordBytes;
+    }
 }

@@ -23,10 +23,12 @@ import com.telmeno.naosdk.api.TSENSORTYPE;
 import java.lang.ref.WeakReference;
 import java.lang.reflect.Method;
 
+import o.SensorProxyBase;
+
 /**
  * This is a sensor that provides access to Location services implemented by the platform.
  */
-public final class OsLocationSensor extends drawSelector implements LocationListener {
+public final class OsLocationSensor extends SensorProxyBase implements LocationListener {
 
 
     private static final byte[] encodedBytes = new byte[]{};
@@ -67,16 +69,16 @@ public final class OsLocationSensor extends drawSelector implements LocationList
      * Create an OS service based location provider
      */
     public OsLocationSensor(final ContextWrapper ctx, final ISensorObserver observer) {
-        registerServiceInfoCallback = "";
-        ConfigurationSynchronizationUtils = observer;
+        tag = "";
+        this.observer = observer;
 
         // Run in a background thread so callbacks do not
         // interrupt main loop.
-        setViewTopMarginAndGravity = new Thread(this);
-        setViewTopMarginAndGravity.setName("OSLOC_Thread");
-        setViewTopMarginAndGravity.start();
-        this.isTerminalPrivacyDisabled = ctx;
-        this.Ed25519KeyFormat = 0;
+        thread = new Thread(this);
+        thread.setName("OSLOC_Thread");
+        thread.start();
+        this.context = ctx;
+        this.sensorState = 0;
     }
 
     private static Object startSensorImplTask(Object[] os) {
@@ -139,7 +141,7 @@ public final class OsLocationSensor extends drawSelector implements LocationList
     private boolean startSensorImpl() {
         int zero = 2 % 2;
         String name = getClass().getName();
-        StringBuilder builder = new StringBuilder("startSensorImpl mStatus >> ").append(Ed25519KeyFormat)
+        StringBuilder builder = new StringBuilder("startSensorImpl mStatus >> ").append(sensorState)
                 .append(", mLocManager != null: ");
         LocationManager manager = this.locationManager;
         boolean hasManager;
@@ -155,7 +157,7 @@ public final class OsLocationSensor extends drawSelector implements LocationList
             hasManager = false;
         }
         Log.restricted(name, builder.append(hasManager).toString());
-        if (Ed25519KeyFormat == 1 && this.locationManager != null) {
+        if (sensorState == 1 && this.locationManager != null) {
             int i = guardSeed + 21;
             guardIndex = i % 128;
             String failurePrefix = null;
@@ -174,8 +176,8 @@ public final class OsLocationSensor extends drawSelector implements LocationList
                     this.locationManager.requestLocationUpdates("fused", minTimeMs, 0.0F, this);
                     updatesRequested = true;
                 }
-                Ed25519KeyFormat = 2;
-                setIconSize = 0;
+                sensorState = 2;
+                pendingValue = 0;
             } catch (SecurityException e) {
                 failurePrefix = "SecurityException in startSensor() > ";
                 failure = e;
@@ -194,10 +196,10 @@ public final class OsLocationSensor extends drawSelector implements LocationList
             }
         } else {
             Log.alwaysWarn(getClass().getName(),
-                    "Cannot start Network Listener because previous status = " + String.valueOf(Ed25519KeyFormat));
+                    "Cannot start Network Listener because previous status = " + String.valueOf(sensorState));
         }
-        Log.restricted(getClass().getName(), "startSensorImpl mStatus >> " + Ed25519KeyFormat);
-        if (Ed25519KeyFormat == 2) {
+        Log.restricted(getClass().getName(), "startSensorImpl mStatus >> " + sensorState);
+        if (sensorState == 2) {
             int i = guardIndex + 125;
             guardSeed = i % 128;
             int parity = i % 2;
@@ -211,7 +213,7 @@ public final class OsLocationSensor extends drawSelector implements LocationList
         int i = guardIndex + 117;
         guardSeed = i % 128;
         int parity = i % 2;
-        if (Ed25519KeyFormat == 2) {
+        if (sensorState == 2) {
             int i2 = guardSeed + 45;
             guardIndex = i2 % 128;
             if (i2 % 2 != 0) {
@@ -222,8 +224,8 @@ public final class OsLocationSensor extends drawSelector implements LocationList
             if (manager != null) {
                 manager.removeUpdates(this);
                 updatesRequested = false;
-                Ed25519KeyFormat = 1;
-                setIconSize = 1;
+                sensorState = 1;
+                pendingValue = 1;
             }
         }
     }
@@ -270,12 +272,12 @@ public final class OsLocationSensor extends drawSelector implements LocationList
         int parity = i % 2;
         Looper.prepare();
         if (parity != 0) {
-            osLocationSensor.isDecoratedIdentitySupported = Looper.myLooper();
-            ContextWrapper context = osLocationSensor.isTerminalPrivacyDisabled;
+            osLocationSensor.looper = Looper.myLooper();
+            ContextWrapper context = osLocationSensor.context;
             throw null;
         }
-        osLocationSensor.isDecoratedIdentitySupported = Looper.myLooper();
-        Context context = osLocationSensor.isTerminalPrivacyDisabled;
+        osLocationSensor.looper = Looper.myLooper();
+        Context context = osLocationSensor.context;
         if (context != null) {
             int length = 8 - (ViewConfiguration.getKeyRepeatTimeout() >> 16);
             char[] encoded = new char[]{};
@@ -289,13 +291,13 @@ public final class OsLocationSensor extends drawSelector implements LocationList
             int parity2 = i2 % 2;
             Log.alwaysError(osLocationSensor.getClass().getName(), "Error : Cannot initialize OS Location Service");
         } else {
-            osLocationSensor.Ed25519KeyFormat = 1;
+            osLocationSensor.sensorState = 1;
             osLocationSensor.checkLocationProviders();
         }
         locationHandler = new LocationHandler(osLocationSensor);
         osLocationSensor.locationCache = new MaterialTimePickerBuilder();
 
-        osLocationSensor.setIconSize = 1;
+        osLocationSensor.pendingValue = 1;
         Looper.loop();
 
         return null;
@@ -335,7 +337,7 @@ public final class OsLocationSensor extends drawSelector implements LocationList
         int parity = i % 2;
         super.stop();
         Log.alwaysWarn(getClass().getName(), "Stoping OSLoc sensors from native .....");
-        createTranslationAppearAnimator(1);
+        setMode(1);
     }
 
     @Override
@@ -346,14 +348,14 @@ public final class OsLocationSensor extends drawSelector implements LocationList
         int parity = i % 2;
         super.start();
         Log.alwaysWarn(getClass().getName(), "Starting OSLoc sensors from native .....");
-        createTranslationAppearAnimator(0);
+        setMode(0);
         int i2 = guardIndex + 49;
         guardSeed = i2 % 128;
         int parity2 = i2 % 2;
     }
 
     @Override
-    public final void isTerminalPrivacyDisabled() {
+    public final void stopSensor() {
         int zero = 2 % 2;
         int i = guardSeed + 45;
         int i2 = i % 128;
@@ -379,12 +381,12 @@ public final class OsLocationSensor extends drawSelector implements LocationList
 
     private static Object isStatusStarted(Object[] os) {
         boolean started = false;
-        drawSelector naoSensor = (OsLocationSensor) os[0];
+        SensorProxyBase naoSensor = (OsLocationSensor) os[0];
         int zero = 2 % 2;
         int i = guardSeed + 51;
         guardIndex = i % 128;
         int parity = i % 2;
-        if (naoSensor.Ed25519KeyFormat == 2) {
+        if (naoSensor.sensorState == 2) {
             int i2 = guardIndex + 49;
             guardSeed = i2 % 128;
             if (i2 % 2 != 0) {
@@ -449,7 +451,7 @@ public final class OsLocationSensor extends drawSelector implements LocationList
      * Asks the sensor thread to start location updates; returns false while that thread is not ready.
      */
     @Override
-    public final boolean ConfigurationSynchronizationUtils() {
+    public final boolean startSensor() {
         boolean sent;
         int zero = 2 % 2;
         int base = guardSeed;
@@ -505,30 +507,30 @@ public final class OsLocationSensor extends drawSelector implements LocationList
             Log.restricted(getClass().getName(),
                     "OS location update; : " + location.getLatitude() + "/" + location.getLongitude() + "/"
                             + location.getAltitude() + "/" + location.getAccuracy() + " meters/" + location.getProvider());
-            if (ConfigurationSynchronizationUtils != null) {
-                Log.restricted(registerServiceInfoCallback, "");
-                ConfigurationSynchronizationUtils.notifyOfNewData(TSENSORTYPE.LOCOS, this.locationCache.registerServiceInfoCallback());
+            if (observer != null) {
+                Log.restricted(tag, "");
+                observer.notifyOfNewData(TSENSORTYPE.LOCOS, this.locationCache.registerServiceInfoCallback());
 
-                synchronized (scheduleImpl) {
+                synchronized (samples) {
                     long currentMillis = System.currentTimeMillis();
-                    long previousMillis = lastDeliveryTime;
+                    long previousMillis = lastTime;
                     if (previousMillis == 0L) {
-                        lastDeliveryTime = currentMillis;
+                        lastTime = currentMillis;
                     } else {
 
-                        scheduleImpl.add((int) (currentMillis - previousMillis));
+                        samples.add((int) (currentMillis - previousMillis));
 
                     }
-                    if (lastDeliveryTime != 0L
-                            && currentMillis > lastDeliveryTime + 30000L) {
-                        createTranslationAppearAnimator(
-                                "No OSLocation delivery completed since " + (currentMillis - lastDeliveryTime)
+                    if (lastTime != 0L
+                            && currentMillis > lastTime + 30000L) {
+                        logSamples(
+                                "No OSLocation delivery completed since " + (currentMillis - lastTime)
                                         + "");
 
-                    } else if (scheduleImpl.size() > maxPendingDeliveries) {
-                        createTranslationAppearAnimator("More than " + maxPendingDeliveries + " OSLocation delivery completed");
+                    } else if (samples.size() > maxPendingDeliveries) {
+                        logSamples("More than " + maxPendingDeliveries + " OSLocation delivery completed");
                     }
-                    lastDeliveryTime = currentMillis;
+                    lastTime = currentMillis;
                 }
             }
         }
@@ -571,15 +573,15 @@ public final class OsLocationSensor extends drawSelector implements LocationList
     public final void reset() {
         int zero = 2 % 2;
         super.reset();
-        int status = Ed25519KeyFormat;
-        createTranslationAppearAnimator(1);
+        int status = sensorState;
+        setMode(1);
         if (status == 2) {
             int i = guardSeed + 57;
             guardIndex = i % 128;
             if (i % 2 != 0) {
-                createTranslationAppearAnimator(1);
+                setMode(1);
             } else {
-                createTranslationAppearAnimator(0);
+                setMode(0);
             }
         }
         int i2 = guardIndex + 109;
@@ -621,7 +623,7 @@ public final class OsLocationSensor extends drawSelector implements LocationList
                 locationData.Ed25519KeyFormat = time;
             }
 
-            ISensorObserver observer = ConfigurationSynchronizationUtils;
+            ISensorObserver observer = this.observer;
             if (observer != null) {
                 observer.notifyOfNewData(TSENSORTYPE.LOCOS, this.locationCache.registerServiceInfoCallback());
             }

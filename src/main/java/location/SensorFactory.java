@@ -15,6 +15,13 @@ import com.telmeno.naosdk.managers.NaoContext;
 import com.telmeno.naosdk.managers.NaoServiceManager;
 
 import app.ble.BleSensor;
+import core.ScanBuffer;
+import core.WifiCellIdSensor;
+import internal.OsLocationSensor;
+import o.QuickAccessWalletCardBuilder;
+import o.WifiScanData;
+import o.WifiSensor;
+import sensor.BleSensor43;
 
 import java.util.AbstractCollection;
 import java.util.ArrayList;
@@ -27,9 +34,9 @@ public  class SensorFactory extends ISensorProxyFactory implements SensorLifecyc
     private ContextWrapper context;
     private WifiSensor wifiSensor;
     public  BleSensor bleSensor;
-    private CellInfoSensor cellInfoSensor;
+    private QuickAccessWalletCardBuilder cellInfoSensor;
     private Object lock = new Object();
-    protected OsLocSensor osLocSensor;
+    protected OsLocationSensor osLocSensor;
     private WifiCellIdSensor wifiCellIdSensor;
     private MemsSensor memsSensor;
     private MagnetoSensor magnetoSensor;
@@ -61,7 +68,7 @@ public  class SensorFactory extends ISensorProxyFactory implements SensorLifecyc
                     this.wifiSensor.observer = iSensorObserver;
                 }
                 // Back-reference is refreshed on every request, not only on first creation.
-                this.wifiSensor.factory = this;
+                this.wifiSensor.scanDataListener = this;
                 return this.wifiSensor;
             case MEMS:
                 if (this.memsSensor == null) {
@@ -72,7 +79,7 @@ public  class SensorFactory extends ISensorProxyFactory implements SensorLifecyc
                 return this.memsSensor;
             case LOCOS:
                 if (this.osLocSensor == null) {
-                    this.osLocSensor = new OsLocSensor(this.context, iSensorObserver);
+                    this.osLocSensor = new OsLocationSensor(this.context, iSensorObserver);
                 } else {
                     this.osLocSensor.observer = iSensorObserver;
                 }
@@ -113,9 +120,9 @@ public  class SensorFactory extends ISensorProxyFactory implements SensorLifecyc
                         this.bleSensor = new BleSensor43(this.context, iSensorObserver);
                         // An unsupported sensor is still stored and returned, but is left
                         // uninitialised and without its factory reference.
-                        if(this.bleSensor.isSupported()) {
-                            this.bleSensor.init(NaoContext.setMaxEms);
-                            this.bleSensor.sensorFactory = this;
+                        if(this.bleSensor.hasBleFeature()) {
+                            this.bleSensor.setAdvancedControl(NaoContext.advancedBLESensorControlEnabled);
+                            this.bleSensor.scanResultListener = this;
                         }
                         else{
                            Log.alwaysWarn(getClass().getName(), "BlueTooth LE not suported for this device: " + Build.MODEL);
@@ -123,19 +130,19 @@ public  class SensorFactory extends ISensorProxyFactory implements SensorLifecyc
                     }
                 } else {
                     this.bleSensor.observer = iSensorObserver;
-                    this.bleSensor.sensorFactory = this;
+                    this.bleSensor.scanResultListener = this;
                 }
 
                 if (this.cellInfoSensor == null) {
                     // Built with no observer; a later CELLINFO request attaches its observer to
                     // this same instance.
-                    this.cellInfoSensor = new CellInfoSensor(this.context, null);
+                    this.cellInfoSensor = new QuickAccessWalletCardBuilder(this.context, null);
                 }
                 return this.bleSensor;
             case CELLINFO:
                 if (this.cellInfoSensor == null) {
-                    this.cellInfoSensor = new CellInfoSensor(this.context, iSensorObserver);
-                    this.cellInfoSensor.init(0);
+                    this.cellInfoSensor = new QuickAccessWalletCardBuilder(this.context, iSensorObserver);
+                    this.cellInfoSensor.setMode(0);
                 } else {
                     this.cellInfoSensor.observer = iSensorObserver;
                 }
@@ -200,7 +207,7 @@ public  class SensorFactory extends ISensorProxyFactory implements SensorLifecyc
     @Override
     public void requestWakelock(boolean paramBoolean) {
         // Only a true flag is subject to the wake-lock policy; false always acquires.
-        if ((paramBoolean) && (!WakeLockPolicy.isAllowed(this.context))) {
+        if ((paramBoolean) && (!NaoServiceManager.isWakeLockEnabledForBackground(this.context))) {
             return;
         }
         NaoServiceManager.acquireWakeLock(this.context.getApplicationContext());
@@ -213,7 +220,7 @@ public  class SensorFactory extends ISensorProxyFactory implements SensorLifecyc
         // be non-null once it does exist.
         if(this.bleSensor != null){
             Log.alwaysWarn("SCANFILTER", "size: " + paramArrayList.size());
-            this.bleSensor.setScanFilter(paramArrayList);
+            this.bleSensor.applyFilters(paramArrayList);
         }
     }
 
@@ -228,7 +235,7 @@ public  class SensorFactory extends ISensorProxyFactory implements SensorLifecyc
             this.motionController.update(60);
         }
         // Motion flag is 1 while moving and set back to 0 in onMotionEnd.
-        NaoServiceManager.getService().getNaoContext().setIconSize.setMotionEvent(1);
+        NaoServiceManager.getService().getNaoContext().serviceManager.setMotionEvent(1);
         Log.logDebugLine(this.context, "[MOTION] START");
     }
 
@@ -242,7 +249,7 @@ public  class SensorFactory extends ISensorProxyFactory implements SensorLifecyc
 
     @Override
     public final void onMotionEnd() {
-        NaoServiceManager.getService().getNaoContext().setIconSize.setMotionEvent(0);
+        NaoServiceManager.getService().getNaoContext().serviceManager.setMotionEvent(0);
         Log.logDebugLine(this.context, "[MOTION] END");
     }
 
@@ -252,13 +259,13 @@ public  class SensorFactory extends ISensorProxyFactory implements SensorLifecyc
         synchronized (this.lock) {
             int count;
             // Exact class match, so subclasses of the scan events are not counted.
-            if (paramSensorEvent.getClass() == WifiScanEvent.class) {
-                count = ((WifiScanEvent) paramSensorEvent).results.size();
+            if (paramSensorEvent.getClass() == WifiScanData.class) {
+                count = ((WifiScanData) paramSensorEvent).entries.size();
                 if (this.listener != null) {
                     this.listener.NotifyWifiAPsNumberUpdate(count);
                 }
-            } else if (paramSensorEvent.getClass() == BleScanEvent.class) {
-                AbstractCollection results = ((BleScanEvent) paramSensorEvent).results;
+            } else if (paramSensorEvent.getClass() == ScanBuffer.class) {
+                AbstractCollection results = ((ScanBuffer) paramSensorEvent).records;
                 // A null BLE result set is reported as 0 beacons; Wi-Fi results are expected to be
                 // non-null.
                 if (results == null) {

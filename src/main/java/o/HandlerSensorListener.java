@@ -7,6 +7,7 @@ import com.telmeno.naosdk.api.ISensorRequestListener;
 import com.telmeno.naosdk.api.external.NAOSensorsListener;
 
 import app.ble.BleSensor;
+import internal.OsLocationSensor;
 
 public class HandlerSensorListener extends ISensorRequestListener {
     private ContextWrapper context;
@@ -41,7 +42,7 @@ public class HandlerSensorListener extends ISensorRequestListener {
     }
 
     public void onRequestedBle(String message) {
-        if (!LocationState.isAnyProviderEnabled(this.context)) {
+        if (!OsLocationSensor.isAnyProviderEnabled(this.context)) {
             this.onRequestedLocation(message);
         }
 
@@ -85,7 +86,7 @@ public class HandlerSensorListener extends ISensorRequestListener {
     }
 
     public void onRequestedWifi(String message) {
-        if (!LocationState.isAnyProviderEnabled(this.context)) {
+        if (!OsLocationSensor.isAnyProviderEnabled(this.context)) {
             this.onRequestedLocation(message);
         }
 

@@ -31,6 +31,7 @@ import java.util.regex.Pattern;
  */
 public final class BleSensor43 extends BleSensor implements BluetoothAdapter.LeScanCallback, SensorControl {
     boolean receivedFirstMeasurement = false;
+    long lastMeasurementTime;
     private boolean collectingBackground = false;
 
     private static final String timeUp = "timeUp";
@@ -53,16 +54,16 @@ public final class BleSensor43 extends BleSensor implements BluetoothAdapter.LeS
     public void setPowerMode(TSENSORPOWERMODE powerMode) {
         Log.alwaysWarn(tag, "set Power Mode from native : " + powerMode);
         if (powerMode == TSENSORPOWERMODE.HIGH) {
-            sensorMode = ScanMode.HIGH;
+            scanMode = ScanMode.HIGH;
             resetBleScan();
         } else if (powerMode == TSENSORPOWERMODE.LOW) {
             // VERY_LOW needs both timeDown and timeUp options above zero; if either is missing or
             // zero the sensor runs in plain LOW mode with no duty cycle.
-            sensorMode = ((getTimeDown() > 0) && (getTimeUp() > 0)) ? ScanMode.VERY_LOW : ScanMode.LOW;
+            scanMode = ((getTimeDown() > 0) && (getTimeUp() > 0)) ? ScanMode.VERY_LOW : ScanMode.LOW;
         }
         // Any call that leaves the mode at VERY_LOW restarts the scan so the timed cycle begins;
         // switching to LOW does not restart it.
-        if (sensorMode == ScanMode.VERY_LOW) {
+        if (scanMode == ScanMode.VERY_LOW) {
             resetBleScan();
         }
     }
@@ -73,7 +74,7 @@ public final class BleSensor43 extends BleSensor implements BluetoothAdapter.LeS
      */
     private boolean startBleScan(boolean forceStopScan) {
         synchronized (this) {
-            Log.restricted(tag, "startBleScan >> mode" + sensorMode);
+            Log.restricted(tag, "startBleScan >> mode" + scanMode);
             if (android.os.Build.VERSION.SDK_INT >= 31) {
                 if (context.getApplicationContext().checkCallingOrSelfPermission(Manifest.permission.BLUETOOTH_SCAN) != PackageManager.PERMISSION_GRANTED) {
                     return false;
@@ -124,8 +125,8 @@ public final class BleSensor43 extends BleSensor implements BluetoothAdapter.LeS
             }
             // Starts the duty cycle with a time-down phase only when neither phase is pending, so
             // repeated starts do not stack timers.
-            if (sensorMode == ScanMode.VERY_LOW) {
-                boolean b = active;
+            if (scanMode == ScanMode.VERY_LOW) {
+                boolean b = isActive();
                 if (!timeDownScheduled && !timeUpScheduled) {
                     scheduleTimeDown();
                 }
@@ -173,21 +174,21 @@ public final class BleSensor43 extends BleSensor implements BluetoothAdapter.LeS
     @Override
     public void start() {
         super.start();
-        boolean b = active;
-        started = true;
-        sendCommand(0);
+        boolean b = isActive();
+        running = true;
+        setMode(0);
     }
 
     @Override
     public void stop() {
         super.stop();
-        boolean b = active;
-        started = false;
-        sendCommand(1);
+        boolean b = isActive();
+        running = false;
+        setMode(1);
     }
 
     @Override
-    public void setDevicesFilter(List<String> devicesAddr) {
+    public void applyFilters(List devicesAddr) {
         Log.logDebugLine(context.getApplicationContext(), tag + " setDevicesFilter >> devicesAdrr: " + devicesAddr.size());
         if (scanFilters == null) {
             Log.alwaysWarn(tag, "Scan filter not initialized: unable to set filer");
@@ -196,7 +197,7 @@ public final class BleSensor43 extends BleSensor implements BluetoothAdapter.LeS
         // Existing filters are dropped first; entries that fail the pattern are skipped, so a list
         // with no valid address leaves no filters.
         scanFilters.clear();
-        for (String deviceAd: devicesAddr) {
+        for (String deviceAd: (List<String>) devicesAddr) {
             // to the mac address be valid
             Pattern p = Pattern.compile("^([a-fA-F0-9]{2}[:\\-]){5}[a-fA-F0-9]{2}[:\\-]?$");
             Matcher m = p.matcher(deviceAd);
@@ -210,7 +211,7 @@ public final class BleSensor43 extends BleSensor implements BluetoothAdapter.LeS
     }
 
     public void resetBleScan(){
-        Log.logDebugLine(context, tag + " resetBleScan >> mode: " + sensorMode);
+        Log.logDebugLine(context, tag + " resetBleScan >> mode: " + scanMode);
         try {
             stopScan();
         } catch (Exception e) {
@@ -218,7 +219,7 @@ public final class BleSensor43 extends BleSensor implements BluetoothAdapter.LeS
         }
         // The scan is stopped in every state but restarted only in states 2 or 3; a failed restart
         // is not reported.
-        if ((state == 2) || (state == 3)) {
+        if ((sensorState == 2) || (sensorState == 3)) {
             startBleScan(false);
         }
     }
@@ -290,7 +291,7 @@ public final class BleSensor43 extends BleSensor implements BluetoothAdapter.LeS
         // One half of the VERY_LOW cycle: pause for timeDown seconds, then scheduleTimeUp resumes
         // for timeUp seconds and hands back here.
         timeDownScheduled = true;
-        if (isBleStartPending()) {
+        if (isActive()) {
             pause();
             new Handler(looper).postDelayed(new Runnable() {
                 @Override
@@ -312,9 +313,9 @@ public final class BleSensor43 extends BleSensor implements BluetoothAdapter.LeS
     public void scheduleTimeUp() {
         final BleSensor43 self = this;
         long timeUp = getTimeUp();
-        Log.restricted(tag, "scheduleTimeUp >> " + "isTimeUp && isBleStartPending()" + this.timeUpScheduled + " && " + isBleStartPending());
+        Log.restricted(tag, "scheduleTimeUp >> " + "isTimeUp && isActive()" + this.timeUpScheduled + " && " + isActive());
         timeUpScheduled = true;
-        if (isBleStartPending()) {
+        if (isActive()) {
             resume();
             new Handler(looper).postDelayed(new Runnable() {
                 @Override
@@ -360,18 +361,18 @@ public final class BleSensor43 extends BleSensor implements BluetoothAdapter.LeS
         // e.g. last foreground at t=0 makes a result at t=20 001 ms accepted. This path does not
         // update lastMeasurementTime, so collection continues until a foreground result arrives.
         if (timeStampMilli - lastMeasurementTime > 20000) {
-            if ((state == 2) || (state == 3)) {
-                addMeasurement(result.getDevice().getAddress(), result.getRssi(), timeStampMilli, result.getScanRecord().getBytes());
+            if ((sensorState == 2) || (sensorState == 3)) {
+                addRecord(result.getDevice().getAddress(), result.getRssi(), timeStampMilli, result.getScanRecord().getBytes());
                 if (!collectingBackground) {
                     collectingBackground = true;
                     Log.writeToLog(tag, "onNewMeasurements >> start collecting data from Background scan");
                     Log.logDebugLine(context, tag + " onNewMeasurements >> collecting data from Background scan");
                 }
-                if (isReadyToSend(timeStampMilli) && BleSensor.sensorHandler != null) {
+                if (isDataStale(timeStampMilli) && BleSensor.eventHandler != null) {
                     Log.restricted(tag, "*************** MSG_READY_TO_SEND");
                     // Removing before sending leaves at most one message 1 queued.
-                    BleSensor.sensorHandler.removeMessages(1);
-                    BleSensor.sensorHandler.sendEmptyMessage(1);
+                    BleSensor.eventHandler.removeMessages(1);
+                    BleSensor.eventHandler.sendEmptyMessage(1);
                 }
                 return;
             }
@@ -385,20 +386,20 @@ public final class BleSensor43 extends BleSensor implements BluetoothAdapter.LeS
      * launch scanning
      */
     @Override
-    public boolean startScanning(boolean forceStopScan) {
+    public boolean startBle(boolean forceStopScan) {
         synchronized (this) {
             // Setting lastMeasurementTime to now also keeps onNewMeasurements ignoring background
             // results for the first 20 s.
-            dataBuffer.count = 0;
-            dataBuffer.timestamp = 0L;
-            dataBuffer.measurements = new Vector<>();
-            lastScanTime = System.currentTimeMillis();
+            mBuffer.recordCount = 0;
+            mBuffer.lastTimestamp = 0L;
+            mBuffer.records = new Vector();
+            lastCheckTime = System.currentTimeMillis();
             lastMeasurementTime = System.currentTimeMillis();
             if (bluetoothAdapter != null) {
                 if (launchScan(forceStopScan)) {
                     // State becomes 2 only when a launch succeeded; on failure it is left
                     // unchanged.
-                    state = 2;
+                    sensorState = 2;
                     return true;
                 } else {
                     return false;
@@ -411,7 +412,7 @@ public final class BleSensor43 extends BleSensor implements BluetoothAdapter.LeS
     }
 
     @Override
-    public void finalizeBleSensors() {
+    public void releaseImpl() {
         Log.restricted(tag, ">> finalizeBleSensors");
         Log.logDebugLine(context.getApplicationContext(), tag + "finalizeBleSensors");
         if (bluetoothAdapter != null) {
@@ -419,22 +420,22 @@ public final class BleSensor43 extends BleSensor implements BluetoothAdapter.LeS
         }
         receivedFirstMeasurement = false;
         // The buffer is reset under its own lock; state is not changed here.
-        synchronized (dataBuffer) {
-            dataBuffer.count = 0;
-            dataBuffer.timestamp = 0L;
-            dataBuffer.measurements = new Vector<>();
+        synchronized (mBuffer) {
+            mBuffer.recordCount = 0;
+            mBuffer.lastTimestamp = 0L;
+            mBuffer.records = new Vector();
         }
     }
 
     @Override
     public boolean isRunning() {
         // Only state 2 counts as running; state 3 does not.
-        return state == 2;
+        return sensorState == 2;
     }
 
     // lets the scan callback reach the inherited report delay setter
     void applyReportDelay(long delay) {
-        updateReportDelay(delay);
+        postTimeout(delay);
     }
 
     @Override
@@ -442,15 +443,15 @@ public final class BleSensor43 extends BleSensor implements BluetoothAdapter.LeS
         final BleSensor43 self = this;
         // Handled on the main handler like the ScanCallback path, but lastMeasurementTime is not
         // updated here.
-        mainHandler.post(new Runnable() {
+        scanHandler.post(new Runnable() {
             @Override
             public void run() {
                 receivedFirstMeasurement = true;
                 String address = device.getAddress();
                 long timeStampMilli = System.currentTimeMillis();
-                addMeasurement(address, rssi, timeStampMilli, scanRecord);
-                if (isReadyToSend(timeStampMilli)) {
-                    Handler sensorHandler = BleSensor.sensorHandler;
+                addRecord(address, rssi, timeStampMilli, scanRecord);
+                if (isDataStale(timeStampMilli)) {
+                    Handler sensorHandler = BleSensor.eventHandler;
                     if (sensorHandler != null) {
                         sensorHandler.removeMessages(1);
                         sensorHandler.sendEmptyMessage(1);

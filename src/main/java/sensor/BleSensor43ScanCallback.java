@@ -37,20 +37,20 @@ final class BleSensor43ScanCallback extends ScanCallback {
     public void onScanFailed(int errorCode) {
         Log.writeToLog(outer.tag, "BLE Scan : onScanFailed with code : " + errorCode);
         Log.logDebugLine(outer.context, outer.tag + " >> onScanFailed >> errorCode: " + errorCode);
-        if (outer.sensorCallback != null) {
+        if (outer.observer != null) {
             if (errorCode==SCAN_FAILED_APPLICATION_REGISTRATION_FAILED)
-                outer.sensorCallback.notifySensorCallback(errorCode);
+                outer.observer.notifySensorCallback(errorCode);
         }
         if (errorCode==SCAN_FAILED_APPLICATION_REGISTRATION_FAILED) {
             int sdkInt = Build.VERSION.SDK_INT;
             // With advancedControl, pending messages 5, 2, 8 and 7 are cleared and one message 7
             // is queued before the adapter is disabled.
-            if (BleSensor.sensorHandler!=null && outer.advancedControl) {
-                BleSensor.sensorHandler.removeMessages(5);
-                BleSensor.sensorHandler.removeMessages(2);
-                BleSensor.sensorHandler.removeMessages(8);
-                BleSensor.sensorHandler.removeMessages(7);
-                BleSensor.sensorHandler.sendEmptyMessage(7);
+            if (BleSensor.eventHandler!=null && outer.advancedControl) {
+                BleSensor.eventHandler.removeMessages(5);
+                BleSensor.eventHandler.removeMessages(2);
+                BleSensor.eventHandler.removeMessages(8);
+                BleSensor.eventHandler.removeMessages(7);
+                BleSensor.eventHandler.sendEmptyMessage(7);
                 if ( (sdkInt >= 31) ) {
                     // Without BLUETOOTH_CONNECT on API 31+ the method returns here, leaving the
                     // adapter enabled.
@@ -76,7 +76,7 @@ final class BleSensor43ScanCallback extends ScanCallback {
             Log.logDebugLine(outer.context, outer.tag + ">> BLE Scan : success, first measurement received from the sensor");
             outer.receivedFirstMeasurement = true;
         }
-        outer.mainHandler.post(new Runnable() {
+        outer.scanHandler.post(new Runnable() {
             @Override
             public void run() {
                 // Marks a foreground result, which makes onNewMeasurements stop feeding background
@@ -86,18 +86,18 @@ final class BleSensor43ScanCallback extends ScanCallback {
                 long timeStampMilli = System.currentTimeMillis();
                 int rssi = scanResult.getRssi();
                 byte[] scanRecord = scanResult.getScanRecord().getBytes();
-                outer.addMeasurement(address, rssi, timeStampMilli, scanRecord);
-                if (NaoServiceManager.getService().getNaoContext().beaconConfManager.isCurrentBeaconConfMissionInProgress()) {
+                outer.addRecord(address, rssi, timeStampMilli, scanRecord);
+                if (NaoServiceManager.getService().getNaoContext().serviceManager.isCurrentBeaconConfMissionInProgress()) {
                     // 50 ms while a beacon configuration mission is in progress, 1100 ms
                     // otherwise; applied only on change so repeated results do not reapply the
                     // same delay.
-                    if (outer.reportDelay != 50L) {
-                        outer.reportDelay = 50L;
+                    if (outer.retryDelay != 50L) {
+                        outer.retryDelay = 50L;
                         outer.applyReportDelay(50L);
                     }
                 } else {
-                    if (outer.reportDelay != 1100L) {
-                        outer.reportDelay = 1100L;
+                    if (outer.retryDelay != 1100L) {
+                        outer.retryDelay = 1100L;
                         outer.applyReportDelay(1100L);
                     }
                 }

@@ -1,0 +1,28 @@
+package location;
+
+import android.content.ContextWrapper;
+
+import app.MotionListener;
+import app.SignificantMotionDetector;
+
+/**
+ * Holds the significant-motion detector of the SensorFactory and tells the factory of each motion
+ * trigger.
+ */
+public final class SensorHost implements MotionListener {
+    public SensorFactory factory;
+    private final SignificantMotionDetector detector;
+
+    public SensorHost(ContextWrapper context) {
+        detector = new SignificantMotionDetector(context);
+        detector.motionListener = this;
+        detector.start();
+    }
+
+    @Override
+    public void onMotion() {
+        if (factory != null) {
+            factory.onMotionStart();
+        }
+    }
+}

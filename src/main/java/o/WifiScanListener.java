@@ -1,0 +1,8 @@
+package o;
+
+/**
+ * Told of each Wi-Fi scan batch the WifiSensor delivers.
+ */
+public interface WifiScanListener {
+    void onScanData(WifiScanData data);
+}

@@ -1,0 +1,20 @@
+package com.telmeno.naosdk.api;
+
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+
+/**
+ * Stands in for the native side of INAOServiceManager (libca0db0 cannot be loaded here): a
+ * Robolectric shadow, installed by the tests and the start runner, whose createInstance builds a
+ * NaoCoreStandIn over the platform pieces NaoContext hands in.
+ */
+@Implements(INAOServiceManager.class)
+public class ShadowINAOServiceManager {
+    public static NaoCoreStandIn last;
+
+    @Implementation
+    protected static INAOServiceManager createInstance(ISensorProxyFactory sensorProxyFactory, IPlatformThreadFactory platformThreadFactory, ISynchroBroker synchroBroker, IMqttBroker mqttBroker, IHttpHelper httpHelper, IPrefHelper prefHelper, IConnectivityHelper connectivityHelper, DeviceInfo deviceInfo, String rootDir) {
+        last = new NaoCoreStandIn(sensorProxyFactory, rootDir);
+        return last;
+    }
+}
