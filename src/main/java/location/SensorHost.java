@@ -7,7 +7,7 @@ import app.SignificantMotionDetector;
 
 /**
  * Holds the significant-motion detector of the SensorFactory and tells the factory of each motion
- * trigger.
+ * trigger while started (a service handle starts it with its service and stops it with it).
  */
 public final class SensorHost implements MotionListener {
     public SensorFactory factory;
@@ -16,7 +16,14 @@ public final class SensorHost implements MotionListener {
     public SensorHost(ContextWrapper context) {
         detector = new SignificantMotionDetector(context);
         detector.motionListener = this;
+    }
+
+    public void start() {
         detector.start();
+    }
+
+    public void stop() {
+        detector.stop();
     }
 
     @Override

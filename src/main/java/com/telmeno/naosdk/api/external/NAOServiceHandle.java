@@ -123,7 +123,7 @@ public abstract class NAOServiceHandle<Provider extends INAOServiceProvider> {
                 // Both the service and its context are null-checked before the sensors manager is
                 // reached.
                 if (NaoServiceManager.getService() != null && NaoServiceManager.getService().getNaoContext() != null) {
-                    NaoServiceManager.getService().getNaoContext().getSensorsManager().sensorState.isTerminalPrivacyDisabled();
+                    NaoServiceManager.getService().getNaoContext().getSensorsManager().sensorHost.stop();
                 }
                 provider.stop();
 
@@ -158,7 +158,7 @@ public abstract class NAOServiceHandle<Provider extends INAOServiceProvider> {
                 if (NaoServiceManager.getService() != null && NaoServiceManager.getService().getNaoContext() != null) {
                     // The sensor configuration is refreshed only after provider.start, and skipped
                     // when no service or context exists.
-                    NaoServiceManager.getService().getNaoContext().getSensorsManager().sensorState.refreshConfiguration();
+                    NaoServiceManager.getService().getNaoContext().getSensorsManager().sensorHost.start();
                 }
             }
         });

@@ -9,6 +9,6 @@ import internal.TrackingClient;
  */
 public final class NAOTrackingHandle extends NAOServiceHandle<TrackingClient> {
     public NAOTrackingHandle(Context context, Class<?> naoServiceClass, String key, NAOTrackingListener trackingListener, NAOSensorsListener sensorsListener) {
-        this.client = new TrackingClient(context, naoServiceClass, key, trackingListener, sensorsListener);
+        this.provider = new TrackingClient(context, naoServiceClass, key, trackingListener, sensorsListener);
     }
 }
