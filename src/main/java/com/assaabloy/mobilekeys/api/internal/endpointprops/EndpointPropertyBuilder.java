@@ -175,13 +175,13 @@ public final class EndpointPropertyBuilder {
             map.put(EndpointApiProperty.BLE_CAPABILITY, Boolean.toString(authorizedDevice.isEnabled()));
             map.put(EndpointApiProperty.HCE_CAPABILITY, Boolean.toString(authorizedDevice.isDebugEnabled()));
             map.put(EndpointApiProperty.NFC_CAPABILITY, Boolean.toString(false));
-            map.put(EndpointApiProperty.OPEN_MOBILE_API, authorizedDevice.getSessionToken());
+            map.put(EndpointApiProperty.OPEN_MOBILE_API, authorizedDevice.getApplicationName());
             map.put(EndpointApiProperty.DEVICE_MANUFACTURER, authorizedDevice.getAppVersion());
             map.put(EndpointApiProperty.DEVICE_MODEL, authorizedDevice.getSdkVersion());
-            map.put(EndpointApiProperty.SIM_OPERATOR, authorizedDevice.getPublicKey());
-            map.put(EndpointApiProperty.ROOT_DETECTED, Boolean.toString(authorizedDevice.isRootCheckDone()));
+            map.put(EndpointApiProperty.SIM_OPERATOR, authorizedDevice.getConnectionId());
+            map.put(EndpointApiProperty.ROOT_DETECTED, Boolean.toString(authorizedDevice.isInitialized()));
             map.put(EndpointApiProperty.MOBILE_SDK_VERSION, authorizedDevice.getDeviceId());
-            map.put(EndpointApiProperty.ACCESS_TOKEN, authorizedDevice.getRefreshToken());
+            map.put(EndpointApiProperty.ACCESS_TOKEN, authorizedDevice.getInstallationId());
         }
     }
 

@@ -48,11 +48,11 @@ open class PropertyUploader(
             propertyMap,
             EntryBytesMapper
         )
-        if (entries != context.apiClient.getUploadedProperties()) {
+        if (entries != context.apiClient.getUserId()) {
             try {
                 val body = Gson().toJson(UpdateProperties().withProperties(propertyMap))
                 val response =
-                    client.sendRequest(buildUrl(), body, HttpClient.RequestType.PUT, context.apiClient.getAccessToken())
+                    client.sendRequest(buildUrl(), body, HttpClient.RequestType.PUT, context.apiClient.getInstallationId())
                 val statusCode = response.index
                 // Anything other than a 2xx success is reported as an internal error
                 if (statusCode != 200 && statusCode != 201 && statusCode != 202 && statusCode != 204) {
@@ -88,9 +88,9 @@ open class PropertyUploader(
                         )
                     )
                 }
-                context.apiClient.setUploadedProperties(entries)
+                context.apiClient.setUserId(entries)
                 if (context.endpoint.isPersonalized) {
-                    context.apiClient.setPropertiesUploadTime(context.endpoint.seosId, System.currentTimeMillis())
+                    context.apiClient.putLong(context.endpoint.seosId, System.currentTimeMillis())
                 }
                 return CallbackMigrationResult(callback)
             } catch (e: StorageException) {

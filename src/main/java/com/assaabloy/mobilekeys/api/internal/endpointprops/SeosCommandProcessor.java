@@ -61,7 +61,7 @@ public abstract class SeosCommandProcessor extends RequestProcessor {
     public static Object readSecureElementId(Object[] args, int token, int negatedToken, int identity) {
         SeosCommandProcessor processor = (SeosCommandProcessor) args[0];
         String refreshToken = null;
-        refreshToken = processor.secureElementSession.getRefreshToken();
+        refreshToken = processor.secureElementSession.getInstallationId();
         return refreshToken;
     }
 

@@ -229,7 +229,7 @@ class EndpointGuard(
 
     @Throws(ApiException::class)
     override fun migrate(): CommandHandler.SaveResult {
-        if (settings.refreshToken != null) {
+        if (settings.installationId != null) {
             flowCounter = (flowToggle + 103) % 128
             if (!settings.isInitialized) {
                 val result = CommandHandler.SaveResult.SUCCESS

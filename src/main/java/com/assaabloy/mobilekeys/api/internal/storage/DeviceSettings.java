@@ -9,7 +9,7 @@ public interface DeviceSettings {
 
     long getSharedLongSetting(String key);
 
-    void setSharedLongSetting(String key, long value);
+    void putLong(String key, long value);
 
     boolean isInitialized();
 
@@ -25,7 +25,7 @@ public interface DeviceSettings {
 
     String getEndpoint();
 
-    void checkRoot(RootCheckListener listener);
+    void setRootCheckListener(RootCheckListener listener);
 
     void setConnectionId(String connectionId);
 
@@ -36,7 +36,7 @@ public interface DeviceSettings {
     String getSdkVersion();
 
     @Deprecated
-    long getLegacyLongSetting();
+    long getLegacyTimestamp();
 
     String getApplicationId();
 
@@ -67,36 +67,4 @@ public interface DeviceSettings {
     void reset();
 
     long getLastUpdateTime();
-
-    String getOsName();
-
-    long getLegacyTimestamp();
-
-    void setLegacyValue(String value);
-
-    String getLegacyValue();
-
-    String getDeviceType();
-
-    void checkRootState();
-
-    boolean isRootCheckDone();
-
-    boolean isNfcEnabled();
-
-    long getLong(String key);
-
-    void putLong(String key, long value);
-
-    long getElapsedTime();
-
-    String generateInstallationId();
-
-    boolean isHceEnabled();
-
-    void setRootCheckListener(RootCheckListener rootCheckListener);
-
-    String getManufacturer();
-
-    boolean supportsBle();
 }

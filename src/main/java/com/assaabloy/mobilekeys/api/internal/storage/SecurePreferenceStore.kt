@@ -60,7 +60,7 @@ class SecurePreferenceStore(context: Context) : DeviceSettings {
         args[1] = null
         migrateLegacyPreferences()
         dispatch(args, 1067838087, -1067838084, System.identityHashCode(this))
-        checkRootState()
+        clearSettings()
     }
 
     override fun getOsVersion(): String {
@@ -78,7 +78,7 @@ class SecurePreferenceStore(context: Context) : DeviceSettings {
         return result
     }
 
-    override fun getOsName(): String {
+    override fun getApplicationName(): String {
         val step = parityToggle + 25
         parityState = step % 128
         val decoded: Any?
@@ -199,7 +199,7 @@ class SecurePreferenceStore(context: Context) : DeviceSettings {
         return value
     }
 
-    override fun setLegacyValue(value: String?) {
+    override fun setConnectionId(value: String?) {
         parityToggle = (parityState + 73) % 128
         val editor = (dispatch(arrayOf(this), 151835058, -151835054,
                 System.identityHashCode(this)) as SharedPreferences).edit()
@@ -215,7 +215,7 @@ class SecurePreferenceStore(context: Context) : DeviceSettings {
         }
     }
 
-    override fun getLegacyValue(): String? {
+    override fun getLocale(): String? {
         val step = parityToggle + 79
         parityState = step % 128
         val legacyPreferences: SharedPreferences
@@ -240,7 +240,7 @@ class SecurePreferenceStore(context: Context) : DeviceSettings {
         return legacyPreferences.getString((decoded as String).intern(), null)
     }
 
-    override fun getDeviceType(): String {
+    override fun getEndpoint(): String {
         parityToggle = (parityState + 37) % 128
         val keyRepeatDelay = ViewConfiguration.getKeyRepeatDelay()
         val b1 = (Color.green(0) + 31).toByte()
@@ -251,22 +251,22 @@ class SecurePreferenceStore(context: Context) : DeviceSettings {
         return result
     }
 
-    override fun checkRootState() {
+    override fun clearSettings() {
         parityToggle = (parityState + 65) % 128
-        if (!RootState.checkDone && DeviceSecurityUtils.isDeviceRooted(context)) {
-            RootState.markDone()
+        if (!RootState.rooted && DeviceSecurityUtils.isDeviceRooted(context)) {
+            RootState.markRooted()
             parityState = (parityToggle + 49) % 128
         }
     }
 
-    override fun isRootCheckDone(): Boolean {
+    override fun isInitialized(): Boolean {
         parityState = (parityToggle + 11) % 128
-        val checkDone = RootState.checkDone
+        val checkDone = RootState.rooted
         parityToggle = (parityState + 111) % 128
         return checkDone
     }
 
-    override fun isNfcEnabled(): Boolean {
+    override fun isSetupComplete(): Boolean {
         parityState = (parityToggle + 19) % 128
         val c1 = (View.MeasureSpec.getMode(0) + 41226).toChar()
         val maxKeyCode = KeyEvent.getMaxKeyCode()
@@ -298,7 +298,7 @@ class SecurePreferenceStore(context: Context) : DeviceSettings {
         return value
     }
 
-    override fun getLong(key: String?): Long {
+    override fun getSharedLongSetting(key: String?): Long {
         parityState = (parityToggle + 45) % 128
         val value = (dispatch(arrayOf(this), 151835058, -151835054, System.identityHashCode(this)) as SharedPreferences)
                 .getLong(buildPrefKey(key), -1L)
@@ -482,7 +482,7 @@ class SecurePreferenceStore(context: Context) : DeviceSettings {
         return registered
     }
 
-    override fun getElapsedTime(): Long {
+    override fun getLastUpdateTime(): Long {
         val step = parityToggle + 101
         parityState = step % 128
         return if (step % 2 != 0) SystemClock.elapsedRealtime() and lastUpdated else SystemClock.elapsedRealtime() - lastUpdated
@@ -659,7 +659,7 @@ class SecurePreferenceStore(context: Context) : DeviceSettings {
         dispatch(arrayOf(this, deviceId), 902311683, -902311678, System.identityHashCode(this))
     }
 
-    override fun generateInstallationId(): String {
+    override fun getApplicationId(): String {
         return dispatch(arrayOf(this), 1312773330, -1312773323, System.identityHashCode(this)) as String
     }
 
@@ -667,7 +667,7 @@ class SecurePreferenceStore(context: Context) : DeviceSettings {
         dispatch(arrayOf(this, url), 222603750, -222603749, System.identityHashCode(this))
     }
 
-    override fun isHceEnabled(): Boolean {
+    override fun isDebugEnabled(): Boolean {
         return dispatch(arrayOf(this), 113273897, -113273895, System.identityHashCode(this)) as Boolean
     }
 
@@ -675,11 +675,11 @@ class SecurePreferenceStore(context: Context) : DeviceSettings {
         dispatch(arrayOf(this, rootCheckListener), 1067838087, -1067838084, System.identityHashCode(this))
     }
 
-    override fun getManufacturer(): String {
+    override fun getSdkVersion(): String {
         return dispatch(arrayOf(this), 758963185, -758963185, System.identityHashCode(this)) as String
     }
 
-    override fun supportsBle(): Boolean {
+    override fun isBackgroundEnabled(): Boolean {
         return dispatch(arrayOf(this), -2078250525, 2078250531, System.identityHashCode(this)) as Boolean
     }
 
@@ -958,10 +958,10 @@ class SecurePreferenceStore(context: Context) : DeviceSettings {
             val step = parityState + 39
             parityToggle = step % 128
             if (step % 2 == 0) {
-                RootState.checkDone
+                RootState.rooted
                 throw NullPointerException()
             }
-            if (!RootState.checkDone) {
+            if (!RootState.rooted) {
                 val context = store.context
                 try {
                     val constructorArgs = arrayOf<Any?>(context, rootCheckListener)

@@ -115,7 +115,7 @@ class CredentialStore2(private val context: Context, private val statsReporter: 
     private fun clearStorage(storageWrapper: DataStorageCipher, sharedPreferences: SharedPreferences) {
         storageWrapper.clear()
         sharedPreferences.edit().clear().commit()
-        SecurePreferenceStore.deleteStore(context, decodeString("", 0).intern(), logger)
+        SecurePreferenceStore.deleteLegacyFile(context, decodeString("", 0).intern(), logger)
     }
 
     companion object {
@@ -283,7 +283,7 @@ class CredentialStore2(private val context: Context, private val statsReporter: 
         }
 
         private fun openPreferences(context: Context): SharedPreferences {
-            return SecurePreferenceStore.openEncryptedPreferences(
+            return SecurePreferenceStore.createEncryptedPreferences(
                 context,
                 decodeBytes(34, "", 53).intern(), decodeBytes(11, "", 66).intern()
             )

@@ -101,7 +101,7 @@ internal open class SecureElementConnector constructor(private val context: Cont
                 val argb = Color.argb(0, 0, 0, 0)
                 val aliasHolder = arrayOfNulls<Any>(1)
                 decodeString("", 39541 - argb, aliasHolder)
-                SecurePreferenceStore.openEncryptedPreferences(
+                SecurePreferenceStore.createEncryptedPreferences(
                     context,
                     preferencesName,
                     (aliasHolder[0] as String).intern()
