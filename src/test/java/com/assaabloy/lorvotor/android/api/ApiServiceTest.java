@@ -57,6 +57,7 @@ public class ApiServiceTest {
         public void endpointUpdate(OrigoLorvoTorProgressCallback callback) { }
         public void activateKey(OrigoMobileKey key) { }
         public void deactivateKey(OrigoMobileKey key) { }
+        public com.selbevia.origo.ip.OrigoLocationHandle getOrigoLocationHandle() { return null; }
         public String generateOtp(OrigoMobileKey key) throws OrigoLorvoTorException {
             throw new OrigoLorvoTorException(new LorvoTorException(LorvoTorApiErrorCode.SDK_INCOMPATIBLE));
         }
