@@ -9,8 +9,7 @@ import com.google.android.gms.common.ConnectionResult;
 import com.google.android.gms.common.GoogleApiAvailability;
 import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.Tasks;
-import com.google.firebase.iid.FirebaseInstanceId;
-import com.google.firebase.iid.InstanceIdResult;
+import com.google.firebase.messaging.FirebaseMessaging;
 
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
@@ -99,12 +98,12 @@ public class PushHelper {
     public boolean registerForPush() {
 
         // Get Token
-        final Task<InstanceIdResult> instanceIdTask = FirebaseInstanceId.getInstance().getInstanceId();
+        final Task<String> instanceIdTask = FirebaseMessaging.getInstance().getToken();
         try {
 
             // On the main thread Tasks.await throws IllegalStateException, which the catch below
             // turns into false.
-            final String token = Tasks.await( instanceIdTask ).getToken(); // blocking call - this method should NOT be called on main thread.
+            final String token = Tasks.await( instanceIdTask ); // blocking call - this method should NOT be called on main thread.
             LOGGER.debug("Device registered with registration id = " + token);
             // Stored only after await succeeds, so a failure keeps the previously saved id.
             lorvoTorPreferences.setFCMRegistrationId(token);

@@ -68,6 +68,10 @@ public abstract class OpeningTrigger {
         updateStarted();
     }
 
+    public boolean isEnabled() {
+        return enabled;
+    }
+
     public boolean isStarted() {
         return started;
     }

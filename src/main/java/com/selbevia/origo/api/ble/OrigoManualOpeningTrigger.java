@@ -87,6 +87,10 @@ public abstract class OrigoManualOpeningTrigger extends OrigoOpeningTrigger {
         flowSeed = (flowStep + 125) % 128;
     }
 
+    public boolean isEnabled() {
+        return this.manualTrigger.isEnabled();
+    }
+
     public final List<OrigoReader> listReaders() {
         List<OrigoReader> arrayList = new ArrayList<>();
         for (Reader reader : this.manualTrigger.listReaders()) {

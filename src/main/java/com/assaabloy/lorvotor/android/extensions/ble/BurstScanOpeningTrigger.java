@@ -63,7 +63,7 @@ public class BurstScanOpeningTrigger extends UnlockActionOpeningTrigger {
 
     @Override
     public OrigoOpeningTriggerAction onScanReceived(OrigoReader origoReader) {
-        LOGGER.info("Reader appeared: {}", origoReader.address());
+        LOGGER.info("Reader appeared: {}", origoReader.getAddress());
         OrigoOpeningTriggerAction triggerAction = OrigoOpeningTriggerAction.noOpening();
 
         long now = getSystemTime();
@@ -83,16 +83,16 @@ public class BurstScanOpeningTrigger extends UnlockActionOpeningTrigger {
             // A null or empty target means the closest reader. Otherwise only the reader with that
             // address is used, matched ignoring case.
             if (TextUtils.isEmpty(targetReader)) {
-                readerToOpen = getClosestReader();
+                readerToOpen = firstReader();
                 if (readerToOpen != null) {
-                    LOGGER.debug("Thinking about opening reader {} with RSSI {}", readerToOpen.address(), readerToOpen.rssi());
+                    LOGGER.debug("Thinking about opening reader {} with RSSI {}", readerToOpen.getAddress(), readerToOpen.getRssi());
                 }
             } else {
                 readerToOpen = readerForAddress(targetReader);
             }
 
             if (validReader(readerToOpen, requestedBy)) {
-                LOGGER.debug("Opening {}", readerToOpen.address());
+                LOGGER.debug("Opening {}", readerToOpen.getAddress());
                 triggerAction = OrigoOpeningTriggerAction.openReader(readerToOpen, OrigoOpeningType.APPLICATION_SPECIFIC);
                 opening = true;
             }
@@ -100,7 +100,7 @@ public class BurstScanOpeningTrigger extends UnlockActionOpeningTrigger {
         }
         else if ((now - startedScanning) > MILLIS_BEFORE_TIMEOUT) {
             LOGGER.info("Time to stop trying: {}");
-            onReaderConnectionFailed(null, OrigoOpeningType.APPLICATION_SPECIFIC, OrigoOpeningStatus.OUT_OF_RANGE);
+            notifyConnectionFailed(OrigoOpeningType.APPLICATION_SPECIFIC, OrigoOpeningStatus.OUT_OF_RANGE);
             finished();
         }
 

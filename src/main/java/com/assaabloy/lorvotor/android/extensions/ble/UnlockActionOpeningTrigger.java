@@ -3,6 +3,7 @@ package com.assaabloy.lorvotor.android.extensions.ble;
 import com.selbevia.origo.api.ble.OrigoManualOpeningTrigger;
 import com.selbevia.origo.api.ble.OrigoOpenRequestedBy;
 import com.selbevia.origo.api.ble.OrigoOpeningStatus;
+import com.assaabloy.lorvotor.api.ble.OpeningType;
 import com.selbevia.origo.api.ble.OrigoOpeningType;
 import com.selbevia.origo.api.ble.OrigoReader;
 
@@ -27,7 +28,7 @@ public class UnlockActionOpeningTrigger extends OrigoManualOpeningTrigger {
      */
     static boolean validReader(OrigoReader readerToOpen, OrigoOpenRequestedBy requestedBy) {
         boolean valid = false;
-        if (readerToOpen != null && (requestedBy == OrigoOpenRequestedBy.LIST || (readerToOpen.readerSupportsOpeningType(OrigoOpeningType.APPLICATION_SPECIFIC) && readerToOpen.isInApplicationSpecificRange()))) {
+        if (readerToOpen != null && (requestedBy == OrigoOpenRequestedBy.LIST || (readerToOpen.readerSupportsOpeningType(OrigoOpeningType.APPLICATION_SPECIFIC) && readerToOpen.reader.isInRange(OpeningType.APPLICATION_SPECIFIC)))) {
             valid = true;
         }
         return valid;
@@ -36,7 +37,7 @@ public class UnlockActionOpeningTrigger extends OrigoManualOpeningTrigger {
     public void onRequestedNearestReader(OrigoOpenRequestedBy origoOpenRequestedBy) {
         LOGGER.debug("onRequestOpen");
 
-        OrigoReader readerToOpen = getClosestReader();
+        OrigoReader readerToOpen = firstReader();
         openReader(readerToOpen, origoOpenRequestedBy);
     }
 
@@ -57,7 +58,7 @@ public class UnlockActionOpeningTrigger extends OrigoManualOpeningTrigger {
     OrigoReader readerForAddress(String readerAddress) {
         List<OrigoReader> origoReaders = listReaders();
         for (OrigoReader origoReader : origoReaders) {
-            if (origoReader.address().equalsIgnoreCase(readerAddress)) {
+            if (origoReader.getAddress().equalsIgnoreCase(readerAddress)) {
                 return origoReader;
             }
         }
@@ -77,7 +78,7 @@ public class UnlockActionOpeningTrigger extends OrigoManualOpeningTrigger {
                 openReader(reader, OrigoOpeningType.APPLICATION_SPECIFIC, requestedBy);
             } else {
                 LOGGER.debug("not started");
-                onReaderConnectionFailed(null, OrigoOpeningType.APPLICATION_SPECIFIC, status);
+                notifyConnectionFailed(OrigoOpeningType.APPLICATION_SPECIFIC, status);
             }
         }
     }
