@@ -4,6 +4,7 @@ package com.selbevia.origo;
 // once and hands it the endpoint info it read first.
 
 import android.content.Context;
+import android.content.Intent;
 
 import com.assaabloy.seos.access.domain.AuthenticationInfo;
 
@@ -25,11 +26,15 @@ import com.selbevia.origo.api.OrigoMobileKey;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
+import com.selbevia.origo.ip.OrigoLocationHandle;
+import com.selbevia.origo.sso.customtabs.CustomTabsAuthActivity;
+import com.selbevia.origo.sso.listener.AuthorizationRequestListener;
 
 public final class OrigoLorvoTorImpl implements OrigoLorvoTor {
     private final LorvoTor lorvoTor;
     private final Context context;
     private volatile OrigoEndpointInfo endpointInfo;
+    private volatile AuthorizationRequestListener ssoAuthorizationListener;
 
     public OrigoLorvoTorImpl(LorvoTor lorvoTor, Context context) {
         this.lorvoTor = lorvoTor;
@@ -158,5 +163,28 @@ public final class OrigoLorvoTorImpl implements OrigoLorvoTor {
     @Override
     public AuthenticationInfo getLastAuthenticationInfo() {
         return null;
+    }
+
+    /**
+     * No location session is made anywhere in the tree (OrigoLocationHandle has no implementation), so the
+     * keys have none.
+     */
+    @Override
+    public OrigoLocationHandle getOrigoLocationHandle() {
+        return null;
+    }
+
+    /**
+     * Starts a sign-in (SSO authorization): the sign-in screen opens the sign-in page in a custom tab and tells
+     * the listener how it ended.
+     */
+    public void authorizationRequest(AuthorizationRequestListener listener) {
+        ssoAuthorizationListener = listener;
+        context.startActivity(new Intent(context, CustomTabsAuthActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+    }
+
+    /** The listener of the sign-in in progress, null when none was asked for. */
+    public AuthorizationRequestListener getOrigoSSOAuthorizationListener() {
+        return ssoAuthorizationListener;
     }
 }
