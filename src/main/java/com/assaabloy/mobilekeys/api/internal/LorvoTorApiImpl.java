@@ -10,6 +10,7 @@ import com.assaabloy.lorvotor.api.LorvoTorApi;
 import com.assaabloy.lorvotor.api.ReaderConnectionController;
 import com.assaabloy.lorvotor.api.ble.ScanConfiguration;
 import com.assaabloy.mobilekeys.api.internal.statistics.StatisticsCollector;
+import com.assaabloy.mobilekeys.api.internal.storage.DeviceEligibilityImpl;
 
 /**
  * The SDK's implementation of {@link LorvoTorApi}, registered in META-INF/services: initialization
@@ -22,12 +23,12 @@ public class LorvoTorApiImpl extends LorvoTorApi {
 
     @Override
     protected DeviceEligibility fetchEligibility(Context context) throws DeviceEligibilityException {
-        throw new DeviceEligibilityException("Eligibility server unreachable");
+        return DeviceEligibilityImpl.forContext(context);
     }
 
     @Override
     protected DeviceEligibility localEligibility(Context context) {
-        throw new UnsupportedOperationException();
+        return DeviceEligibilityImpl.withDefaultStatistics(context);
     }
 
     @Override

@@ -241,7 +241,7 @@ public final class DeviceEligibilityImpl implements DeviceEligibility {
 		secondaryFlow = (flow + 73) % 128;
 		secondaryFlow = (flow + 109) % 128;
 
-		int status = indexedName.status;
+		int status = indexedName.index;
 		if (status != 200 && status != 201 && status != 202) {
 			secondaryFlow = (primaryFlow + 11) % 128;
 			if (status != 204) {
@@ -249,17 +249,17 @@ public final class DeviceEligibilityImpl implements DeviceEligibility {
 				long elapsedCpuTime = android.os.Process.getElapsedCpuTime();
 				Object[] prefix = new Object[1];
 				decryptInts(new int[]{}, 37 - (elapsedCpuTime < 0L ? -1 : elapsedCpuTime == 0L ? 0 : 1), prefix);
-				builder.append(((String) prefix[0]).intern()).append(indexedName.status);
+				builder.append(((String) prefix[0]).intern()).append(indexedName.index);
 				int rgb = Color.rgb(0, 0, 0);
 				Object[] separator = new Object[1];
 				decryptInts(new int[]{}, -16777208 - rgb, separator);
 				builder.append(((String) separator[0]).intern());
-				String body = indexedName.body;
+				String body = indexedName.key;
 				throw new DeviceEligibilityException(builder.append(body).toString());
 			}
 		}
 
-		ThunderhoofStatistics thunderhoofStatistics = ThunderhoofStatistics.fromJson(indexedName.body);
+		ThunderhoofStatistics thunderhoofStatistics = ThunderhoofStatistics.fromJson(indexedName.key);
 		return new DeviceEligibilityImpl(thunderhoofStatistics, bleSupported, nfcSupported);
 	}
 
