@@ -66,7 +66,6 @@ public class ApiServiceTest {
             throw new OrigoLorvoTorException(new LorvoTorException(LorvoTorApiErrorCode.SDK_BUSY));
         }
         public AuthenticationInfo getLastAuthenticationInfo() { return null; }
-        public com.selbevia.origo.ip.OrigoLocationHandle getOrigoLocationHandle() { return null; }
     }
 
     private ApiService service(Keys keys) {
