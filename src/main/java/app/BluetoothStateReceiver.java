@@ -6,6 +6,8 @@ import android.content.Intent;
 
 import com.telmeno.helpers.Log;
 
+import o.LegacyProtoKeyLegacyProtoParametersNotForCreation;
+
 public final class BluetoothStateReceiver extends BroadcastReceiver {
     @Override
     public final void onReceive(Context context, Intent intent) {
@@ -15,21 +17,21 @@ public final class BluetoothStateReceiver extends BroadcastReceiver {
         int intExtra = intent.getIntExtra("android.bluetooth.adapter.extra.STATE", Integer.MIN_VALUE);
         if (action.equals("android.bluetooth.adapter.action.STATE_CHANGED")) {
             // A new monitor is built for every matching broadcast, and other actions are ignored.
-            BluetoothStateMonitor bluetoothStateMonitor = new BluetoothStateMonitor(context);
-            Log.restricted(getClass().getSimpleName(), "Action: " + action + ", State: " + intExtra + " >> listeners ? " + bluetoothStateMonitor.hasListeners());
+            LegacyProtoKeyLegacyProtoParametersNotForCreation bluetoothStateMonitor = new LegacyProtoKeyLegacyProtoParametersNotForCreation(context);
+            Log.restricted(getClass().getSimpleName(), "Action: " + action + ", State: " + intExtra + " >> listeners ? " + bluetoothStateMonitor.isWakeUpRegistered());
             // 12 is BluetoothAdapter.STATE_ON, 13 is BluetoothAdapter.STATE_TURNING_OFF
             switch (intExtra) {
                 case 12:
-                    if (bluetoothStateMonitor.hasListeners()) {
-                        bluetoothStateMonitor.stopListening();
+                    if (bluetoothStateMonitor.isWakeUpRegistered()) {
+                        bluetoothStateMonitor.startWakeUpBackgroundScan();
                         return;
                     }
                     return;
                 case 13:
-                    if (bluetoothStateMonitor.hasListeners()) {
+                    if (bluetoothStateMonitor.isWakeUpRegistered()) {
                         // When listeners are present, turning off triggers restart(true), while
                         // STATE_ON stops listening.
-                        bluetoothStateMonitor.restart(true);
+                        bluetoothStateMonitor.stopWakeUpBackgroundScan(true);
                         return;
                     }
                     return;

@@ -42,6 +42,11 @@ public final class ExitRegionMonitor {
         void notifyExit();
 
         void setPriority(int priority);
+
+        boolean isInside();
+
+        /** Seconds between two exit checks, -1 when none is set. */
+        int getExitInterval();
     }
 
     public final boolean checkExitArea() {

@@ -9,7 +9,10 @@ import com.google.android.gms.location.GeofencingClient;
 import com.google.android.gms.location.GeofencingRequest;
 import com.google.android.gms.location.LocationServices;
 import com.telmeno.naosdk.api.GeofenceOS;
+import com.telmeno.helpers.PrefHelper;
 import com.telmeno.naosdk.api.IGPSGeofencingManager;
+import com.telmeno.naosdk.api.external.NAOWakeUpRegistrationListener;
+import com.telmeno.naosdk.api.external.TNAOWAKEUP_REGISTER_STATUS;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -19,10 +22,13 @@ import java.util.Map;
 /**
  * GPS geofence manager handed to the NAO core (NaoContext.createGPSGeofenceManager): registers
  * each group's geofences with the OS, replacing the group's earlier ones; transitions go to
- * com.telmeno.models.GeofenceTransitionReceiver.
+ * com.telmeno.models.GeofenceTransitionReceiver. The on-site wake-up setup (NAOServicesConfig)
+ * monitors its geofence groups through it and is told the outcome through its listener.
  */
 public final class LogFileNamer extends IGPSGeofencingManager {
-    private final Context context;
+    public final Context context;
+    public final String tag = getClass().getSimpleName();
+    public NAOWakeUpRegistrationListener listener;
     private final GeofencingClient client;
     private final Map<String, List<String>> idsByGroup = new HashMap<>();
 
@@ -63,6 +69,25 @@ public final class LogFileNamer extends IGPSGeofencingManager {
             idsByGroup.put(groupProvider, ids);
         } catch (SecurityException e) {
             // Without the location permission no OS geofence is registered.
+        }
+    }
+
+    /**
+     * Registers the group's geofences and remembers the group (pref named after it), so a later
+     * provider change can register it again.
+     */
+    public final void monitorGeofences(List geofences, String groupProvider) {
+        setGeofences(geofences, groupProvider);
+    }
+
+    /** A null or empty list removes the group's geofences and forgets the group. */
+    public final void setGeofences(List geofences, String groupProvider) {
+        boolean empty = geofences == null || geofences.isEmpty();
+        registerGPSGeofences(empty ? null : new ArrayList<GeofenceOS>((List<GeofenceOS>) geofences), groupProvider);
+        PrefHelper.put(context, groupProvider, empty ? "" : groupProvider);
+        if (listener != null) {
+            listener.onStatusChanged(empty ? TNAOWAKEUP_REGISTER_STATUS.REGISTER_ERROR : TNAOWAKEUP_REGISTER_STATUS.REGISTERED_GEOFENCES_EVENTS,
+                    empty ? "No GPS geofences to monitor" : geofences.size() + " GPS geofences monitored");
         }
     }
 }

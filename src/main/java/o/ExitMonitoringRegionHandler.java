@@ -7,23 +7,25 @@ import com.telmeno.helpers.Log;
 import java.lang.ref.WeakReference;
 import java.util.List;
 
+import sensor.SensorControl;
+
 public abstract class ExitMonitoringRegionHandler {
     public static void handleExitMonitoringRegion(Context context) {
         Log.writeToLog("WakeUpControllerReceiver_DBG", ">> handleExitMonitoringregion");
         
         // Cleared before any callback runs, so the notifier and listeners already see the device
         // as outside the monitoring region.
-        RegionListenerRegistry.setInMonitoringRegion(context, false);
-        Log.restricted("WakeUpControllerReceiver_DBG", "handleExitMonitoringRegion >> notifier: " + (RegionListenerRegistry.getNotifier(context) != null) + ", listeners: " + RegionListenerRegistry.getListeners().size());
+        LegacyProtoKeyLegacyProtoParametersNotForCreation.setInsideBeaconRegion(context, false);
+        Log.restricted("WakeUpControllerReceiver_DBG", "handleExitMonitoringRegion >> notifier: " + (LegacyProtoKeyLegacyProtoParametersNotForCreation.createWakeUpNotifier(context) != null) + ", listeners: " + LegacyProtoKeyLegacyProtoParametersNotForCreation.getWakeUpListeners().size());
         
         // The notifier is told before the weakly held listeners.
-        if (RegionListenerRegistry.getNotifier(context) != null) {
-            RegionListenerRegistry.dispatchExitToNotifier(context);
+        if (LegacyProtoKeyLegacyProtoParametersNotForCreation.createWakeUpNotifier(context) != null) {
+            LegacyProtoKeyLegacyProtoParametersNotForCreation.createWakeUpNotifier(context).onExitBeaconArea();
         }
         
-        if (RegionListenerRegistry.getListeners().size() > 0) {
-            for (WeakReference listener : (List<WeakReference>) RegionListenerRegistry.getListeners()) {
-                ((ExitMonitoringListener) listener.get()).onExitMonitoringRegion();
+        if (LegacyProtoKeyLegacyProtoParametersNotForCreation.getWakeUpListeners().size() > 0) {
+            for (WeakReference listener : (List<WeakReference>) LegacyProtoKeyLegacyProtoParametersNotForCreation.getWakeUpListeners()) {
+                ((SensorControl) listener.get()).onExitMonitoringRegion();
             }
         }
     }

@@ -48,6 +48,9 @@ public final class LegacyProtoKeyLegacyProtoParametersNotForCreation {
      */
     public String statusLog;
 
+    /** Key of the site whose beacons wake the app; empty for every site of the app. */
+    public String key = "";
+
     public LegacyProtoKeyLegacyProtoParametersNotForCreation(Context context) {
         this.statusLog = "";
         // Keeping the application context means this object does not keep the caller's Activity
@@ -286,12 +289,33 @@ public final class LegacyProtoKeyLegacyProtoParametersNotForCreation {
     public static void startAndroidCoverageService(Context context) {
         // Requires a configured notifier and a declared geofencing service; otherwise nothing
         // starts.
-        if (createWakeUpNotifier(context) != null && OrigoApiEndpointHttpMethod.isServiceDeclared(context, "com.telmeno.naosdk.controllers.AndroidGeofencingService")) {
+        if (createWakeUpNotifier(context) != null && NaoUtils.isServiceAvailable(context, "com.telmeno.naosdk.controllers.AndroidGeofencingService")) {
             Intent intent = new Intent(context, CoverageService.class);
             intent.putExtra("extra_timeout", 0);
             intent.setAction("action_check_exit");
             Log.logDebugLine(context, "startAndroidCoverageService >> checkExit: " + true + ", timeout: " + 0);
             ServiceHelper.startServiceWithSdkVersion(context, intent, true);
+        }
+    }
+
+    /**
+     * Starts the wake-up background scan, or stops it even while wake-up targets remain
+     * registered.
+     */
+    public final void setMonitoringEnabled(boolean enabled) {
+        if (enabled) {
+            startWakeUpBackgroundScan();
+        } else {
+            stopWakeUpBackgroundScan(true);
+        }
+    }
+
+    /** Unregisters the Bluetooth state receiver that enableOnSiteWakeUp registers up to API 30. */
+    public static void unregisterReceivers(Context context) {
+        try {
+            context.getApplicationContext().unregisterReceiver(backgroundScanReceiver);
+        } catch (IllegalArgumentException e) {
+            Log.alwaysWarn("WakeUpMonitor", "receiver not registered");
         }
     }
 

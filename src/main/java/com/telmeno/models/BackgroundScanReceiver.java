@@ -8,8 +8,8 @@ import android.content.Intent;
 import com.telmeno.helpers.Log;
 import com.telmeno.helpers.PrefHelper;
 
-import internal.BeaconMonitor;
-import internal.BeaconRegionExit;
+import o.LegacyProtoKeyLegacyProtoParametersNotForCreation;
+import o.ExitMonitoringRegionHandler;
 
 /**
  * This class is used for callbacks from the Android BluetoothLeScanner API.
@@ -30,14 +30,14 @@ public class BackgroundScanReceiver extends BroadcastReceiver {
         if (callbackType != -1) {
             // Both a stored receiver class name and active listeners are required before handing
             // off.
-            if (receiverClassName != null && new BeaconMonitor(context).hasListeners()) {
+            if (receiverClassName != null && new LegacyProtoKeyLegacyProtoParametersNotForCreation(context).isWakeUpRegistered()) {
                 instantiateReceiver(receiverClassName, context);
                 return;
             }
             // Nothing is left to deliver results to, so the scan is stopped.
             Log.restricted(getClass().getSimpleName(), "onReceive >> stopWakeUpBackgroundScan");
-            BeaconMonitor monitor = new BeaconMonitor(context);
-            monitor.stopScan(true);
+            LegacyProtoKeyLegacyProtoParametersNotForCreation monitor = new LegacyProtoKeyLegacyProtoParametersNotForCreation(context);
+            monitor.stopWakeUpBackgroundScan(true);
         }
     }
 
@@ -45,7 +45,7 @@ public class BackgroundScanReceiver extends BroadcastReceiver {
      * Loads the stored class by reflection; a missing or non-instantiable class is printed and
      * yields null.
      */
-    private static BeaconRegionExit instantiateReceiver(String receiverClassName, Context context) {
+    private static ExitMonitoringRegionHandler instantiateReceiver(String receiverClassName, Context context) {
         try {
             // newInstance never returns null, so a created instance always ends in a ClassCastException
             if (Class.forName(receiverClassName).newInstance() != null) {

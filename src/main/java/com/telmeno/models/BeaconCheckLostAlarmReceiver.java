@@ -6,11 +6,11 @@ import android.content.Intent;
 
 import com.telmeno.helpers.Log;
 
-import internal.BeaconLostChecker;
-import internal.BeaconLostScheduler;
-import internal.BeaconMonitor;
-import internal.BeaconPrefs;
-import internal.BeaconRegionExit;
+import core.ExitRegionMonitor;
+import o.SharedState;
+import o.LegacyProtoKeyLegacyProtoParametersNotForCreation;
+import o.BeaconStorage;
+import o.ExitMonitoringRegionHandler;
 
 /**
  * Periodic check that either fires a region exit, reschedules itself, or cancels itself.
@@ -21,62 +21,62 @@ public class BeaconCheckLostAlarmReceiver extends BroadcastReceiver {
      * These are built once per process from the application context and reused by later
      * broadcasts.
      */
-    private static BeaconLostChecker lostChecker;
-    private static BeaconLostScheduler scheduler;
-    private static BeaconMonitor monitor;
+    private static ExitRegionMonitor lostChecker;
+    private static SharedState scheduler;
+    private static LegacyProtoKeyLegacyProtoParametersNotForCreation monitor;
 
     private String tag = getClass().getSimpleName();
 
     @Override
     public void onReceive(Context context, Intent intent) {
-        Log.logDebugLine(context, tag+"Check beacon lost >> inside: "+BeaconMonitor.isInsideRegion(context));
+        Log.logDebugLine(context, tag+"Check beacon lost >> inside: "+LegacyProtoKeyLegacyProtoParametersNotForCreation.isInsideBeaconRegion(context));
         Context appCtx = context.getApplicationContext();
 
         if (lostChecker == null) {
-            lostChecker = new BeaconLostChecker(new BeaconPrefs(appCtx));
+            lostChecker = new ExitRegionMonitor(new BeaconStorage(appCtx));
         }
 
         if (scheduler == null) {
             // Shares the process-wide scheduler instance, creating it only if none exists yet.
-            if (BeaconLostScheduler.instance == null) {
-                BeaconLostScheduler.instance = new BeaconLostScheduler(appCtx);
+            if (SharedState.instance == null) {
+                SharedState.instance = new SharedState(appCtx);
             }
-            scheduler = BeaconLostScheduler.instance;
+            scheduler = SharedState.instance;
         }
 
         // Refreshed before the exit decision below so it reflects current state.
-        lostChecker.refresh();
+        lostChecker.processEvents();
 
         if (monitor == null) {
-            monitor = new BeaconMonitor(appCtx);
+            monitor = new LegacyProtoKeyLegacyProtoParametersNotForCreation(appCtx);
         }
 
         // With no listeners, scanning stops and the scheduler is left untouched.
-        if (!monitor.hasListeners()) {
-            Log.logDebugLine(appCtx, tag+"Check beacon lost >> hasListeners: "+ !monitor.hasListeners());
-            monitor.stopScan(true);
+        if (!monitor.isWakeUpRegistered()) {
+            Log.logDebugLine(appCtx, tag+"Check beacon lost >> hasListeners: "+ !monitor.isWakeUpRegistered());
+            monitor.stopWakeUpBackgroundScan(true);
             return;
         }
 
-        if (lostChecker.shouldTriggerExit()) {
-            Log.logDebugLine(appCtx, tag+"Check beacon lost >> shouldTriggExitMonitoringRegion - isInsideMonitoringRegion: "+ BeaconMonitor.isInsideRegion(appCtx));
+        if (lostChecker.checkExitArea()) {
+            Log.logDebugLine(appCtx, tag+"Check beacon lost >> shouldTriggExitMonitoringRegion - isInsideMonitoringRegion: "+ LegacyProtoKeyLegacyProtoParametersNotForCreation.isInsideBeaconRegion(appCtx));
             // An exit fires only if still inside; either way the pending check is cancelled below.
-            if (BeaconMonitor.isInsideRegion(appCtx)) {
-                BeaconRegionExit.triggerExit(appCtx);
+            if (LegacyProtoKeyLegacyProtoParametersNotForCreation.isInsideBeaconRegion(appCtx)) {
+                ExitMonitoringRegionHandler.handleExitMonitoringRegion(appCtx);
             }
-        } else if (BeaconMonitor.isInsideRegion(appCtx)) {
+        } else if (LegacyProtoKeyLegacyProtoParametersNotForCreation.isInsideBeaconRegion(appCtx)) {
             Log.logDebugLine(appCtx, tag+"Check beacon lost >> going to startSchedulingCheckExitJob");
-            int exitIntervalSeconds = lostChecker.settings.getExitIntervalSeconds();
+            int exitIntervalSeconds = lostChecker.host.getExitInterval();
             // A negative interval keeps the current delay; for example 30 seconds becomes 30000
             // ms.
             if (exitIntervalSeconds >= 0) {
-                scheduler.delayMillis = exitIntervalSeconds * 1000;
+                scheduler.delay = exitIntervalSeconds * 1000;
             }
-            scheduler.schedule();
+            scheduler.scheduleCheckExit();
             return;
         }
 
         // Reached after an exit decision or when already outside the region.
-        scheduler.cancel();
+        scheduler.cancelCheckExit();
     }
 }

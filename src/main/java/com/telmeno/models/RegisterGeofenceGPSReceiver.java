@@ -8,17 +8,18 @@ import android.content.Intent;
 import com.telmeno.helpers.Log;
 import com.telmeno.helpers.PrefHelper;
 import com.telmeno.naosdk.api.external.NAOServicesConfig;
+import com.telmeno.naosdk.api.external.NAOWakeUpNotifier;
 import com.telmeno.naosdk.api.external.NAOWakeUpRegistrationListener;
 import com.telmeno.naosdk.api.external.TNAOWAKEUP_REGISTER_STATUS;
 
 import java.util.ArrayList;
 
-import internal.BeaconMonitor;
-import internal.ComponentUtils;
-import internal.GeofenceSetup;
+import o.LegacyProtoKeyLegacyProtoParametersNotForCreation;
+import internal.LogFileNamer;
 import internal.GeofenceSetupPdbCallback;
-import internal.LocationProviders;
-import internal.PdbGeofenceFetcher;
+import internal.OsLocationSensor;
+import core.FusedLocationRequester;
+import o.NaoUtils;
 
 /**
  * Re-registers wake-up and geofence monitoring when a location provider is available.
@@ -29,15 +30,15 @@ public class RegisterGeofenceGPSReceiver extends BroadcastReceiver {
 
     @Override
     public void onReceive(Context context, Intent intent) {
-        Context appCtx = new ContextWrapper(context);
+        ContextWrapper appCtx = new ContextWrapper(context);
         // Cleared before any check, so the flag is reset even when nothing gets registered.
         PrefHelper.put(context, "inside_geofence_area", false);
         Log.logDebugLine(context, tag + " RegisterGeofenceGPSReceiver");
-        BeaconMonitor monitor = new BeaconMonitor(context);
+        LegacyProtoKeyLegacyProtoParametersNotForCreation monitor = new LegacyProtoKeyLegacyProtoParametersNotForCreation(context);
         // Without an enabled location provider nothing is registered.
-        if (LocationProviders.isAnyProviderEnabled(appCtx)) {
-            GeofenceSetup gsetup = new GeofenceSetup(context);
-            boolean isGeofenceEnabled = ComponentUtils.isComponentEnabled(gsetup.context, "com.telmeno.naosdk.controllers.AndroidGeofencingService");
+        if (OsLocationSensor.isAnyProviderEnabled(appCtx)) {
+            LogFileNamer gsetup = new LogFileNamer(context);
+            boolean isGeofenceEnabled = NaoUtils.isServiceAvailable(gsetup.context, "com.telmeno.naosdk.controllers.AndroidGeofencingService");
             // A provider counts as configured when its stored string is non-empty; the site flag
             // is only logged.
             boolean isGeofenceProvider = !PrefHelper.get(gsetup.context, "geofences_provider", "").isEmpty();
@@ -45,16 +46,16 @@ public class RegisterGeofenceGPSReceiver extends BroadcastReceiver {
 
             // Requires the geofencing service component to be enabled plus either a pdb provider
             // or beacon listeners.
-            if (isGeofenceEnabled && (isPdbProvider || monitor.hasListeners())) {
+            if (isGeofenceEnabled && (isPdbProvider || monitor.isWakeUpRegistered())) {
                 Log.restricted(tag, "geofencing enabled, siteGeofences : " + isGeofenceProvider + " - pdbGeofence : " + isPdbProvider);
 
-                if (monitor.hasListeners()) {
+                if (monitor.isWakeUpRegistered()) {
                     try {
                         // Without a stored notifier class, wake-up is not re-enabled; an unknown
                         // class is printed and the pdb step still runs.
                         String wakeupNotifierKey = PrefHelper.get(context, "[naosdk]wake_up_notifier", null);
                         if (wakeupNotifierKey != null) {
-                            Class<?> wakeupNotifierClass = Class.forName(wakeupNotifierKey);
+                            Class<? extends NAOWakeUpNotifier> wakeupNotifierClass = Class.forName(wakeupNotifierKey).asSubclass(NAOWakeUpNotifier.class);
                             NAOServicesConfig.enableOnSiteWakeUp(context, PrefHelper.getSecure(context, "[naosdk]logs_app_key", null), wakeupNotifierClass, null);
                         }
                     } catch (ClassNotFoundException ex) {
@@ -75,14 +76,14 @@ public class RegisterGeofenceGPSReceiver extends BroadcastReceiver {
                                 // flag stored for this key is set.
                                 if (gsetup.context.getExternalFilesDir(".nao") != null
                                         && PrefHelper.get(gsetup.context, "pdbs_size_overload", p, false)) {
-                                    new PdbGeofenceFetcher(gsetup.context)
+                                    new FusedLocationRequester(gsetup.context)
                                             .requestLocation(new GeofenceSetupPdbCallback(gsetup, pdbList, p));
                                     return;
                                 }
                             } catch (UnsatisfiedLinkError e) {
                                 TNAOWAKEUP_REGISTER_STATUS status = TNAOWAKEUP_REGISTER_STATUS.REGISTER_ERROR;
                                 String message = e.toString();
-                                NAOWakeUpRegistrationListener listener = gsetup.registrationListener;
+                                NAOWakeUpRegistrationListener listener = gsetup.listener;
                                 if (listener != null) {
                                     listener.onStatusChanged(status, message);
                                 }
@@ -90,7 +91,7 @@ public class RegisterGeofenceGPSReceiver extends BroadcastReceiver {
                             } catch (Exception e) {
                                 TNAOWAKEUP_REGISTER_STATUS status = TNAOWAKEUP_REGISTER_STATUS.REGISTER_ERROR;
                                 String message = e.toString();
-                                NAOWakeUpRegistrationListener listener = gsetup.registrationListener;
+                                NAOWakeUpRegistrationListener listener = gsetup.listener;
                                 if (listener != null) {
                                     listener.onStatusChanged(status, message);
                                 }

@@ -2,8 +2,8 @@ package com.telmeno.naosdk.controllers;
 
 import com.telmeno.helpers.Log;
 
-import o.CoverageManager;
-import o.ServiceStatus;
+import o.LegacyProtoKeyLegacyProtoParametersNotForCreation;
+import o.CoverageService;
 
 final class ExitWaitTask implements Runnable {
     private WakeUpReceiver receiver;
@@ -15,12 +15,12 @@ final class ExitWaitTask implements Runnable {
         // Polls until the device is back inside, or until the service is idle and the exit is
         // reported once.
         while(true){
-            boolean insideCoverage = CoverageManager
-                    .isInsideMonitoringRegion(receiver.context);
+            boolean insideCoverage = LegacyProtoKeyLegacyProtoParametersNotForCreation
+                    .isInsideBeaconRegion(receiver.context);
             if(insideCoverage){
                 break;
             } else {
-                if(ServiceStatus.isServiceBusy()) {
+                if(CoverageService.isRunning()) {
                     try {
                         // While the service is busy, the state is checked again every 10 seconds.
                         // An interrupt only cuts the current sleep short.
@@ -40,7 +40,7 @@ final class ExitWaitTask implements Runnable {
             }
         }
         // Re-entering during the wait stops the coverage service without reporting an exit.
-        if(CoverageManager.isInsideMonitoringRegion(receiver.context)){
+        if(LegacyProtoKeyLegacyProtoParametersNotForCreation.isInsideBeaconRegion(receiver.context)){
             Log.writeToLog(receiver.TAG, ">> isInsideOSGeofence now");
             Log.restricted(receiver.TAG, " >> stopCurrentService");
             if(receiver.coverageServiceRunning){

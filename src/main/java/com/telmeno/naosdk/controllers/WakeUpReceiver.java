@@ -27,10 +27,10 @@ import java.util.concurrent.Executors;
 
 import o.BeaconStorage;
 import o.HandlerSensorListener;
-import o.CoverageListener;
-import o.CoverageManager;
+import sensor.SensorControl;
+import o.LegacyProtoKeyLegacyProtoParametersNotForCreation;
 import o.NaoUtils;
-import o.RegionTracker;
+import core.ExitRegionMonitor;
 import o.SharedState;
 
 /**
@@ -48,9 +48,9 @@ public class WakeUpReceiver extends BroadcastReceiver implements NAOSensorsListe
      * Static, so a single tracker, shared state and manager serve every receiver instance in the
      * process and survive between broadcasts.
      */
-    private static RegionTracker regionTracker;
+    private static ExitRegionMonitor regionTracker;
     private static SharedState sharedState;
-    private static CoverageManager coverageManager;
+    private static LegacyProtoKeyLegacyProtoParametersNotForCreation coverageManager;
 
     HandlerSensorListener bleScanHelper;
     Handler handler;
@@ -117,14 +117,14 @@ public class WakeUpReceiver extends BroadcastReceiver implements NAOSensorsListe
                 @Override
                 public void onBeaconCoverageEnter(String s) {
                     Log.restricted(TAG, ">> onBeaconCoverageEnter: " + s);
-                    if(CoverageManager.getListeners() != null){
-                        for (WeakReference<CoverageListener>
-                             listener : CoverageManager.getListeners()) {
-                            CoverageListener current = listener.get();
-                            current.onCoverageEnter();
+                    if(LegacyProtoKeyLegacyProtoParametersNotForCreation.getWakeUpListeners() != null){
+                        for (WeakReference<SensorControl>
+                             listener : LegacyProtoKeyLegacyProtoParametersNotForCreation.getWakeUpListeners()) {
+                            SensorControl current = listener.get();
+                            current.onEnterCoverage();
                         }
                     }
-                    NAOWakeUpNotifier notifier =  CoverageManager.getNotifier(context);
+                    NAOWakeUpNotifier notifier =  LegacyProtoKeyLegacyProtoParametersNotForCreation.createWakeUpNotifier(context);
                     if(notifier != null && lastAction != "action_check_exit") {
                         enterHandled = true;
                         notifier.onEnterBeaconArea();
@@ -193,19 +193,19 @@ public class WakeUpReceiver extends BroadcastReceiver implements NAOSensorsListe
 
     public final void onExitCoverageRegion(Context context){
         Log.writeToLog(TAG, "triggExitCoverageRegion >> " + "onBeaconCoverageExit");
-        if(CoverageManager.getListeners() != null){
-            for (WeakReference<CoverageListener>
-                 listener : CoverageManager.getListeners()) {
-                CoverageListener current = listener.get();
-                current.onCoverageExit();
+        if(LegacyProtoKeyLegacyProtoParametersNotForCreation.getWakeUpListeners() != null){
+            for (WeakReference<SensorControl>
+                 listener : LegacyProtoKeyLegacyProtoParametersNotForCreation.getWakeUpListeners()) {
+                SensorControl current = listener.get();
+                current.onExitCoverage();
             }
         }
-        NAOWakeUpNotifier notifier =  CoverageManager.getNotifier(context);
+        NAOWakeUpNotifier notifier =  LegacyProtoKeyLegacyProtoParametersNotForCreation.createWakeUpNotifier(context);
         if(notifier != null) {
             enterHandled = false;
             notifier.onExitBeaconArea();
             // The outer exit is reported only when the stored monitoring flag is already cleared.
-            if (!CoverageManager.isInsideMonitoringRegion(context)) {
+            if (!LegacyProtoKeyLegacyProtoParametersNotForCreation.isInsideBeaconRegion(context)) {
                 notifier.onExitCoverage();
             }
         }
@@ -219,22 +219,22 @@ public class WakeUpReceiver extends BroadcastReceiver implements NAOSensorsListe
         Log.writeToLog(TAG, ">> handleExitMonitoringregion");
         // The flag is cleared before checkWakeUpStatus runs, so an exit wait started later sees
         // "outside".
-        CoverageManager.setInsideMonitoringRegion(context, false);
+        LegacyProtoKeyLegacyProtoParametersNotForCreation.setInsideBeaconRegion(context, false);
         Log.restricted("WakeUpReceiver", "handleExitMonitoringRegion >> notifier: " +
-                (CoverageManager.getNotifier(context) != null)+ ", listeners: " +
-                ""+ CoverageManager.getListeners().size());
-        if (CoverageManager.getNotifier(context) != null) {
+                (LegacyProtoKeyLegacyProtoParametersNotForCreation.createWakeUpNotifier(context) != null)+ ", listeners: " +
+                ""+ LegacyProtoKeyLegacyProtoParametersNotForCreation.getWakeUpListeners().size());
+        if (LegacyProtoKeyLegacyProtoParametersNotForCreation.createWakeUpNotifier(context) != null) {
             // Any value other than the check-exit action keeps checkWakeUpStatus from starting an
             // ExitWaitTask.
             lastAction = "action_check_enter";
             Log.restricted(TAG, ">> mLastAction: " + lastAction);
             checkWakeUpStatus();
         }
-        if(CoverageManager.getListeners().size() > 0){
-            for (WeakReference<CoverageListener>
-                 listener : CoverageManager.getListeners()) {
-                CoverageListener current = listener.get();
-                current.onRegionExit();
+        if(LegacyProtoKeyLegacyProtoParametersNotForCreation.getWakeUpListeners().size() > 0){
+            for (WeakReference<SensorControl>
+                 listener : LegacyProtoKeyLegacyProtoParametersNotForCreation.getWakeUpListeners()) {
+                SensorControl current = listener.get();
+                current.onExitMonitoringRegion();
             }
         }
     }
@@ -245,7 +245,7 @@ public class WakeUpReceiver extends BroadcastReceiver implements NAOSensorsListe
         // onReceive returns.
         this.context = context;
         if(regionTracker == null){
-            regionTracker = new RegionTracker(new BeaconStorage(context));
+            regionTracker = new ExitRegionMonitor(new BeaconStorage(context));
         }
         if(sharedState == null){
             if(SharedState.instance == null) {
@@ -258,11 +258,11 @@ public class WakeUpReceiver extends BroadcastReceiver implements NAOSensorsListe
         // or cancels.
         if (intent.getAction().equals("beacon_check_lost")) {
             Log.restricted(TAG, "checkLost >> inside: " +
-                    CoverageManager.isInsideMonitoringRegion(context));
+                    LegacyProtoKeyLegacyProtoParametersNotForCreation.isInsideBeaconRegion(context));
             Context appContext = context.getApplicationContext();
 
             if(regionTracker == null) {
-                regionTracker = new RegionTracker(new BeaconStorage(appContext));
+                regionTracker = new ExitRegionMonitor(new BeaconStorage(appContext));
             }
             if(sharedState == null){
                 if(SharedState.instance == null) {
@@ -271,33 +271,33 @@ public class WakeUpReceiver extends BroadcastReceiver implements NAOSensorsListe
                 sharedState = SharedState.instance;
             }
 
-            regionTracker.update();
+            regionTracker.processEvents();
 
             if (coverageManager == null) {
-                coverageManager = new CoverageManager(appContext);
+                coverageManager = new LegacyProtoKeyLegacyProtoParametersNotForCreation(appContext);
             }
             // With no listeners, the service is stopped and every exit check is skipped.
-            if (!coverageManager.hasListeners()) {
+            if (!coverageManager.isWakeUpRegistered()) {
                 Log.restricted(TAG, "checkLost >> hasListeners: " +
-                        (!coverageManager.hasListeners()));
-                coverageManager.stopService(true);
+                        (!coverageManager.isWakeUpRegistered()));
+                coverageManager.stopWakeUpBackgroundScan(true);
                 return;
             }
 
-            if (regionTracker.shouldTriggerExit()) {
+            if (regionTracker.checkExitArea()) {
                 Log.restricted(TAG, "checkLost >> shouldTriggExitMonitoringRegion -"
                         + " isInsideMonitoringRegion: " +
-                        CoverageManager.isInsideMonitoringRegion(appContext));
-                if(CoverageManager.isInsideMonitoringRegion(appContext)&&
+                        LegacyProtoKeyLegacyProtoParametersNotForCreation.isInsideBeaconRegion(appContext));
+                if(LegacyProtoKeyLegacyProtoParametersNotForCreation.isInsideBeaconRegion(appContext)&&
                         Build.VERSION.SDK_INT > 30 ) {
                     handleExitMonitoringRegion(appContext);
                 }
                 // The periodic check is cancelled whether or not the exit was handled.
                 sharedState.cancelCheckExit();
             } else {
-                if(CoverageManager.isInsideMonitoringRegion(appContext)) {
+                if(LegacyProtoKeyLegacyProtoParametersNotForCreation.isInsideBeaconRegion(appContext)) {
                     Log.restricted(TAG, "checkLost >> going to startSchedulingCheckExitJob");
-                    int intervalSec = regionTracker.storage.getExitInterval();
+                    int intervalSec = regionTracker.host.getExitInterval();
                     if (intervalSec >= 0) {
                         // Seconds to milliseconds: 30 gives 30000. A negative interval keeps the
                         // previous delay.
@@ -315,7 +315,7 @@ public class WakeUpReceiver extends BroadcastReceiver implements NAOSensorsListe
             return;
         } else {
             List<ScanResult> results =
-                    intent.getParcelableArrayListExtra(BluetoothLeScanner.EXTRA_LIST_SCAN_RESULTS);
+                    intent.getParcelableArrayListExtra(BluetoothLeScanner.EXTRA_LIST_SCAN_RESULT);
 
             for (ScanResult scanResult : results) {
                 ScanRecord scanRecord = scanResult.getScanRecord();
@@ -351,46 +351,46 @@ public class WakeUpReceiver extends BroadcastReceiver implements NAOSensorsListe
                 }
 
                 if (naoId != null) {
-                    if(CoverageManager.getListeners() != null){
-                        for (WeakReference<CoverageListener>
-                             listener : CoverageManager.getListeners()) {
-                            CoverageListener current = listener.get();
-                            current.onScanResult(scanResult);
+                    if(LegacyProtoKeyLegacyProtoParametersNotForCreation.getWakeUpListeners() != null){
+                        for (WeakReference<SensorControl>
+                             listener : LegacyProtoKeyLegacyProtoParametersNotForCreation.getWakeUpListeners()) {
+                            SensorControl current = listener.get();
+                            current.onNewMeasurements(scanResult);
                         }
                     }
                     long now = System.currentTimeMillis();
                     // The beacon is stored and stamped before the enter test, so the first beacon
                     // makes the stored count exactly 1.
-                    regionTracker.storage.addBeacon(naoId, 1);
-                    regionTracker.storage.setLastSeen(naoId, now);
+                    regionTracker.host.postEvent(naoId, 1);
+                    regionTracker.host.putTimestamp(naoId, now);
                     // Enter the region on the first beacon seen while outside
-                    if(!regionTracker.storage.isInside()
-                            && regionTracker.storage.getBeacons().size() == 1) {
+                    if(!regionTracker.host.isInside()
+                            && regionTracker.host.getCounts().size() == 1) {
                         Log.restricted(regionTracker.tag,
                                 "shouldTriggEnterMonitoringRegion >> trigg Enter AREA");
-                        regionTracker.storage.setInside(true);
-                        regionTracker.storage.setEnterNotified(false);
+                        regionTracker.host.setInside(true);
+                        regionTracker.host.setExitTriggered(false);
                         Log.writeToLog(TAG, "handleEnterMonitoringRegion >> " +
-                                "isInside: " + CoverageManager.isInsideMonitoringRegion(context));
-                        CoverageManager.setInsideMonitoringRegion(context, true);
-                        if(CoverageManager.getListeners() != null){
-                            for (WeakReference<CoverageListener>
-                                 listener : CoverageManager.getListeners()) {
-                                CoverageListener current = listener.get();
-                                current.onRegionEnter();
+                                "isInside: " + LegacyProtoKeyLegacyProtoParametersNotForCreation.isInsideBeaconRegion(context));
+                        LegacyProtoKeyLegacyProtoParametersNotForCreation.setInsideBeaconRegion(context, true);
+                        if(LegacyProtoKeyLegacyProtoParametersNotForCreation.getWakeUpListeners() != null){
+                            for (WeakReference<SensorControl>
+                                 listener : LegacyProtoKeyLegacyProtoParametersNotForCreation.getWakeUpListeners()) {
+                                SensorControl current = listener.get();
+                                current.onEnterMonitoringRegion();
                             }
                         } else {
                             // When no listener list is available, a fresh manager is checked. With
                             // no listeners, the service is stopped and this result is skipped
                             // before any exit check is scheduled.
-                            CoverageManager localManager = new CoverageManager(context);
-                            if (!localManager.hasListeners()) {
-                                localManager.stopService(true);
+                            LegacyProtoKeyLegacyProtoParametersNotForCreation localManager = new LegacyProtoKeyLegacyProtoParametersNotForCreation(context);
+                            if (!localManager.isWakeUpRegistered()) {
+                                localManager.stopWakeUpBackgroundScan(true);
                                 continue;
                             }
                         }
                         if (!enterHandled) {
-                            if (CoverageManager.getNotifier(context) != null) {
+                            if (LegacyProtoKeyLegacyProtoParametersNotForCreation.createWakeUpNotifier(context) != null) {
                                 Log.restricted(TAG,
                                         "handleEnterMonitoringRegion >> startAndroidCoverageService");
                                 // An empty action starts the coverage service without the exit
@@ -400,16 +400,16 @@ public class WakeUpReceiver extends BroadcastReceiver implements NAOSensorsListe
                             }
                         }
                         Log.restricted(TAG, "handleEnterMonitoringRegion >> getExitPeriodJob(): "
-                                + regionTracker.storage.getExitInterval() );
-                        int intervalSec = regionTracker.storage.getExitInterval();
+                                + regionTracker.host.getExitInterval() );
+                        int intervalSec = regionTracker.host.getExitInterval();
                         if (intervalSec >= 0) {
                             sharedState.delay = intervalSec * 1000;
                         }
                         // Entering starts the periodic lost-beacon check that may later report the
                         // exit.
                         sharedState.scheduleCheckExit();
-                    } else if (regionTracker.update()){
-                        if(regionTracker.shouldTriggerExit()) {
+                    } else if (regionTracker.processEvents()){
+                        if(regionTracker.checkExitArea()) {
                             handleExitMonitoringRegion(context);
                         }
                     }

@@ -29,11 +29,11 @@ import java.util.List;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
-import internal.GeofenceManager;
+import internal.LogFileNamer;
 import internal.GeofenceManager$LocationCallback;
 import core.FusedLocationRequester;
-import internal.OnSiteWakeUpMonitor;
-import internal.OnSiteWakeUpMonitor$RegistrationListener;
+import o.LegacyProtoKeyLegacyProtoParametersNotForCreation;
+import o.LegacyProtoKeyLegacyProtoParametersNotForCreation$WakeUpRegistrationListener;
 
 /**
  * Static entry point to the SDK. Most calls act on the running service's NaoContext when there is
@@ -190,7 +190,7 @@ public final class NAOServicesConfig {
         NaoContext.advancedBLESensorControlEnabled = enable;
 
         if (NaoServiceManager.getService() != null && NaoServiceManager.getService().getNaoContext() != null) {
-            NaoServiceManager.getService().getNaoContext().getSensorsManager().bleSensor.setAdvancedControlEnabled(enable);
+            NaoServiceManager.getService().getNaoContext().getSensorsManager().bleSensor.setAdvancedControl(enable);
         }
     }
 
@@ -383,14 +383,14 @@ public final class NAOServicesConfig {
         // Stored first, so isWakeUpNotifierRegistered reports true even if geofence setup later
         // fails.
         PrefHelper.put(context, "[naosdk]wake_up_notifier", cls.getName());
-        OnSiteWakeUpMonitor monitor = new OnSiteWakeUpMonitor(context);
+        LegacyProtoKeyLegacyProtoParametersNotForCreation monitor = new LegacyProtoKeyLegacyProtoParametersNotForCreation(context);
 
         int sdkInt = Build.VERSION.SDK_INT;
         // On API 30 and below, Bluetooth state changes are listened for; a failed registration is
         // only logged.
         if (sdkInt <= 30) {
             try {
-                monitor.context.getApplicationContext().registerReceiver(OnSiteWakeUpMonitor.bluetoothStateReceiver, new IntentFilter(BluetoothAdapter.ACTION_STATE_CHANGED), Context.RECEIVER_EXPORTED);
+                monitor.context.getApplicationContext().registerReceiver(LegacyProtoKeyLegacyProtoParametersNotForCreation.backgroundScanReceiver, new IntentFilter(BluetoothAdapter.ACTION_STATE_CHANGED), Context.RECEIVER_EXPORTED);
             } catch (Exception e) {
                 Log.alwaysWarn(monitor.tag, e.getMessage());
             }
@@ -411,8 +411,8 @@ public final class NAOServicesConfig {
 
         monitor.key = "";
 
-        OnSiteWakeUpMonitor$RegistrationListener registrationListener = new OnSiteWakeUpMonitor$RegistrationListener(monitor, callback);
-        GeofenceManager geofenceManager = new GeofenceManager(monitor.context);
+        LegacyProtoKeyLegacyProtoParametersNotForCreation$WakeUpRegistrationListener registrationListener = new LegacyProtoKeyLegacyProtoParametersNotForCreation$WakeUpRegistrationListener(monitor, callback);
+        LogFileNamer geofenceManager = new LogFileNamer(monitor.context);
         geofenceManager.listener = registrationListener;
         // For a null key or one of two characters or fewer, nothing more happens and the callback
         // is not notified.
@@ -468,13 +468,13 @@ public final class NAOServicesConfig {
         PrefHelper.put(context, "[naosdk]wake_up_notifier", null);
         PrefHelper.put(context, "inside_geofence_area", false);
 
-        OnSiteWakeUpMonitor monitor = new OnSiteWakeUpMonitor(context);
+        LegacyProtoKeyLegacyProtoParametersNotForCreation monitor = new LegacyProtoKeyLegacyProtoParametersNotForCreation(context);
         Log.restricted(monitor.tag, ">> stopMonitoringForOnSiteWakeUp");
 
-        OnSiteWakeUpMonitor.unregisterReceivers(monitor.context);
+        LegacyProtoKeyLegacyProtoParametersNotForCreation.unregisterReceivers(monitor.context);
 
         monitor.setMonitoringEnabled(false);
-        GeofenceManager geofenceManager = new GeofenceManager(context);
+        LogFileNamer geofenceManager = new LogFileNamer(context);
         geofenceManager.listener = callback;
         geofenceManager.setGeofences((List) null, "geofences_provider");
     }
