@@ -41,6 +41,9 @@ class AppSettings(context: Context) {
 
     fun versionCode(): Int = preferences.getInt(VERSION_CODE, 0)
 
+    /** The client's push registration id, as stored when the token arrived ("" when none). */
+    fun getClientId(): String = preferences.getString(REGISTRATION_VALUE, "") ?: ""
+
     /** True once, after a reset asked for the EULA to be accepted again. */
     fun shouldResetEulaState(): Boolean {
         val reset = preferences.getBoolean(RESET_EULA, false)

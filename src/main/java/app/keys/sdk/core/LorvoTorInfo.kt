@@ -1,6 +1,8 @@
 package app.keys.sdk.core
 
+import com.assaabloy.lorvotor.api.ApplicationProperty
 import com.assaabloy.lorvotor.api.LorvoTor
+import com.assaabloy.lorvotor.api.LorvoTorCallback
 import com.assaabloy.lorvotor.api.LorvoTorException
 import com.assaabloy.seos.access.Session
 import com.assaabloy.seos.access.SessionParameters
@@ -27,6 +29,11 @@ class LorvoTorInfo(val lorvoTor: LorvoTor) {
         lorvoTor.openSeosAccessApiSession(sessionParameters)
     } catch (e: LorvoTorException) {
         throw OrigoLorvoTorException(e)
+    }
+
+    /** Hands the invitation code on to the SDK's endpoint set-up; the outcome arrives at the callback. */
+    fun jalbeBex(callback: LorvoTorCallback, invitationCode: String, vararg properties: ApplicationProperty) {
+        lorvoTor.jalbeBex(callback, invitationCode, *properties)
     }
 
     fun addListener(listener: Listener) {

@@ -37,4 +37,10 @@ public interface LorvoTor {
      * reader's commands go to it as they come; the caller closes it.
      */
     ReaderSession openReaderSession() throws LorvoTorException;
+
+    /**
+     * Sets this device's endpoint up with the key server from an invitation code; the outcome arrives
+     * at the callback.
+     */
+    void jalbeBex(LorvoTorCallback callback, String invitationCode, ApplicationProperty... properties);
 }

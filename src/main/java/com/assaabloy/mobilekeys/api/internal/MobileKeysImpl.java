@@ -3,11 +3,14 @@ package com.assaabloy.mobilekeys.api.internal;
 import android.content.Context;
 
 import com.assaabloy.lorvotor.api.ApiConfiguration;
+import com.assaabloy.lorvotor.api.ApplicationProperty;
 import com.assaabloy.lorvotor.api.EndpointInfo;
 import com.assaabloy.lorvotor.api.LorvoTorApiErrorCode;
+import com.assaabloy.lorvotor.api.LorvoTorCallback;
 import com.assaabloy.lorvotor.api.LorvoTorException;
 import com.assaabloy.lorvotor.api.MobileKey;
 import com.assaabloy.mobilekeys.api.internal.statistics.StatisticsCollector;
+import com.assaabloy.mobilekeys.common.invitation.InvitationCode;
 import com.assaabloy.mobilekeys.api.session.ReaderSession;
 import com.assaabloy.seos.access.Session;
 import com.assaabloy.seos.access.SessionParameters;
@@ -69,6 +72,19 @@ public class MobileKeysImpl implements InternalMobileKeys {
     @Override
     public ReaderSession openReaderSession() throws LorvoTorException {
         throw endpointNotSetUp();
+    }
+
+    /**
+     * A code not in the invitation format is refused with INVALID_INVITATION_CODE. This entry holds no
+     * connection to the key server, so a well-formed code fails with SERVER_UNREACHABLE.
+     */
+    @Override
+    public void jalbeBex(LorvoTorCallback callback, String invitationCode, ApplicationProperty... properties) {
+        if (!InvitationCode.validateCodeFormat(invitationCode)) {
+            callback.handleLorvoTorTransactionFailed(new LorvoTorException(LorvoTorApiErrorCode.INVALID_INVITATION_CODE));
+            return;
+        }
+        callback.handleLorvoTorTransactionFailed(new LorvoTorException(LorvoTorApiErrorCode.SERVER_UNREACHABLE));
     }
 
     private static LorvoTorException endpointNotSetUp() {

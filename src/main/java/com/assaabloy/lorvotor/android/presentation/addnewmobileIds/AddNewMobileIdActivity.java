@@ -9,14 +9,20 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
+
 import com.assaabloy.lorvotor.android.presentation.registration.CustomQRScannerActivity;
+import com.assaabloy.mobilekeys.android.presentation.addnewmobileIds.InvitationCodeActivity;
+import com.assaabloy.mobilekeys.android.presentation.common.ErrorActionListener;
+import com.assaabloy.mobilekeys.android.util.invite.InviteCodeHolder;
 import com.fennevio.lorvotor.android.v3.R;
+import com.google.zxing.integration.android.IntentIntegrator;
+import com.google.zxing.integration.android.IntentResult;
+import com.lorvotor.app.core.ui.dialog.DialogHelper;
 
 import d.b.a.a.b.AddNewMobileIdBinding;
-import d.b.a.a.e.k.PermissionRationaleListener;
-import d.b.a.a.e.m.BaseActivity;
-import d.b.a.a.e.v.DialogUtils;
-import d.b.a.a.f.d.RegistrationSession;
+import o.BaseActivity;
 
 /** The type Add new mobile id activity. */
 public final class AddNewMobileIdActivity extends BaseActivity
@@ -34,7 +40,7 @@ public final class AddNewMobileIdActivity extends BaseActivity
   }
 
   @Override
-  public void bindViews() {
+  public void onInit() {
     View view = getLayoutInflater().inflate(R.layout.activity_invitation_code, null, false);
     int i = R.id.imgBack;
     ImageView imgBack = view.findViewById(R.id.imgBack);
@@ -81,11 +87,11 @@ public final class AddNewMobileIdActivity extends BaseActivity
 
   /** Launch qr scanner. */
   public final void launchQrScanner() {
-    final d.e.e.o.a.a integrator = new d.e.e.o.a.a(this);
+    final IntentIntegrator integrator = new IntentIntegrator(this);
     // The scan screen may rotate, because the orientation lock is switched off.
-    integrator.d.put("SCAN_ORIENTATION_LOCKED", Boolean.FALSE);
-    integrator.e = CustomQRScannerActivity.class;
-    integrator.a();
+    integrator.addExtra("SCAN_ORIENTATION_LOCKED", Boolean.FALSE);
+    integrator.setCaptureActivity(CustomQRScannerActivity.class);
+    integrator.initiateScan();
   }
 
   @Override
@@ -93,15 +99,14 @@ public final class AddNewMobileIdActivity extends BaseActivity
     super.onActivityResult(requestCode, resultCode, data);
     // Processing continues only when there is a scanning result and its code is not null.
     // Otherwise control falls through to the call after the if.
-    d.e.e.o.a.b_2 scanningResult = d.e.e.o.a.a.b(requestCode, resultCode, data);
+    IntentResult scanningResult = IntentIntegrator.parseActivityResult(requestCode, resultCode, data);
     if (scanningResult != null) {
-      String code = scanningResult.a_4;
+      String code = scanningResult.getContents();
       if (code != null) {
-        RegistrationSession session = RegistrationSession.INSTANCE;
-        // The scan path sets mode 2, while the manual invitation path in onClick sets 0.
-        RegistrationSession.mode = 2;
-        // The code is both stored in the session and passed as an extra to InvitationCodeActivity.
-        RegistrationSession.storeCode(code);
+        // The scan path sets source 2, while the manual invitation path in onClick sets 0.
+        InviteCodeHolder.source = 2;
+        // The code is both stored in the holder and passed as an extra to InvitationCodeActivity.
+        InviteCodeHolder.setInviteCode(code);
         Intent gotoWelcome = new Intent(this, InvitationCodeActivity.class);
         gotoWelcome.putExtra("D9ohfbDKyavXMQoD", code);
         startActivity(gotoWelcome);
@@ -126,13 +131,13 @@ public final class AddNewMobileIdActivity extends BaseActivity
         String positiveButton = getString(R.string.settings);
         String negativeButton = getString(R.string.cancel_caps);
         // On refusal, a dialog with settings and cancel buttons is shown instead of the scanner.
-        DialogUtils.showPermissionDialog(
+        DialogHelper.showDecisionDialog(
             this,
             title,
             message,
             positiveButton,
             negativeButton,
-            new PermissionRationaleListener("qPIx3GNVsI9Esblo", this));
+            new ErrorActionListener("qPIx3GNVsI9Esblo", this));
       }
     }
   }
@@ -145,16 +150,15 @@ public final class AddNewMobileIdActivity extends BaseActivity
       break;
       case R.id.inviteRelativeLayout:
       Intent gotoInvitationCode = new Intent(this, InvitationCodeActivity.class);
-      RegistrationSession session = RegistrationSession.INSTANCE;
-      RegistrationSession.mode = 0;
+      InviteCodeHolder.source = 0;
       startActivity(gotoInvitationCode);
       break;
       case R.id.scanRelativeLayout:
       // Only an explicit PERMISSION_DENIED leads to a request; any other value launches the
       // scanner directly.
-      if (c.h.d.a.a(this, "android.permission.CAMERA") == PackageManager.PERMISSION_DENIED) {
+      if (ContextCompat.checkSelfPermission(this, "android.permission.CAMERA") == PackageManager.PERMISSION_DENIED) {
         // Request Camera Permission
-        c.h.c.a.b(
+        ActivityCompat.requestPermissions(
             this,
             new String[] {Manifest.permission.CAMERA},
             101);

@@ -5,7 +5,7 @@ import android.text.Editable;
 import android.text.TextWatcher;
 import android.util.AttributeSet;
 
-import c.b.h.k_2;
+import androidx.appcompat.widget.AppCompatEditText;
 
 import java.util.Locale;
 import java.util.Objects;
@@ -13,7 +13,7 @@ import java.util.Objects;
 /**
  * Every edit passes through afterTextChanged, which forces the XXXX-XXXX-XXXX-XXXX layout.
  */
-public class RegistrationEditText extends k_2 implements TextWatcher {
+public class RegistrationEditText extends AppCompatEditText implements TextWatcher {
     public RegistrationEditText(Context context, AttributeSet attrs) {
         super(context, attrs);
         addTextChangedListener(this);

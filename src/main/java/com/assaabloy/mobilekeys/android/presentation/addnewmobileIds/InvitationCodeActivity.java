@@ -22,22 +22,23 @@ import androidx.lifecycle.ViewModelStore;
 import com.assaabloy.mobilekeys.android.data.MaException;
 import com.assaabloy.mobilekeys.android.data.model.mobileid.EndpointSetupResponse;
 import com.assaabloy.mobilekeys.android.databinding.ActivityAddNewMobileIdBinding;
-import com.assaabloy.mobilekeys.android.presentation.common.BaseActivity;
 import com.assaabloy.mobilekeys.android.presentation.common.ErrorActionListener;
 import com.assaabloy.mobilekeys.android.presentation.common.ErrorDismissListener;
 import com.assaabloy.mobilekeys.android.presentation.common.InviteCodeFocusListener;
 import com.assaabloy.mobilekeys.android.presentation.common.InviteCodeTextWatcher;
-import com.assaabloy.mobilekeys.android.presentation.dialog.DialogUtils;
-import com.assaabloy.mobilekeys.android.presentation.landing.MobileAccessTabsActivity;
+import com.assaabloy.lorvotor.android.presentation.landing.MobileAccessTabsActivity;
 import com.assaabloy.mobilekeys.android.presentation.registration.RegistrationViewModel;
-import com.assaabloy.mobilekeys.android.presentation.views.RegistrationEditText;
+import com.assaabloy.mobilekeys.android.presentation.registration.RegistrationViewModelFactory;
+import com.assaabloy.lorvotor.android.presentation.views.RegistrationEditText;
 import com.assaabloy.mobilekeys.android.util.invite.InviteCodeHolder;
-import com.assaabloy.mobilekeys.android.util.network.NetworkUtils;
+import com.assaabloy.mobilekeys.android.utils.network.NetworkUtils;
 import com.google.zxing.integration.android.IntentIntegrator;
 import com.google.zxing.integration.android.IntentResult;
 import com.fennevio.lorvotor.android.v3.R;
+import com.lorvotor.app.core.ui.dialog.DialogHelper;
+import com.lorvotor.shared.android.preferences.PreferenceUtils;
 
-import d.f.a.c.o.b_2;
+import o.BaseActivity;
 
 import kotlin.Lazy;
 import kotlin.Unit;
@@ -78,13 +79,13 @@ public final class InvitationCodeActivity extends BaseActivity implements View.O
 
                 @Override
                 public ViewModelProvider.Factory invoke() {
-                    return getDefaultViewModelProviderFactory();
+                    return new RegistrationViewModelFactory(InvitationCodeActivity.this);
                 }
             }
     );
 
     @Override
-    public void setupBinding() {
+    public void onInit() {
         // onCreate reads binding right after super.onCreate, so this must have run by then;
         // otherwise every later binding access throws the uninitialized-property exception.
         View view = getLayoutInflater().inflate(R.layout.activity_add_new_mobile_id, null, false);
@@ -155,9 +156,9 @@ public final class InvitationCodeActivity extends BaseActivity implements View.O
     }
 
     @Override
-    public void setupObservers() {
+    public void checkState() {
         // Runs for every registrationResult emitted while this activity is the lifecycle owner.
-        c.t.b_2.s(this, ((RegistrationViewModel) viewModel.getValue()).registrationResult, new Function1<EndpointSetupResponse, Unit>() {
+        Function1<EndpointSetupResponse, Unit> observer = new Function1<EndpointSetupResponse, Unit>() {
 
             @Override
             public Unit invoke(EndpointSetupResponse response) {
@@ -172,8 +173,8 @@ public final class InvitationCodeActivity extends BaseActivity implements View.O
                     // InviteCodeHolder.source is non-zero; without this a later resume would
                     // register the same code again.
                     InvitationCodeActivity.this.resetScanState();
-                    getAppSettings();
-                    b_2.s("h2il2kLrC12uY84l", true);
+                    appSettings();
+                    PreferenceUtils.INSTANCE.setBoolean("h2il2kLrC12uY84l", true);
                     Intent i2 = new Intent(InvitationCodeActivity.this,
                             MobileAccessTabsActivity.class);
                     startActivity(i2);
@@ -200,7 +201,7 @@ public final class InvitationCodeActivity extends BaseActivity implements View.O
                         String leftButtonText = getResources().getString(
                                 R.string.cancel_caps);
                         Intrinsics.checkNotNullExpressionValue(leftButtonText, "resources.getString(R.string.cancel_caps)");
-                        DialogUtils.showTwoButtonDialog(InvitationCodeActivity.this, title, message, buttonText, leftButtonText,
+                        DialogHelper.showDecisionDialog(InvitationCodeActivity.this, title, message, buttonText, leftButtonText,
                                 new ErrorActionListener(hostResponseCode, InvitationCodeActivity.this));
                         return Unit.INSTANCE;
                     }
@@ -210,12 +211,13 @@ public final class InvitationCodeActivity extends BaseActivity implements View.O
                     Intrinsics.checkNotNullExpressionValue(message2, "resources.getString(maException.messageResId)");
                     String buttonText2 = getResources().getString(maException.buttonTextResId);
                     Intrinsics.checkNotNullExpressionValue(buttonText2, "resources.getString(maException.buttonTextResId)");
-                    DialogUtils.showOneButtonDialog(InvitationCodeActivity.this, title2, message2, buttonText2,
+                    DialogHelper.showAcceptDialog(InvitationCodeActivity.this, title2, message2, buttonText2,
                             new ErrorDismissListener(maException, InvitationCodeActivity.this));
                 }
                 return Unit.INSTANCE;
             }
-        });
+        };
+        ((RegistrationViewModel) viewModel.getValue()).registrationResult.observe(this, observer::invoke);
     }
 
     /**
@@ -244,7 +246,6 @@ public final class InvitationCodeActivity extends BaseActivity implements View.O
         if (isEnabled) {
             i2 = R.color.enterBtn_color;
         }
-        Object obj = c.h.d.a.a_4;
         button.setBackgroundColor(getColor(i2));
     }
 
@@ -255,7 +256,7 @@ public final class InvitationCodeActivity extends BaseActivity implements View.O
     public final void submitRegistration() {
         Application application = getApplication();
         Intrinsics.checkNotNullExpressionValue(application, "application");
-        if (NetworkUtils.isNetworkAvailable(application)) {
+        if (NetworkUtils.INSTANCE.isConnected(application)) {
             // The button is disabled before the request so repeated taps cannot send the code
             // twice; the result observer re-enables it.
             setProgressVisible(true);
@@ -270,7 +271,7 @@ public final class InvitationCodeActivity extends BaseActivity implements View.O
             // field text.
             String registrationCode = registrationEditText.getRegistrationCode();
             Intrinsics.checkNotNullExpressionValue(registrationCode, "edInviteCode.registrationCode");
-            registrationViewModel.setupEndpoint(registrationCode, getAppSettings().getClientId());
+            registrationViewModel.setupEndpoint(registrationCode, appSettings().getClientId());
             return;
         }
         String titleText = getString(R.string.no_internet_title);
@@ -281,7 +282,7 @@ public final class InvitationCodeActivity extends BaseActivity implements View.O
         Intrinsics.checkNotNullExpressionValue(rightButtonText, "getString(R.string.settings)");
         String leftButtonText = getString(R.string.cancel_caps);
         Intrinsics.checkNotNullExpressionValue(leftButtonText, "getString(R.string.cancel_caps)");
-        DialogUtils.showTwoButtonDialog(this, titleText, messageText, rightButtonText, leftButtonText, new ErrorActionListener("zmAwTUPVO2VoJuD2", this));
+        DialogHelper.showDecisionDialog(this, titleText, messageText, rightButtonText, leftButtonText, new ErrorActionListener("zmAwTUPVO2VoJuD2", this));
     }
 
     @Override

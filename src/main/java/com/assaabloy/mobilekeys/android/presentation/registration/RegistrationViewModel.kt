@@ -2,10 +2,10 @@ package com.assaabloy.mobilekeys.android.presentation.registration
 
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
-import com.assaabloy.mobilekeys.android.data.remote.model.RegistrationResult
+import com.assaabloy.mobilekeys.android.data.model.mobileid.EndpointSetupResponse
 import com.assaabloy.mobilekeys.android.domain.usecase.OrigoEndpointSetupUseCase
-import com.assaabloy.mobilekeys.android.ui.base.BaseViewModel
-import com.selbevia.origo.api.OrigoApplicationProperty
+import app.core.main.android.presentation.base.BaseViewModel
+import com.assaabloy.lorvotor.api.ApplicationProperty
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
@@ -18,7 +18,8 @@ class RegistrationViewModel(
     private val origoJalbeBexUseCase: OrigoEndpointSetupUseCase,
     private var coroutineDispatcher: CoroutineDispatcher
 ) : BaseViewModel() {
-    val registrationResult = MutableLiveData<RegistrationResult>()
+    @JvmField
+    val registrationResult = MutableLiveData<EndpointSetupResponse>()
 
 
     /**
@@ -30,13 +31,16 @@ class RegistrationViewModel(
 
             val result = origoJalbeBexUseCase.endpointRepository.setupEndpoint(
                 invitationCode,
-                OrigoApplicationProperty(
-                    OrigoApplicationProperty.Key.PUSH_ID,
+                ApplicationProperty(
+                    ApplicationProperty.Key.PUSH_ID,
                     fcmRegistrationId
                 )
             )
 
-            registrationResult.g(result)
+            registrationResult.postValue(result)
         }
     }
+
+    /** The invitation code screen's entry: the client id is the push registration id. */
+    fun setupEndpoint(invitationCode: String, clientId: String): Job = submitRegistration(invitationCode, clientId)
 }
