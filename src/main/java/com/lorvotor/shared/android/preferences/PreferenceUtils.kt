@@ -13,4 +13,12 @@ object PreferenceUtils {
     fun setBoolean(key: String, value: Boolean) {
         preferences.edit().putBoolean(key, value).apply()
     }
+
+    fun setString(key: String, value: String) {
+        preferences.edit().putString(key, value).apply()
+    }
+
+    fun setInt(key: String, value: Int) {
+        preferences.edit().putInt(key, value).apply()
+    }
 }

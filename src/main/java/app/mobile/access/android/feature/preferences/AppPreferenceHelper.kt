@@ -14,6 +14,9 @@ import com.lorvotor.shared.android.preferences.PreferenceUtils
 class AppPreferenceHelper(context: Context) {
     val preferences: SharedPreferences = PreferenceManager.getDefaultSharedPreferences(context)
     val lorvoTorSdkInitializedKey = "lorvotor_sdk_initialized"
+    val eULATagKey = "eula_tag"
+    val eulaMajorVersionKey = "eula_major_version"
+    val eulaMinorVersionKey = "eula_minor_version"
     private val preferenceStore = PreferenceStore(context)
 
     init {

@@ -8,12 +8,15 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.constraintlayout.widget.Guideline
-import androidx.navigation.fragment.findNavController
+import androidx.navigation.fragment.NavHostFragment
 import com.assaabloy.mobilekeys.android.databinding.FragmentTermsOfUsesConsentBinding
-import com.assaabloy.mobilekeys.android.presentation.MobileAccessApplication
-import com.assaabloy.mobilekeys.android.presentation.registration.RegistrationActivity
-import com.assaabloy.mobilekeys.android.storage.preferences.AppPreferenceHelper
-import com.assaabloy.mobilekeys.android.ui.common.BaseFragment
+import com.assaabloy.lorvotor.android.presentation.MobileAccessApplication
+import com.assaabloy.lorvotor.android.presentation.addnewmobileIds.AddNewMobileIdActivity
+import app.mobile.access.android.feature.preferences.AppPreferenceHelper
+import app.BaseFragment
+import com.lorvotor.shared.android.preferences.PreferenceUtils
+import org.slf4j.Logger
+import org.slf4j.LoggerFactory
 import com.fennevio.lorvotor.android.v3.R
 
 /**
@@ -22,7 +25,7 @@ import com.fennevio.lorvotor.android.v3.R
  */
 class ConsentFragment  : BaseFragment(R.layout.fragment_terms_of_uses_consent), View.OnClickListener {
 
-    private val logger: l.c.b_2 = l.c.c_2.c("ConsentFragment")
+    private val logger: Logger = LoggerFactory.getLogger("ConsentFragment")
 
     lateinit var preferences: AppPreferenceHelper
     private lateinit var _binding: FragmentTermsOfUsesConsentBinding
@@ -31,7 +34,7 @@ class ConsentFragment  : BaseFragment(R.layout.fragment_terms_of_uses_consent), 
      * Passes url and isFrom as navigation arguments under those exact keys.
      */
     fun openWebPage(url: String, isFrom: String) {
-        findNavController().navigate(R.id.action_consentfragment_to_policydetailsfragment,
+        NavHostFragment.findNavController(this).navigate(R.id.action_consentfragment_to_policydetailsfragment,
             Bundle().apply {
                 putString("url", url)
                 putString("isFrom", isFrom)
@@ -43,6 +46,7 @@ class ConsentFragment  : BaseFragment(R.layout.fragment_terms_of_uses_consent), 
         savedInstanceState: Bundle?
     ) {
         super.onViewCreated(view, savedInstanceState)
+        preferences = (requireActivity().application as MobileAccessApplication).preferenceHelper
         // Bind the layout's views, failing on the first one that is missing
         var missingId = R.id.btnAccept
         val btnAccept = view.findViewById<Button>(R.id.btnAccept)
@@ -133,11 +137,11 @@ class ConsentFragment  : BaseFragment(R.layout.fragment_terms_of_uses_consent), 
                     val eulaMajorVersion: Int = requireActivity().intent.getIntExtra("_EULA_MAJOR_VERSION", 0)
                     val eulaMinorVersion: Int = requireActivity().intent.getIntExtra("_EULA_MINOR_VERSION", 0)
                     if(!eulaTag.isNullOrEmpty() && eulaMajorVersion != 0) {
-                        d.f.a.c.o.b_2.u(preferences.eULATagKey, eulaTag)
-                        d.f.a.c.o.b_2.t(preferences.eulaMajorVersionKey, eulaMajorVersion)
-                        d.f.a.c.o.b_2.t(preferences.eulaMinorVersionKey, eulaMinorVersion)
+                        PreferenceUtils.setString(preferences.eULATagKey, eulaTag)
+                        PreferenceUtils.setInt(preferences.eulaMajorVersionKey, eulaMajorVersion)
+                        PreferenceUtils.setInt(preferences.eulaMinorVersionKey, eulaMinorVersion)
                     }else{
-                        logger.g("One or More EULA attributes empty or null")
+                        logger.warn("One or More EULA attributes empty or null")
                     }
                 }
                 (requireActivity().application as MobileAccessApplication).initializeLorvoTorSdk()
@@ -146,12 +150,12 @@ class ConsentFragment  : BaseFragment(R.layout.fragment_terms_of_uses_consent), 
                 // TermsOfUseActivity.
                 if (activity is TermsOfUseActivity) {
                     (activity as TermsOfUseActivity).prepareExit()
-                    d.f.a.c.o.b_2.s("c6x9sAnjjLRN4FXy", true)
+                    PreferenceUtils.setBoolean("c6x9sAnjjLRN4FXy", true)
                 }
 
                 // Starting registration before finishing keeps back navigation from returning to
                 // consent.
-                startActivity(Intent(activity, RegistrationActivity::class.java))
+                startActivity(Intent(activity, AddNewMobileIdActivity::class.java))
                 activity?.finish()
             }
 
