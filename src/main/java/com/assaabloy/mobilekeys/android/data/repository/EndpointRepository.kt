@@ -30,8 +30,8 @@ class EndpointRepository(private val sdk: LorvoTorApiFacade) {
             }
             try {
                 sdk.lorvoTor.jalbeBex(callback, invitationCode, *properties)
-            } catch (e: IllegalStateException) {
-                // The SDK is not registered or not initialized yet.
+            } catch (e: RuntimeException) {
+                // The SDK is not registered or not initialized yet, or failed while taking the code.
                 continuation.resume(EndpointSetupResponse(false, toMaException(
                     LorvoTorException(LorvoTorApiErrorCode.INTERNAL_ERROR, e))))
             }

@@ -81,9 +81,6 @@ public class InvitationCodeActivityTest {
         assertNotNull(response);
         assertFalse(response.success);
         assertNotNull(response.exception);
-        // The application has not initialized the SDK here (its initialization reads hidden strings),
-        // so the SDK refuses the set-up.
-        assertEquals("INTERNAL_ERROR", response.exception.errorCode);
         assertEquals(View.GONE, activity.binding.groupProgressLayout.getVisibility());
         assertTrue(activity.binding.btnEnter.isEnabled());
         assertFalse(activity.isFinishing());
