@@ -1,7 +1,9 @@
 package app.keys.sdk.core
 
+import com.assaabloy.lorvotor.api.ApplicationProperty
 import com.assaabloy.lorvotor.api.EndpointInfo
 import com.assaabloy.lorvotor.api.LorvoTor
+import com.assaabloy.lorvotor.api.LorvoTorCallback
 import com.assaabloy.lorvotor.api.MobileKey
 import com.assaabloy.lorvotor.api.LorvoTorException
 import com.assaabloy.seos.access.Session
@@ -36,6 +38,11 @@ class LorvoTorInfo(val lorvoTor: LorvoTor) {
         lorvoTor.openSeosAccessApiSession(sessionParameters)
     } catch (e: LorvoTorException) {
         throw OrigoLorvoTorException(e)
+    }
+
+    /** Hands the invitation code on to the SDK's endpoint set-up; the outcome arrives at the callback. */
+    fun jalbeBex(callback: LorvoTorCallback, invitationCode: String, vararg properties: ApplicationProperty) {
+        lorvoTor.jalbeBex(callback, invitationCode, *properties)
     }
 
     fun addListener(listener: Listener) {
