@@ -5,7 +5,16 @@ package com.assaabloy.lorvotor.api.ble;
  * them (peripheral), or both.
  */
 public enum BluetoothMode {
-    CENTRAL,
-    PERIPHERAL,
-    DUAL
+    CENTRAL(true, false),
+    PERIPHERAL(false, true),
+    DUAL(true, true);
+
+    /** Whether the mode scans for readers, and whether it advertises to them. */
+    public final boolean central;
+    public final boolean peripheral;
+
+    BluetoothMode(boolean central, boolean peripheral) {
+        this.central = central;
+        this.peripheral = peripheral;
+    }
 }

@@ -52,6 +52,18 @@ public abstract class Reader implements Device, ReaderBase {
     }
 
     /**
+     * @return the address the reader answers at over the network; the BLE advertisement carries none, so
+     * only a reader that knows one returns it
+     */
+    public String networkAddress() {
+        return null;
+    }
+
+    public boolean isNetworkSupported() {
+        return networkAddress() != null;
+    }
+
+    /**
      * @return the filtered signal strength in dBm
      */
     public abstract int rssi();
@@ -104,6 +116,14 @@ public abstract class Reader implements Device, ReaderBase {
 
     public boolean isEnhancedTapSupported() {
         return readerSupportsOpeningType(OpeningType.PROXIMITY_ENHANCED);
+    }
+
+    /**
+     * @return whether the reader would rather be opened by an NFC tap than by BLE proximity: it does not
+     * advertise plain proximity
+     */
+    public boolean isNfcTapPreferred() {
+        return !readerSupportsOpeningType(OpeningType.PROXIMITY);
     }
 
     /**

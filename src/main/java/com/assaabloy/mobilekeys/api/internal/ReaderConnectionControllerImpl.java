@@ -8,13 +8,16 @@ import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.nfc.cardemulation.HostApduService;
 
+import com.assaabloy.lorvotor.api.LorvoTorApi;
 import com.assaabloy.lorvotor.api.ReaderConnectionController;
 import com.assaabloy.lorvotor.api.ble.BleSupportHelper;
 import com.assaabloy.lorvotor.api.ble.Reader;
 import com.assaabloy.lorvotor.api.ble.ScanConfiguration;
 import com.assaabloy.lorvotor.api.hce.NfcParameters;
 import com.assaabloy.lorvotor.api.network.NetworkParameters;
+import com.assaabloy.mobilekeys.api.ble.session.BleModeController;
 import com.assaabloy.mobilekeys.api.internal.events.EventBus;
+import com.assaabloy.mobilekeys.api.internal.looper.LooperExecutor;
 import com.assaabloy.mobilekeys.api.internal.reader.NetworkReaderControllerImpl;
 import com.assaabloy.mobilekeys.api.network.NetworkReaderController;
 
@@ -32,6 +35,7 @@ public class ReaderConnectionControllerImpl implements ReaderConnectionControlle
     private final NetworkParameters networkParameters;
     private boolean scanning;
     private NetworkReaderController networkReaderController;
+    private BleModeController bleModeController;
 
     public ReaderConnectionControllerImpl(Context context, ScanConfiguration scanConfiguration,
                                           NfcParameters nfcParameters, NetworkParameters networkParameters) {
@@ -65,6 +69,11 @@ public class ReaderConnectionControllerImpl implements ReaderConnectionControlle
             return;
         }
         scanning = true;
+        bleModeController = new BleModeController(context, scanConfiguration,
+                (LooperExecutor) LooperExecutor.create(BleModeController.class.getSimpleName()),
+                LorvoTorApi.getInstance().getLorvoTor());
+        bleModeController.start();
+        bleModeController.activateMode(scanConfiguration.bluetoothMode(), true);
     }
 
     @Override
@@ -75,6 +84,10 @@ public class ReaderConnectionControllerImpl implements ReaderConnectionControlle
     @Override
     public synchronized void stopScanning() {
         scanning = false;
+        if (bleModeController != null) {
+            BleModeController.Companion.stopAll(bleModeController, scanConfiguration.bluetoothMode(), true, null);
+            bleModeController = null;
+        }
     }
 
     /**

@@ -19,8 +19,8 @@ import com.assaabloy.lorvotor.api.ble.BluetoothMode.PERIPHERAL
 import com.assaabloy.lorvotor.api.ble.ScanConfiguration
 import com.assaabloy.mobilekeys.api.ble.gatt.callback.BleConstants
 import com.assaabloy.mobilekeys.api.ble.gattserver.BleGattUtils
-import com.assaabloy.mobilekeys.api.ble.scan.cache.BleScanSettings
-import com.assaabloy.mobilekeys.api.ble.session.scan.cache.listener.BleModeListener
+import com.assaabloy.mobilekeys.api.ble.session.config.ScanDefaults
+import com.assaabloy.mobilekeys.api.ble.session.scan.cache.events.BleModeListener
 import com.assaabloy.mobilekeys.api.ble.session.state.BleStateHelper
 import com.assaabloy.mobilekeys.api.ble.util.ScreenOnOffReceiver
 import com.assaabloy.mobilekeys.api.ble.util.ScreenOnOffReceiver.ScreenOnOffListener
@@ -45,7 +45,7 @@ class BleModeController(
     internal val scanConfiguration: ScanConfiguration,
     private val sessionListener: LooperExecutor,
     private val lorvoTor: LorvoTor
-) : BleModeListener, ModeAwareConfiguration.ModeListener, ScreenOnOffListener {
+) : BleModeListener, ModeListenerHolder.ModeCallback, ScreenOnOffListener {
 
     private val stateHolder = ReferenceHolder()
     private var eventSink: BleSessionManager? = null
@@ -76,7 +76,7 @@ class BleModeController(
 
     private fun startControllers(bluetoothMode: BluetoothMode) {
         if (bluetoothMode.central) {
-            centralController?.startScanning(context, scanConfiguration)
+            centralController?.enable(context, scanConfiguration)
         }
 
         if (bluetoothMode.peripheral && bluetoothMode == PERIPHERAL) {
@@ -86,26 +86,26 @@ class BleModeController(
 
     fun activateMode(newMode: BluetoothMode, replaceListener: Boolean) {
         if (replaceListener && scanConfiguration is ModeListenerHolder) {
-            scanConfiguration.listener = this
+            scanConfiguration.callback = this
         }
 
         if (newMode.central) {
-            centralController?.resetState()
+            centralController?.resumeScanning()
         } else {
-            eventSink?.activate()
+            eventSink?.restart()
         }
     }
 
-    override fun onReady() {
+    override fun onReset() {
         if (scanConfiguration.bluetoothMode().central) {
-            centralController?.shutdown()
+            centralController?.refresh()
         }
 
         if (scanConfiguration.bluetoothMode().peripheral && eventSink != null) {
             if (scanConfiguration.bluetoothMode() == DUAL) {
                 eventSink?.resetSession()
             } else {
-                eventSink?.release()
+                eventSink?.pause()
             }
         }
     }
@@ -117,7 +117,7 @@ class BleModeController(
 
         if (currentMode == CENTRAL && newMode == DUAL) {
             initControllers(BluetoothMode.PERIPHERAL)
-            sessionListener.post(OpenNetworkTask(this))
+            sessionListener.post { restartIfBleOnly(this) }
 
             return
         }
@@ -135,12 +135,12 @@ class BleModeController(
     override fun onPause() {
     }
 
-    override fun onResume() {
+    override fun onActivate() {
     }
 
     override fun onScreenOff() {
         if (scanConfiguration.bluetoothMode() == DUAL && eventSink != null && centralController != null) {
-            val resetTriggered = eventSink?.resetSessionIfPending() ?: false
+            val resetTriggered = eventSink?.isBusy() ?: false
 
             var attemptNfc = false
             if (!resetTriggered && NfcSupportHelper.isNfcHceEnabled(context)) {
@@ -150,13 +150,13 @@ class BleModeController(
                     .nfcParameters.attemptNfcWithScreenOff()
             }
 
-            if (attemptNfc && centralController?.hasEnhancedTapReader() == true) {
-                if (eventSink?.isStartPending() == false) {
+            if (attemptNfc && centralController?.isEnhancedTapSupported() == true) {
+                if (eventSink?.isStartPending == false) {
                     eventSink?.start(context, scanConfiguration)
                 }
 
-                if (eventSink?.isInterrupted() == false) {
-                    eventSink?.activate()
+                if (eventSink?.isInterrupted == false) {
+                    eventSink?.restart()
                 }
             }
         }
@@ -178,7 +178,7 @@ class BleModeController(
 
     override fun onNfcAvailable() {
         if (scanConfiguration.bluetoothMode() == DUAL && eventSink != null) {
-            if (eventSink?.resetSessionIfPending() == true) {
+            if (eventSink?.isBusy() == true) {
                 eventSink?.resetSession()
             }
         }
@@ -186,7 +186,7 @@ class BleModeController(
 
     override fun onNfcUnavailable() {
         if (scanConfiguration.bluetoothMode() == DUAL && eventSink != null) {
-            val resetTriggered = eventSink?.resetSessionIfPending() ?: false
+            val resetTriggered = eventSink?.isBusy() ?: false
 
             if (!resetTriggered) {
                 // NFC can still be used, so the peripheral side is left as it is.
@@ -200,12 +200,12 @@ class BleModeController(
                     return
                 }
 
-                if (eventSink?.isStartPending() == false) {
+                if (eventSink?.isStartPending == false) {
                     eventSink?.start(context, scanConfiguration)
                 }
 
-                if (eventSink?.isInterrupted() == false) {
-                    eventSink?.activate()
+                if (eventSink?.isInterrupted == false) {
+                    eventSink?.restart()
                 }
             }
         }
@@ -225,7 +225,7 @@ class BleModeController(
         BleScanController(
             sessionListener,
             this,
-            BleScanSettings(),
+            ScanDefaults(),
             BleConstants(),
             BleStateHelper(),
             ReaderSessionHandler(lorvoTor, InternalConstants.readerDefaults),
@@ -243,7 +243,7 @@ class BleModeController(
             controller.screenReceiver?.unRegister()
 
             if (replaceListener && controller.scanConfiguration is ModeListenerHolder) {
-                controller.scanConfiguration.listener = null
+                controller.scanConfiguration.callback = null
             }
 
             // One permit for each side that has to be stopped.
@@ -253,7 +253,7 @@ class BleModeController(
             if (bluetoothMode.central && controller.centralController != null) {
                 stopFinished.acquire()
 
-                controller.centralController?.disconnect {
+                controller.centralController?.disable {
                     stopFinished.release()
                 }
             }
@@ -269,7 +269,7 @@ class BleModeController(
             if (onStop != null) {
                 UnitBackgroundTask {
                     stopFinished.acquire(counter)
-                    controller.sessionListener.post(ActionTask(onStop))
+                    controller.sessionListener.post { onStop() }
                 }.execute()
             }
         }
@@ -278,7 +278,7 @@ class BleModeController(
             val bleOnly = !NfcSupportHelper.isNfcHceEnabled(controller.context) &&
                     BleSupportHelper.isBleEnabled(controller.context)
 
-            if (bleOnly && controller.centralController?.hasEnhancedTapReader() == true) {
+            if (bleOnly && controller.centralController?.isEnhancedTapSupported() == true) {
                 controller.startControllers(BluetoothMode.PERIPHERAL)
                 controller.activateMode(BluetoothMode.PERIPHERAL, false)
             }

@@ -30,6 +30,7 @@ import com.assaabloy.lorvotor.api.ble.OpeningTriggerAction
 import com.assaabloy.lorvotor.api.ble.OpeningTriggerMediator
 import com.assaabloy.lorvotor.api.ble.OpeningType
 import com.assaabloy.lorvotor.api.ble.Reader
+import com.assaabloy.lorvotor.api.ble.ReaderConnectionEvent
 import com.assaabloy.lorvotor.api.ble.ReaderConnectionListener
 import com.assaabloy.lorvotor.api.ble.ReaderVisibilityEvent
 import com.assaabloy.lorvotor.api.ble.ScanConfiguration
@@ -37,36 +38,32 @@ import com.assaabloy.lorvotor.api.ble.ScanStateEvent
 import com.assaabloy.lorvotor.api.ble.SessionState
 import com.assaabloy.mobilekeys.api.ble.SignalFilterCreator
 import com.assaabloy.mobilekeys.api.ble.session.config.ScanDefaults
-import com.assaabloy.mobilekeys.api.ble.session.link.gatt.ConnectionCallback
-import com.assaabloy.mobilekeys.api.ble.session.link.gatt.ConnectionFactory
-import com.assaabloy.mobilekeys.api.ble.session.link.gatt.ReaderConnection
-import com.assaabloy.mobilekeys.api.ble.session.link.gatt.impl.GattReaderConnection
-import com.assaabloy.mobilekeys.api.ble.session.protocol.ConnectionParamsImpl
-import com.assaabloy.mobilekeys.api.ble.session.protocol.ProtocolSettings
-import com.assaabloy.mobilekeys.api.ble.session.protocol.SessionCallback
-import com.assaabloy.mobilekeys.api.ble.session.protocol.SessionFactory
-import com.assaabloy.mobilekeys.api.ble.session.protocol.state.timeout.TimeoutEvent
-import com.assaabloy.mobilekeys.api.ble.session.scan.reader.ReaderRegistry
-import com.assaabloy.mobilekeys.api.ble.session.scan.reader.ReaderScanner
-import com.assaabloy.mobilekeys.api.ble.session.scan.reader.ScanConfigurationImpl
-import com.assaabloy.mobilekeys.api.ble.session.scan.reader.ScanParamsProvider
-import com.assaabloy.mobilekeys.api.ble.session.scan.reader.ScanResultEvent
-import com.assaabloy.mobilekeys.api.ble.session.scan.reader.ScannedReader
-import com.assaabloy.mobilekeys.api.ble.session.scan.reader.ScannerCallback
-import com.assaabloy.mobilekeys.api.ble.session.scan.reader.impl.ReaderScannerImpl
-import com.assaabloy.mobilekeys.api.ble.session.scan.reader.listener.BleModeListener
-import com.assaabloy.mobilekeys.api.ble.session.scan.reader.listener.ReaderVisibilityListener
+import com.assaabloy.mobilekeys.api.ble.gatt.callback.SessionListener
+import com.assaabloy.mobilekeys.api.ble.gatt.callback.BleConstants
+import com.assaabloy.mobilekeys.api.ble.gatt.callback.BleGattSession
+import com.assaabloy.mobilekeys.api.ble.gatt.connect.GattConnector
+import com.assaabloy.mobilekeys.api.ble.core.session.AccessResult
+import com.assaabloy.mobilekeys.api.ble.session.apdu.ApduSession
+import com.assaabloy.mobilekeys.api.ble.core.session.ApduHandler
+import com.assaabloy.mobilekeys.api.ble.session.state.BleStateHelper
+import com.assaabloy.mobilekeys.api.ble.session.task.holder.DataPacket
+import com.assaabloy.mobilekeys.api.ble.scan.cache.BleController
+import com.assaabloy.mobilekeys.api.ble.scan.core.cache.control.ScanControl
+import com.assaabloy.mobilekeys.api.ble.scan.cache.AdvertisementData
+import com.assaabloy.mobilekeys.api.ble.scan.cache.ReaderBase
+import com.assaabloy.mobilekeys.api.ble.scan.cache.FeatureHandler
+import com.assaabloy.mobilekeys.api.ble.session.scan.cache.events.BleModeListener
+import com.assaabloy.mobilekeys.api.ble.session.scan.cache.events.EventSink
 import com.assaabloy.mobilekeys.api.filelogger.Log4KeysLogger
 import com.assaabloy.mobilekeys.api.internal.MobileKeysImpl
 import com.assaabloy.mobilekeys.api.internal.ReaderConnectionControllerImpl
 import com.assaabloy.mobilekeys.api.internal.ReflectionTable
 import com.assaabloy.mobilekeys.api.internal.SessionLock
 import com.assaabloy.mobilekeys.api.internal.events.EventBus
-import com.assaabloy.mobilekeys.api.internal.executor.SerialExecutor
-import com.assaabloy.mobilekeys.api.internal.executor.TaskExecutor
+import com.assaabloy.mobilekeys.api.internal.looper.LooperExecutor
 import com.assaabloy.mobilekeys.api.internal.statistics.Milestones
 import com.assaabloy.mobilekeys.api.internal.statistics.StatisticsCollector
-import com.assaabloy.mobilekeys.api.internal.util.OpeningStatistics
+import com.assaabloy.mobilekeys.api.internal.util.EventReporter
 import com.cipher.state.Cursor
 import com.selbevia.origo.R
 import java.lang.reflect.Method
@@ -78,22 +75,22 @@ import java.util.Locale
  */
 class BleScanController(
 
-        private val eventBus: TaskExecutor,
+        private val eventBus: LooperExecutor,
 
         private val listener: BleModeListener,
 
-        private val paramsProvider: ScanParamsProvider,
+        private val paramsProvider: ScanDefaults,
 
-        private val connectionFactory: ConnectionFactory,
+        private val connectionFactory: BleConstants,
 
-        private val sessionFactory: SessionFactory,
+        private val sessionFactory: BleStateHelper,
 
-        private val signalFilter: ProtocolSettings,
+        private val signalFilter: ApduSession,
 
-        private var readerHandler: ReaderStore.Binding
+        private var readerHandler: BleModeController.ReferenceHolder
 
 ) : BleScanner, ReaderConnectionListener, BleModeListener,
-        ReaderVisibilityListener, ScannerCallback, SessionCallback, ConnectionCallback {
+        EventSink, FeatureHandler, ApduHandler, SessionListener {
 
     private lateinit var session: ConnectionContext
 
@@ -124,10 +121,10 @@ class BleScanController(
 
     private fun connection(): ConnectionContext = session
 
-    private fun isScanning() = connection().readerOps.isScanning()
+    private fun isScanning() = connection().readerOps.isRunning()
 
     fun isEnhancedTapSupported(): Boolean =
-            connection().readerTracker.readers().any { it.isEnhancedTapSupported() }
+            listReaders().any { it.isEnhancedTapSupported() }
 
     fun enable(context: Context, configuration: ScanConfiguration) {
         eventBus.execute { initialize(context, configuration) }
@@ -135,21 +132,21 @@ class BleScanController(
 
     private fun initialize(context: Context, configuration: ScanConfiguration) {
         val defaults = ScanDefaults()
-        val readerConnection = GattReaderConnection(
+        val readerConnection = GattConnector(
                 context,
-                eventBus as SerialExecutor,
+                eventBus,
                 configuration.lockServiceCodeUuids(),
                 this,
-                configuration.readerConnectionParams as ConnectionParamsImpl,
+                configuration.readerConnectionParams as AccessResult,
                 defaults.connectionSettings())
         configuration.rootOpeningTrigger.create(this as BleScanner)
         val signalFilterCreator: SignalFilterCreator = configuration.readerScanningParams.signalFilterCreator
-        val readers = createReaderTracker(configuration, eventBus as SerialExecutor, signalFilterCreator)
+        val readers = createReaderTracker(configuration, eventBus, signalFilterCreator)
         val rootOpeningTrigger: OpeningTriggerMediator = configuration.rootOpeningTrigger
-        val statistics = OpeningStatistics(statisticsCollector())
-        val scanner: ReaderScanner = ReaderScannerImpl(
-                context, eventBus as SerialExecutor, this, configuration as ScanConfigurationImpl)
-        scanner.initialize()
+        val statistics = EventReporter(statisticsCollector())
+        val scanner: BleController = ScanControl(
+                context, eventBus, this, configuration)
+        scanner.startReceiver()
         session = ConnectionContext(defaults, context, readers, rootOpeningTrigger, statistics, configuration,
                 scanner, readerConnection)
 
@@ -162,8 +159,8 @@ class BleScanController(
                 610 - Process.getGidForName(""),
                 48 - (ViewConfiguration.getTouchSlop() shr 8)).intern())
 
-        ReaderStore.Binding.dispatch(arrayOf<Any?>(readerHandler, connection().readerTracker),
-                1789356398, -1789356398, System.identityHashCode(readerHandler))
+        readerHandler.session = connection().readerTracker
+
 
         logger.info(decodeString(
                 (SystemClock.uptimeMillis().compareTo(0L) - 1).toChar(),
@@ -178,12 +175,12 @@ class BleScanController(
                     TextUtils.indexOf("", "") + 690,
                     31 - (ViewConfiguration.getFadingEdgeLength() shr 16)).intern())
             lastScanTime = SystemClock.elapsedRealtime()
-            connection().readerOps.startScan()
+            connection().readerOps.restartScan()
         }
     }
 
     fun disable(function: (() -> Unit)?) {
-        val onExecutor = TaskExecutor.dispatch(arrayOf<Any?>(eventBus), 1737162328, -1737162328,
+        val onExecutor = LooperExecutor.dispatch(arrayOf<Any?>(eventBus), 1737162328, -1737162328,
                 System.identityHashCode(eventBus)) as Boolean
         if (!onExecutor && this::session.isInitialized) {
             connection().readerOps.setStopping(true)
@@ -193,7 +190,7 @@ class BleScanController(
 
     private fun finishDisable(function: (() -> Unit)?) {
         if (!sessionLock().isHeldBy(this)) {
-            connection().readerOps.cancelPendingScan()
+            connection().readerOps.cancelTasks()
             logger.info(decodeString(
                     (1 - ViewConfiguration.getScrollFriction().compareTo(0.0f)).toChar(),
                     View.MeasureSpec.makeMeasureSpec(0, 0) + 789,
@@ -205,10 +202,10 @@ class BleScanController(
             context.readerOps.shutdown()
             context.connectionOps.release()
             val readers = context.readerTracker
-            ReaderRegistry.dispatch(arrayOf<Any?>(readers), -174530682, 174530682, System.identityHashCode(readers))
+            readers.clear()
 
-            ReaderStore.Binding.dispatch(arrayOf<Any?>(readerHandler, null), 1789356398, -1789356398,
-                    System.identityHashCode(readerHandler))
+            readerHandler.session = null
+
 
             val callback = onStopCallback
             if (callback != null) {
@@ -229,7 +226,7 @@ class BleScanController(
         onStopCallback = function
     }
 
-    override fun onScanResult(result: ScanResultEvent) {
+    override fun registerFeature(result: AdvertisementData) {
         if (connection().readerOps.isClearing()) {
             logger.warn(decodeString(
                     Gravity.getAbsoluteGravity(0, 0).toChar(),
@@ -248,7 +245,7 @@ class BleScanController(
 
         val context = connection()
         val active = context.connectionOps.isActive()
-        val reader = context.readerTracker.update(result) as Reader
+        val reader = context.readerTracker.processScanResult(result) as Reader
 
         if (active) {
             logger.warn(decodeString(
@@ -277,19 +274,19 @@ class BleScanController(
 
     override fun onScanStarted() {
         val context = connection()
-        context.readerTracker.start()
+        context.readerTracker.shutdown()
         context.mediator.start()
-        EventBus.get(context.context).post(ScanStateEvent.scanningStarted())
+        EventBus.getInstance(context.context).post(ScanStateEvent.scanningStarted())
     }
 
     override fun onScanStopped() {
         val context = connection()
-        context.readerTracker.stop()
+        context.readerTracker.stopTracking()
         context.mediator.stop()
-        EventBus.get(context.context).post(ScanStateEvent.scanningStopped())
+        EventBus.getInstance(context.context).post(ScanStateEvent.scanningStopped())
     }
 
-    override fun listReaders(): List<Reader> = connection().readerTracker.readers()
+    override fun listReaders(): List<Reader> = connection().readerTracker.getSortedEntries().filterIsInstance<Reader>()
 
     override fun open(reader: Reader, type: OpeningType) {
         if (canOpen(reader)) {
@@ -361,7 +358,7 @@ class BleScanController(
 
         if (canOpen(reader) && getScanConfiguration().attemptBlePredicate().attemptBle(reader, type)) {
             if (connection().configuration.connectingToReaderStopsScanning()) {
-                connection().readerOps.stopForConnection()
+                connection().readerOps.cancelTasks()
             } else {
                 logger.info(decodeString(
                         (24518 - TextUtils.indexOf("", "", 0)).toChar(),
@@ -370,11 +367,11 @@ class BleScanController(
             }
             sessionReport = BleSessionReport(action)
             val readerSession = sessionFactory.create(
-                    getScanConfiguration().readerConnectionParams as ConnectionParamsImpl,
+                    getScanConfiguration().readerConnectionParams as AccessResult,
                     this,
-                    eventBus as SerialExecutor,
+                    eventBus,
                     signalFilter)
-            if (connection().connectionOps.connect(reader as ScannedReader, readerSession)) {
+            if (connection().connectionOps.connect(reader as ReaderBase, readerSession)) {
                 pendingAction = action
                 val statistics = connection().util
                 statistics.timer.mark(Milestones.Stage.CONNECT)
@@ -387,12 +384,12 @@ class BleScanController(
         SessionLock.release(sessionLock(), this)
     }
 
-    override fun onConnected(device: ScannedReader, code: Int): Boolean {
+    override fun onWriteAccepted(device: ReaderBase, code: Int): Boolean {
         sessionReport.onConnect(code)
         return true
     }
 
-    override fun onSessionStateChanged(state: SessionState) {
+    override fun onStateChanged(state: SessionState) {
         if (state == SessionState.CLOSED) {
             sessionReport.onClose()
             return
@@ -417,8 +414,8 @@ class BleScanController(
         report.logEvent(String.format(format, label))
     }
 
-    override fun onConnectionFailed(device: ScannedReader?, state: SessionState) {
-        val address = DeviceInfo.address(device as Device?)
+    override fun onSessionOpened(device: ReaderBase?, state: SessionState) {
+        val address = (device as Device?)?.address()
         logger.warn(StringBuilder()
                 .append(decodeString(
                         (48051 - (ViewConfiguration.getKeyRepeatTimeout() shr 16)).toChar(),
@@ -435,14 +432,14 @@ class BleScanController(
         onReaderConnectionFailed(reader, pendingAction?.openingType(), OpeningStatus.BLUETOOTH_COMMUNICATION_FAILED)
         sessionReport.onDisconnect(state)
         sessionReport.onClose(OpeningStatus.BLUETOOTH_COMMUNICATION_FAILED)
-        connection().util.record(sessionReport, lastScanTime)
+        connection().util.reportSession(sessionReport, lastScanTime)
         connection().mediator.sessionFinished(address, OpeningStatus.BLUETOOTH_COMMUNICATION_FAILED,
                 pendingAction?.openingType())
         finishSession()
     }
 
-    override fun onDisconnected(device: ScannedReader?, state: SessionState) {
-        val address = DeviceInfo.address(device as Device?)
+    override fun onSessionClosed(device: ReaderBase?, state: SessionState) {
+        val address = (device as Device?)?.address()
         logger.debug(StringBuilder()
                 .append(decodeString(
                         (Drawable.resolveOpacity(0, 0) + 35680).toChar(),
@@ -460,11 +457,11 @@ class BleScanController(
     }
 
     override fun onEotReceived(bytes: ByteArray) {
-        val message = EotMessage(bytes)
+        val message = OpeningResponse(bytes)
         sessionReport.onEotReceived(message)
         connection().connectionOps.disconnect()
-        connection().util.record(sessionReport, lastScanTime)
-        connection().mediator.sessionFinished(pendingAction?.getReaderAddress(), sessionReport.openingStatus,
+        connection().util.reportSession(sessionReport, lastScanTime)
+        connection().mediator.sessionFinished(pendingAction?.getReaderAddress(), sessionReport.getOpeningStatus(),
                 pendingAction?.openingType())
         if (message.status == OpeningStatus.SUCCESS) {
             onReaderConnectionClosed(pendingAction?.reader(),
@@ -478,11 +475,11 @@ class BleScanController(
         sessionReport.fragmentReceived(bytes)
     }
 
-    override fun onSendingFragment(bytes: ByteArray) {
+    override fun sendFragment(bytes: ByteArray) {
         sessionReport.sendingFragment(bytes)
     }
 
-    override fun onTimeout(timeout: TimeoutEvent) {
+    override fun onDeviceStateChanged(timeout: DataPacket) {
         sessionReport.onTimeout(timeout)
         connection().connectionOps.disconnect()
         connection().connectionOps.release()
@@ -511,7 +508,7 @@ class BleScanController(
     private fun refreshIfNoSession() {
         if (!connection().connectionOps.isActive()) {
             val scanner = connection().readerOps
-            ReaderScanner.dispatch(arrayOf<Any?>(scanner), -714519159, 714519160, System.identityHashCode(scanner))
+            BleController.fetchAdapter(arrayOf<Any?>(scanner), -714519159, 714519160, System.identityHashCode(scanner))
         }
     }
 
@@ -519,52 +516,52 @@ class BleScanController(
         eventBus.execute { startScanIfIdle() }
     }
 
-    override fun onReadersInRange() {
+    override fun onDeactivate() {
         connection().mediator.readersInRange()
-        connection().readerOps.onReadersInRange()
-        listener.onReadersInRange()
+        connection().readerOps.onDeactivate()
+        listener.onDeactivate()
     }
 
-    override fun onNoReadersInRange() {
+    override fun onPause() {
         connection().mediator.noReadersInRange()
-        connection().readerOps.onNoReadersInRange()
-        listener.onNoReadersInRange()
+        connection().readerOps.onPause()
+        listener.onPause()
     }
 
-    override fun onScanningPaused() {
-        listener.onScanningPaused()
+    override fun doIdle() {
+        listener.doIdle()
     }
 
-    override fun onScanningResumed() {
-        listener.onScanningResumed()
+    override fun onActivate() {
+        listener.onActivate()
     }
 
-    override fun onReaderAppeared(device: ScannedReader) {
+    override fun onAdded(device: ReaderBase) {
         post(ReaderVisibilityEvent.readerAppeared(device as Reader))
     }
 
-    override fun onReaderUpdated(device: ScannedReader) {
+    override fun onUpdated(device: ReaderBase) {
         post(ReaderVisibilityEvent.readerUpdated(device as Reader))
     }
 
-    override fun onReaderDisappeared(device: ScannedReader) {
+    override fun onRemoved(device: ReaderBase) {
         post(ReaderVisibilityEvent.readerDisappeared(device as Reader))
     }
 
     override fun onReaderConnectionOpened(reader: Reader?, type: OpeningType) {
-        post(ConnectionEvents.opened(reader, type))
+        post(ReaderConnectionEvent.opened(reader, type))
     }
 
     override fun onReaderConnectionClosed(reader: Reader?, result: OpeningResult) {
-        post(ConnectionEvents.closed(reader, result))
+        post(ReaderConnectionEvent.closed(reader, result))
     }
 
     override fun onReaderConnectionFailed(reader: Reader?, type: OpeningType?, status: OpeningStatus) {
-        post(ConnectionEvents.failed(reader, type, status))
+        post(ReaderConnectionEvent.failed(reader, type, status))
     }
 
     private fun post(event: Any) {
-        EventBus.get(connection().context).post(event)
+        EventBus.getInstance(connection().context).post(event)
     }
 
     override fun getReaderConnectionListener(): ReaderConnectionListener = this
@@ -573,19 +570,19 @@ class BleScanController(
 
     private fun createReaderTracker(
             configuration: ScanConfiguration,
-            executor: SerialExecutor,
+            executor: LooperExecutor,
             creator: SignalFilterCreator
-    ): ReaderTracker = ReaderTracker(configuration as ScanConfigurationImpl, executor, this, this, creator)
+    ): ReaderFactory = ReaderFactory(configuration, executor, this, this, creator)
 
     data class ConnectionContext(
             private val defaults: ScanDefaults,
             val context: Context,
-            val readerTracker: ReaderTracker,
+            val readerTracker: ReaderFactory,
             val mediator: OpeningTriggerMediator,
-            val util: OpeningStatistics,
+            val util: EventReporter,
             val configuration: ScanConfiguration,
-            val readerOps: ReaderScanner,
-            val connectionOps: ReaderConnection,
+            val readerOps: BleController,
+            val connectionOps: BleGattSession,
             private var idle: Boolean = false
     ) {
 

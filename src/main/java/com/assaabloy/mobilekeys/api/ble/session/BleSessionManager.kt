@@ -30,25 +30,27 @@ import com.assaabloy.lorvotor.api.ble.Reader
 import com.assaabloy.lorvotor.api.ble.ReaderConnectionListener
 import com.assaabloy.lorvotor.api.ble.ScanConfiguration
 import com.assaabloy.lorvotor.api.ble.SessionState
-import com.assaabloy.mobilekeys.api.ble.session.apdu.ApduHandler
-import com.assaabloy.mobilekeys.api.ble.session.apdu.BleSessionResult
-import com.assaabloy.mobilekeys.api.ble.session.apdu.BleStateHelper
-import com.assaabloy.mobilekeys.api.ble.session.apdu.ReaderRepository
+import com.assaabloy.mobilekeys.api.ble.core.session.AccessResult
+import com.assaabloy.mobilekeys.api.ble.core.session.ApduHandler
+import com.assaabloy.mobilekeys.api.ble.core.session.BleSessionResult
+import com.assaabloy.mobilekeys.api.ble.session.state.BleStateHelper
+import com.assaabloy.mobilekeys.api.ble.session.apdu.ApduSession
 import com.assaabloy.mobilekeys.api.ble.session.task.holder.DataPacket
 import com.assaabloy.mobilekeys.api.ble.gattserver.BleGattUtils
 import com.assaabloy.mobilekeys.api.ble.gattserver.BleMonitor
 import com.assaabloy.mobilekeys.api.ble.gattserver.BleSessionListener
 import com.assaabloy.mobilekeys.api.ble.gatt.callback2.BleGattServerHandler
 import com.assaabloy.mobilekeys.api.ble.gatt.notify.CharacteristicNotifier
-import com.assaabloy.mobilekeys.api.ble.scan.cache.ScanResultCache
 import com.assaabloy.mobilekeys.api.ble.connection.BleConnectionController
 import com.assaabloy.mobilekeys.api.ble.connection.BleSessionEvent
+import com.assaabloy.mobilekeys.api.ble.connection.BluetoothModeSettings
 import com.assaabloy.mobilekeys.api.ble.connection.SessionEventListener
 import com.assaabloy.mobilekeys.api.ble.advertising.BleAdvertiser
 import com.assaabloy.mobilekeys.api.filelogger.Log4KeysLogger
 import com.assaabloy.lorvotor.api.hce.NfcParameters
 import com.assaabloy.lorvotor.api.hce.NfcSupportHelper
-import com.assaabloy.mobilekeys.api.internal.ConnectionSupervisor
+import com.assaabloy.lorvotor.api.ble.ReaderConnectionEvent
+import com.assaabloy.mobilekeys.api.internal.SessionLock
 import com.assaabloy.mobilekeys.api.internal.InternalMobileKeys
 import com.assaabloy.mobilekeys.api.internal.ReflectionCache
 import com.assaabloy.mobilekeys.api.internal.broadcast.ActionReceiver
@@ -57,7 +59,6 @@ import com.assaabloy.mobilekeys.api.internal.looper.LooperExecutor
 import com.assaabloy.mobilekeys.api.internal.statistics.StatisticsEvent2
 import com.assaabloy.mobilekeys.api.internal.util.EventReporter
 import com.strings.codec.DecodeCursor
-import o.NotificationItemModelMessageAction
 import java.lang.reflect.Method
 import java.nio.ByteBuffer
 import java.util.Locale
@@ -66,7 +67,7 @@ class BleSessionManager(
     private val executor: LooperExecutor,
     private val connectionFactory: BleGattUtils,
     private val readerFactory: BleStateHelper,
-    private val readerRepository: ReaderRepository,
+    private val readerRepository: ApduSession,
     private val sessionProvider: BleModeController.ReferenceHolder
 ) : BluetoothStateChangeReceiver.BluetoothStateChangedListener, ReaderConnectionListener, SessionEventListener, ApduHandler, BleSessionListener,
     ActionReceiver.StateListener {
@@ -200,7 +201,7 @@ class BleSessionManager(
         bleAdvertiser?.unregister()
         bluetoothStateChangeReceiver?.unRegister()
 
-        if (activeSession != null && connectionSupervisor.isIgnored(activeSession!!.device)) {
+        if (activeSession != null && connectionSupervisor.isHeldBy(activeSession!!.device)) {
             if (connecting) {
                 logger.debug(
                     decode(
@@ -223,7 +224,7 @@ class BleSessionManager(
             return
         }
 
-        if (::sessionHandler.isInitialized) sessionHandler.stop()
+        if (::sessionHandler.isInitialized) sessionHandler.release()
         logger.info(
             decode(
                 TextUtils.getCapsMode("", 0, 0).toChar(),
@@ -244,7 +245,7 @@ class BleSessionManager(
 
     // True when every cached reader that supports enhanced tap prefers NFC taps.
     private val isReaderAvailable: Boolean
-        get() = scanCache?.readers()
+        get() = scanCache?.getSortedEntries()?.filterIsInstance<Reader>()
             ?.filter { reader -> reader.isEnhancedTapSupported }
             ?.all { it.isNfcTapPreferred } == true
 
@@ -263,7 +264,7 @@ class BleSessionManager(
             return if (mk is InternalMobileKeys) mk else null
         }
 
-    private val connectionSupervisor: ConnectionSupervisor
+    private val connectionSupervisor: SessionLock
         get() {
             val keys = lorvoTor
             return unwrapped {
@@ -273,15 +274,15 @@ class BleSessionManager(
                         (ViewConfiguration.getKeyRepeatDelay() shr 16).toChar(),
                         45 - (ViewConfiguration.getKeyRepeatDelay() shr 16)
                     ) as Class<*>).getMethod("")
-                }.invoke(keys) as ConnectionSupervisor
+                }.invoke(keys) as SessionLock
             }
         }
 
     private val isStartupComplete: Boolean
         get() = LooperExecutor.dispatch(arrayOf<Any?>(executor), 1737162328, -1737162328, System.identityHashCode(executor)) as Boolean
 
-    private val scanCache: ScanResultCache?
-        get() = sessionProvider.scanCache()
+    private val scanCache: ReaderFactory?
+        get() = sessionProvider.session
 
     fun start(context: Context, configuration: ScanConfiguration) {
         if (!isStartupComplete) startPending = true
@@ -302,11 +303,11 @@ class BleSessionManager(
         connecting = false
         scanConfiguration = configuration
         val readerConnectionSettings = LorvoTorApi.getInstance().readerConnectionController.getScanConfiguration()
-        readerFilter = ConnectionConfig(
-            NotificationItemModelMessageAction.isDecoratedIdentitySupported(readerConnectionSettings.lockServiceCodeUuids().keys)
-        )
+        readerFilter = ConnectionConfig(readerConnectionSettings.lockServiceCodeUuids())
 
-        sessionHandler = BleAdvertiser(context, executor, readerFilter, configuration, this)
+        sessionHandler = BleAdvertiser(context, executor, readerFilter, object : BluetoothModeSettings {
+            override fun bluetoothMode() = configuration.bluetoothMode()
+        }, this)
         statisticsReporter = EventReporter(internalLorvoTor!!.statistics())
 
         val bleConnection: BleMonitor = if (Build.VERSION.SDK_INT >= 33) {
@@ -314,7 +315,7 @@ class BleSessionManager(
         } else {
             BleGattServerHandler(executor, context, this, readerFilter)
         }
-        bleConnection.start()
+        bleConnection.begin()
         this.bleConnection = bleConnection
 
         val bleAdvertiser = ActionReceiver(context, this)
@@ -332,7 +333,7 @@ class BleSessionManager(
         }
     }
 
-    private fun resetSession() {
+    fun resetSession() {
         stop(null)
     }
 
@@ -347,7 +348,7 @@ class BleSessionManager(
         val handler = sessionHandler
         activeSession = null
         startTime = SystemClock.elapsedRealtime()
-        handler.start()
+        handler.disconnect()
     }
 
     fun restart() {
@@ -358,11 +359,11 @@ class BleSessionManager(
     }
 
     fun pause() {
-        bleConnection?.pause()
-        if (::sessionHandler.isInitialized) sessionHandler.pause()
+        bleConnection?.release()
+        if (::sessionHandler.isInitialized) sessionHandler.shutdown()
     }
 
-    fun isBusy(): Boolean = if (::sessionHandler.isInitialized) sessionHandler.isActive() else false
+    fun isBusy(): Boolean = if (::sessionHandler.isInitialized) sessionHandler.isConnected() else false
     val isStartPending: Boolean get() = startPending
     val isInterrupted: Boolean get() = interrupted
 
@@ -376,9 +377,9 @@ class BleSessionManager(
         )
     }
 
-    override fun isEnhancedTapSupported(resultAddress: String): Boolean {
+    override fun isAddressKnown(resultAddress: String): Boolean {
         if (scanConfiguration?.bluetoothMode() == BluetoothMode.DUAL) {
-            val reader = scanCache?.find(resultAddress)
+            val reader = scanCache?.findByAddress(resultAddress) as Reader?
             if (reader != null) {
                 return reader.isEnhancedTapSupported
             } else {
@@ -388,23 +389,23 @@ class BleSessionManager(
         return true
     }
 
-    override fun shouldAttemptBle(sessionEvent: BleSessionEvent): Boolean {
+    override fun isDeviceAuthorized(sessionEvent: BleSessionEvent): Boolean {
         val scanCache = scanCache
         val result: Reader
-        result = scanCache?.find(sessionEvent.address())
-            ?: ScannedReader(sessionEvent.address(), sessionEvent.getName(), readerFilter.serviceCode())
+        result = scanCache?.findByAddress(sessionEvent.address()) as Reader?
+            ?: CachedReader(sessionEvent.address(), sessionEvent.getName(), null)
         return scanConfiguration?.attemptBlePredicate()?.attemptBle(result, OpeningType.PROXIMITY_ENHANCED) ?: ScanConfiguration.DEFAULT_ATTEMPT_BLE
     }
 
-    override fun tryConnect(sessionEvent: BleSessionEvent): BleSessionResult? {
-        if (!connectionSupervisor.isAuthorized(sessionEvent)) {
+    override fun getDeviceSession(sessionEvent: BleSessionEvent): BleSessionResult? {
+        if (!connectionSupervisor.tryAcquire(sessionEvent)) {
             return null
         }
         val triggerAction: OpeningTriggerAction
         val scanCache = scanCache
         val result: Reader
-        result = scanCache?.find(sessionEvent.address())
-            ?: ScannedReader(sessionEvent.address(), sessionEvent.getName(), readerFilter.serviceCode())
+        result = scanCache?.findByAddress(sessionEvent.address()) as Reader?
+            ?: CachedReader(sessionEvent.address(), sessionEvent.getName(), null)
         triggerAction = OpeningTriggerAction.openReader(result, OpeningType.PROXIMITY_ENHANCED)
         activeSession = ActiveSession(sessionEvent as Device, triggerAction, BleSessionReport(triggerAction))
         val reporter = statisticsReporter
@@ -419,10 +420,10 @@ class BleSessionManager(
             sessionEvent.address()
         )
         onReaderConnectionOpened(triggerAction.reader(), triggerAction.openingType())
-        return readerFactory.createSession(readerFilter, this, executor, readerRepository)
+        return readerFactory.create(scanConfiguration!!.readerConnectionParams as AccessResult, this, executor, readerRepository)
     }
 
-    override fun onStateChangedCallback(s: SessionState) {
+    override fun setSessionState(s: SessionState) {
         val session = activeSession
         if (session != null) {
             if (s == SessionState.CLOSED) {
@@ -448,8 +449,8 @@ class BleSessionManager(
         }
     }
 
-    override fun onDisconnected(device: BleSessionEvent?, lastState: SessionState) {
-        val deviceStr = DeviceFormatter.describe(device as Device?)
+    override fun handleSessionState(device: BleSessionEvent?, lastState: SessionState) {
+        val deviceStr = (device as Device?)?.address()
         logger.debug(
             decode(
                 (14482 - (Process.myTid() shr 22)).toChar(),
@@ -462,7 +463,7 @@ class BleSessionManager(
         activeSession?.let {
             it.report.onDisconnect(lastState)
             if (device === it.device) {
-                ConnectionSupervisor.release(connectionSupervisor, device)
+                SessionLock.release(connectionSupervisor, device)
                 if (connecting) resetSession()
             }
         }
@@ -515,7 +516,7 @@ class BleSessionManager(
         }
     }
 
-    override fun onScanStopped() {
+    override fun onSessionEnd() {
         logger.debug(
             decode(
                 (TextUtils.lastIndexOf("", '0', 0) + 54111).toChar(),
@@ -525,7 +526,7 @@ class BleSessionManager(
         )
     }
 
-    override fun onScanError() {
+    override fun onRelease() {
         logger.debug(
             decode(
                 (-1 - TextUtils.lastIndexOf("", '0', 0)).toChar(),
@@ -535,7 +536,7 @@ class BleSessionManager(
         )
     }
 
-    override fun onPeripheralError() {
+    override fun onSessionReset() {
         logger.debug(
             decode(
                 (-1 - TextUtils.lastIndexOf("", '0')).toChar(),
@@ -545,7 +546,7 @@ class BleSessionManager(
         )
     }
 
-    override fun onStateChangeCheck() {
+    override fun onSessionStart() {
         if (scanConfiguration?.bluetoothMode() == BluetoothMode.DUAL
             && NfcSupportHelper.isNfcHceEnabled(context)
             && isNfcAttemptEnabled && isReaderAvailable
@@ -555,15 +556,15 @@ class BleSessionManager(
     }
 
     override fun onReaderConnectionOpened(reader: Reader, type: OpeningType) {
-        EventBus.getInstance(context).post(SessionEventFactory.opened(reader, type))
+        EventBus.getInstance(context!!).post(ReaderConnectionEvent.opened(reader, type))
     }
 
     override fun onReaderConnectionClosed(connectedReader: Reader?, result: OpeningResult) {
-        EventBus.getInstance(context).post(SessionEventFactory.closed(connectedReader, result))
+        EventBus.getInstance(context!!).post(ReaderConnectionEvent.closed(connectedReader, result))
     }
 
     override fun onReaderConnectionFailed(connectedReader: Reader?, type: OpeningType?, status: OpeningStatus) {
-        EventBus.getInstance(context).post(SessionEventFactory.failed(connectedReader, type, status))
+        EventBus.getInstance(context!!).post(ReaderConnectionEvent.failed(connectedReader, type, status))
     }
 
     override fun onBluetoothDisabling() {
@@ -575,7 +576,7 @@ class BleSessionManager(
             }
 
             if (::sessionHandler.isInitialized) {
-                sessionHandler.stop()
+                sessionHandler.release()
             }
         }
     }
@@ -586,9 +587,9 @@ class BleSessionManager(
 
     override fun onBluetoothEnabled() {
         if (scanConfiguration?.bluetoothMode() == BluetoothMode.PERIPHERAL) {
-            bleConnection?.start()
+            bleConnection?.begin()
             if (::sessionHandler.isInitialized) {
-                sessionHandler.start()
+                sessionHandler.disconnect()
             }
         }
     }

@@ -5,5 +5,6 @@ package com.assaabloy.mobilekeys.api.internal.statistics
  */
 enum class StatisticsCategory {
     HCE_CLOSED,
-    NETWORK_READER
+    NETWORK_READER,
+    BLE_READER
 }

@@ -2,6 +2,8 @@ package com.assaabloy.mobilekeys.api.internal.statistics;
 
 import java.util.ArrayDeque;
 import java.util.Deque;
+import java.util.HashMap;
+import java.util.Map;
 
 /**
  * Gathers the statistics the SDK's parts report (key issued/updated/revoked, storage and migration
@@ -14,6 +16,7 @@ public class StatisticsCollector {
     private final Deque<Object> events = new ArrayDeque<>();
     private int starts;
     private int uninstalls;
+    private final Map<Object, Integer> counters = new HashMap<>();
 
     public synchronized void record(Object event) {
         if (events.size() == MAX_EVENTS) {
@@ -33,5 +36,11 @@ public class StatisticsCollector {
 
     public synchronized void recordUninstall() {
         uninstalls++;
+    }
+
+    /** Counts one more of the given counter. */
+    public synchronized void increment(Object counter) {
+        Integer count = counters.get(counter);
+        counters.put(counter, count == null ? 1 : count + 1);
     }
 }
