@@ -25,6 +25,9 @@ class AppPreferenceHelper(context: Context) {
 
     fun getKeyCount(): Int = preferences.getInt(KEY_COUNT, 0)
 
+    /** The major version of the EULA accepted last; 0 when none was accepted. */
+    fun getEulaMajorVersion(): Int = preferences.getInt(eulaMajorVersionKey, 0)
+
     fun isResetPending(): Boolean = preferences.getBoolean(RESET_PENDING, false)
 
     fun getAllowMobileAccessWhen(): AllowMobileAccessWhen = preferenceStore.getAllowMobileAccessWhen()

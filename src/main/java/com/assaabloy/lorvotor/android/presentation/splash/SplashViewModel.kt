@@ -6,6 +6,9 @@ import android.content.Intent
 import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
+import app.mobile.access.android.feature.preferences.AppPreferenceHelper
+import com.assaabloy.lorvotor.android.presentation.MobileAccessApplication
+import com.lorvotor.shared.android.preferences.PreferenceUtils
 import com.assaabloy.lorvotor.android.R
 import com.selbevia.origo.logger.OrigoLogger
 import org.slf4j.Logger
@@ -24,7 +27,15 @@ class SplashViewModel(application: Application) : AndroidViewModel(application) 
         CREATE, UPDATED, NO_UPDATE, UNAVAILABLE
     }
 
-    private val logger: Logger = OrigoLogger.getLoggerFactory().getLogger("SplashViewModel")
+    @JvmField
+    val logger: Logger = OrigoLogger.getLoggerFactory().getLogger("SplashViewModel")
+
+    /** The application and its stored preferences, read by the EULA update screen. */
+    @JvmField
+    val context: Context = application
+
+    @JvmField
+    val preferenceHelper: AppPreferenceHelper = (application as MobileAccessApplication).preferenceHelper
     private val store = Store(application)
     private val status = MutableLiveData<EulaStatus>()
     private val statusState = State()
@@ -85,6 +96,24 @@ class SplashViewModel(application: Application) : AndroidViewModel(application) 
         if (declined) {
             store.saveHeaderValue(null)
         }
+    }
+
+    /**
+     * Keeps the EULA the update screen was opened for (extras _EULA_TAG, _EULA_MAJOR_VERSION,
+     * _EULA_MINOR_VERSION). A missing or empty tag, or a major of 0, stores nothing, so a major of 0
+     * keeps meaning that none was accepted; a minor of 0 is allowed.
+     */
+    fun saveEula(intent: Intent) {
+        val eTag = intent.getStringExtra("_EULA_TAG")
+        val majorVersion = intent.getIntExtra("_EULA_MAJOR_VERSION", 0)
+        val minorVersion = intent.getIntExtra("_EULA_MINOR_VERSION", 0)
+        if (eTag.isNullOrEmpty() || majorVersion == 0) {
+            logger.warn("One or More EULA attributes empty or null")
+            return
+        }
+        PreferenceUtils.setString(preferenceHelper.eULATagKey, eTag)
+        PreferenceUtils.setInt(preferenceHelper.eulaMajorVersionKey, majorVersion)
+        PreferenceUtils.setInt(preferenceHelper.eulaMinorVersionKey, minorVersion)
     }
 
     fun currentConnection(): HttpURLConnection? = connection

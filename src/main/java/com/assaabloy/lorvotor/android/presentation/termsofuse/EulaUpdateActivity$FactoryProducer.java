@@ -2,10 +2,10 @@ package com.assaabloy.lorvotor.android.presentation.termsofuse;
 
 import androidx.activity.ComponentActivity;
 
-import h.m.a.a;
-import h.m.b.j_2;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
-public final class EulaUpdateActivity$FactoryProducer extends j_2 implements a {
+public final class EulaUpdateActivity$FactoryProducer extends Lambda implements Function0 {
     public final ComponentActivity activity;
 
     public EulaUpdateActivity$FactoryProducer(ComponentActivity activity) {
@@ -15,6 +15,6 @@ public final class EulaUpdateActivity$FactoryProducer extends j_2 implements a {
 
     @Override
     public Object invoke() {
-        return activity.t();
+        return activity.getDefaultViewModelProviderFactory();
     }
 }

@@ -2,12 +2,12 @@ package com.assaabloy.lorvotor.android.presentation.termsofuse;
 
 import androidx.activity.ComponentActivity;
 
-import c.n.b0;
+import androidx.lifecycle.ViewModelStore;
 
-import h.m.a.a;
-import h.m.b.j_2;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
-public final class EulaUpdateActivity$StoreProducer extends j_2 implements a {
+public final class EulaUpdateActivity$StoreProducer extends Lambda implements Function0 {
     public final ComponentActivity activity;
 
     public EulaUpdateActivity$StoreProducer(ComponentActivity activity) {
@@ -18,7 +18,7 @@ public final class EulaUpdateActivity$StoreProducer extends j_2 implements a {
     @Override
     public Object invoke() {
         // Supplies the store argument. It is read from the activity again on every invoke call.
-        b0 viewModelStore = activity.o();
+        ViewModelStore viewModelStore = activity.getViewModelStore();
         return viewModelStore;
     }
 }

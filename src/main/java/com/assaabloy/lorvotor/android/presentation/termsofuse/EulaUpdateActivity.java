@@ -9,18 +9,20 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import c.n.z;
+import androidx.lifecycle.ViewModelLazy;
 
-import com.assaabloy.lorvotor.android.presentation.splash.EulaViewModel;
+import com.assaabloy.lorvotor.android.presentation.splash.SplashViewModel;
 import com.assaabloy.lorvotor.android.presentation.views.WebViewLayout;
 import com.fennevio.lorvotor.android.v3.R;
 
 import app.mobile.access.core.databinding.ActivityEulaUpdateBinding;
 import app.mobile.access.core.presentation.termsofuse.AcceptClickListener;
-import app.mobile.access.core.presentation.termsofuse.BaseActivity;
 import app.mobile.access.core.presentation.termsofuse.SkipClickListener;
 
-import h.m.b.q;
+import app.BaseActivity;
+
+import kotlin.Lazy;
+import kotlin.jvm.internal.Reflection;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -36,23 +38,23 @@ public final class EulaUpdateActivity extends BaseActivity {
      */
     public boolean isSameVersion;
 
-    public final h.c_2 viewModel;
+    public final Lazy viewModel;
     public ActivityEulaUpdateBinding activityEulaBinding;
 
     public EulaUpdateActivity() {
         EulaUpdateActivity$FactoryProducer factoryProducer = new EulaUpdateActivity$FactoryProducer(this);
         // The view model is built from the activity's store and factory producers defined
         // alongside this class.
-        viewModel = new z<>(q.a(EulaViewModel.class), new EulaUpdateActivity$StoreProducer(this), factoryProducer);
+        viewModel = new ViewModelLazy<>(Reflection.getOrCreateKotlinClass(SplashViewModel.class), new EulaUpdateActivity$StoreProducer(this), factoryProducer);
     }
 
-    public final EulaViewModel getViewModel() {
-        return (EulaViewModel) viewModel.getValue();
+    public final SplashViewModel getViewModel() {
+        return (SplashViewModel) viewModel.getValue();
     }
 
     // Binds the layout's views by hand; a missing view is reported by its resource name.
     @Override
-    public void inflateViews() {
+    public void initContentView() {
         View view = getLayoutInflater().inflate(R.layout.activity_eula_update, null, false);
         // id always names the view being looked up, so the exception reports the first missing
         // view.
@@ -97,7 +99,7 @@ public final class EulaUpdateActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         // activityEulaBinding must already be set when super.onCreate returns, because it is used
         // below without a check.
-        EulaViewModel viewModel = getViewModel();
+        SplashViewModel viewModel = getViewModel();
         Intent intent = getIntent();
         int savedMajorVersion = viewModel.preferenceHelper.getEulaMajorVersion();
         isSameVersion = intent.getIntExtra("_EULA_MAJOR_VERSION", 0) == savedMajorVersion;
@@ -128,7 +130,7 @@ public final class EulaUpdateActivity extends BaseActivity {
             } catch (ParseException e) {
                 // An unparseable date is logged and shown blank, while the version is still filled
                 // in.
-                viewModel.logger.g("Unable to parse the date : " + date);
+                viewModel.logger.warn("Unable to parse the date : " + date);
             }
             versionAndDate = String.format(format, version, formattedDate);
         }
