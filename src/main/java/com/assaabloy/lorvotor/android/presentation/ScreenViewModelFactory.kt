@@ -7,11 +7,13 @@ import androidx.lifecycle.viewmodel.CreationExtras
 import com.assaabloy.lorvotor.android.presentation.landing.tabs.mobileids.activitylogs.ActivityLogViewModel
 import com.assaabloy.lorvotor.android.presentation.landing.tabs.notifications.NotificationsViewModel
 import com.assaabloy.lorvotor.android.presentation.reportissue.ReportIssueViewModel
+import com.assaabloy.lorvotor.android.presentation.splash.SplashViewModel
 
 /**
  * The default view model factory of the app's screens (the one their base activity and fragment
  * hand out): builds the notifications, report-issue and activity-log view models from the
- * application's services, and leaves every other view model to the fallback factory.
+ * application's services, the splash's EULA view model (which reads the application's preference
+ * helper) from this application, and leaves every other view model to the fallback factory.
  */
 class ScreenViewModelFactory(
     private val application: Application,
@@ -30,6 +32,7 @@ class ScreenViewModelFactory(
             NotificationsViewModel::class.java -> NotificationsViewModel(app.notificationListManager, app) as T
             ReportIssueViewModel::class.java -> ReportIssueViewModel(app.preferenceHelper, app) as T
             ActivityLogViewModel::class.java -> ActivityLogViewModel(app.getActivityLogUseCase, app) as T
+            SplashViewModel::class.java -> SplashViewModel(app) as T
             else -> null
         }
     }

@@ -10,7 +10,7 @@ import android.app.Application;
 import android.content.Intent;
 import android.content.SharedPreferences;
 
-import androidx.preference.PreferenceManager;
+import com.assaabloy.lorvotor.android.presentation.MobileAccessApplication;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -32,7 +32,7 @@ public class EulaUpdateActivityTest {
     }
 
     private static SharedPreferences preferences() {
-        return PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication());
+        return ((MobileAccessApplication) RuntimeEnvironment.getApplication()).getPreferenceHelper().getPreferences();
     }
 
     /** Accepting keeps the offered EULA (tag, major, minor) and goes on to the main screen. */
