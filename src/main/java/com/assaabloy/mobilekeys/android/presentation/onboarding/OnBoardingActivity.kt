@@ -10,7 +10,7 @@ import androidx.fragment.app.Fragment
 import androidx.viewpager2.widget.ViewPager2
 import com.assaabloy.mobilekeys.android.databinding.ActivityOnBoardingBinding
 import com.assaabloy.mobilekeys.android.presentation.termsofuse.TermsOfUseActivity
-import com.assaabloy.mobilekeys.android.ui.base.BaseActivity
+import com.assaabloy.mobilekeys.android.ui.common.BaseNavigationActivity
 import com.assaabloy.mobilekeys.android.ui.onboarding.OnBoardingPagerAdapter
 import com.assaabloy.mobilekeys.android.ui.onboarding.pages.FirstOnBoardingFragment
 import com.assaabloy.mobilekeys.android.ui.onboarding.pages.SecondOnBoardingFragment
@@ -21,7 +21,7 @@ import com.fennevio.lorvotor.android.v3.R
  * Three-page onboarding pager with one indicator dot per page. Leaving it opens the terms of use
  * screen and finishes this activity.
  */
-class OnBoardingActivity : BaseActivity() {
+class OnBoardingActivity : BaseNavigationActivity() {
 
     private val pagerAdapter: OnBoardingPagerAdapter
 
@@ -41,7 +41,7 @@ class OnBoardingActivity : BaseActivity() {
 
     lateinit var activityOnBoardingBinding: ActivityOnBoardingBinding
 
-    override fun setupContentView() {
+    override fun setupViews() {
 
         val view =
             layoutInflater.inflate(R.layout.activity_on_boarding, null, false)

@@ -15,4 +15,9 @@ abstract class BaseNavigationActivity : BaseActivity() {
         val manager = getSystemService(INPUT_METHOD_SERVICE) as InputMethodManager
         manager.hideSoftInputFromWindow(focus.windowToken, 0)
     }
+
+    /** drawableRes is a drawable resource id; it fills the window behind the content. */
+    fun setBackgroundGradient(drawableRes: Int) {
+        window.setBackgroundDrawableResource(drawableRes)
+    }
 }
