@@ -1,5 +1,7 @@
 package com.assaabloy.lorvotor.android.keys;
 
+import android.app.AlarmManager;
+import android.app.PendingIntent;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
@@ -67,6 +69,30 @@ public class KeyDateValidator {
                 logger.warn("Could not activate/deactivate mobile key", e);
             }
         }
+    }
+
+    /**
+     * Sets the alarm that runs KeyValidationAlarm at the earliest end date still ahead among the
+     * cached keys. Without such a date no alarm is set.
+     */
+    public void scheduleAlarmForNextExpiry(Context context) {
+        Calendar now = Calendar.getInstance(TimeZone.getTimeZone("UTC"));
+        Calendar next = null;
+        for (OrigoMobileKey key : keyManager.getCachedKeyList()) {
+            Calendar end = key.getEndDate();
+            if (end != null && end.after(now) && (next == null || end.before(next))) {
+                next = end;
+            }
+        }
+        if (next == null) {
+            logger.debug("No key expires later; no alarm set");
+            return;
+        }
+        PendingIntent operation = PendingIntent.getBroadcast(context, 0,
+                new Intent(context, KeyValidationAlarm.class),
+                PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
+        AlarmManager alarmManager = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
+        alarmManager.set(AlarmManager.RTC_WAKEUP, next.getTimeInMillis(), operation);
     }
 
     /**

@@ -15,7 +15,7 @@ public class KeyValiditySubTask implements StartupSubtask {
         if (startupContext.lorvoTorService().isCachedJalbeBexComplete()) {
             LOGGER.debug("Checking for expired keys");
             KeyDateValidator validator = new KeyDateValidator(startupContext.lorvoTorService());
-            validator.deactivateExpiredKeys(false);
+            validator.validateKeys(false);
             validator.scheduleAlarmForNextExpiry(startupContext.lorvoTorApplication());
         }
 

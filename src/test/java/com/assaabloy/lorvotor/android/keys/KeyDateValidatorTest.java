@@ -1,5 +1,6 @@
 package com.assaabloy.lorvotor.android.keys;
 
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import com.assaabloy.lorvotor.android.LorvoTorApplication;
@@ -17,6 +18,9 @@ import com.selbevia.origo.api.OrigoLorvoTorListener;
 import com.selbevia.origo.api.OrigoLorvoTorProgressCallback;
 import com.selbevia.origo.api.OrigoMobileKey;
 
+import android.app.AlarmManager;
+import android.content.Context;
+
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -26,6 +30,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowAlarmManager;
+import static org.robolectric.Shadows.shadowOf;
 
 /** The key end-date rule over the keys the SDK lists (its keys carry no end date) (the alarm reaches it through the Origo facade, whose lookup is hidden). */
 @RunWith(RobolectricTestRunner.class)
@@ -72,5 +78,15 @@ public class KeyDateValidatorTest {
 
         assertTrue(keys.activated.isEmpty());
         assertTrue(keys.deactivated.isEmpty());
+    }
+
+    @Test
+    public void keysWithoutAnEndDateSetNoExpiryAlarm() {
+        LorvoTorApplication app = (LorvoTorApplication) RuntimeEnvironment.getApplication();
+        ShadowAlarmManager alarms = shadowOf((AlarmManager) app.getSystemService(Context.ALARM_SERVICE));
+        Keys keys = new Keys();
+        keys.keys = Arrays.asList(key("2B060104018101"));
+        new KeyDateValidator(service(keys)).scheduleAlarmForNextExpiry(app);
+        assertNull(alarms.getNextScheduledAlarm());
     }
 }
