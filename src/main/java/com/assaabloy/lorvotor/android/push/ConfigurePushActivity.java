@@ -1,13 +1,14 @@
 package com.assaabloy.lorvotor.android.push;
 
+import android.content.Context;
+import android.content.Intent;
 import android.os.Bundle;
-import android.support.v4.media.session.MediaSessionCompat;
 import android.view.View;
 
 import com.fennevio.lorvotor.android.v3.R;
 
-import app.client.mobile.core.BaseActivity;
-import app.client.mobile.core.push.PushConfigurator;
+import com.assaabloy.lorvotor.android.BaseActivity;
+import com.assaabloy.lorvotor.android.StartupIntentFactory;
 
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
@@ -17,7 +18,11 @@ public class ConfigurePushActivity extends BaseActivity {
 	
 	public boolean setupPush = false;
 
-	public PushConfigurator pushConfigHelper;
+	public static Intent getActivityIntent(Context context) {
+		return new Intent(context, ConfigurePushActivity.class);
+	}
+
+	public PushHelper pushConfigHelper;
 	
 	/**
 	 * Acts only after the user chose to configure. If configure(true) returns false the screen
@@ -26,8 +31,8 @@ public class ConfigurePushActivity extends BaseActivity {
 	 */
 	public final void launchIfConfigured() {
 		if (setupPush) {
-			if (pushConfigHelper.configure(true)) {
-				startActivity(MediaSessionCompat.r0(this));
+			if (pushConfigHelper.checkPlayServices(true)) {
+				startActivity(StartupIntentFactory.launchApplication(this));
 				finish();
 			}
 		}
@@ -41,8 +46,8 @@ public class ConfigurePushActivity extends BaseActivity {
 	
 	public void doNotConfigurePush(View view) {
 		LOG.debug("doNotConfigurePush");
-		settings().setPushDeclined(true);
-		startActivity(MediaSessionCompat.r0(this));
+		lorvoTorPreferences().setSkippedFCMRegistration(true);
+		startActivity(StartupIntentFactory.launchApplication(this));
 		finish();
 	}
 	
@@ -51,7 +56,7 @@ public class ConfigurePushActivity extends BaseActivity {
 		super.onCreate(savedInstanceState);
 		
 		setContentView(R.layout.configurepushview);
-		pushConfigHelper = new PushConfigurator(this, settings());
+		pushConfigHelper = new PushHelper(this, lorvoTorPreferences());
 	}
 	
 	@Override
