@@ -13,25 +13,26 @@ import com.assaabloy.mobilekeys.api.internal.util.CryptoUtils
 import com.assaabloy.seos.access.internal.util.HexUtils
 import com.cipher.state.CipherState
 import com.cipher.state.PairCipherState
-import digest.MessageDigester
+import com.assaabloy.mobilekeys.api.internal.migration.CommandHandler
+import org.bouncycastle.crypto.digests.SHA256Digest as MessageDigester
 import org.bouncycastle.util.encoders.Base64
 import java.io.IOException
 import java.lang.reflect.Method
 import java.security.GeneralSecurityException
 
 // Moves the stored credentials from the plain preferences into the encrypted preferences
-class CredentialStore2(private val context: Context, private val statsReporter: StatisticsCollector) : StoreApi.CommandHandler {
+class CredentialStore2(private val context: Context, private val statsReporter: StatisticsCollector) : CommandHandler {
 
     private val logger: Log4KeysLogger =
         invokeCached(-1993214679, 43, 0.toChar(), 759, { "" },
             arrayOf<Class<*>>(Class::class.java), CredentialStore2::class.java) as Log4KeysLogger
 
 
-    override fun checkState(): StoreApi.CommandHandler.SaveResult {
+    override fun migrate(): CommandHandler.SaveResult {
         val preferences = getSharedPreferences(context)
 
         if(!hasStoredCredentials(preferences))
-            return StoreApi.CommandHandler.SaveResult.NOTHING_TO_MIGRATE
+            return CommandHandler.SaveResult.SUCCESS
 
         try {
             val preferences2 = openPreferences(context)
@@ -39,9 +40,9 @@ class CredentialStore2(private val context: Context, private val statsReporter: 
             val wrapper = createStorageWrapper(preferences)
             val success = saveCredentials(wrapper, preferences, preferences2)
             if (success) {
-                return StoreApi.CommandHandler.SaveResult.MIGRATED
+                return CommandHandler.SaveResult.CHANGE_APPLIED
             } else {
-                return StoreApi.CommandHandler.SaveResult.FAILED
+                return CommandHandler.SaveResult.CHANGE_FAILED
             }
         } catch (e: Exception) {
 
@@ -68,9 +69,9 @@ class CredentialStore2(private val context: Context, private val statsReporter: 
             val entryContext = sharedPreferences.getString(decodeString("", 0).intern(), null)
             val accessCredentialsEncrypted = sharedPreferences.getString(decodeBytes(11, "", 8).intern(), null)
             val passwordEncrypted = sharedPreferences.getString(decodeBytes(16, "", 41).intern(), null)
-            val accessCredentials = storageWrapper.decryptAll(
-                EncryptedEntry(accessCredentialsEncrypted, EncryptedEntry.Kind.MULTIPLE,
-                    passwordEncrypted, EncryptedEntry.Kind.MULTIPLE, entryContext)
+            val accessCredentials = storageWrapper.decryptToChunks(
+                EncryptedData(accessCredentialsEncrypted, EncryptedData.CipherMode.CURRENT,
+                    passwordEncrypted, EncryptedData.CipherMode.CURRENT, entryContext)
             )
             val editor: SharedPreferences.Editor = securePreferences.edit()
             val encrypted = CryptoUtils.encode(accessCredentials)
@@ -82,16 +83,16 @@ class CredentialStore2(private val context: Context, private val statsReporter: 
             for (credential in accessCredentials.asIterable()) {
                 digest.update(credential, 0, credential.size)
             }
-            val hash = ByteArray(digest.outputLength())
-            digest.finish(hash, 0)
+            val hash = ByteArray(digest.getDigestSize())
+            digest.doFinal(hash, 0)
             editor.putString(hashKey, Base64.toBase64String(hash))
 
             val singleEncrypted = sharedPreferences.getString(decodeString("", 0).intern(), null)
             if (singleEncrypted != null) {
                 val singleExtra = sharedPreferences.getString(decodeString("", 0).intern(), null)
-                val decrypted = storageWrapper.decrypt(
-                    EncryptedEntry(singleEncrypted, EncryptedEntry.Kind.SINGLE,
-                        singleExtra, EncryptedEntry.Kind.SINGLE, entryContext)
+                val decrypted = storageWrapper.decryptToBytes(
+                    EncryptedData(singleEncrypted, EncryptedData.CipherMode.CURRENT,
+                        singleExtra, EncryptedData.CipherMode.CURRENT, entryContext)
                 )
                 editor.putString(decodeString("", 0).intern(), HexUtils.toHex(decrypted))
             }
@@ -109,11 +110,11 @@ class CredentialStore2(private val context: Context, private val statsReporter: 
     }
 
     private fun createStorageWrapper(sharedPreferences: SharedPreferences): DataStorageCipher {
-        return PreferenceDataStorageCipher(sharedPreferences)
+        return SharedPreferencesCipher(sharedPreferences)
     }
 
     private fun clearStorage(storageWrapper: DataStorageCipher, sharedPreferences: SharedPreferences) {
-        storageWrapper.clear()
+        storageWrapper.clearState()
         sharedPreferences.edit().clear().commit()
         SecurePreferenceStore.deleteLegacyFile(context, decodeString("", 0).intern(), logger)
     }
