@@ -1,7 +1,7 @@
 package internal;
 
 // The readers this device knows (ReaderEntry), which OrigoReaderConnectionController marks among the readers
-// in range. Nothing in the tree records a reader in it yet, so it holds none.
+// in range. OrigoReaderConnectionCallback records each reader a connection to which closed with success.
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -23,6 +23,18 @@ public final class ReaderEntryStore {
     public List<ReaderEntry> entries() {
         synchronized (entries) {
             return new ArrayList<>(entries);
+        }
+    }
+
+    /** Records the reader at this address as known, once. */
+    public void remember(String address) {
+        if (address == null) {
+            return;
+        }
+        synchronized (entries) {
+            if (!match(entries, address)) {
+                entries.add(new ReaderEntry(address));
+            }
         }
     }
 

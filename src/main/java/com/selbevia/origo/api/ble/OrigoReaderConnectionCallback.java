@@ -333,6 +333,9 @@ public final class OrigoReaderConnectionCallback implements ReaderConnectionList
             failureReported = false;
             reportResult(reader, null, null, result);
         }
+        if (reader != null && result.getOpeningStatus() == OpeningStatus.SUCCESS) {
+            ReaderEntryStore.getInstance().remember(reader.address());
+        }
         OrigoApiHolder api = lorvoTorApi;
         int apiState = OrigoApiHolder.stateA = (OrigoApiHolder.stateB
                 + 81) % 128;
