@@ -1526,16 +1526,6 @@ public final class getAlphanumericCode implements addBar {
         return map;
     }
 
-    /** The name the table gives this code (the reverse of setMaxEms), or null for a code it does not hold. */
-    public static String nameOf(int code) {
-        for (Map.Entry<String, Integer> entry : valueByName.entrySet()) {
-            if (entry.getValue() == code) {
-                return entry.getKey();
-            }
-        }
-        return null;
-    }
-
     @Override
     public final int setMaxEms(JsonReader jsonReader) throws IOException {
         String name = jsonReader.nextName();
