@@ -27,6 +27,8 @@ public interface ReaderConnectionController {
 
     void enableHce();
 
+    void disableHce();
+
     ScanConfiguration getScanConfiguration();
 
     NfcParameters getNfcParameters();

@@ -25,6 +25,7 @@ import com.assaabloy.lorvotor.api.LorvoTorApi;
 import com.assaabloy.lorvotor.api.LorvoTorException;
 import com.assaabloy.lorvotor.api.ReaderConnectionController;
 import com.assaabloy.lorvotor.api.analytics.AnalyticsConfiguration;
+import com.assaabloy.mobilekeys.api.ble.core.session.AccessResult;
 import com.selvarel.aes.DecodeState3;
 import com.selvarel.aes.DecodeState4;
 import com.selvarel.aes.reflect.ReflectionCache;
@@ -737,6 +738,14 @@ public final class OrigoApiHolder
             OrigoApiHolder.stateB = (OrigoApiHolder.stateA + 5) % 128;
         }
         return null;
+    }
+
+    /**
+     * The connection timeout to use for readers, worked out from the current one: never shorter
+     * than the SDK's default connection timeout.
+     */
+    public final long getConnectionTimeout(final long currentTimeout) {
+        return Math.max(currentTimeout, AccessResult.DEFAULT_CONNECTION_TIMEOUT);
     }
 
     public final OrigoLorvoTor getOrCreateOrigoLorvoTor() {

@@ -1,5 +1,6 @@
 package com.selbevia.origo.api;
 
+import com.assaabloy.lorvotor.api.LorvoTor;
 import com.assaabloy.seos.access.Session;
 import com.assaabloy.seos.access.SessionParameters;
 
@@ -12,6 +13,9 @@ import com.assaabloy.seos.access.domain.AuthenticationInfo;
 import com.selbevia.origo.ip.OrigoLocationHandle;
 
 public interface OrigoLorvoTor {
+    /** The parameters of an administrative session on the device's Seos, as the SDK gives them. */
+    SessionParameters ADMIN_SESSION_PARAMS = LorvoTor.ADMIN_SESSION_PARAMS;
+
     /** Whether a policy requires the screen to be unlocked for every opening with mobile keys. */
     boolean isDeviceEnforcementEnabled();
 

@@ -346,6 +346,11 @@ public final class OrigoReaderConnectionController {
         this.connectionController.enableHce();
     }
 
+    /** Turns off the app's host card emulation, so that NFC readers no longer reach the device. */
+    public final void disableHce() {
+        this.connectionController.disableHce();
+    }
+
     /**
      * Removes a scan request from the state; {@code i == 1} clears all requests. Scanning is
      * stopped on the main thread once no request is left.

@@ -19,7 +19,7 @@ import com.assaabloy.lorvotor.android.extensions.widgets.UnlockNotification;
 import com.assaabloy.lorvotor.android.reader.ReaderFeedbackController;
 import com.assaabloy.lorvotor.android.settings.LorvoTorPreferences;
 import com.selbevia.origo.api.OrigoLorvoTor;
-import com.selbevia.origo.api.OrigoLorvoTorApi;
+import com.selbevia.origo.api.OrigoApiHolder;
 import com.selbevia.origo.api.OrigoLorvoTorException;
 import com.selbevia.origo.api.OrigoReaderConnectionController;
 import com.selbevia.origo.api.OrigoReaderConnectionInfoType;
@@ -152,11 +152,11 @@ public class ContactlessService implements OrigoReaderConnectionListener, OrigoH
     public void startForeground(Notification notification) {
         //do not start scanning if we have no keys or api is not initialized
         if (endpointHasKeys()) {
-            OrigoReaderConnectionParams params = controller.getScanConfiguration().getReaderConnectionParams();
+            OrigoReaderConnectionParams params = controller.scanConfiguration().getReaderConnectionParams();
 
             // The API computes the timeout from the current one, and the result replaces the value
             // in the shared scan parameters.
-            params.setConnectionTimeout(OrigoLorvoTorApi.getInstance().getConnectionTimeout(params.getConnectionTimeout()));
+            params.setConnectionTimeout(OrigoApiHolder.getInstance().getConnectionTimeout(params.getConnectionTimeout()));
             LOGGER.info("Current connection timeout: {}", params.getConnectionTimeout());
 
             if (notification == null) {
@@ -168,13 +168,13 @@ public class ContactlessService implements OrigoReaderConnectionListener, OrigoH
             // BLE scanning starts only with location permission, while HCE is enabled regardless,
             // so NFC opening still works without it.
             if (hasLocationPermissions(context)) {
-                controller.startForegroundScanning(notification);
+                controller.startForegroundScan(1, notification);
             }
 
             controller.enableHce();
         } else {
             // Scanning stops when there are no keys, but HCE is not disabled on this path.
-            controller.stopScanning();
+            controller.applyScanState(1);
             LOGGER.debug("Don't start scanning because we have no keys or api is not initialized");
         }
     }
@@ -184,11 +184,11 @@ public class ContactlessService implements OrigoReaderConnectionListener, OrigoH
     }
 
     public void setBleMode(OrigoScanMode origoScanMode) {
-        controller.getScanConfiguration().setScanMode(origoScanMode);
+        controller.scanConfiguration().setScanMode(origoScanMode);
     }
 
     public void stop() {
-        controller.stopScanning();
+        controller.applyScanState(1);
         controller.disableHce();
     }
 
@@ -204,7 +204,7 @@ public class ContactlessService implements OrigoReaderConnectionListener, OrigoH
         if (endpointHasKeys()) {
             if (!controller.isScanning()) {
                 // current scanning mode
-                OrigoScanMode mode = controller.getScanConfiguration().scanMode();
+                OrigoScanMode mode = controller.scanConfiguration().getScanMode();
 
                 // Scanning feedback is given only when the trigger accepts the burst, yet scanning
                 // starts either way.
@@ -212,14 +212,14 @@ public class ContactlessService implements OrigoReaderConnectionListener, OrigoH
                     feedbackController.scanningForReaderIfApplicable();
                 }
 
-                controller.getScanConfiguration().setScanMode(OrigoScanMode.OPTIMIZE_PERFORMANCE);
+                controller.scanConfiguration().setScanMode(OrigoScanMode.OPTIMIZE_PERFORMANCE);
 
                 UnlockNotification unlockNotification = new UnlockNotification(
                         context,
                         feedbackController.preferences,
                         lorvoTor);
 
-                controller.startForegroundScanning(unlockNotification.createNotification(context,
+                controller.startForegroundScan(1, unlockNotification.createNotification(context,
                         lorvoTorPreferences.getUnlockNotificationEnabled()));
             } else {
                 // service already scanning, send event to trigger to have him open a reader
@@ -245,8 +245,8 @@ public class ContactlessService implements OrigoReaderConnectionListener, OrigoH
     public void onBurstScanFinished(OrigoScanMode scanMode) {
         // A burst starts only when nothing was scanning, so scanning stops fully here and the
         // saved mode is restored for the next start.
-        controller.stopScanning();
-        controller.getScanConfiguration().setScanMode(scanMode);
+        controller.applyScanState(1);
+        controller.scanConfiguration().setScanMode(scanMode);
     }
 
     public void addReadersInRangeListener(UnlockActionOpeningTrigger.ReadersInRangeListener readersInRangeListener) {

@@ -23,8 +23,8 @@ import com.selbevia.origo.api.ble.OrigoOpeningType;
 import com.selbevia.origo.api.ble.OrigoReader;
 import com.selbevia.origo.api.ble.OrigoReaderConnectionCallback;
 import com.selbevia.origo.api.ble.OrigoReaderConnectionListener;
-import com.selbevia.origo.api.ble.OrigoReaderVisibilityCallback;
 import com.selbevia.origo.api.ble.OrigoReaderVisibilityListener;
+import com.selbevia.origo.api.ble.ReaderVisibilityForwarder;
 
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
@@ -40,7 +40,7 @@ public class ReaderListFragment extends BaseFragment implements OrigoReaderConne
     private RecyclerView mReaderList;
     private ReaderAdapter mReaderAdapter;
     private ReaderFeedback feedback;
-    private OrigoReaderVisibilityCallback mVisibilityCallback;
+    private ReaderVisibilityForwarder mVisibilityCallback;
     private OrigoReaderConnectionCallback mReaderConnectionCallback;
 
     public static ReaderListFragment getInstance() {
@@ -89,7 +89,7 @@ public class ReaderListFragment extends BaseFragment implements OrigoReaderConne
 
         mReaderAdapter = new ReaderAdapter(this);
         // Stable ids are required for findViewHolderForItemId. A row is found there only if its id
-        // equals reader.address().hashCode().
+        // equals reader.getAddress().hashCode().
         mReaderAdapter.setHasStableIds(true);
         mReaderList.setAdapter(mReaderAdapter);
 
@@ -101,7 +101,7 @@ public class ReaderListFragment extends BaseFragment implements OrigoReaderConne
         mReaderList.addItemDecoration(itemDecoration);
 
         // The callbacks are created here, so they exist before onStart registers them.
-        mVisibilityCallback = new OrigoReaderVisibilityCallback(getActivity().getApplicationContext());
+        mVisibilityCallback = new ReaderVisibilityForwarder(getActivity().getApplicationContext());
         mReaderConnectionCallback = new OrigoReaderConnectionCallback(getActivity().getApplicationContext());
     }
 
@@ -117,7 +117,7 @@ public class ReaderListFragment extends BaseFragment implements OrigoReaderConne
 
         // Registered in onStart and unregistered in onStop, so reader events arrive only while the
         // fragment is started.
-        mVisibilityCallback.registerReceiver(this);
+        mVisibilityCallback.register(this);
         mReaderConnectionCallback.registerReceiver(this);
     }
 
@@ -126,7 +126,7 @@ public class ReaderListFragment extends BaseFragment implements OrigoReaderConne
         super.onStop();
         LOGGER.debug("onStop()");
 
-        mVisibilityCallback.unregisterReceiver();
+        mVisibilityCallback.unregister();
         mReaderConnectionCallback.unregisterReceiver();
     }
 
@@ -149,7 +149,7 @@ public class ReaderListFragment extends BaseFragment implements OrigoReaderConne
     private void openLock(final OrigoReader reader) {
         // The opening is requested by broadcast to ContactlessService. Its outcome comes back
         // through the connection listener methods below.
-        Intent intent = ContactlessService.getBroadCastIntent(getContext(), OrigoOpenRequestedBy.DEFAULT, reader.address());
+        Intent intent = ContactlessService.getBroadCastIntent(getContext(), OrigoOpenRequestedBy.DEFAULT, reader.getAddress());
         getContext().sendBroadcast(intent);
     }
 
@@ -160,7 +160,7 @@ public class ReaderListFragment extends BaseFragment implements OrigoReaderConne
         // null.
         if (context == null) return;
 
-        ReaderAdapter.ReaderViewHolder viewHolder = (ReaderAdapter.ReaderViewHolder) mReaderList.findViewHolderForItemId(reader.address().hashCode());
+        ReaderAdapter.ReaderViewHolder viewHolder = (ReaderAdapter.ReaderViewHolder) mReaderList.findViewHolderForItemId(reader.getAddress().hashCode());
         // No animation is played if the reader's row is not currently laid out.
         if (viewHolder == null) return;
 

@@ -13,7 +13,7 @@ import com.assaabloy.seos.access.Session;
 import com.assaabloy.seos.access.commands.Commands;
 import com.assaabloy.seos.access.domain.Oid;
 import com.selbevia.origo.api.OrigoLorvoTor;
-import com.selbevia.origo.api.OrigoLorvoTorApi;
+import com.selbevia.origo.api.OrigoApiHolder;
 import com.selbevia.origo.api.OrigoLorvoTorListener;
 import com.selbevia.origo.api.ble.OrigoOpeningTrigger;
 import com.selbevia.origo.api.ble.OrigoScanMode;
@@ -149,9 +149,9 @@ public class RestrictContactless implements
         } else if (lorvoTorPreferences.isRssiSetting(key)) {
             // The RSSI sensitivity goes straight into the SDK scan configuration; the service is
             // not restarted.
-            OrigoLorvoTorApi.getInstance()
-                    .getOrigiReaderConnectionController()
-                    .getScanConfiguration()
+            OrigoApiHolder.getInstance()
+                    .getConnectionController()
+                    .scanConfiguration()
                     .setRssiSensitivity(lorvoTorPreferences.rssiSensitivity());
 
         } else if(lorvoTorPreferences.remoteOpenWithSeamlessKey().equals(key)){
@@ -169,7 +169,7 @@ public class RestrictContactless implements
     private void updateTwistAndGo() {
         // Only the first twist-and-go trigger is updated. If none exists, the setting has no
         // effect.
-        List<OrigoOpeningTrigger> rootOpeningTrigger = OrigoLorvoTorApi.getInstance().getOrigiReaderConnectionController().getScanConfiguration().getRootOpeningTrigger().getOpeningTriggers();
+        List<OrigoOpeningTrigger> rootOpeningTrigger = OrigoApiHolder.getInstance().getConnectionController().scanConfiguration().getRootOpeningTrigger().getOpeningTriggers();
 
         for (OrigoOpeningTrigger openingTrigger : rootOpeningTrigger){
             if (openingTrigger instanceof OrigoTwistAndGoOpeningTrigger){
@@ -180,7 +180,7 @@ public class RestrictContactless implements
     }
 
     private void updateSeamless() {
-        List<OrigoOpeningTrigger> rootOpeningTrigger = OrigoLorvoTorApi.getInstance().getOrigiReaderConnectionController().getScanConfiguration().getRootOpeningTrigger().getOpeningTriggers();
+        List<OrigoOpeningTrigger> rootOpeningTrigger = OrigoApiHolder.getInstance().getConnectionController().scanConfiguration().getRootOpeningTrigger().getOpeningTriggers();
 
         for (OrigoOpeningTrigger openingTrigger : rootOpeningTrigger){
             if (openingTrigger instanceof OrigoSeamlessOpeningTrigger){

@@ -96,13 +96,23 @@ public class ReaderConnectionControllerImpl implements ReaderConnectionControlle
      */
     @Override
     public void enableHce() {
+        setHceEnabledState(PackageManager.COMPONENT_ENABLED_STATE_ENABLED);
+    }
+
+    /** Turns the app's host card emulation services off again. */
+    @Override
+    public void disableHce() {
+        setHceEnabledState(PackageManager.COMPONENT_ENABLED_STATE_DISABLED);
+    }
+
+    private void setHceEnabledState(int state) {
         PackageManager packageManager = context.getPackageManager();
         Intent hceIntent = new Intent(HostApduService.SERVICE_INTERFACE).setPackage(context.getPackageName());
         for (ResolveInfo info : packageManager.queryIntentServices(hceIntent,
                 PackageManager.GET_META_DATA | PackageManager.MATCH_DISABLED_COMPONENTS)) {
             packageManager.setComponentEnabledSetting(
                     new ComponentName(info.serviceInfo.packageName, info.serviceInfo.name),
-                    PackageManager.COMPONENT_ENABLED_STATE_ENABLED, PackageManager.DONT_KILL_APP);
+                    state, PackageManager.DONT_KILL_APP);
         }
     }
 

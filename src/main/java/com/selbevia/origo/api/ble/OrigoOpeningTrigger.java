@@ -17,7 +17,9 @@ public abstract class OrigoOpeningTrigger {
 
     /** @return the SDK opening trigger to hand to the scan configuration */
     public final OpeningTrigger toOpeningTrigger() {
-        return openingTrigger();
+        OpeningTrigger trigger = openingTrigger();
+        OrigoOpeningTriggerMediator.register(trigger, this);
+        return trigger;
     }
 
     public abstract void setEnabled(boolean enabled);

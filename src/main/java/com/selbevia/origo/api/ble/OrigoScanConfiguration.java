@@ -46,6 +46,20 @@ public final class OrigoScanConfiguration {
         this.scanConfiguration = scanConfiguration;
     }
 
+    public final void setScanMode(OrigoScanMode scanMode) {
+        scanConfiguration.setScanMode(scanMode.getAamsRef());
+    }
+
+    /** The parameters of connections to readers; changes made through them apply to this configuration. */
+    public final OrigoReaderConnectionParams getReaderConnectionParams() {
+        return new OrigoReaderConnectionParams(scanConfiguration.getReaderConnectionParams());
+    }
+
+    /** The root opening trigger, holding the opening triggers this configuration was built with. */
+    public final OrigoOpeningTriggerMediator getRootOpeningTrigger() {
+        return new OrigoOpeningTriggerMediator(scanConfiguration.getRootOpeningTrigger());
+    }
+
     public static final class Builder {
         /**
          * These belong to the Builder alone. They are separate from the outer class's static

@@ -15,7 +15,7 @@ public class AccessResult implements ReaderConnectionParams {
     public static final long DEFAULT_APDU_TIMEOUT = 3000L;
     public static final long DEFAULT_APDU_FRAGMENT_TIMEOUT = 1000L;
 
-    private final long connectionTimeout;
+    private long connectionTimeout;
     private final long disconnectionTimeout;
     private final long apduTimeout;
     private final long apduFragmentTimeout;
@@ -39,6 +39,10 @@ public class AccessResult implements ReaderConnectionParams {
 
     public long getConnectionTimeout() {
         return connectionTimeout;
+    }
+
+    public void setConnectionTimeout(long connectionTimeout) {
+        this.connectionTimeout = connectionTimeout;
     }
 
     public long getDisconnectionTimeout() {
