@@ -6,12 +6,25 @@ import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
 import android.os.Bundle;
 
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+
+import com.assaabloy.lorvotor.android.about.AccessLog;
 import com.assaabloy.lorvotor.android.api.ApiService;
+import com.assaabloy.lorvotor.android.extensions.ContactlessService;
+import com.assaabloy.lorvotor.android.extensions.ble.BurstScanOpeningTrigger;
+import com.assaabloy.lorvotor.android.extensions.wear.MessagingApiGoogleImpl;
+import com.assaabloy.lorvotor.android.extensions.wear.WearManager;
+import com.assaabloy.lorvotor.android.extensions.wear.WearMessageSender;
+import com.assaabloy.lorvotor.android.extensions.widgets.UnlockNotification;
+import com.assaabloy.lorvotor.android.reader.ReaderFeedbackController;
 import com.assaabloy.lorvotor.android.settings.LorvoTorPreferences;
+import com.assaabloy.lorvotor.android.settings.RestrictContactless;
 import com.assaabloy.lorvotor.android.util.ForegroundBackgroundNotifier;
 import com.assaabloy.lorvotor.android.util.extradata.MobileKeyExtraDataCache;
 import com.selbevia.origo.api.OrigoApiHolder;
 import com.selbevia.origo.api.OrigoLorvoTor;
+import com.selbevia.origo.api.ble.OrigoReaderConnectionCallback;
+import com.selbevia.origo.api.hce.OrigoHceConnectionCallback;
 
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
@@ -41,6 +54,9 @@ public class LorvoTorApplication extends Application
     private String launchInviteCode;
     private boolean uninstalling = false;
     private boolean inRestart = false;
+    private ContactlessService contactlessService;
+    private RestrictContactless restrictContactless;
+    private WearManager wearManager;
 
     public static LorvoTorApplication get(Context context) {
         return (LorvoTorApplication) context.getApplicationContext();
@@ -136,11 +152,42 @@ public class LorvoTorApplication extends Application
 
     /**
      * Asks for contactless (NFC and BLE opening) to be turned on or off again as the settings, the
-     * permissions and the app's state now say. The services part (RestrictContactless and
-     * ContactlessService) decides; until it is wired here nothing is running to turn.
+     * permissions and the app's state now say; RestrictContactless decides. The contactless chain
+     * is built on the first call once the device is registered as an endpoint.
      */
     public void toggleContactless() {
         LOGGER.debug("toggleContactless, in foreground: {}", inForeground);
+        if (restrictContactless == null) {
+            if (preferences.isRegistrationCompleted()) {
+                startContactless();
+            }
+        } else {
+            restrictContactless.decideContactlessOnOrOff();
+        }
+    }
+
+    /**
+     * Builds the contactless chain over the Origo facade: ContactlessService (open requests, scan
+     * and HCE with feedback and the access log), the watch's side when the Wear app is installed,
+     * and RestrictContactless, which applies the "allow mobile access when" setting from now on.
+     */
+    private void startContactless() {
+        OrigoLorvoTor lorvoTor = getLorvoTor();
+        BurstScanOpeningTrigger burstScanOpeningTrigger = new BurstScanOpeningTrigger();
+        contactlessService = new ContactlessService(this, lorvoTor, preferences,
+                new ReaderFeedbackController(this, preferences), AccessLog.getInstance(),
+                getLorvoTorApi().getConnectionController(), new OrigoReaderConnectionCallback(this),
+                new OrigoHceConnectionCallback(this), burstScanOpeningTrigger, burstScanOpeningTrigger);
+        if (WearManager.isWearManagerAppInstalled(this)) {
+            wearManager = new WearManager(this, new OrigoReaderConnectionCallback(this),
+                    LocalBroadcastManager.getInstance(this), preferences,
+                    new WearMessageSender(this, new MessagingApiGoogleImpl()));
+            wearManager.startup();
+            contactlessService.addReadersInRangeListener(wearManager);
+        }
+        restrictContactless = new RestrictContactless(this, preferences, lorvoTor, contactlessService,
+                new UnlockNotification(this, preferences, lorvoTor));
+        restrictContactless.create();
     }
 
     @Override

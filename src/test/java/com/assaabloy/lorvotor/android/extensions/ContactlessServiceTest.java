@@ -1,0 +1,40 @@
+package com.assaabloy.lorvotor.android.extensions;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+
+import android.content.Intent;
+
+import com.assaabloy.lorvotor.android.LorvoTorApplication;
+import com.selbevia.origo.api.ble.OrigoOpenRequestedBy;
+
+import app.lorvotor.android.core.opening.OpeningIntents;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+/** The open request that the widgets and the tile send is the one ContactlessService's receiver takes. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = LorvoTorApplication.class)
+public class ContactlessServiceTest {
+
+    @Test
+    public void theWidgetsOpenRequestIsTheServicesOwn() {
+        LorvoTorApplication app = (LorvoTorApplication) RuntimeEnvironment.getApplication();
+
+        Intent own = ContactlessService.getBroadCastIntent(app, OrigoOpenRequestedBy.WEAR, "AA:BB");
+        Intent widget = OpeningIntents.createOpenIntent(app, OrigoOpenRequestedBy.WEAR, "AA:BB");
+
+        assertEquals(app.getPackageName() + ".UNLOCK_EXTRA_OPEN_ACTION", own.getAction());
+        assertEquals(own.toUri(0), widget.toUri(0));
+        assertEquals("WEAR", widget.getStringExtra(ContactlessService.EXTRA_OPEN_REQUESTED_BY));
+        assertEquals("AA:BB", widget.getStringExtra(ContactlessService.EXTRA_SPECIFIC_READER));
+
+        Intent nearest = ContactlessService.getBroadCastIntent(app, OrigoOpenRequestedBy.DEFAULT, "");
+        assertFalse(nearest.hasExtra(ContactlessService.EXTRA_SPECIFIC_READER));
+        assertEquals(app.getPackageName(), nearest.getPackage());
+    }
+}
