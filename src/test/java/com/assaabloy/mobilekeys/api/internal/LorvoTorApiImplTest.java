@@ -59,7 +59,7 @@ public class LorvoTorApiImplTest {
         assertSame(configuration.nfcParameters(), controller.getNfcParameters());
     }
 
-    /** enableHce turns on the app's own host card emulation services, found by the HCE action. */
+    /** enableHce turns on the app's own host card emulation services, found by the HCE action; disableHce turns them off. */
     @Test
     public void enableHceEnablesTheAppsHceServices() throws Exception {
         Context context = RuntimeEnvironment.getApplication();
@@ -73,9 +73,14 @@ public class LorvoTorApiImplTest {
         shadowOf(packageManager).addIntentFilterForService(hce, new IntentFilter(HostApduService.SERVICE_INTERFACE));
         packageManager.setComponentEnabledSetting(hce, PackageManager.COMPONENT_ENABLED_STATE_DISABLED, 0);
 
-        new ReaderConnectionControllerImpl(context, null, null, null).enableHce();
+        ReaderConnectionControllerImpl controller = new ReaderConnectionControllerImpl(context, null, null, null);
+        controller.enableHce();
 
         assertEquals(PackageManager.COMPONENT_ENABLED_STATE_ENABLED, packageManager.getComponentEnabledSetting(hce));
+
+        // disableHce (the contactless service's stop) turns them off again.
+        controller.disableHce();
+        assertEquals(PackageManager.COMPONENT_ENABLED_STATE_DISABLED, packageManager.getComponentEnabledSetting(hce));
     }
 
     @Test
