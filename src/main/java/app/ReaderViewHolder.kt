@@ -91,12 +91,12 @@ sealed class ReaderViewHolder(binding: RowBinding) :
     }
 
     class ReaderItemViewHolder(
-        controller: ReaderRowBinding,
+        controller: ReaderItemRowBinding,
         context: Context,
         detailsHolder: ReaderClickListener
     ) :
         ReaderViewHolder(controller) {
-        private val controller: ReaderRowBinding
+        private val controller: ReaderItemRowBinding
         private val context: Context
         private val detailsHolder: ReaderClickListener
 

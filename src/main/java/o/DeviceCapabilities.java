@@ -1,5 +1,8 @@
 package o;
 
+import android.app.ActivityThread;
+import android.content.pm.PackageManager;
+
 /**
  * State queries and lifecycle calls; matches compares with another instance.
  */
@@ -19,4 +22,21 @@ public interface DeviceCapabilities {
     void refresh();
 
     void reset();
+
+    /** The reader picker lists devices when the phone can present keys over NFC (HCE) or Bluetooth LE (MCE). */
+    static boolean isDeviceListEnabled() {
+        return isHceSupported() || isMceSupported();
+    }
+
+    /** The phone emulates a card to NFC readers (host card emulation). */
+    static boolean isHceSupported() {
+        return ActivityThread.currentApplication().getPackageManager()
+                .hasSystemFeature(PackageManager.FEATURE_NFC_HOST_CARD_EMULATION);
+    }
+
+    /** The phone presents keys to Bluetooth LE readers, the readers that carry a PSN. */
+    static boolean isMceSupported() {
+        return ActivityThread.currentApplication().getPackageManager()
+                .hasSystemFeature(PackageManager.FEATURE_BLUETOOTH_LE);
+    }
 }

@@ -14,6 +14,14 @@ import android.view.ViewConfiguration
 import android.widget.ExpandableListView
 import android.widget.Toast
 import com.assaabloy.lorvotor.android.data.model.activitylog.ActivityLog
+import com.fennevio.lorvotor.android.v3.R
+import androidx.lifecycle.LiveData as LiveValue
+import androidx.lifecycle.MutableLiveData as MutableLiveValue
+import androidx.lifecycle.ViewModel as BasePresenter
+import app.CommandLog as VirtualDevice
+import app.ReaderInfo as ReaderDevice
+import app.ReaderListItem as DeviceListItem
+import javax.inject.Inject as InjectConstructor
 import com.selbevia.origo.logger.OrigoLogger
 import java.lang.reflect.Method
 import kotlinx.coroutines.launch
@@ -45,8 +53,8 @@ class DeviceListPresenter @InjectConstructor constructor(private val context: Co
 
         selected =
             if (hasHce && hasMce) virtualDevices
-            else if (hasMce) virtualDevices.filter { !it.optionalId().isNullOrBlank() }
-            else virtualDevices.filter { it.optionalId().isNullOrBlank() }
+            else if (hasMce) virtualDevices.filter { !it.note.isNullOrBlank() }
+            else virtualDevices.filter { it.note.isNullOrBlank() }
 
         PresenterScopes.scopeOf(this).launch {
             val data = mutableListOf<DeviceListItem>()
@@ -62,7 +70,7 @@ class DeviceListPresenter @InjectConstructor constructor(private val context: Co
 
             if (physicalDevices.isNotEmpty()) {
                 // Add physical devices
-                data.add(DeviceListItem.Header(context.resources.getString(R.string.activity_device_list_online_header)))
+                data.add(DeviceListItem.Title(context.resources.getString(R.string.activity_device_list_online_header)))
                 data.addAll(toMarkedItems(physicalDevices))
             }
 
@@ -74,11 +82,11 @@ class DeviceListPresenter @InjectConstructor constructor(private val context: Co
                 )
 
             if (virtualItems.isNotEmpty()) {
-                data.add(DeviceListItem.Header((context.resources.getString(R.string.activity_device_list_available_header))))
+                data.add(DeviceListItem.Title((context.resources.getString(R.string.activity_device_list_available_header))))
                 data.addAll(virtualItems)
             }
 
-            helper.post(data)
+            helper.postValue(data)
         }
     }
 
@@ -171,16 +179,16 @@ class DeviceListPresenter @InjectConstructor constructor(private val context: Co
             val readerPsn = VirtualDevice.dispatch(
                 arrayOf<Any>(virtualDevice), 104789910, -104789910, System.identityHashCode(virtualDevice)
             ) as String
-            if (readerPsn.isEmpty() || virtualDevice.alertType() != ActivityLog.AlertType.SUCCESS) {
+            if (readerPsn.isEmpty() || virtualDevice.alertType != ActivityLog.AlertType.SUCCESS) {
                 continue
             }
 
             val device = ReaderDevice(
-                virtualDevice.label(),
+                virtualDevice.label,
                 VirtualDevice.dispatch(
                     arrayOf<Any>(virtualDevice), 104789910, -104789910, System.identityHashCode(virtualDevice)
                 ) as String,
-                virtualDevice.optionalId(),
+                virtualDevice.note,
                 VirtualDevice.dispatch(
                     arrayOf<Any>(virtualDevice), -119322202, 119322203, System.identityHashCode(virtualDevice)
                 ) as Long
@@ -198,7 +206,7 @@ class DeviceListPresenter @InjectConstructor constructor(private val context: Co
                 }
             }
 
-            val item = DeviceListItem.Device(false, device)
+            val item = DeviceListItem.Reader(false, device)
 
             if (!items.contains(item) && !physicalDevices.contains(device)) {
                 val hasPsn = device.readerPSN.isNotEmpty()
@@ -234,7 +242,7 @@ class DeviceListPresenter @InjectConstructor constructor(private val context: Co
             physicalDevices: List<ReaderDevice>
         ) : List<DeviceListItem> {
             return physicalDevices
-                .map { DeviceListItem.Device(true, it) }
+                .map { DeviceListItem.Reader(true, it) }
         }
 
         /**

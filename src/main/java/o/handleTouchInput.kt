@@ -5,8 +5,20 @@ import android.content.Context
 import android.os.Bundle
 import android.view.View
 import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.activity.ComponentActivity as getCallingPid
+import androidx.lifecycle.LifecycleOwner as setBackgroundColor
+import androidx.lifecycle.LiveData as writeBoolNoTag
+import androidx.lifecycle.ViewModelLazy as EccKeyPair
+import app.CommandLog as getCommandType
+import app.ReaderInfo as instantScrollToPosition
+import app.ReaderListItem as getLastPathSegment
+import app.ReaderViewHolder
+import app.core.main.android.util.FlowLiveData
+import com.assaabloy.lorvotor.android.presentation.landing.tabs.mobileids.activitylogs.ActivityLogViewModel as excludeChildren
+import o.DeviceListPresenter as getPrefixTextView
+import kotlin.Lazy
 
-class handleTouchInput : SharingStartedKt(), getUptimeMillis.setIconSize {
+class handleTouchInput : BaseActivity(), ReaderViewHolder.ReaderClickListener {
     /**
      * Both lateinit fields are assigned only in the selector-1 implementation. Any path that reads
      * them before addJsonArrayClaim runs hits an uninitialized property.
@@ -27,14 +39,14 @@ class handleTouchInput : SharingStartedKt(), getUptimeMillis.setIconSize {
         val storeProducer = `handleTouchInput$setIconSize`(activity)
         val extrasProducer = `handleTouchInput$createTranslationAppearAnimator`(activity)
         lookAheadTest = EccKeyPair(modelClass, storeProducer, factoryProducer, extrasProducer)
-        val childrenFactoryProducer = `handleTouchInput$setViewTopMarginAndGravity`(activity)
+        val childrenFactoryProducer = `handleTouchInput$registerServiceInfoCallback`(activity)
         val childrenClass = excludeChildren::class
-        val childrenStoreProducer = `handleTouchInput$isTerminalPrivacyDisabled`(activity)
-        val childrenExtrasProducer = `handleTouchInput$scheduleImpl`(activity)
+        val childrenStoreProducer = `handleTouchInput$setIconSize`(activity)
+        val childrenExtrasProducer = `handleTouchInput$createTranslationAppearAnimator`(activity)
         childrenModel = EccKeyPair(childrenClass, childrenStoreProducer, childrenFactoryProducer, childrenExtrasProducer)
     }
 
-    override fun createTranslationAppearAnimator(position: instantScrollToPosition) {
+    override fun onSelectedReaderClick(position: instantScrollToPosition) {
         // Selector 7 forwards position to the view model's registerServiceInfoCallback. The third
         // argument varies per call but never affects which branch runs.
         registerServiceInfoCallback(arrayOf<Any?>(this, position), -1321411256, 1321411263,
@@ -47,7 +59,7 @@ class handleTouchInput : SharingStartedKt(), getUptimeMillis.setIconSize {
         registerServiceInfoCallback(arrayOf<Any?>(this, bundle), 2055331850, -2055331839, System.identityHashCode(this))
     }
 
-    override fun printStackTrace() {
+    override fun observeReportIssueLogs() {
         // Selector 9 wires up the observers. Any string lookups in the third argument only feed
         // that argument.
         registerServiceInfoCallback(arrayOf<Any?>(this), 31089429, -31089420,
@@ -55,13 +67,13 @@ class handleTouchInput : SharingStartedKt(), getUptimeMillis.setIconSize {
                 .applicationContext.applicationInfo.targetSdkVersion - 5834588)
     }
 
-    override fun addJsonArrayClaim() {
+    override fun initViews() {
         // Selector 1 inflates the binding, sets the content view and builds the list. It must run
         // before anything that reads adapter or scheduleImpl.
         registerServiceInfoCallback(arrayOf<Any?>(this), -417075578, 417075579, System.identityHashCode(this))
     }
 
-    override fun setMaxEms(position: instantScrollToPosition) {
+    override fun onReaderClick(position: instantScrollToPosition) {
         // Selector 3 passes position to the view model's setMaxEms. The string resource must have
         // at least four characters, or substring(0, 4) throws.
         registerServiceInfoCallback(arrayOf<Any?>(this, position), -791563910, 791563913,
@@ -286,11 +298,11 @@ class handleTouchInput : SharingStartedKt(), getUptimeMillis.setIconSize {
                 // super.onCreate must precede setIconSize, because the Activity has to be created
                 // before its views are touched.
                 input.superOnCreate(bundle)
-                input.setIconSize(2131099680)
+                input.setStatusBarColor(2131099680)
                 val i3 = 49 / 0
             } else {
                 input.superOnCreate(bundle)
-                input.setIconSize(2131099680)
+                input.setStatusBarColor(2131099680)
             }
             return null
         }
@@ -411,7 +423,7 @@ class handleTouchInput : SharingStartedKt(), getUptimeMillis.setIconSize {
             if (i1 % 2 != 0) {
                 val owner: setBackgroundColor = input
                 (registerServiceInfoCallback(arrayOf<Any?>(input), -613435787, 613435789,
-                    System.identityHashCode(input)) as excludeChildren).setIconSize()
+                    System.identityHashCode(input)) as excludeChildren).activityLogUseCase.repository.commandLogs().let { FlowLiveData(it) }
                 throw NullPointerException()
             }
             // The first ObserveUtils call pairs this owner with the children model's setIconSize()
@@ -421,7 +433,7 @@ class handleTouchInput : SharingStartedKt(), getUptimeMillis.setIconSize {
             val owner: setBackgroundColor = input
             callArgs[0] = owner
             callArgs[1] = (registerServiceInfoCallback(arrayOf<Any?>(input), -613435787, 613435789,
-                System.identityHashCode(input)) as excludeChildren).setIconSize()
+                System.identityHashCode(input)) as excludeChildren).activityLogUseCase.repository.commandLogs().let { FlowLiveData(it) }
             callArgs[2] = `handleTouchInput$Ed25519KeyFormat`(input)
             ObserveUtils.Ed25519KeyFormat(callArgs, -87822334, 87822334, System.currentTimeMillis().toInt())
             val modelArgs = arrayOfNulls<Any>(1)
@@ -430,8 +442,7 @@ class handleTouchInput : SharingStartedKt(), getUptimeMillis.setIconSize {
             modelArgs[0] = registerServiceInfoCallback(arrayOf<Any?>(input), 1008207435, -1008207427,
                 (Class.forName("android.app.ActivityThread").getMethod("currentApplication").invoke(null) as Context)
                     .applicationContext.resources.getString(2132082980).substring(0, 3).length - 533017768) as getPrefixTextView
-            val data = getPrefixTextView.setIconSize(modelArgs, -478685214, 478685215,
-                System.identityHashCode(modelArgs[0])) as writeBoolNoTag
+            val data = (modelArgs[0] as getPrefixTextView).deviceItems() as writeBoolNoTag<*>
             val callback = `handleTouchInput$setMaxEms`(input)
             val i2 = flowCounter
             val i3 = i2 and 0x33
@@ -530,13 +541,13 @@ class handleTouchInput : SharingStartedKt(), getUptimeMillis.setIconSize {
                 (registerServiceInfoCallback(callArgs, 1008207435, -1008207427,
                     (Class.forName("android.app.ActivityThread").getMethod("currentApplication").invoke(null) as Context)
                         .applicationContext.resources.getString(2132082980).substring(0, 3).length - 533017768) as getPrefixTextView)
-                    .registerServiceInfoCallback(list)
+                    .updateSelection(list)
                 throw NullPointerException()
             }
             (registerServiceInfoCallback(callArgs, 1008207435, -1008207427,
                 (Class.forName("android.app.ActivityThread").getMethod("currentApplication").invoke(null) as Context)
                     .applicationContext.resources.getString(2132082980).substring(0, 3).length - 533017768) as getPrefixTextView)
-                .registerServiceInfoCallback(list)
+                .updateSelection(list)
             val head1 = updateHead
             val i2 = head1 and 0x2b
             // Equals updateHead + 0x2b.
@@ -557,7 +568,7 @@ class handleTouchInput : SharingStartedKt(), getUptimeMillis.setIconSize {
             (registerServiceInfoCallback(callArgs, 1008207435, -1008207427,
                 (Class.forName("android.app.ActivityThread").getMethod("currentApplication").invoke(null) as Context)
                     .applicationContext.resources.getString(2132082980).substring(0, 3).length - 533017768) as getPrefixTextView)
-                .setMaxEms(position)
+                .reportItem(position)
             val i3 = flowCounter
             val i4 = (i3 and 0xd) + (i3 or 0xd)
             updateHead = i4 % 128
@@ -577,7 +588,7 @@ class handleTouchInput : SharingStartedKt(), getUptimeMillis.setIconSize {
             (registerServiceInfoCallback(callArgs, 1008207435, -1008207427,
                 (Class.forName("android.app.ActivityThread").getMethod("currentApplication").invoke(null) as Context)
                     .applicationContext.resources.getString(2132082980).substring(0, 3).length - 533017768) as getPrefixTextView)
-                .registerServiceInfoCallback(position)
+                .reportStatus(position)
             val head = updateHead
             val i3 = head and 0x17
             val i4 = (((head xor 0x17) or i3) shl 1) - (-((head or 0x17) and i3.inv())).inv() - 1

@@ -8,6 +8,9 @@ import com.assaabloy.lorvotor.android.presentation.landing.tabs.mobileids.activi
 import com.assaabloy.lorvotor.android.presentation.landing.tabs.notifications.NotificationsViewModel
 import com.assaabloy.lorvotor.android.presentation.reportissue.ReportIssueViewModel
 import com.assaabloy.lorvotor.android.presentation.splash.SplashViewModel
+import java.lang.reflect.Proxy
+import o.DeviceCapabilities
+import o.DeviceListPresenter
 
 /**
  * The default view model factory of the app's screens (the one their base activity and fragment
@@ -33,7 +36,18 @@ class ScreenViewModelFactory(
             ReportIssueViewModel::class.java -> ReportIssueViewModel(app.preferenceHelper, app) as T
             ActivityLogViewModel::class.java -> ActivityLogViewModel(app.getActivityLogUseCase, app) as T
             SplashViewModel::class.java -> SplashViewModel(app) as T
+            DeviceListPresenter::class.java -> DeviceListPresenter(app, unusedCapabilities()) as T
             else -> null
         }
     }
+
+    /**
+     * The reader picker's view model is handed a DeviceCapabilities that it never calls (it reads the
+     * capabilities through the interface's static checks); no implementation stands in the tree, so
+     * this one refuses every call.
+     */
+    private fun unusedCapabilities(): DeviceCapabilities =
+        Proxy.newProxyInstance(DeviceCapabilities::class.java.classLoader, arrayOf(DeviceCapabilities::class.java)) { _, method, _ ->
+            throw UnsupportedOperationException(method.name)
+        } as DeviceCapabilities
 }

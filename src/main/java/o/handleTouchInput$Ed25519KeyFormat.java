@@ -1,0 +1,19 @@
+package o;
+
+import androidx.lifecycle.Observer;
+
+import java.util.List;
+
+/** Observer of the activity logs on the reader picker: hands each list to the screen's view model. */
+public final class handleTouchInput$Ed25519KeyFormat implements Observer<List<?>> {
+    private final handleTouchInput activity;
+
+    public handleTouchInput$Ed25519KeyFormat(handleTouchInput activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onChanged(List<?> list) {
+        handleTouchInput.createTranslationAppearAnimator(activity, list);
+    }
+}
