@@ -92,14 +92,16 @@ class TabsTest {
     /** The notifications tab lists the stored notifications under a header a month, newest first, and marks the unread ones read. */
     @Test
     fun notificationsTabListsByMonthAndMarksRead() = runBlocking {
-        repository.saveNotification(NotificationEntry(0, Title.REVOKED, at(2026, Calendar.NOVEMBER, 3), MessageType.WARNING, MessageAction.NONE, null, 0))
-        repository.saveNotification(NotificationEntry(0, Title.APP_UPDATE, at(2026, Calendar.DECEMBER, 2), MessageType.ALERT, MessageAction.UPDATE, "new", 1))
-        repository.saveNotification(NotificationEntry(0, Title.ID_ISSUED, at(2026, Calendar.DECEMBER, 9), MessageType.ALERT, MessageAction.NONE, null, 0))
         val controller = Robolectric.buildActivity(MobileAccessTabsActivity::class.java).setup()
         val activity = controller.get()
         select(activity, R.id.btnNotificationsTab)
         val fragment = currentFragment(activity) as NotificationsFragment
-        waitFor { fragment.notificationsAdapter.items.isNotEmpty() }
+        // Stored once the tab is resumed, so that the list first shows them unread.
+        waitFor { fragment.isResumed }
+        repository.saveNotification(NotificationEntry(0, Title.REVOKED, at(2026, Calendar.NOVEMBER, 3), MessageType.WARNING, MessageAction.NONE, null, 0))
+        repository.saveNotification(NotificationEntry(0, Title.APP_UPDATE, at(2026, Calendar.DECEMBER, 2), MessageType.ALERT, MessageAction.UPDATE, "new", 1))
+        repository.saveNotification(NotificationEntry(0, Title.ID_ISSUED, at(2026, Calendar.DECEMBER, 9), MessageType.ALERT, MessageAction.NONE, null, 0))
+        waitFor { fragment.notificationsAdapter.items.size == 5 }
 
         val rows = fragment.notificationsAdapter.items
         assertEquals(5, rows.size)
