@@ -45,6 +45,20 @@ class LorvoTorInfo(val lorvoTor: LorvoTor) {
         lorvoTor.jalbeBex(callback, invitationCode, *properties)
     }
 
+    /**
+     * Brings this endpoint's keys in step with the server: asks the SDK to read the keys' state back to
+     * it at the next chance; the outcome arrives at the callback.
+     */
+    fun endpointUpdate(callback: LorvoTorCallback) {
+        try {
+            lorvoTor.scheduleReadback()
+        } catch (e: LorvoTorException) {
+            callback.handleLorvoTorTransactionFailed(e)
+            return
+        }
+        callback.handleLorvoTorTransactionCompleted()
+    }
+
     fun addListener(listener: Listener) {
         if (!listeners.contains(listener)) listeners.add(listener)
     }

@@ -5,8 +5,8 @@ import app.mobile.keys.shared.endpoint.update.EndpointUpdateCallback
 import com.assaabloy.lorvotor.android.presentation.MobileAccessApplication
 import com.google.firebase.messaging.FirebaseMessagingService
 import com.google.firebase.messaging.RemoteMessage
-import com.selbevia.origo.OrigoKeysApiFactory
-import d.f.a.c.o.b_2
+import app.keys.sdk.LorvoTorApiFacade
+import com.lorvotor.shared.android.preferences.PreferenceUtils
 
 class FcmMessagingService : FirebaseMessagingService() {
 
@@ -15,7 +15,7 @@ class FcmMessagingService : FirebaseMessagingService() {
 
         val application = (context.applicationContext as MobileAccessApplication)
         application.preferenceHelper
-        b_2.s("ZCyLGmGlF6dPC4h6", true)
+        PreferenceUtils.setBoolean("ZCyLGmGlF6dPC4h6", true)
 
         // With contactless enabled, the pending push is only announced by broadcast. Otherwise the
         // endpoint update runs here directly.
@@ -23,7 +23,7 @@ class FcmMessagingService : FirebaseMessagingService() {
             context.sendBroadcast(Intent("push_is_pending"))
         } else {
             val endpoint = EndpointUpdateCallback(application, context)
-            (applicationContext as OrigoKeysApiFactory).lorvoTor.endpointUpdate(endpoint)
+            (applicationContext as LorvoTorApiFacade).lorvoTor.endpointUpdate(endpoint)
         }
     }
 }
