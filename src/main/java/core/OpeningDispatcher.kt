@@ -23,28 +23,37 @@ import android.view.View
 import android.view.ViewConfiguration
 import android.widget.ExpandableListView
 import android.widget.Toast
+import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import com.assaabloy.lorvotor.android.presentation.MobileAccessApplication
 import com.assaabloy.lorvotor.api.ble.ReaderConnectionParams
-import com.selbevia.origo.api.ConfigurationSynchronizationUtils
+import com.selbevia.origo.api.OrigoApiHolder
 import com.selbevia.origo.api.OrigoLorvoTorException
 import com.selbevia.origo.api.OrigoReaderConnectionInfoType
-import com.selbevia.origo.api.isDecoratedIdentitySupported
+import com.selbevia.origo.api.OrigoReaderConnectionController
 import com.selbevia.origo.api.ble.OrigoOpenRequestedBy
+import com.selbevia.origo.api.ble.OrigoOpeningResult
 import com.selbevia.origo.api.ble.OrigoOpeningStatus
 import com.selbevia.origo.api.ble.OrigoOpeningType
+import com.selbevia.origo.api.ble.OrigoReader
+import com.selbevia.origo.api.ble.OrigoReaderConnectionCallback
+import com.selbevia.origo.api.ble.OrigoReaderConnectionListener
+import com.selbevia.origo.api.hce.OrigoHceConnectionCallback
+import com.selbevia.origo.api.hce.OrigoHceConnectionListener
 import com.selbevia.origo.api.ble.OrigoScanMode
 import com.selbevia.origo.logger.OrigoLogger
 import java.lang.reflect.Method
+import javax.inject.Inject
+import javax.inject.Singleton
 import org.slf4j.Logger
 
-@AppSingleton
-class OpeningDispatcher @AppInject constructor(
+@Singleton
+class OpeningDispatcher @Inject constructor(
     private val context: Context,
-    private val lorvoTor: isDecoratedIdentitySupported,
+    private val lorvoTor: OrigoApiHolder,
     private val feedback: UserFeedback,
     private val eventSink: OpeningEventSink,
     private val openingRequester: OpeningRequester
-) : OpeningListener, ReaderStateListener {
+) : OrigoReaderConnectionListener, OrigoHceConnectionListener {
 
     private val logger: Logger = OrigoLogger.getLoggerFactory().getLogger(
         decodePairs(charArrayOf(), 32 - (ViewConfiguration.getMaximumDrawingCacheSize() shr 24),
@@ -52,9 +61,9 @@ class OpeningDispatcher @AppInject constructor(
     )
     private val openingTimeout: Lazy<OpeningTimeout> =
         lazy { OpeningTimeout(OpeningTimeoutCallback(this)) }
-    private val keysController: Lazy<ConfigurationSynchronizationUtils> =
-        lazy { lorvoTor.lookAheadTest() }
-    private val listeners = mutableSetOf<OpeningListener>()
+    private val keysController: Lazy<OrigoReaderConnectionController> =
+        lazy { lorvoTor.connectionController }
+    private val listeners = mutableSetOf<OrigoReaderConnectionListener>()
     private val requestListener: OpeningRequestListener = OpeningRequestListener(this)
     private var openingInProgress: Boolean = false
 
@@ -87,28 +96,28 @@ class OpeningDispatcher @AppInject constructor(
                 IntentFilter(broadcastIntentString), 2)
         } else context.registerReceiver(broadcastReceiver,
             IntentFilter(broadcastIntentString))
-        OpeningEventSource(context).register(this)
-        ReaderEventSource(context).register(this)
+        OrigoReaderConnectionCallback(context).registerReceiver(this)
+        OrigoHceConnectionCallback(context).registerReceiver(this)
     }
 
-    fun addListener(connectionInfo: OpeningListener) {
+    fun addListener(connectionInfo: OrigoReaderConnectionListener) {
         listeners.add(connectionInfo)
     }
 
-    fun removeListener(connectionInfo: OpeningListener) {
+    fun removeListener(connectionInfo: OrigoReaderConnectionListener) {
         listeners.remove(connectionInfo)
     }
 
     fun updateScanning() {
         if (canScan()) {
             val originalReaderParams: ReaderConnectionParams? =
-                controller().createTranslationAppearAnimator().reader.getReaderConnectionParams()
+                controller().scanConfiguration().scanConfiguration.getReaderConnectionParams()
             val readerParams: ReaderParams? = originalReaderParams?.let {
                 ReaderParams(it)
             }
-            val lorvoTorInstance = isDecoratedIdentitySupported.setIconSize()
+            val lorvoTorInstance = OrigoApiHolder.getInstance()
             val readerType = readerParams!!.readerType()
-            val connectionTimeout = lorvoTorInstance.isDecoratedIdentitySupported.registerServiceInfoCallback(readerType)
+            val connectionTimeout = lorvoTorInstance.timeoutMs.takeIf { it > 0L } ?: readerType
             readerParams.connectionParams.setConnectionTimeout(connectionTimeout)
             logger.error(decodeShifted(intArrayOf(), byteArrayOf(), true).intern(), readerParams.readerType())
             ScanService.start(context)
@@ -125,7 +134,7 @@ class OpeningDispatcher @AppInject constructor(
         ScanService.stop(context)
     }
 
-    override fun setMaxEms(readerInfo: OpeningReader, connectionState: OrigoOpeningType) {
+    override fun onReaderConnectionOpened(readerInfo: OrigoReader, connectionState: OrigoOpeningType) {
         Toast.makeText(
             context,
             decodePairs(charArrayOf(), 47 - View.MeasureSpec.makeMeasureSpec(0, 0),
@@ -138,24 +147,24 @@ class OpeningDispatcher @AppInject constructor(
             val second = (TextUtils.indexOf("", '0', 0) + 1).toChar()
             val length = PointF.length(0.0f, 0.0f)
             (SinkLookup.classAt(first, second, signum(length)) as Class<*>)
-                .getMethod("setMaxEms", OpeningReader::class.java, OrigoOpeningType::class.java)
+                .getMethod("setMaxEms", OrigoReader::class.java, OrigoOpeningType::class.java)
         }
-        listeners.forEach { it.setMaxEms(readerInfo, connectionState) }
+        listeners.forEach { it.onReaderConnectionOpened(readerInfo, connectionState) }
     }
 
-    override fun onOpeningResult(readerInfo: OpeningReader, connectionType: OpeningResult) {
+    override fun onReaderConnectionClosed(readerInfo: OrigoReader, connectionType: OrigoOpeningResult) {
         invokeOnSink(423492519, arrayOf<Any?>(readerInfo, connectionType)) {
             val first = 13 - TextUtils.getOffsetBefore("", 0)
             val second = (-1 - MotionEvent.axisFromString("")).toChar()
             val group = ExpandableListView.getPackedPositionForGroup(0)
             (SinkLookup.classAt(first, second, group.compareTo(0L)) as Class<*>)
-                .getMethod("", OpeningReader::class.java, OpeningResult::class.java)
+                .getMethod("", OrigoReader::class.java, OrigoOpeningResult::class.java)
         }
         stopOpening()
-        listeners.forEach { it.onOpeningResult(readerInfo, connectionType) }
+        listeners.forEach { it.onReaderConnectionClosed(readerInfo, connectionType) }
     }
 
-    override fun setMaxEms(readerInfo: OpeningReader?, connectionState: OrigoOpeningType, readerConnectionInfoType: OrigoOpeningStatus) {
+    override fun onReaderConnectionFailed(readerInfo: OrigoReader?, connectionState: OrigoOpeningType, readerConnectionInfoType: OrigoOpeningStatus) {
         val messageRes = when {
             readerConnectionInfoType == OrigoOpeningStatus.MOTION_NOT_SUPPORTED -> 2132083390
             readerConnectionInfoType == OrigoOpeningStatus.OPENING_TYPE_NOT_SUPPORTED &&
@@ -171,14 +180,14 @@ class OpeningDispatcher @AppInject constructor(
             val fraction = TypedValue.complexToFraction(0, 0.0f, 0.0f)
             val otherFraction = TypedValue.complexToFraction(0, 0.0f, 0.0f)
             (SinkLookup.classAt(threadTime.compareTo(-1L) + 12, signum(fraction).toChar(), signum(otherFraction)) as Class<*>)
-                .getMethod("setMaxEms", OpeningReader::class.java, OrigoOpeningType::class.java,
+                .getMethod("setMaxEms", OrigoReader::class.java, OrigoOpeningType::class.java,
                     OrigoOpeningStatus::class.java)
         }
         stopOpening()
-        listeners.forEach { it.setMaxEms(readerInfo, connectionState, readerConnectionInfoType) }
+        listeners.forEach { it.onReaderConnectionFailed(readerInfo, connectionState, readerConnectionInfoType) }
     }
 
-    override fun setIconSize() {
+    override fun onHceSessionOpened() {
         Toast.makeText(
             context,
             decodePairs(charArrayOf(), 48 - SystemClock.uptimeMillis().compareTo(0L),
@@ -192,7 +201,7 @@ class OpeningDispatcher @AppInject constructor(
         }
     }
 
-    override fun createTranslationAppearAnimator(headerPlugin: Int) {
+    override fun onHceSessionClosed(headerPlugin: Int) {
         feedback.signal()
         invokeOnSink(-1226573704, arrayOf<Any?>(headerPlugin)) {
             val first = 13 - (ViewConfiguration.getTapTimeout() shr 16)
@@ -203,7 +212,7 @@ class OpeningDispatcher @AppInject constructor(
         }
     }
 
-    override fun setMaxEms(readerConnectionInfoType: OrigoReaderConnectionInfoType) {
+    override fun onHceSessionInfo(readerConnectionInfoType: OrigoReaderConnectionInfoType) {
         invokeOnSink(-1602160727, arrayOf<Any?>(readerConnectionInfoType)) {
             val first = 13 - (ViewConfiguration.getTouchSlop() shr 8)
             val second = (ViewConfiguration.getMaximumDrawingCacheSize() shr 24).toChar()
@@ -225,7 +234,7 @@ class OpeningDispatcher @AppInject constructor(
 
     private fun canScan(): Boolean {
         return try {
-            if (!lorvoTor.isTerminalPrivacyDisabled().isJalbeBexComplete()) {
+            if (!lorvoTor.orCreateOrigoLorvoTor.isJalbeBexComplete()) {
                 false
             } else ScanService.isAvailable()
         } catch (e: OrigoLorvoTorException) {
@@ -238,7 +247,7 @@ class OpeningDispatcher @AppInject constructor(
         }
     }
 
-    private fun controller(): ConfigurationSynchronizationUtils {
+    private fun controller(): OrigoReaderConnectionController {
         return keysController.value
     }
 
@@ -269,7 +278,7 @@ class OpeningDispatcher @AppInject constructor(
                         (Color.blue(0) + 76).toByte()).intern()
                 )
                 if (openRequestedBy == OrigoOpenRequestedBy.WEAR) {
-                    application.wearableBridge()?.setMaxEms(null, OrigoOpeningType.APPLICATION_SPECIFIC,
+                    application.wearableBridge()?.onReaderConnectionFailed(null, OrigoOpeningType.APPLICATION_SPECIFIC,
                         OrigoOpeningStatus.BLUETOOTH_COMMUNICATION_FAILED)
                 }
                 return
@@ -286,14 +295,14 @@ class OpeningDispatcher @AppInject constructor(
             if (openRequestedBy != OrigoOpenRequestedBy.WEAR) {
                 return
             }
-            application?.wearableBridge()?.setMaxEms(null, OrigoOpeningType.APPLICATION_SPECIFIC,
+            application?.wearableBridge()?.onReaderConnectionFailed(null, OrigoOpeningType.APPLICATION_SPECIFIC,
                 OrigoOpeningStatus.BLUETOOTH_COMMUNICATION_FAILED)
             return
         }
         if (canScan()) {
             val controller = controller()
-            if (!controller().setMaxEms()) {
-                val scanMode: OrigoScanMode = controller.createTranslationAppearAnimator().scanMode()
+            if (!controller().isScanning()) {
+                val scanMode: OrigoScanMode = controller.scanConfiguration().scanMode
                 if (OpeningRequester.dispatch(
                         arrayOf<Any?>(openingRequester, requestListener, scanMode, mobileKeyId, openRequestedBy),
                         1808545597, -1808545596, System.identityHashCode(openingRequester)
@@ -325,7 +334,7 @@ class OpeningDispatcher @AppInject constructor(
                 decodePairs(charArrayOf(), 12 - (ViewConfiguration.getTouchSlop() shr 8),
                     (91 - TextUtils.getTrimmedLength("")).toByte()).intern()
             )
-            LocalBroadcaster.getInstance(context).send(intent)
+            LocalBroadcastManager.getInstance(context).sendBroadcast(intent)
         }
     }
 

@@ -1,0 +1,11 @@
+package core
+
+import com.assaabloy.lorvotor.android.presentation.MobileAccessApplication
+import com.selbevia.origo.api.ble.OrigoReaderConnectionListener
+
+// What the opening dispatcher asks of the application: the condition an opening must meet, and the
+// link that hands an opening's outcome back to the watch.
+
+fun MobileAccessApplication.openingPrecondition(): OpeningPrecondition? = OpeningPrecondition(this)
+
+fun MobileAccessApplication.wearableBridge(): OrigoReaderConnectionListener? = WearOpeningBridge.get(this)
