@@ -69,8 +69,8 @@ public class ReaderAdapter extends RecyclerView.Adapter<ReaderAdapter.ReaderView
      * address.
      */
     public void updateReader(final Context context, final OrigoReader reader) {
-        AdapterReaderItem item = new AdapterReaderItem(reader.getName(), reader.address(), reader.rssi(), reader.lastScanTimeStamp(),reader, ReaderBookmarkManager
-                .getReader(context, reader.address()));
+        AdapterReaderItem item = new AdapterReaderItem(reader.getName(), reader.getAddress(), reader.getRssi(), reader.getReader().lastScanTimeStamp(),reader, ReaderBookmarkManager
+                .getReader(context, reader.getAddress()));
         insertReader(item);
     }
 
@@ -108,7 +108,7 @@ public class ReaderAdapter extends RecyclerView.Adapter<ReaderAdapter.ReaderView
      */
     public void removeReader(OrigoReader reader) {
         // Throwaway item used only as an address key for indexOf; its other fields play no part.
-        AdapterReaderItem item = new AdapterReaderItem(reader.getName(), reader.address(), reader.rssi(), reader.lastScanTimeStamp(),reader, null);
+        AdapterReaderItem item = new AdapterReaderItem(reader.getName(), reader.getAddress(), reader.getRssi(), reader.getReader().lastScanTimeStamp(),reader, null);
         int index = mReaders.indexOf(item);
 
         if (index >= 0) {

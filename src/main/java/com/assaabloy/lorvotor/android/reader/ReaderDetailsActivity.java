@@ -7,7 +7,6 @@ import android.content.SharedPreferences;
 import android.graphics.Color;
 import android.graphics.DashPathEffect;
 import android.os.Bundle;
-import android.support.v4.media.session.MediaSessionCompat;
 import android.text.TextUtils;
 import android.util.Log;
 import android.view.KeyEvent;
@@ -21,6 +20,7 @@ import android.widget.Switch;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
+import androidx.core.content.ContextCompat;
 
 import com.assaabloy.lorvotor.api.ble.Movement;
 import com.assaabloy.lorvotor.api.ble.Reader;
@@ -34,14 +34,15 @@ import com.selbevia.origo.api.ble.OrigoMovement;
 import com.selbevia.origo.api.ble.OrigoOpenRequestedBy;
 import com.selbevia.origo.api.ble.OrigoOpeningStatus;
 import com.selbevia.origo.api.ble.OrigoOpeningType;
+import com.selbevia.origo.api.ble.OrigoReader;
 import com.selbevia.origo.api.ble.OrigoReaderState;
 import com.fennevio.lorvotor.android.v3.R;
 
-import app.client.mobile.core.BaseActivity;
-import app.client.mobile.core.intent.BookmarkSync;
-import app.client.mobile.core.intent.ReaderIntents;
-import app.client.mobile.core.reader.BookmarkedReader;
-import app.client.mobile.core.reader.StatusLedAnimator;
+import com.assaabloy.lorvotor.android.BaseActivity;
+import com.assaabloy.lorvotor.android.extensions.ContactlessService;
+import com.assaabloy.lorvotor.android.extensions.widgets.LorvoTorListWidgetProvider;
+import com.google.gson.Gson;
+
 import app.client.mobile.core.util.TimestampFormatter;
 import g.e.a.a.d.f_2;
 import g.e.a.a.k.g_2;
@@ -74,7 +75,7 @@ public class ReaderDetailsActivity extends BaseActivity implements ReaderListene
 	};
 
 	public View statusLed;
-	public StatusLedAnimator statusLedAnimator;
+	public ReaderFeedback statusLedAnimator;
 
 	public String readerName, readerAddress;
 	public ReaderInfo currentReader;
@@ -98,8 +99,21 @@ public class ReaderDetailsActivity extends BaseActivity implements ReaderListene
 		return firstCodePoint.toUpperCase(Locale.getDefault()) + str.substring(firstCodePointLen);
 	}
 
+	public static void show(Context context, OrigoReader reader) {
+		show(context, reader.getName(), reader.getAddress());
+	}
+
+	public static void show(Context context, ReaderBookmarkManager.ReaderInfo reader) {
+		show(context, reader.getRealName(), reader.getAddress());
+	}
+
+	private static void show(Context context, String name, String address) {
+		context.startActivity(new Intent(context, ReaderDetailsActivity.class)
+				.putExtra("readerdetailsactivity.reader.name", name).putExtra("readerdetailsactivity.reader.addr", address));
+	}
+
 	@Override
-	public boolean E() {
+	public boolean onSupportNavigateUp() {
 		onBackPressed();
 		return true;
 	}
@@ -241,10 +255,10 @@ public class ReaderDetailsActivity extends BaseActivity implements ReaderListene
 
 		Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar_actionbar);
 		if (toolbar != null) {
-			z().y(toolbar);
+			getDelegate().setSupportActionBar(toolbar);
 		}
-		A().m(true);
-		A().r(true);
+		getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+		getSupportActionBar().setHomeButtonEnabled(true);
 
 		super.onCreate(savedInstanceState);
 
@@ -270,7 +284,7 @@ public class ReaderDetailsActivity extends BaseActivity implements ReaderListene
 		rssiChart.getDescription().a = false;
 		rssiChart.setDrawGridBackground(true);
 		rssiChart.setDrawBorders(true);
-		rssiChart.setBorderColor(f.g.b.a.b(this, R.color.md_grey_400));
+		rssiChart.setBorderColor(ContextCompat.getColor(this, R.color.md_grey_400));
 
 
 		rssiChart.getAxisRight().a = false;
@@ -377,7 +391,7 @@ public class ReaderDetailsActivity extends BaseActivity implements ReaderListene
 				// Does nothing until a reader update has set currentReader. The open request goes
 				// out as a broadcast carrying that reader's address.
 				if (cr != null) {
-					Intent intent = ReaderIntents.openReader(ReaderDetailsActivity.this, OrigoOpenRequestedBy.DEFAULT, cr.address());
+					Intent intent = ContactlessService.getBroadCastIntent(ReaderDetailsActivity.this, OrigoOpenRequestedBy.DEFAULT, cr.address());
 					sendBroadcast(intent);
 				}
 			}
@@ -480,19 +494,19 @@ public class ReaderDetailsActivity extends BaseActivity implements ReaderListene
 	public boolean saveBookmark(boolean bookmarked) {
 		boolean addReader = false;
 		if (bookmarked) {
-			BookmarkedReader br = new BookmarkedReader();
-			br.customName = editNameLine.getText().toString();
-			br.name = readerName;
-			br.address = readerAddress;
-			br.timestamp = currentReader.timestamp();
-			MediaSessionCompat.T0(this, br.address);
-			List<BookmarkedReader> bookmarkedReaders = MediaSessionCompat.V(this);
+			ReaderBookmarkManager.ReaderInfo br = new ReaderBookmarkManager.ReaderInfo();
+			br.mName = editNameLine.getText().toString();
+			br.mRealName = readerName;
+			br.mAddress = readerAddress;
+			br.mLastSeen = currentReader.timestamp();
+			ReaderBookmarkManager.removeBookmarkedReader(this, br.mAddress);
+			List<ReaderBookmarkManager.ReaderInfo> bookmarkedReaders = ReaderBookmarkManager.getAllBookmarkedReaders(this);
 			bookmarkedReaders.add(br);
 
 			// Commit the edits!
-			g.f.c.j_2 gson = new g.f.c.j_2();
+			Gson gson = new Gson();
 			// The whole list is stored again as one JSON string under "prefs.readers.bookmarked".
-			String json = gson.g(bookmarkedReaders);
+			String json = gson.toJson(bookmarkedReaders);
 			SharedPreferences readersPreferences = getSharedPreferences("readers.prefs", Context.MODE_PRIVATE);
 			SharedPreferences.Editor prefsEditor = readersPreferences.edit();
 			prefsEditor.putString("prefs.readers.bookmarked", json);
@@ -501,9 +515,9 @@ public class ReaderDetailsActivity extends BaseActivity implements ReaderListene
 
 			addReader = true;
 		} else {
-			MediaSessionCompat.T0(this, readerAddress);
+			ReaderBookmarkManager.removeBookmarkedReader(this, readerAddress);
 		}
-		BookmarkSync.INSTANCE.notifyChanged(this);
+		LorvoTorListWidgetProvider.updateWidgetViews(this);
 		return addReader;
 	}
 
@@ -541,12 +555,12 @@ public class ReaderDetailsActivity extends BaseActivity implements ReaderListene
 		// start another refresh.
 		favouriteSwitch.setOnCheckedChangeListener(null);
 
-		BookmarkedReader bookmarkedReader = MediaSessionCompat.f0(this, readerAddress);
+		ReaderBookmarkManager.ReaderInfo bookmarkedReader = ReaderBookmarkManager.getReader(this, readerAddress);
 
 		if (bookmarkedReader != null) {
 			favouriteSwitch.setChecked(true);
 			// An empty custom name falls back to the advertised reader name.
-			nameLine.setText(TextUtils.isEmpty(bookmarkedReader.customName) ? readerName : bookmarkedReader.customName);
+			nameLine.setText(TextUtils.isEmpty(bookmarkedReader.mName) ? readerName : bookmarkedReader.mName);
 			favouriteSwitch.setText(R.string.reader_bookmarked);
 		}
 		else {
@@ -612,22 +626,22 @@ public class ReaderDetailsActivity extends BaseActivity implements ReaderListene
 		updateChart(reader, true);
 		// A new animator is created for each opening. End and failure act on the latest one, and
 		// only while the activity is not finishing.
-		statusLedAnimator = new StatusLedAnimator(this, statusLed);
-		statusLedAnimator.start();
+		statusLedAnimator = new ReaderFeedback(this, statusLed);
+		statusLedAnimator.playCommunicating();
 	}
 
 	@Override
 	public void onOpeningEnded(ReaderInfo reader, OrigoOpeningType openingType,
 							   OrigoOpeningStatus openingStatus) {
 		if (!isFinishing() && statusLedAnimator != null) {
-			statusLedAnimator.finish();
+			statusLedAnimator.playSucceeded();
 		}
 	}
 
 	@Override
 	public void onOpeningFailed(ReaderInfo reader, OpeningError errorCode) {
 		if (!isFinishing() && statusLedAnimator != null) {
-			statusLedAnimator.fail();
+			statusLedAnimator.playFailed();
 		}
 	}
 

@@ -161,6 +161,18 @@ public abstract class Reader implements Device, ReaderBase {
     }
 
     /**
+     * @return IN_RANGE while the reader is in range for one of the opening types it supports
+     */
+    public ReaderState readerState() {
+        for (OpeningType openingType : OpeningType.values()) {
+            if (isInRange(openingType)) {
+                return ReaderState.IN_RANGE;
+            }
+        }
+        return ReaderState.OUT_OF_RANGE;
+    }
+
+    /**
      * @return the manufacturer data the reader sends after its capabilities, empty when none
      */
     public byte[] getOptionalScanResponseData() {

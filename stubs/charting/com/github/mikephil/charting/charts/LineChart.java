@@ -1,0 +1,234 @@
+/*
+ * Stand-in for the chart library the reader details screen draws its RSSI chart with (a library
+ * served only from a repository not reached here), under the names the screen uses. Written from
+ * that screen alone: it keeps the settings and data given to it and draws them plainly.
+ */
+package com.github.mikephil.charting.charts;
+
+import android.content.Context;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.Paint;
+import android.util.AttributeSet;
+import android.view.View;
+
+import com.github.mikephil.charting.components.Legend;
+import com.github.mikephil.charting.components.LimitLine;
+import com.github.mikephil.charting.components.XAxis;
+import com.github.mikephil.charting.components.YAxis;
+import com.github.mikephil.charting.data.LineDataSet;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import g.e.a.a.d.e_2;
+import g.e.a.a.d.f_2;
+import g.e.a.a.g.b.d_2;
+import g.e.a.a.k.g_2;
+
+/**
+ * A line chart: its data (e0), drawing area (w0), x animation phase (x0) and the jobs waiting for
+ * a size (H0). It draws each data set as a polyline with circles over the visible x range, the
+ * left axis's limit lines as dashed lines with labels, the border, and the marker over the
+ * highlighted entry.
+ */
+public class LineChart extends View {
+    public f_2 e0;
+    public final g_2 w0 = new g_2();
+    public final g.e.a.a.a.a x0 = new g.e.a.a.a.a(this);
+    public final List<Runnable> H0 = new ArrayList<>();
+
+    private final YAxis axisLeft = new YAxis(YAxis.AxisDependency.LEFT);
+    private final YAxis axisRight = new YAxis(YAxis.AxisDependency.RIGHT);
+    private final XAxis xAxis = new XAxis();
+    private final Legend legend = new Legend();
+    private final g.e.a.a.c.b description = new g.e.a.a.c.b();
+    private final g.e.a.a.k.e_2 transformer = new g.e.a.a.k.e_2(w0);
+    private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
+    private boolean drawGridBackground, drawBorders;
+    private int borderColor = Color.BLACK;
+    private g.e.a.a.c.f_2 marker;
+    private g.e.a.a.f.b highlighted;
+    private float visibleXRangeMaximum = Float.MAX_VALUE;
+    private float viewXStart;
+
+    public LineChart(Context context) {
+        super(context);
+    }
+
+    public LineChart(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public YAxis getAxisLeft() {
+        return axisLeft;
+    }
+
+    public YAxis getAxisRight() {
+        return axisRight;
+    }
+
+    public XAxis getXAxis() {
+        return xAxis;
+    }
+
+    public Legend getLegend() {
+        return legend;
+    }
+
+    public g.e.a.a.c.b getDescription() {
+        return description;
+    }
+
+    public void setDrawGridBackground(boolean enabled) {
+        drawGridBackground = enabled;
+    }
+
+    public void setDrawBorders(boolean enabled) {
+        drawBorders = enabled;
+    }
+
+    public void setBorderColor(int color) {
+        borderColor = color;
+    }
+
+    public void setMarker(g.e.a.a.c.f_2 marker) {
+        this.marker = marker;
+    }
+
+    public void setData(f_2 data) {
+        e0 = data;
+        highlighted = null;
+        h();
+        invalidate();
+    }
+
+    public f_2 getData() {
+        return e0;
+    }
+
+    public g.e.a.a.f.b getHighlighted() {
+        return highlighted;
+    }
+
+    /** Highlights the entry at h (none for null), telling the marker when there is one. */
+    public void f(g.e.a.a.f.b h, boolean callListener) {
+        highlighted = h;
+        e_2 entry = h != null ? entryAt(h) : null;
+        if (entry == null) {
+            highlighted = null;
+        } else if (marker != null) {
+            marker.a(entry, h);
+        }
+        invalidate();
+    }
+
+    private e_2 entryAt(g.e.a.a.f.b h) {
+        d_2 set = e0 != null ? e0.c(h.dataSetIndex) : null;
+        if (!(set instanceof LineDataSet)) {
+            return null;
+        }
+        for (e_2 entry : ((LineDataSet) set).entries) {
+            if (entry.f0 == h.x) {
+                return entry;
+            }
+        }
+        return null;
+    }
+
+    /** Works the data's bounds out again after it changed. */
+    public void h() {
+        if (e0 != null) {
+            e0.a();
+        }
+    }
+
+    public void setVisibleXRangeMaximum(float range) {
+        visibleXRangeMaximum = range;
+    }
+
+    public g.e.a.a.k.e_2 a(YAxis.AxisDependency dependency) {
+        return transformer;
+    }
+
+    /** Starts the visible x range at x. */
+    public void moveViewToX(float x) {
+        viewXStart = x;
+        invalidate();
+    }
+
+    @Override
+    protected void onSizeChanged(int w, int h, int oldw, int oldh) {
+        super.onSizeChanged(w, h, oldw, oldh);
+        w0.c = w;
+        w0.d = h;
+        for (Runnable job : new ArrayList<>(H0)) {
+            post(job);
+        }
+        H0.clear();
+    }
+
+    @Override
+    protected void onDraw(Canvas canvas) {
+        super.onDraw(canvas);
+        if (drawGridBackground) {
+            canvas.drawColor(Color.rgb(240, 240, 240));
+        }
+        if (e0 == null || e0.i.isEmpty() || w0.c <= 0 || w0.d <= 0) {
+            return;
+        }
+        float yMin = axisLeft.A ? axisLeft.D : e0.yMin;
+        float yMax = axisLeft.B ? axisLeft.C : e0.yMax;
+        float xMin = Math.max(e0.xMin, viewXStart);
+        transformer.xStart = xMin;
+        transformer.xRange = Math.max(1f, Math.min(e0.xMax - xMin, visibleXRangeMaximum));
+        transformer.yMin = yMin;
+        transformer.yRange = Math.max(1f, yMax - yMin);
+
+        paint.setStyle(Paint.Style.STROKE);
+        for (LimitLine line : axisLeft.v) {
+            float y = transformer.a(0, line.limit)[1];
+            paint.setColor(Color.RED);
+            paint.setStrokeWidth(line.g);
+            paint.setPathEffect(line.k);
+            canvas.drawLine(0, y, w0.c, y, paint);
+            paint.setPathEffect(null);
+            paint.setStyle(Paint.Style.FILL);
+            paint.setTextSize(line.d);
+            paint.setTextAlign(Paint.Align.RIGHT);
+            canvas.drawText(line.label, w0.c, y - paint.getStrokeWidth(), paint);
+            paint.setStyle(Paint.Style.STROKE);
+        }
+        for (d_2 data : e0.i) {
+            if (!(data instanceof LineDataSet)) {
+                continue;
+            }
+            LineDataSet set = (LineDataSet) data;
+            int drawn = (int) Math.ceil(set.entries.size() * x0.getPhaseX());
+            float[] previous = null;
+            for (int i = 0; i < drawn; i++) {
+                float[] point = transformer.a(set.entries.get(i).f0, set.entries.get(i).d0);
+                if (previous != null) {
+                    paint.setStyle(Paint.Style.STROKE);
+                    paint.setStrokeWidth(set.A);
+                    paint.setColor(set.a_4.isEmpty() ? Color.BLACK : set.a_4.get(0));
+                    canvas.drawLine(previous[0], previous[1], point[0], point[1], paint);
+                }
+                paint.setStyle(Paint.Style.FILL);
+                paint.setColor(set.C.isEmpty() ? Color.BLACK : set.C.get(0));
+                canvas.drawCircle(point[0], point[1], set.E, paint);
+                previous = point;
+            }
+        }
+        if (drawBorders) {
+            paint.setStyle(Paint.Style.STROKE);
+            paint.setStrokeWidth(1f);
+            paint.setColor(borderColor);
+            canvas.drawRect(0, 0, w0.c - 1, w0.d - 1, paint);
+        }
+        if (highlighted != null && marker != null) {
+            float[] point = transformer.a(highlighted.x, highlighted.y);
+            marker.drawAt(canvas, point[0], point[1]);
+        }
+    }
+}

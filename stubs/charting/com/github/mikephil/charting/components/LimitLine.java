@@ -1,0 +1,27 @@
+/*
+ * Stand-in for the chart library the reader details screen draws its RSSI chart with (a library
+ * served only from a repository not reached here), under the names the screen uses. Written from
+ * that screen alone: it keeps the settings and data given to it and draws them plainly.
+ */
+package com.github.mikephil.charting.components;
+
+import android.graphics.DashPathEffect;
+
+/** A horizontal line at a value with its label: width g, dash k, label place l, text size d. */
+public class LimitLine extends g.e.a.a.c.b {
+    public enum LimitLabelPosition {
+        LEFT_TOP, LEFT_BOTTOM, RIGHT_TOP, RIGHT_BOTTOM
+    }
+
+    public final float limit;
+    public final String label;
+    public float g = 2f;
+    public DashPathEffect k;
+    public LimitLabelPosition l = LimitLabelPosition.RIGHT_TOP;
+    public float d = 20f;
+
+    public LimitLine(float limit, String label) {
+        this.limit = limit;
+        this.label = label;
+    }
+}

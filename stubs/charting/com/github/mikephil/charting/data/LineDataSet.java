@@ -1,0 +1,49 @@
+/*
+ * Stand-in for the chart library the reader details screen draws its RSSI chart with (a library
+ * served only from a repository not reached here), under the names the screen uses. Written from
+ * that screen alone: it keeps the settings and data given to it and draws them plainly.
+ */
+package com.github.mikephil.charting.data;
+
+import android.graphics.DashPathEffect;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import g.e.a.a.d.e_2;
+
+/**
+ * Entries drawn as a line: line colours a_4 and width A, circle colours C and radius E, value text
+ * colours b and size n, highlight colour u, dash j and other drawing switches as set by callers.
+ */
+public class LineDataSet implements g.e.a.a.g.b.e_2 {
+    public final List<e_2> entries;
+    public final String label;
+    public List<Integer> a_4 = new ArrayList<>();
+    public List<Integer> C = new ArrayList<>();
+    public final List<Integer> b = new ArrayList<>();
+    public float A = 1f;
+    public float E = 4f;
+    public int u;
+    public float n = 17f;
+    public DashPathEffect j;
+    public float h;
+    public boolean k = true;
+    public float x;
+    public boolean v = true;
+
+    public LineDataSet(List<e_2> entries, String label) {
+        this.entries = entries != null ? entries : new ArrayList<>();
+        this.label = label;
+    }
+
+    @Override
+    public int P() {
+        return entries.size();
+    }
+
+    @Override
+    public boolean f(e_2 entry) {
+        return entries.add(entry);
+    }
+}

@@ -1,0 +1,11 @@
+/*
+ * Stand-in for the chart library the reader details screen draws its RSSI chart with (a library
+ * served only from a repository not reached here), under the names the screen uses. Written from
+ * that screen alone: it keeps the settings and data given to it and draws them plainly.
+ */
+package g.e.a.a.c;
+
+/** A chart part that can be switched off (field a: enabled). */
+public class b {
+    public boolean a = true;
+}

@@ -1,0 +1,42 @@
+/*
+ * Stand-in for the chart library the reader details screen draws its RSSI chart with (a library
+ * served only from a repository not reached here), under the names the screen uses. Written from
+ * that screen alone: it keeps the settings and data given to it and draws them plainly.
+ */
+package g.e.a.a.c;
+
+import android.content.Context;
+import android.graphics.Canvas;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.RelativeLayout;
+
+import g.e.a.a.k.c;
+
+/**
+ * A marker shown over a highlighted point: a view inflated from a layout, drawn at the point
+ * moved by the offset d0. a(entry, highlight) is called before it is drawn for a point.
+ */
+public class f_2 extends RelativeLayout {
+    public c d0 = new c();
+
+    public f_2(Context context, int layoutResource) {
+        super(context);
+        View inflated = LayoutInflater.from(context).inflate(layoutResource, this);
+        inflated.setLayoutParams(new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
+        measure(MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED), MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED));
+        layout(0, 0, getMeasuredWidth(), getMeasuredHeight());
+    }
+
+    public void a(g.e.a.a.d.e_2 entry, g.e.a.a.f.b highlight) {
+        measure(MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED), MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED));
+        layout(0, 0, getMeasuredWidth(), getMeasuredHeight());
+    }
+
+    public void drawAt(Canvas canvas, float x, float y) {
+        int saved = canvas.save();
+        canvas.translate(x + d0.e0, y + d0.f0);
+        draw(canvas);
+        canvas.restoreToCount(saved);
+    }
+}

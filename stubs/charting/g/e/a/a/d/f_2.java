@@ -1,0 +1,55 @@
+/*
+ * Stand-in for the chart library the reader details screen draws its RSSI chart with (a library
+ * served only from a repository not reached here), under the names the screen uses. Written from
+ * that screen alone: it keeps the settings and data given to it and draws them plainly.
+ */
+package g.e.a.a.d;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import g.e.a.a.g.b.d_2;
+
+/**
+ * The chart's data: its data sets (i) and the x and y bounds of their entries, which a() works
+ * out again and b(set) widens by one set.
+ */
+public class f_2 {
+    public final List<d_2> i = new ArrayList<>();
+    public float xMin = Float.MAX_VALUE, xMax = -Float.MAX_VALUE, yMin = Float.MAX_VALUE, yMax = -Float.MAX_VALUE;
+
+    public d_2 c(int index) {
+        return index >= 0 && index < i.size() ? i.get(index) : null;
+    }
+
+    public void a() {
+        xMin = Float.MAX_VALUE;
+        xMax = -Float.MAX_VALUE;
+        yMin = Float.MAX_VALUE;
+        yMax = -Float.MAX_VALUE;
+        for (d_2 set : i) {
+            b(set);
+        }
+    }
+
+    public void b(d_2 set) {
+        if (!(set instanceof com.github.mikephil.charting.data.LineDataSet)) {
+            return;
+        }
+        for (e_2 entry : ((com.github.mikephil.charting.data.LineDataSet) set).entries) {
+            xMin = Math.min(xMin, entry.f0);
+            xMax = Math.max(xMax, entry.f0);
+            yMin = Math.min(yMin, entry.d0);
+            yMax = Math.max(yMax, entry.d0);
+        }
+    }
+
+    /** The number of entries in all sets. */
+    public int d() {
+        int count = 0;
+        for (d_2 set : i) {
+            count += set.P();
+        }
+        return count;
+    }
+}
