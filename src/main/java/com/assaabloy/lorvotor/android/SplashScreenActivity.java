@@ -5,7 +5,9 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
 
+import com.assaabloy.lorvotor.android.startup.StartupApplicationTask;
 import com.assaabloy.lorvotor.android.startup.StartupResult;
+import com.selbevia.origo.api.OrigoLorvoTorException;
 
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
@@ -38,8 +40,16 @@ public class SplashScreenActivity extends BaseActivity {
             uriCode = true;
         }
 
-        // The startup checks (StartupApplicationTask) join here once the push and tile subtasks'
-        // services are in the build.
+        try {
+            new StartupApplicationTask(this, uriCode) {
+                @Override
+                protected void onPostExecute(StartupResult startupResult) {
+                    onStartupFinished(startupResult);
+                }
+            }.execute();
+        } catch (OrigoLorvoTorException e) {
+            LOGGER.error("Startup checks could not start", e);
+        }
     }
 
     /** Starts the activity the startup checks lead to and leaves the splash. */

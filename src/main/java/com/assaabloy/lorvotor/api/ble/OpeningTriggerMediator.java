@@ -20,6 +20,27 @@ public final class OpeningTriggerMediator extends OpeningTrigger {
         openingTriggers.addAll(triggers);
     }
 
+    /**
+     * Adds a trigger while the configuration is in use: it is attached to the mediator's scanner
+     * and started when the mediator is.
+     */
+    public void add(OpeningTrigger trigger) {
+        openingTriggers.add(trigger);
+        if (getBleScanner() != null) {
+            trigger.create(getBleScanner());
+        }
+        if (isStarted()) {
+            trigger.start();
+        }
+    }
+
+    /** Removes a trigger added earlier and destroys it. */
+    public void remove(OpeningTrigger trigger) {
+        if (openingTriggers.remove(trigger)) {
+            trigger.destroy();
+        }
+    }
+
     public List<OpeningTrigger> getOpeningTriggers() {
         return Collections.unmodifiableList(openingTriggers);
     }

@@ -83,16 +83,16 @@ public class SingleShotUnlockService extends IntentService implements NearestRea
             }
         }, TIMEOUT);
 
-        mReaderConnectionController = mApp.getLorvoTorApi().getOrigiReaderConnectionController();
+        mReaderConnectionController = mApp.getLorvoTorApi().getConnectionController();
 
         mNearestReaderTrigger = new NearestReaderTrigger(this);
         // Adding the trigger lets onReaderInRange open the closest reader. onDestroy removes it
         // again.
-        mReaderConnectionController.getScanConfiguration().getRootOpeningTrigger().add(mNearestReaderTrigger);
+        mReaderConnectionController.scanConfiguration().scanConfiguration.getRootOpeningTrigger().add(mNearestReaderTrigger.toOpeningTrigger());
 
         // Scanning starts only if it is not already running, and it is not stopped here.
         if (!mReaderConnectionController.isScanning()) {
-            mReaderConnectionController.startScanning();
+            mReaderConnectionController.connectionController.startScanning();
         }
 
         mReaderConnectionCallback = new OrigoReaderConnectionCallback(this);
@@ -153,7 +153,7 @@ public class SingleShotUnlockService extends IntentService implements NearestRea
             mReaderConnectionCallback.unregisterReceiver();
         }
         if (mReaderConnectionController != null) {
-            mReaderConnectionController.getScanConfiguration().getRootOpeningTrigger().remove(mNearestReaderTrigger);
+            mReaderConnectionController.scanConfiguration().scanConfiguration.getRootOpeningTrigger().remove(mNearestReaderTrigger.toOpeningTrigger());
         }
     }
 }

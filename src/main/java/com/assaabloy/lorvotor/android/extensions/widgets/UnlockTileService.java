@@ -7,12 +7,12 @@ import android.os.Build;
 import android.service.quicksettings.Tile;
 import android.service.quicksettings.TileService;
 
+import com.assaabloy.lorvotor.api.ble.BluetoothStateChangeReceiver;
+import com.selbevia.origo.api.OrigoApiHolder;
 import com.selbevia.origo.api.OrigoLorvoTorException;
 import com.selbevia.origo.api.ble.OrigoOpenRequestedBy;
 
 import app.lorvotor.android.core.opening.OpeningIntents;
-import app.sdk.lorvotor.facade.LorvoTorFacade;
-import app.sdk.lorvotor.facade.ble.BluetoothStateMonitor;
 
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
@@ -21,11 +21,11 @@ import org.slf4j.LoggerFactory;
  * Quick Settings tile that starts an opening. TileService exists only from Android N.
  */
 @TargetApi(Build.VERSION_CODES.N)
-public class UnlockTileService extends TileService implements BluetoothStateMonitor.Listener {
+public class UnlockTileService extends TileService implements BluetoothStateChangeReceiver.BluetoothStateChangedListener {
 
     public static final Logger logger = LoggerFactory.getLogger(UnlockTileService.class);
 
-    public BluetoothStateMonitor bluetoothReceiver;
+    public BluetoothStateChangeReceiver bluetoothReceiver;
 
     @Override
     public void onTileAdded() {
@@ -44,13 +44,13 @@ public class UnlockTileService extends TileService implements BluetoothStateMoni
      */
     @Override
     public void onStartListening() {
-        LorvoTorFacade lorvoTor = LorvoTorFacade.getInstance();
+        OrigoApiHolder lorvoTor = OrigoApiHolder.getInstance();
         try {
             boolean isInitialized = lorvoTor.isInitialized();
             boolean hasBleSupport = BluetoothAdapter.getDefaultAdapter() != null &&
                     BluetoothAdapter.getDefaultAdapter().isEnabled();
-            boolean isJalbeBexCompleted = lorvoTor.getLorvoTor().isJalbeBexComplete();
-            boolean hasKeys = !lorvoTor.getLorvoTor().listLorvoTor().isEmpty();
+            boolean isJalbeBexCompleted = lorvoTor.getOrCreateOrigoLorvoTor().isJalbeBexComplete();
+            boolean hasKeys = !lorvoTor.getOrCreateOrigoLorvoTor().listLorvoTor().isEmpty();
 
             if (!isInitialized || !hasBleSupport || !isJalbeBexCompleted || !hasKeys) {
                 // disable
@@ -75,15 +75,15 @@ public class UnlockTileService extends TileService implements BluetoothStateMoni
 
         // Bluetooth changes are followed only while the tile is listening; onStopListening
         // unregisters the monitor.
-        bluetoothReceiver = new BluetoothStateMonitor(this, this);
-        bluetoothReceiver.receiver.register();
+        bluetoothReceiver = new BluetoothStateChangeReceiver(this, this);
+        bluetoothReceiver.register();
 
     }
 
     @Override
     public void onStopListening() {
         logger.debug("onStopListening");
-        bluetoothReceiver.receiver.unRegister();
+        bluetoothReceiver.unRegister();
     }
 
     @Override
