@@ -25,6 +25,16 @@ public final class OrigoOpeningTriggerMediator {
         OWNERS.put(trigger, owner);
     }
 
+    /** Adds an Origo trigger to the root while the configuration is in use (started with the root when it runs). */
+    public void add(OrigoOpeningTrigger trigger) {
+        mediator.add(trigger.toOpeningTrigger());
+    }
+
+    /** Removes an Origo trigger added earlier; its SDK trigger is destroyed. */
+    public void remove(OrigoOpeningTrigger trigger) {
+        mediator.remove(trigger.toOpeningTrigger());
+    }
+
     /** @return the Origo triggers of the root, in its order; SDK triggers of no Origo trigger are left out */
     public List<OrigoOpeningTrigger> getOpeningTriggers() {
         List<OrigoOpeningTrigger> triggers = new ArrayList<>();

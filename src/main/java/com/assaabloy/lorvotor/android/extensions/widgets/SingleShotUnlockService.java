@@ -88,7 +88,7 @@ public class SingleShotUnlockService extends IntentService implements NearestRea
         mNearestReaderTrigger = new NearestReaderTrigger(this);
         // Adding the trigger lets onReaderInRange open the closest reader. onDestroy removes it
         // again.
-        mReaderConnectionController.scanConfiguration().scanConfiguration.getRootOpeningTrigger().add(mNearestReaderTrigger.toOpeningTrigger());
+        mReaderConnectionController.scanConfiguration().getRootOpeningTrigger().add(mNearestReaderTrigger);
 
         // Scanning starts only if it is not already running, and it is not stopped here.
         if (!mReaderConnectionController.isScanning()) {
@@ -153,7 +153,7 @@ public class SingleShotUnlockService extends IntentService implements NearestRea
             mReaderConnectionCallback.unregisterReceiver();
         }
         if (mReaderConnectionController != null) {
-            mReaderConnectionController.scanConfiguration().scanConfiguration.getRootOpeningTrigger().remove(mNearestReaderTrigger.toOpeningTrigger());
+            mReaderConnectionController.scanConfiguration().getRootOpeningTrigger().remove(mNearestReaderTrigger);
         }
     }
 }
