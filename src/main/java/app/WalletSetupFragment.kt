@@ -12,11 +12,16 @@ import android.view.KeyEvent
 import android.view.View
 import android.view.ViewConfiguration
 import com.assaabloy.lorvotor.android.presentation.landing.MobileAccessTabsActivity
-import com.selbevia.origo.api.isDecoratedIdentitySupported
+import com.selbevia.origo.OrigoLorvoTorImpl
+import com.selbevia.origo.api.OrigoApiHolder
 import com.selbevia.origo.provisioning.data.response.OrigoJalbeBexErrorResponse
 import com.selbevia.origo.provisioning.data.response.OrigoProvisionResponse
 import com.selbevia.origo.wallet.listener.OrigoWalletSetupCallback
+import common.ErrorDisplay
+import common.SetupErrorMessages
 import java.lang.reflect.Method
+import o.DialogFactory
+import androidx.appcompat.app.AlertDialog as AppDialog
 
 class WalletSetupFragment : BaseFragment(2131624051), OrigoWalletSetupCallback {
     private var flagExtra = false
@@ -47,9 +52,9 @@ class WalletSetupFragment : BaseFragment(2131624051), OrigoWalletSetupCallback {
     override fun createTranslationAppearAnimator(response: OrigoJalbeBexErrorResponse) {
         val entry = sequenceHead + 83
         sequenceTail = entry % 128
-        val errorText = ErrorTextMapper.dispatch(
+        val errorText = SetupErrorMessages.dispatch(
             arrayOf<Any?>(response, requireContext()), -980492045, 980492045, System.currentTimeMillis().toInt()
-        ) as ErrorText
+        ) as ErrorDisplay<*, *>
         showErrorDialog(errorText.title as String?, errorText.message as String?)
         val exit = sequenceHead + 81
         sequenceTail = exit % 128
@@ -77,10 +82,7 @@ class WalletSetupFragment : BaseFragment(2131624051), OrigoWalletSetupCallback {
             65 / 0
         }
         val context: Context = host
-        DialogFactory.Presenter.dispatch(
-            arrayOf<Any?>(context, title, message, resources.getString(2132083251), ErrorDialogCallback()),
-            622717970, -622717967, System.currentTimeMillis().toInt()
-        ) as AppDialog
+        DialogFactory.showNotice(context, title as String, message as String, resources.getString(2132083251), ErrorDialogCallback())
         val exit = sequenceHead + 7
         sequenceTail = exit % 128
         if (exit % 2 == 0) {
@@ -96,13 +98,13 @@ class WalletSetupFragment : BaseFragment(2131624051), OrigoWalletSetupCallback {
         super.onAttach(context)
     }
 
-    class SetupDialogCallback internal constructor(private val fragment: WalletSetupFragment) : DialogFactory.ChoiceListener {
+    class SetupDialogCallback internal constructor(private val fragment: WalletSetupFragment) : DialogFactory.Callback {
 
-        override fun onConfirm() {
+        override fun confirm() {
             dispatch(arrayOf<Any?>(this), -458737980, 458737981, System.identityHashCode(this))
         }
 
-        override fun onCancel() {
+        override fun close() {
             dispatch(arrayOf<Any?>(this), -659322868, 659322868, System.identityHashCode(this))
         }
 
@@ -162,7 +164,7 @@ class WalletSetupFragment : BaseFragment(2131624051), OrigoWalletSetupCallback {
                 val shifted = headBefore + 100
                 val afterCheck = -2 - shifted.inv()
                 callbackTail = afterCheck % 128
-                host.backHandler.handleBack()
+                host.onBackPressedDispatcher.onBackPressed()
                 val tail = callbackTail
                 val afterBack = (tail and 0x11) + (tail or 0x11)
                 callbackHead = afterBack % 128
@@ -180,9 +182,9 @@ class WalletSetupFragment : BaseFragment(2131624051), OrigoWalletSetupCallback {
         }
     }
 
-    class ErrorDialogCallback internal constructor() : DialogFactory.ConfirmListener {
+    class ErrorDialogCallback internal constructor() : DialogFactory.Closable {
 
-        override fun onConfirm() {
+        override fun close() {
             dispatch(arrayOf<Any?>(this), 27815203, -27815203, System.identityHashCode(this))
         }
 
@@ -283,26 +285,22 @@ class WalletSetupFragment : BaseFragment(2131624051), OrigoWalletSetupCallback {
             val entry = sequenceTail + 33
             sequenceHead = entry % 128
             if (entry % 2 != 0) {
-                isDecoratedIdentitySupported.setIconSize().isTerminalPrivacyDisabled().setupGoogleWallet(fragment)
+                (OrigoApiHolder.getInstance().getOrCreateOrigoLorvoTor() as OrigoLorvoTorImpl).setupGoogleWallet(fragment)
                 55 / 0
             } else {
-                isDecoratedIdentitySupported.setIconSize().isTerminalPrivacyDisabled().setupGoogleWallet(fragment)
+                (OrigoApiHolder.getInstance().getOrCreateOrigoLorvoTor() as OrigoLorvoTorImpl).setupGoogleWallet(fragment)
             }
         }
 
         @JvmStatic
         private fun showSetupDialog(fragment: WalletSetupFragment) {
-            val presenter = DialogFactory.presenter
             val context = fragment.requireContext()
             val title = fragment.getString(2132082751)
             val message = fragment.getString(2132083417)
             val positiveText = fragment.getString(2132083251)
             val negativeText = fragment.getString(2132082814)
-            val callback: DialogFactory.ChoiceListener = SetupDialogCallback(fragment)
-            DialogFactory.Presenter.dispatch(
-                arrayOf<Any?>(presenter, context, title, message, positiveText, negativeText, callback),
-                768935029, -768935021, System.identityHashCode(presenter)
-            ) as AppDialog
+            val callback: DialogFactory.Callback = SetupDialogCallback(fragment)
+            DialogFactory.createConfirmDialog(context, title, message, positiveText, negativeText, callback)
             val exit = sequenceHead + 69
             sequenceTail = exit % 128
         }

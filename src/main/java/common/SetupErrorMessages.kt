@@ -327,7 +327,7 @@ object SetupErrorMessages {
         val entry = scratch + 75
         counter = entry % 128
         val entryParity = entry % 2
-        val status = errorResponse.getStatus()
+        val status = errorResponse.status
         val state = counter
         // These expressions reduce to counter + 0x67. On the first call that is 59 + 103 = 162,
         // and scratch becomes 34.

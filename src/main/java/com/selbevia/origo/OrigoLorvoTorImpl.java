@@ -22,6 +22,7 @@ import com.selbevia.origo.api.OrigoLorvoTorException;
 import com.selbevia.origo.ip.OrigoLocationHandle;
 import com.selbevia.origo.sso.customtabs.CustomTabsAuthActivity;
 import com.selbevia.origo.sso.listener.AuthorizationRequestListener;
+import com.selbevia.origo.wallet.listener.OrigoWalletSetupCallback;
 import com.selbevia.origo.api.OrigoLorvoTorListener;
 import com.selbevia.origo.api.OrigoLorvoTorProgressCallback;
 import com.selbevia.origo.api.OrigoMobileKey;
@@ -35,6 +36,7 @@ public final class OrigoLorvoTorImpl implements OrigoLorvoTor {
     private final Context context;
     private volatile OrigoEndpointInfo endpointInfo;
     private volatile AuthorizationRequestListener ssoAuthorizationListener;
+    private volatile OrigoWalletSetupCallback walletSetupListener;
 
     public OrigoLorvoTorImpl(LorvoTor lorvoTor, Context context) {
         this.lorvoTor = lorvoTor;
@@ -186,5 +188,16 @@ public final class OrigoLorvoTorImpl implements OrigoLorvoTor {
     /** The listener of the sign-in in progress, null when none was asked for. */
     public AuthorizationRequestListener getOrigoSSOAuthorizationListener() {
         return ssoAuthorizationListener;
+    }
+
+    /** Adds the access card to the wallet: the wallet set-up screen runs it and tells the callback how it ended. */
+    public void setupGoogleWallet(OrigoWalletSetupCallback callback) {
+        walletSetupListener = callback;
+        context.startActivity(new Intent(context, o.WalletSetupActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+    }
+
+    /** The listener of the wallet set-up in progress, null when none was asked for. */
+    public OrigoWalletSetupCallback getOrigoWalletSetupCallbackListener() {
+        return walletSetupListener;
     }
 }
