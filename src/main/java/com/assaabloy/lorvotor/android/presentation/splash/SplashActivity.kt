@@ -262,8 +262,10 @@ class SplashActivity : BaseActivity() {
         viewModel.eulaStatus.observe(this) { status ->
             handleEulaStatus(status!!)
         }
-        viewModel.loadEulaStatus {
-            viewModel.setEulaUrl("https://doc.example/legal/eula-android-zh.html")
+        viewModel.storeReaderSettings(false) {
+            viewModel.loadEulaStatus {
+                viewModel.setEulaUrl("https://doc.example/legal/eula-android-zh.html")
+            }
         }
     }
 

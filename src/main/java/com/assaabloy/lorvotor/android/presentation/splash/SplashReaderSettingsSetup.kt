@@ -7,11 +7,11 @@ import android.text.TextUtils
 import android.view.Gravity
 import android.view.ViewConfiguration
 import com.selbevia.origo.api.OrigoDeviceEligibilityException
-import com.selbevia.origo.api.isDecoratedIdentitySupported
+import com.assaabloy.lorvotor.android.startup.InstantiableEligibility
+import com.selbevia.origo.api.OrigoApiHolder
 import java.lang.reflect.Method
 import org.slf4j.Logger
 import support.LoopCursor
-import support.ReaderSettings
 import support.ReflectionCache
 
 /**
@@ -34,25 +34,25 @@ internal object SplashReaderSettingsSetup {
             }
         }
         val config = try {
-            isDecoratedIdentitySupported.setMaxEms(SplashViewModel.origoHandle(model))
+            OrigoApiHolder.checkEligibility(SplashViewModel.origoHandle(model))
         } catch (e: OrigoDeviceEligibilityException) {
             val logger: Logger = SplashViewModel.loggerOf(model)
             val message = arrayOfNulls<Any>(1)
             decodeChars(byteArrayOf(), null, TextUtils.getOffsetAfter("", 0) + 127, null, message)
             logger.error((message[0] as String).intern(), e)
-            isDecoratedIdentitySupported.Ed25519KeyFormat(SplashViewModel.origoHandle(model))
+            OrigoApiHolder.defaultEligibility(SplashViewModel.origoHandle(model))
         }
         if (config != null) {
             val store = SplashViewModel.storeOf(model)
             store.saveReaderSettings(
-                ReaderSettings(
-                    config.registerServiceInfoCallback(),
-                    config.createTranslationAppearAnimator(),
-                    config.setMaxEms(),
-                    config.Ed25519KeyFormat(),
-                    config.setIconSize(),
-                    config.ConfigurationSynchronizationUtils(),
-                    config.scheduleImpl()
+                InstantiableEligibility(
+                    config.bleVerified(),
+                    config.nfcVerified(),
+                    config.recommendedRssiSensitivity(),
+                    config.supportsTap(),
+                    config.supportsSeamless(),
+                    config.supportsTwistAndGo(),
+                    config.verifiedBleOpeningTypes()
                 )
             )
         }
@@ -141,7 +141,7 @@ internal object SplashReaderSettingsSetup {
             val decoded = CharArray(cursor.length)
             cursor.index = 0
             while (cursor.index < cursor.length) {
-                decoded[cursor.index] = (table!![chars[cursor.length - 1 - cursor.index] - offset].code - key).toChar()
+                decoded[cursor.index] = (table!![(chars[cursor.length - 1 - cursor.index] - offset).code].code - key).toChar()
                 try {
                     var method = ReflectionCache.methodCache.get(-405646549)
                     if (method == null) {

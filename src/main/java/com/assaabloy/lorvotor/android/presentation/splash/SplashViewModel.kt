@@ -10,7 +10,12 @@ import app.mobile.access.android.feature.preferences.AppPreferenceHelper
 import com.assaabloy.lorvotor.android.presentation.MobileAccessApplication
 import com.lorvotor.shared.android.preferences.PreferenceUtils
 import com.assaabloy.lorvotor.android.R
+import com.assaabloy.lorvotor.android.startup.InstantiableEligibility
+import com.selbevia.origo.api.OrigoDeviceEligibility
+import com.selbevia.origo.api.ble.OrigoOpeningType
+import com.selbevia.origo.api.ble.OrigoRssiSensitivity
 import com.selbevia.origo.logger.OrigoLogger
+import java.util.EnumSet
 import org.slf4j.Logger
 import java.io.InputStream
 import java.net.HttpURLConnection
@@ -66,6 +71,11 @@ class SplashViewModel(application: Application) : AndroidViewModel(application) 
                 statusState.update(result)
             }
         }, "eula-status").start()
+    }
+
+    /** Stores the reader settings found for this phone (again when refresh is set), then runs function. */
+    fun storeReaderSettings(refresh: Boolean, function: () -> Unit) {
+        SplashReaderSettingsSetup.storeReaderSettings(refresh, this, function)
     }
 
     fun setEulaUrl(url: String) {
@@ -156,12 +166,47 @@ class SplashViewModel(application: Application) : AndroidViewModel(application) 
         fun saveOfferedValue(value: String?) {
             preferences.edit().putString(OFFERED_VALUE, value).apply()
         }
+
+        /** The reader settings found for this phone (what it can open readers with), null before the first check. */
+        fun readerSettings(): OrigoDeviceEligibility? {
+            val sensitivity = preferences.getString(READER_RSSI, null) ?: return null
+            val openingTypes = EnumSet.noneOf(OrigoOpeningType::class.java)
+            preferences.getStringSet(READER_OPENING_TYPES, emptySet())!!.forEach { openingTypes.add(OrigoOpeningType.valueOf(it)) }
+            return InstantiableEligibility(
+                preferences.getBoolean(READER_BLE, false),
+                preferences.getBoolean(READER_NFC, false),
+                OrigoRssiSensitivity.valueOf(sensitivity),
+                preferences.getBoolean(READER_TAP, false),
+                preferences.getBoolean(READER_SEAMLESS, false),
+                preferences.getBoolean(READER_TWIST_AND_GO, false),
+                openingTypes
+            )
+        }
+
+        fun saveReaderSettings(settings: OrigoDeviceEligibility) {
+            preferences.edit()
+                .putBoolean(READER_BLE, settings.bleVerified())
+                .putBoolean(READER_NFC, settings.nfcVerified())
+                .putString(READER_RSSI, (settings.recommendedRssiSensitivity() ?: OrigoRssiSensitivity.NORMAL).name)
+                .putBoolean(READER_TAP, settings.supportsTap())
+                .putBoolean(READER_SEAMLESS, settings.supportsSeamless())
+                .putBoolean(READER_TWIST_AND_GO, settings.supportsTwistAndGo())
+                .putStringSet(READER_OPENING_TYPES, settings.verifiedBleOpeningTypes().orEmpty().map { it.name }.toSet())
+                .apply()
+        }
     }
 
     companion object {
         private const val TIMEOUT_MILLIS = 5000L
         private const val HEADER_VALUE = "eula_header_value"
         private const val OFFERED_VALUE = "eula_offered_value"
+        private const val READER_BLE = "reader_ble_verified"
+        private const val READER_NFC = "reader_nfc_verified"
+        private const val READER_RSSI = "reader_rssi_sensitivity"
+        private const val READER_TAP = "reader_supports_tap"
+        private const val READER_SEAMLESS = "reader_supports_seamless"
+        private const val READER_TWIST_AND_GO = "reader_supports_twist_and_go"
+        private const val READER_OPENING_TYPES = "reader_opening_types"
 
         /**
          * Sum 0: keeps the open connection args[1]; sum 1: the EULA address; sum 2: the page's
@@ -188,6 +233,12 @@ class SplashViewModel(application: Application) : AndroidViewModel(application) 
 
         @JvmStatic
         fun storeOf(model: SplashViewModel): Store = model.store
+
+        @JvmStatic
+        fun origoHandle(model: SplashViewModel): Context = model.context
+
+        @JvmStatic
+        fun loggerOf(model: SplashViewModel): Logger = model.logger
 
         /** After the timeout: the request is dropped. */
         @JvmStatic
