@@ -19,6 +19,7 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.os.IBinder;
 import android.os.Looper;
+import android.service.quicksettings.TileService;
 import android.util.TypedValue;
 import android.view.View;
 import android.view.ViewGroup;
@@ -116,6 +117,8 @@ public class Start {
         Intent intent = intent(app, type);
         if (Activity.class.isAssignableFrom(type)) {
             activity(type.asSubclass(Activity.class), intent);
+        } else if (TileService.class.isAssignableFrom(type)) {
+            tile(app, type.asSubclass(TileService.class), intent);
         } else if (Service.class.isAssignableFrom(type)) {
             service(type.asSubclass(Service.class), intent);
         } else if (AppWidgetProvider.class.isAssignableFrom(type)) {
@@ -232,6 +235,28 @@ public class Start {
             }
         } catch (Throwable e) {
             report("starting " + type.getName(), e);
+        }
+    }
+
+    /** The system UI's side of a quick-settings tile: it is added, shown (listening), tapped, then hidden. */
+    private void tile(Application app, Class<? extends TileService> type, Intent intent) {
+        try {
+            TileService tile = Robolectric.buildService(type, intent).create().get();
+            say("service onCreate done");
+            tile.onTileAdded();
+            tile.onStartListening();
+            idle();
+            say("onStartListening done, tile state " + tile.getQsTile().getState());
+            tile.onClick();
+            idle();
+            say("onClick done");
+            for (Intent sent : Shadows.shadowOf(app).getBroadcastIntents()) {
+                say("broadcast sent: " + sent);
+            }
+            tile.onStopListening();
+            say("onStopListening done");
+        } catch (Throwable e) {
+            report("starting the tile " + type.getName(), e);
         }
     }
 
