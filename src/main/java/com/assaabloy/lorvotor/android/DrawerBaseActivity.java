@@ -12,6 +12,7 @@ import androidx.drawerlayout.widget.DrawerLayout;
 
 import com.assaabloy.lorvotor.android.keys.KeysUpdater;
 import com.assaabloy.lorvotor.android.util.extradata.MobileKeyExtraDataHelper;
+import com.assaabloy.lorvotor.android.ui.DrawerNavigationController;
 import com.google.android.material.navigation.NavigationView;
 
 import org.slf4j.Logger;
@@ -36,6 +37,7 @@ public class DrawerBaseActivity extends BaseActivity implements NavigationView.O
 
     private DrawerLayout drawerLayout;
     private NavigationView navigationView;
+    private DrawerNavigationController navigationController;
     private ProgressDialog spinningWheelDialog;
     private KeysUpdater keysUpdater;
 
@@ -74,6 +76,7 @@ public class DrawerBaseActivity extends BaseActivity implements NavigationView.O
         drawerLayout = findViewById(R.id.drawer_layout);
         navigationView = findViewById(R.id.navigation_view);
         navigationView.setNavigationItemSelectedListener(this);
+        navigationController = new DrawerNavigationController(this);
         enablePrivacy();
         if (savedInstanceState == null) {
             showView(getIntent());
@@ -91,6 +94,13 @@ public class DrawerBaseActivity extends BaseActivity implements NavigationView.O
     protected void showView(Intent intent) {
         String view = intent.getStringExtra(EXTRA_VIEW);
         LOGGER.debug("Showing view {}", view);
+        if (VIEW_REGISTRATION.equals(view)) {
+            navigationController.goToRegisterScreen(intent.getBooleanExtra(EXTRA_SHOW_WELCOME_SCREEN, false));
+        } else if (VIEW_TUTORIALS.equals(view)) {
+            navigationController.goToVideoTutorialsScreen(intent.getBooleanExtra(EXTRA_SHOW_WELCOME_SCREEN, false));
+        } else {
+            navigationController.goToHomeScreen();
+        }
     }
 
     /** The app's key updates, shared by the screens of this activity. */
@@ -105,7 +115,35 @@ public class DrawerBaseActivity extends BaseActivity implements NavigationView.O
     @Override
     public boolean onNavigationItemSelected(MenuItem item) {
         drawerLayout.closeDrawer(GravityCompat.START);
+        int id = item.getItemId();
+        if (id == R.id.nav_item_home) {
+            navigationController.goToHomeScreen();
+        } else if (id == R.id.nav_item_register) {
+            navigationController.goToRegisterScreen(false);
+        } else if (id == R.id.nav_item_readers) {
+            navigationController.goToReadersScreen();
+        } else if (id == R.id.nav_item_settings) {
+            navigationController.goToSettingsScreen();
+        } else if (id == R.id.nav_item_video_tutorials) {
+            navigationController.goToVideoTutorialsScreen(false);
+        } else if (id == R.id.nav_item_access_log) {
+            navigationController.goToAccessLogScreen();
+        } else if (id == R.id.nav_item_about) {
+            navigationController.goToAboutScreen();
+        } else if (id == R.id.nav_item_contact) {
+            navigationController.goToContactFragment();
+        } else if (id == R.id.nav_item_licences) {
+            navigationController.goToLicenseScreen();
+        }
         return true;
+    }
+
+    /** Back goes through the drawer's screens; it leaves the activity where goBack says so. */
+    @Override
+    public void onBackPressed() {
+        if (!navigationController.goBack()) {
+            finish();
+        }
     }
 
     @Override
