@@ -11,6 +11,7 @@ import android.net.Uri;
 import android.view.WindowManager;
 
 import com.assaabloy.lorvotor.android.otp.GenerateOtpActivity;
+import com.assaabloy.lorvotor.android.startup.StartupApplicationTaskTest;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -44,6 +45,7 @@ public class DrawerAppScreensTest {
     }
 
     @Test
+    @Config(application = StartupApplicationTaskTest.KeysApp.class)
     public void drawerHostIsPrivateAndShowsItsSpinnerOnDemand() {
         DrawerBaseActivity activity = Robolectric.buildActivity(DrawerBaseActivity.class,
                 DrawerBaseActivity.getKeyListViewIntent(app())).setup().get();
@@ -57,6 +59,7 @@ public class DrawerAppScreensTest {
     }
 
     @Test
+    @Config(application = StartupApplicationTaskTest.KeysApp.class)
     public void aRestartFinishesTheActivityAndRelaunchesTheSplashFromTheRoot() {
         DrawerBaseActivity activity = Robolectric.buildActivity(DrawerBaseActivity.class).setup().get();
 
