@@ -1,6 +1,9 @@
 package app
 
 import android.content.Context
+import androidx.fragment.app.FragmentManager as FragmentHost
+import androidx.navigation.NavController as NavigationController
+import androidx.navigation.fragment.NavHostFragment as NavigationHostFragment
 
 class NavHostActivity : BaseActivity() {
    /**
@@ -10,7 +13,7 @@ class NavHostActivity : BaseActivity() {
    private lateinit var navController: NavigationController
    private lateinit var viewBinding: ActivityNavHostBinding
 
-   override fun handleNavigateUp(): Boolean {
+   override fun onSupportNavigateUp(): Boolean {
       // Here first + second is 0, so dispatch routes to navigateUpImpl; the string lookup only
       // feeds the selector, which never affects the choice.
       return dispatch(
@@ -21,7 +24,7 @@ class NavHostActivity : BaseActivity() {
       ) as Boolean
    }
 
-   override fun initView() {
+   override fun initContentView() {
       // 1172585813 + -1172585812 = 1, which routes to initViewImpl; the identity hash is ignored.
       dispatch(arrayOf<Any?>(this), 1172585813, -1172585812, System.identityHashCode(this))
    }
@@ -31,7 +34,7 @@ class NavHostActivity : BaseActivity() {
     * from the companion object.
     */
    private fun superHandleNavigateUp(): Boolean {
-      return super.handleNavigateUp()
+      return super.onSupportNavigateUp()
    }
 
    companion object {
@@ -142,12 +145,12 @@ class NavHostActivity : BaseActivity() {
          val finalProduct = codeOr.inv() * 880
          val fragments: FragmentHost
          if (identityScore <= ((codeSum or finalProduct) shl 1) - (finalProduct xor codeSum)) {
-            activity.applyColorResource(2131099680)
-            fragments = activity.fragmentHost()
+            activity.setStatusBarColor(2131099680)
+            fragments = activity.supportFragmentManager
             val failure = 94 / 0
          } else {
-            activity.applyColorResource(2131099680)
-            fragments = activity.fragmentHost()
+            activity.setStatusBarColor(2131099680)
+            fragments = activity.supportFragmentManager
          }
          // Runs after setContentView. The cast throws ClassCastException unless this id holds a
          // NavigationHostFragment.

@@ -8,6 +8,7 @@ import android.graphics.PorterDuff
 import android.graphics.PorterDuffXfermode
 import android.graphics.RectF
 import android.view.View
+import app.ViewUtils as ViewGeometry
 
 class SpotlightOverlayView(
     context: Context?,
@@ -65,7 +66,7 @@ class SpotlightOverlayView(
             Paint(Paint.ANTI_ALIAS_FLAG).apply {
                 color = this@SpotlightOverlayView.color
                 isAntiAlias = true
-                alpha = resources.getInteger(180)
+                alpha = 180
             }
         canvas.drawRect(RectF(0f, 0f, w.toFloat(), h.toFloat()), fillPaint)
 
@@ -77,7 +78,7 @@ class SpotlightOverlayView(
         paint.xfermode = PorterDuffXfermode(PorterDuff.Mode.SRC_OUT)
         // Target position relative to this view, grown by padding on every side: target at
         // (100,200), overlay at (0,50), 40x40, padding 8 gives (92,142,148,198).
-        val hole = ViewGeometry.getRectInWindow(target).let { r -> ViewGeometry.getRectInWindow(this).let { l -> RectF(r.left - l.left - padding, r.top - l.top - padding, r.left - l.left + target.measuredWidth + padding, r.top - l.top + target.measuredHeight + padding) } }
+        val hole = ViewGeometry.getWindowRect(target).let { r -> ViewGeometry.getWindowRect(this).let { l -> RectF(r.left - l.left - padding, r.top - l.top - padding, r.left - l.left + target.measuredWidth + padding, r.top - l.top + target.measuredHeight + padding) } }
         when {
             // Mode 1 is a rectangle, 2 a rounded rectangle, anything else an oval.
             mode == 1 -> canvas.drawRect(hole, paint)

@@ -4,9 +4,8 @@ import android.content.Context
 import android.os.Bundle
 import androidx.fragment.app.Fragment
 import kotlin.jvm.internal.Intrinsics
-import o.decodeBytes
-import o.getStartIconDrawable
-import o.setTargetPosition
+import androidx.navigation.NavController as decodeBytes
+import androidx.navigation.fragment.NavHostFragment as setTargetPosition
 
 class FragmentHostActivity : BaseActivity() {
     private var controller: decodeBytes? = null
@@ -43,14 +42,14 @@ class FragmentHostActivity : BaseActivity() {
             pathCounter = next % 128
             if (next % 2 == 0) {
                 activity.callSuperOnCreate(bundle)
-                activity.applyColorResource(2131099680)
+                activity.setStatusBarColor(2131099680)
                 val crash = 69 / 0
             } else {
                 activity.callSuperOnCreate(bundle)
-                activity.applyColorResource(2131099680)
+                activity.setStatusBarColor(2131099680)
             }
             activity.setContentView(2131623989)
-            val fragments = activity.updateHead()
+            val fragments = activity.supportFragmentManager
             val path = pathCounter
             val both = path and 5
             val either = path or 5
@@ -63,10 +62,10 @@ class FragmentHostActivity : BaseActivity() {
             val sum = ((pathAgain or 0x65) and low.inv()) + (low shl 1)
             branchCounter = sum % 128
             if (sum % 2 != 0) {
-                getStartIconDrawable.setMaxEms(fragment as Fragment)
+                setTargetPosition.findNavController(fragment as Fragment)
                 throw NullPointerException()
             }
-            activity.controller = getStartIconDrawable.setMaxEms(fragment as Fragment)
+            activity.controller = setTargetPosition.findNavController(fragment as Fragment)
             val pathLast = pathCounter
             val lowLast = pathLast and 7
             val mixed = -(-(pathLast xor 7 or lowLast))
@@ -101,7 +100,7 @@ class FragmentHostActivity : BaseActivity() {
                 val parityAgain = sumAgain % 2
             }
             run check@{
-                if (!controller!!.scheduleImpl()) {
+                if (!controller!!.navigateUp()) {
                     val pathNow = pathCounter
                     val lowNow = pathNow and 0x67
                     val nextNow = lowNow + (pathNow xor 0x67 or lowNow)
@@ -145,7 +144,7 @@ class FragmentHostActivity : BaseActivity() {
         )
     }
 
-    override fun OptionalProviderExternalSyntheticLambda0(): Boolean {
+    override fun onSupportNavigateUp(): Boolean {
         return dispatch(
             arrayOf<Any?>(this),
             946771270,
@@ -161,6 +160,6 @@ class FragmentHostActivity : BaseActivity() {
     }
 
     private fun callSuperNavigate(): Boolean {
-        return super.OptionalProviderExternalSyntheticLambda0()
+        return super.onSupportNavigateUp()
     }
 }

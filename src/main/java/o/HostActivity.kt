@@ -12,6 +12,8 @@ import android.view.View
 import android.view.ViewConfiguration
 import android.widget.ExpandableListView
 
+import androidx.navigation.NavController as ContentHolder
+import androidx.navigation.fragment.NavHostFragment as HostFragment
 import com.selbevia.origo.logger.OrigoLogger
 
 import java.lang.reflect.Method
@@ -80,14 +82,14 @@ class HostActivity : BaseActivity() {
         }
     }
 
-    override fun setupContent() {
+    override fun onInit() {
         val step = flowState + 3
         flowCounter = step % 128
         this.contentBinding = ContentBinding.inflate(layoutInflater)
         val args = arrayOfNulls<Any>(2)
         args[0] = this
         val fragment = supportFragmentManager.findFragmentById(2131427831)
-        args[1] = ContentHolders.findHolder(fragment as HostFragment)
+        args[1] = HostFragment.findNavController(fragment as HostFragment)
         setContentHolder(
             args, 149991296, -149991296,
             (Class.forName("android.app.ActivityThread").getMethod("currentApplication")

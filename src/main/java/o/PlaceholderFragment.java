@@ -1,6 +1,8 @@
 package o;
 
-public final class PlaceholderFragment extends HpkeDecrypt1
+import androidx.fragment.app.Fragment;
+
+public final class PlaceholderFragment extends Fragment
 {
     public PlaceholderFragment() {
         super(2131624040);

@@ -4,11 +4,16 @@ import android.os.Bundle
 import android.view.View
 import android.widget.ImageView
 import android.widget.LinearLayout
+import androidx.core.content.ContextCompat as NioByteString
 import androidx.viewpager2.widget.ViewPager2
+import com.assaabloy.mobilekeys.android.ui.onboarding.OnBoardingPagerAdapter as ViewPagerAdapter
+import com.assaabloy.mobilekeys.android.ui.onboarding.pages.FirstOnBoardingFragment as FirstPageFragment
+import com.assaabloy.mobilekeys.android.ui.onboarding.pages.ThirdOnBoardingFragment as LastPageFragment
+import com.fennevio.lorvotor.android.v3.R
 
-class MainActivity : BaseActivity() {
-    private lateinit var binding: ActivityMainBinding
-    private val pagerAdapter = ViewPagerAdapter(arrayListOf(FirstPageFragment(), PlaceholderFragment(), LastPageFragment()), updateHead(), getLifecycle())
+class PagerMainActivity : BaseActivity() {
+    private lateinit var binding: ActivityPagerMainBinding
+    private val pagerAdapter = ViewPagerAdapter(arrayListOf(FirstPageFragment(), PlaceholderFragment(), LastPageFragment()), supportFragmentManager, getLifecycle())
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -36,11 +41,11 @@ class MainActivity : BaseActivity() {
     }
 
     private fun checkLayoutRequested() {
-        isLayoutRequested()
+        window.decorView.isLayoutRequested()
     }
 
-    override fun setupContentView() {
-        binding = ActivityMainBinding.inflate(layoutInflater)
+    override fun onInit() {
+        binding = ActivityPagerMainBinding.inflate(layoutInflater)
         setContentView(binding.root)
     }
 
