@@ -92,7 +92,7 @@ class RestartActivity : BaseActivity() {
                     }
                     intsA = intsB
                 }
-                val length0 = intsA.size
+                val length0 = intsA!!.size
                 val intsB = IntArray(length0)
                 var intsC: IntArray? = intTable
                 if (intsC != null) {
@@ -377,20 +377,20 @@ class RestartActivity : BaseActivity() {
         headIndex = step % 128
         if (step % 2 != 0) {
             super.onCreate(savedInstanceState)
-            setIconSize(R.color.m3_checkbox_button_tint)
+            setStatusBarColor(R.color.m3_checkbox_button_tint)
             throw NullPointerException()
         }
         super.onCreate(savedInstanceState)
-        setIconSize(R.color.m3_checkbox_button_tint)
+        setStatusBarColor(R.color.m3_checkbox_button_tint)
     }
 
-    override fun addJsonArrayClaim() {
+    override fun initContentView() {
         val i = 2 % 2
         val newBinding = ActivityRestartBinding.inflate(
             layoutInflater
         )
         binding = newBinding
-        setContentView(newBinding.Ed25519KeyFormat())
+        setContentView(newBinding.root)
     }
 
     fun appRestart(view: View) {
@@ -411,9 +411,9 @@ class RestartActivity : BaseActivity() {
         finish()
         finishAffinity()
         if (CallDispatcher.createTranslationAppearAnimator(arrayOfNulls<Any>(0), -311389277, 311389278, System.currentTimeMillis().toInt()) as Boolean) {
-            getSupportButtonTintMode()
+            AppFlags
             AppFlags.isTerminalPrivacyDisabled(true)
-            getSupportButtonTintMode()
+            AppFlags
             AppFlags.setRestartFlag(true)
             val intent = Intent(this, MobileAccessTabsActivity::class.java)
             startActivity(intent)
