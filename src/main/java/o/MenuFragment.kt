@@ -16,6 +16,11 @@ import android.view.View
 import android.view.ViewConfiguration
 import android.widget.ExpandableListView
 
+import androidx.navigation.NavDirections as getRequestedOrientation
+import androidx.navigation.fragment.NavHostFragment as getStartIconDrawable
+import androidx.recyclerview.widget.DefaultItemAnimator as MenuItemAnimator
+import app.BaseFragment
+import com.fennevio.lorvotor.android.v3.R
 import com.selbevia.origo.logger.OrigoLogger
 
 import java.lang.reflect.Method
@@ -26,7 +31,7 @@ import org.slf4j.Logger
 class MenuFragment : BaseFragment(R.layout.screen), MenuAdapter.OnItemClickListener {
 
     private lateinit var adapter: MenuAdapter
-    private lateinit var binding: ScreenBinding
+    private lateinit var binding: MenuScreenBinding
     private lateinit var hostActivity: HostActivity
     private var menuItems: List<MenuEntry> = ArrayList()
 
@@ -100,7 +105,7 @@ class MenuFragment : BaseFragment(R.layout.screen), MenuAdapter.OnItemClickListe
                 16 - (ViewConfiguration.getEdgeSlop() shr 16)
             ).intern()
         )
-        menuItems = ListUtils.listOf(arrayOf(first, second, third))
+        menuItems = CollectionHelper.asList(arrayOf(first, second, third))
         val counter = flowCounterB + 43
         flowCounterA = counter % 128
         if (counter % 2 != 0) {
@@ -216,10 +221,10 @@ class MenuFragment : BaseFragment(R.layout.screen), MenuAdapter.OnItemClickListe
             1380491811,
             System.currentTimeMillis().toInt()
         ) as getRequestedOrientation
-        val target = getStartIconDrawable.setMaxEms(this)
-        target.zf_(
-            request.Ed25519KeyFormat(),
-            request.GS_(),
+        val target = getStartIconDrawable.findNavController(this)
+        target.navigate(
+            request.actionId,
+            request.arguments,
             null
         )
         val exit = flowCounterB + 113
@@ -256,11 +261,11 @@ class MenuFragment : BaseFragment(R.layout.screen), MenuAdapter.OnItemClickListe
             val view = args[1] as View
             val savedInstanceState = args[2] as Bundle?
             fragment.superOnCreate(savedInstanceState)
-            fragment.binding = ScreenBinding.bind(view)
+            fragment.binding = MenuScreenBinding.bind(view)
 
             fragment.hostActivity = fragment.activity as HostActivity
 
-            fragment.binding.closeButton.setOnClickListener(ActionClickListener(fragment))
+            fragment.binding.closeButton.setOnClickListener { onCloseClicked(fragment) }
 
             fragment.menuItems = fragment.buildMenuItems()
             fragment.setupRecycler()
