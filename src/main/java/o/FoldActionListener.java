@@ -5,9 +5,9 @@ import android.view.View;
 public final class FoldActionListener implements View.OnClickListener {
     private static int generation = 1;
     private static int stateCode;
-    private FoldScreen foldState;
+    private FoldActivity foldState;
 
-    public FoldActionListener(FoldScreen managerState) {
+    public FoldActionListener(FoldActivity managerState) {
         this.foldState = managerState;
     }
 
@@ -28,7 +28,7 @@ public final class FoldActionListener implements View.OnClickListener {
         stateCode = next % 128;
         int parity = next % 2;
         // The action callback runs once for every click that reaches this point.
-        FoldScreen.onActionClicked(listener.foldState);
+        FoldActivity.toggleTorch(listener.foldState);
         int current = generation;
         // This equals current + 0x1d. Both steps read generation, which this class never changes,
         // so stateCode ends as (generation + 29) % 128.

@@ -7,15 +7,18 @@ import android.util.TypedValue
 import android.view.KeyEvent
 import android.view.ViewConfiguration
 import android.view.WindowManager
+import com.fennevio.lorvotor.android.v3.R
+import com.journeyapps.barcodescanner.CaptureManager
+import com.journeyapps.barcodescanner.DecoratedBarcodeView
 import java.lang.reflect.Method
 
 /**
  * Activity hosting the torch view and its controls
  */
-class FoldActivity : BaseActivity(), TorchView.TorchListener {
+class FoldActivity : BaseActivity(), DecoratedBarcodeView.TorchListener {
 
     private lateinit var views: FlashViews
-    private lateinit var helper: FoldHelper
+    private lateinit var helper: CaptureManager
 
     // Whether the torch is currently reported as on
     private var orientationLocked = false
@@ -56,7 +59,7 @@ class FoldActivity : BaseActivity(), TorchView.TorchListener {
         return packageManager.hasSystemFeature((result[0] as String).intern())
     }
 
-    override fun inflateContentView() {
+    override fun onInit() {
         // Obtain view controller and set content view
         views = FlashViews.inflate(layoutInflater)
         setContentView(views.rootLayout)
@@ -68,19 +71,12 @@ class FoldActivity : BaseActivity(), TorchView.TorchListener {
     private fun setupHelper(savedInstanceState: Bundle?) {
 
         // Set up helper class bound to the torch view
-        helper = FoldHelper(this@FoldActivity, views.torch)
-        helper.start(intent, savedInstanceState)
+        helper = CaptureManager(this@FoldActivity, views.torch)
+        helper.initializeFromIntent(intent, savedInstanceState)
 
-        helper.statusFlag = false
-        helper.statusText = ""
+        helper.setShowMissingCameraPermissionDialog(false, "")
 
-        val orientation = helper.orientation
-        val config = helper.config
-        val manager = orientation.manager
-        val callback = orientation.ModeCallback(config)
-        manager.mode = ModeManager.Mode.SINGLE
-        manager.callback = callback
-        manager.start()
+        helper.decode()
     }
 
     override fun onTorchOn() {
@@ -104,20 +100,16 @@ class FoldActivity : BaseActivity(), TorchView.TorchListener {
     override fun onResume() {
         super.onResume()
 
-        helper.registerCallbacks()
-
-        // Start timer
-        helper.timer.start()
+        // Open the camera and start timer
+        helper.onResume()
 
     }
 
     override fun onPause() {
         super.onPause()
 
-        // Cancel timer
-        helper.timer.cancel()
-
-        helper.orientation.manager.stop()
+        // Cancel timer and pause the camera
+        helper.onPause()
 
     }
 
@@ -125,11 +117,7 @@ class FoldActivity : BaseActivity(), TorchView.TorchListener {
         super.onDestroy()
 
         // Set destroyed flag and cancel timer
-        helper.isDestroyed = true
-        helper.timer.cancel()
-
-        // Set handler free
-        helper.handler.removeCallbacksAndMessages(null)
+        helper.onDestroy()
 
     }
 
@@ -137,7 +125,7 @@ class FoldActivity : BaseActivity(), TorchView.TorchListener {
         super.onSaveInstanceState(outState)
 
         // If the activity is killed, save orientation information to restore later
-        outState.putInt("SAVED_ORIENTATION_LOCK", helper.lockState)
+        helper.onSaveInstanceState(outState)
 
     }
 

@@ -5,9 +5,9 @@ import android.view.View;
 public final class FoldToggleListener implements View.OnClickListener {
     private static int generation;
     private static int stateCode = 1;
-    private FoldScreen foldState;
+    private FoldActivity foldState;
 
-    public FoldToggleListener(FoldScreen managerState) {
+    public FoldToggleListener(FoldActivity managerState) {
         this.foldState = managerState;
     }
 
@@ -26,7 +26,7 @@ public final class FoldToggleListener implements View.OnClickListener {
         generation = next % 128;
         int parity = next % 2;
         // The screen callback always runs before the counters are tested below.
-        FoldScreen.onToggleClicked(listener.foldState);
+        FoldActivity.close(listener.foldState);
         int code = generation;
         // These three steps compute code + 0x67, so a code of 5 gives 108.
         int xor = code ^ 0x67;
