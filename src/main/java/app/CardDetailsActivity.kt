@@ -22,7 +22,16 @@ import android.widget.Button
 import android.widget.EditText
 import android.widget.TextView
 
+import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.core.content.ContextCompat
+
+import app.common.android.helpers.util.AppUtils
+import app.lorvotor.android.core.presentation.base.BaseActivity
+import app.lorvotor.android.core.presentation.mobileid.CredentialBackgroundTarget
+
 import com.bumptech.glide.Glide
+import com.bumptech.glide.RequestBuilder
+import com.fennevio.lorvotor.android.v3.R
 import com.selbevia.origo.logger.OrigoLogger
 
 import java.lang.reflect.Method
@@ -30,7 +39,7 @@ import java.lang.reflect.Method
 import org.slf4j.ILoggerFactory
 import org.slf4j.Logger
 
-class CardDetailsActivity : BaseCardActivity() {
+class CardDetailsActivity : BaseActivity() {
 
     private lateinit var binding: CardDetailsBinding
     private val logger: Logger
@@ -45,7 +54,7 @@ class CardDetailsActivity : BaseCardActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         branchState = (branchCounter + 89) % 128
         super.onCreate(savedInstanceState)
-        updateAllCards(R.color.colorSecondary)
+        applyBackgroundColor(R.color.colorSecondary)
         val step = branchCounter + 93
         branchState = step % 128
         if (step % 2 == 0) {
@@ -88,9 +97,9 @@ class CardDetailsActivity : BaseCardActivity() {
 
                 loadLogo(binding.logoImage, param.logoUrl())
 
-                prepareAliases()
+                getDetailStore()
 
-                applyAlias(AliasStore.displayName(param.alias().toString()), param)
+                applyAlias(core.AppSettings.getJsonSetting(param.alias().toString()), param)
 
                 val folderUrl: String? = param.codeData()
                 if (folderUrl != null) {
@@ -202,7 +211,7 @@ class CardDetailsActivity : BaseCardActivity() {
         btnRaise.setText(resources.getString(R.string.action_activate))
         btnNo.text = resources.getString(R.string.action_cancel)
 
-        prepareAliases()
+        getDetailStore()
 
         var alias: String? = null
         if (param != null) {
@@ -214,7 +223,7 @@ class CardDetailsActivity : BaseCardActivity() {
             }
             alias = param.alias()
         }
-        editName.setText(AliasStore.displayName(alias.toString()))
+        editName.setText(core.AppSettings.getJsonSetting(alias.toString()))
 
         btnRaise.setOnClickListener { onSaveAlias(param, this, editName, progressDialog) }
 
@@ -232,9 +241,9 @@ class CardDetailsActivity : BaseCardActivity() {
         if (keyAlias != null) {
             branchCounter = (branchState + 109) % 128
 
-            prepareAliases()
+            getDetailStore()
 
-            AliasStore.dispatch(
+            core.AppSettings.dispatch(
                 arrayOf<Any?>(keyAlias, raiseupAlias), -906759914, 906759922,
                 System.currentTimeMillis().toInt()
             )
@@ -322,8 +331,8 @@ class CardDetailsActivity : BaseCardActivity() {
 
     private fun updateLabelColors() {
         branchCounter = (branchState + 49) % 128
-        val activeTextColor = ContextResources.getColor(this, R.color.colorHighEmphasis)
-        val inactiveTextColor = ContextResources.getColor(this, R.color.colorMediumEmphasis)
+        val activeTextColor = ContextCompat.getColor(this, R.color.colorHighEmphasis)
+        val inactiveTextColor = ContextCompat.getColor(this, R.color.colorMediumEmphasis)
 
         val textColor = if (binding.linkButton.isEnabled()) {
             activeTextColor
@@ -351,11 +360,11 @@ class CardDetailsActivity : BaseCardActivity() {
     }
 
     private fun updateIconTints() {
-        val zoomInTint = ContextResources.getColorStateList(
+        val zoomInTint = ContextCompat.getColorStateList(
             this,
             R.color.colorHighEmphasis
         )
-        val zoomOutTint = ContextResources.getColorStateList(
+        val zoomOutTint = ContextCompat.getColorStateList(
             this,
             R.color.colorMediumEmphasis
         )
@@ -391,7 +400,7 @@ class CardDetailsActivity : BaseCardActivity() {
         binding.contactButton.setImageTintList(contactTint)
     }
 
-    private fun loadLogo(imageView: LogoImageView, photoUrl: String?) {
+    private fun loadLogo(imageView: ConstraintLayout, photoUrl: String?) {
         var model: Any? = photoUrl
         val request = Glide
             .with(this)
@@ -401,7 +410,7 @@ class CardDetailsActivity : BaseCardActivity() {
             model = 2131230941
         }
         val request2 = request.load(model)
-        request2.intoTarget(LogoTarget(this, imageView), null, request2, ImageExecutors.direct())
+        request2.into(CredentialBackgroundTarget(this, imageView))
         branchState = (branchCounter + 67) % 128
     }
 
@@ -411,23 +420,23 @@ class CardDetailsActivity : BaseCardActivity() {
             branchCounter = step % 128
             val error = try {
                 if (step % 2 == 0) {
-                    val bitmap = com.selbevia.origo.api.sds.createTranslationAppearAnimator.Ks_(
+                    val bitmap = AppUtils.decodeBitmap(
                         fpic
                     )
 
                     (Glide.with(this)
-                        .loadBitmap(bitmap)
-                        .fallback(2131230959) as ImageRequest<*>)
+                        .load(bitmap)
+                        .fallback(2131230959) as RequestBuilder<*>)
                         .into(ui.codeImage)
                     return
                 }
-                val bitmap = com.selbevia.origo.api.sds.createTranslationAppearAnimator.Ks_(
+                val bitmap = AppUtils.decodeBitmap(
                     fpic
                 )
 
                 (Glide.with(this)
-                    .loadBitmap(bitmap)
-                    .fallback(2131230959) as ImageRequest<*>)
+                    .load(bitmap)
+                    .fallback(2131230959) as RequestBuilder<*>)
                     .into(ui.codeImage)
                 throw NullPointerException()
             } catch (e: Exception) {
@@ -511,13 +520,13 @@ class CardDetailsActivity : BaseCardActivity() {
                     } else if (status == activity.resources.getString(2132083365)) {
                         activity.setStatusVisibility(View.VISIBLE)
                         activity.binding.statusBadge.setText(activity.resources.getString(2132083365))
-                        activity.binding.statusBadge.background = ContextResources.getDrawable(activity, 2131231137)
+                        activity.binding.statusBadge.background = ContextCompat.getDrawable(activity, 2131231137)
                     } else {
                         if (status == activity.resources.getString(2132082936)) {
                             activity.setStatusVisibility(View.VISIBLE)
                             activity.binding.statusBadge.setText(activity.resources.getString(2132082936))
                             activity.binding.statusBadge.background =
-                                ContextResources.getDrawable(activity, 2131230915)
+                                ContextCompat.getDrawable(activity, 2131230915)
                             branchState = (branchCounter + 89) % 128
                         }
                         branchState = (branchCounter + 3) % 128
@@ -631,8 +640,8 @@ class CardDetailsActivity : BaseCardActivity() {
             if (card != null) {
                 branchState = (branchCounter + 11) % 128
                 activity.applyAlias(editName.getText().toString(), card)
-                activity.prepareAliases()
-                AliasStore.markChanged(true)
+                activity.getDetailStore()
+                core.AppSettings.setStateFlag(true)
             }
             dialog.dismiss()
             val step = branchCounter + 79
