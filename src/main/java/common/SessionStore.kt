@@ -19,7 +19,8 @@ object SessionStore {
 
     /**
      * Sum 6: stores args[0] as the deep link's serial number, received at time; sum 3: stores
-     * args[0] as the launch source. Returns null.
+     * args[0] as the launch source; sum 0 returns the serial number, sum 5 the launch source, sum 4 forgets
+     * both. Returns null otherwise.
      */
     @JvmStatic
     fun dispatch(args: Array<Any?>, first: Int, second: Int, time: Int): Any? {
@@ -30,6 +31,12 @@ object SessionStore {
                     receivedAt = time
                 }
                 3 -> launchSource = args[0] as Int
+                0 -> return serialNumber
+                5 -> return launchSource
+                4 -> {
+                    serialNumber = null
+                    launchSource = 0
+                }
                 else -> throw IllegalArgumentException("selector " + (first + second))
             }
         }

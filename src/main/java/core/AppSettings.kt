@@ -2337,6 +2337,12 @@ class AppSettings @ManagedConstructor constructor(context: Context) {
             dispatch(arrayOf<Any?>(name, value), -906759914, 906759922, System.currentTimeMillis().toInt())
         }
 
+        /** Marks the app as registered once a credential was provisioned. */
+        @JvmStatic
+        fun setRegistered(registered: Boolean) {
+            createTranslationAppearAnimator.registerServiceInfoCallback("registered", registered)
+        }
+
         @JvmStatic
         fun setSdsFlag328(value: Boolean) {
             dispatch(arrayOf<Any?>(value), -1204063775, 1204063778, System.currentTimeMillis().toInt())

@@ -22,7 +22,7 @@ import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.Fragment
-import androidx.fragment.app.activityViewModels
+import androidx.lifecycle.ViewModelProvider
 import androidx.navigation.NavController
 import androidx.navigation.fragment.NavHostFragment
 import com.assaabloy.lorvotor.android.presentation.landing.MobileAccessTabsActivity
@@ -30,7 +30,16 @@ import com.assaabloy.lorvotor.android.presentation.splash.SplashActivity
 import com.google.zxing.integration.android.IntentIntegrator
 import com.google.zxing.integration.android.IntentResult
 import com.selbevia.origo.api.OrigoLorvoTor
-import com.selbevia.origo.api.isDecoratedIdentitySupported
+import com.selbevia.origo.OrigoLorvoTorImpl
+import com.selbevia.origo.api.OrigoApiHolder
+import com.assaabloy.lorvotor.android.presentation.views.RegistrationEditText
+import com.assaabloy.lorvotor.android.presentation.registration.CustomQRScannerActivity
+import com.assaabloy.mobilekeys.android.utils.network.NetworkUtils
+import common.ErrorDisplay
+import common.SessionStore
+import common.SetupErrorMessages
+import core.AppSettings
+import lorvotor.LorvoTorErrorInfo
 import com.selbevia.origo.logger.OrigoLogger
 import com.selbevia.origo.provisioning.OrigoProvisioning
 import com.selbevia.origo.provisioning.data.response.OrigoJalbeBexErrorResponse
@@ -42,7 +51,7 @@ import org.slf4j.ILoggerFactory
 import org.slf4j.Logger
 import java.lang.reflect.Method
 
-class OnboardingFragment : BaseFragment(0), AuthorizationRequestListener, CreatePassRequestListener {
+class OnboardingFragment : app.BaseFragment(com.assaabloy.lorvotor.android.R.layout.onboard2_fragment_onboarding), AuthorizationRequestListener, CreatePassRequestListener {
 
     private lateinit var connectionController: ConnectionController
     private lateinit var registrationInput: RegistrationEditText
@@ -50,9 +59,9 @@ class OnboardingFragment : BaseFragment(0), AuthorizationRequestListener, Create
     private lateinit var views: OnboardingBinding
     private lateinit var progressView: OverlayLayout
     private var hasCredential = false
-    private lateinit var hostActivity: LockedActivity
+    private lateinit var hostActivity: BaseActivity
 
-    private val viewModel: OnboardingViewModel by activityViewModels()
+    private val viewModel: OnboardingViewModel by lazy { ViewModelProvider(requireActivity()).get(OnboardingViewModel::class.java) }
 
     private val logger: Logger = run {
         val loggerFactory: ILoggerFactory = OrigoLogger.getLoggerFactory()
@@ -78,12 +87,12 @@ class OnboardingFragment : BaseFragment(0), AuthorizationRequestListener, Create
             }
         }
 
-    override fun observeViewModel() {
-        FlowObserver.dispatch(
+    fun observeViewModel() {
+        ObserveUtils.Ed25519KeyFormat(
             arrayOf<Any?>(this, viewModel.provisioningResult, ProvisioningResultCollector(this)),
             -87822334, 87822334, System.currentTimeMillis().toInt()
         )
-        FlowObserver.dispatch(
+        ObserveUtils.Ed25519KeyFormat(
             arrayOf<Any?>(this, viewModel.endpointErrors, EndpointErrorCollector(this)),
             -87822334, 87822334, System.currentTimeMillis().toInt()
         )
@@ -92,9 +101,9 @@ class OnboardingFragment : BaseFragment(0), AuthorizationRequestListener, Create
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         views = OnboardingBinding.bind(view)
-        hostActivity = activity as LockedActivity
+        hostActivity = activity as BaseActivity
         registrationInput = views.codeInput
-        divider = requireActivity().findViewById(2131427996)
+        divider = requireActivity().findViewById<View>(2131427996)!!
         connectionController = ConnectionController(view, hostActivity)
 
         progressView = view.findViewById<View>(2131427996) as OverlayLayout
@@ -116,11 +125,12 @@ class OnboardingFragment : BaseFragment(0), AuthorizationRequestListener, Create
             startActivity(Intent(hostActivity as Context, HelpActivity::class.java))
         }
         setupKeyListener()
+        observeViewModel()
     }
 
     private fun refreshCredentialState() {
         hasCredential = !TextUtils.isEmpty(
-            isDecoratedIdentitySupported.setIconSize().isTerminalPrivacyDisabled().getSSOToken()
+            (OrigoApiHolder.getInstance().getOrCreateOrigoLorvoTor() as OrigoLorvoTorImpl).getSSOToken()
         )
     }
 
@@ -144,7 +154,7 @@ class OnboardingFragment : BaseFragment(0), AuthorizationRequestListener, Create
     private fun setRetryClickListener() {
         val listener = this.progressView
         listener.setOnClickListener {
-            if (!NetworkUtils.isNetworkAvailable(hostActivity as Context)) {
+            if (!NetworkUtils.isConnected(hostActivity as Context)) {
                 val title = getString(2132083210)
                 val message = getString(2132083209)
                 val positiveText = getString(2132083340)
@@ -160,10 +170,10 @@ class OnboardingFragment : BaseFragment(0), AuthorizationRequestListener, Create
                 return@setOnClickListener
             }
             if (!hasCredential) {
-                isDecoratedIdentitySupported.setIconSize().isTerminalPrivacyDisabled().authorizationRequest(this)
+                (OrigoApiHolder.getInstance().getOrCreateOrigoLorvoTor() as OrigoLorvoTorImpl).authorizationRequest(this)
                 return@setOnClickListener
             }
-            isDecoratedIdentitySupported.setIconSize().isTerminalPrivacyDisabled().requestPass(this)
+            (OrigoApiHolder.getInstance().getOrCreateOrigoLorvoTor() as OrigoLorvoTorImpl).requestPass(this)
             val controller = connectionController
             ConnectionController.dispatch(arrayOf<Any?>(controller), 142015714, -142015714, System.identityHashCode(controller))
         }
@@ -190,7 +200,7 @@ class OnboardingFragment : BaseFragment(0), AuthorizationRequestListener, Create
     private fun startScan() {
         IntentIntegrator.forSupportFragment(this)
             .setOrientationLocked(false)
-            .setCaptureActivity(ScanCaptureActivity::class.java)
+            .setCaptureActivity(CustomQRScannerActivity::class.java)
             .initiateScan()
     }
 
@@ -213,7 +223,7 @@ class OnboardingFragment : BaseFragment(0), AuthorizationRequestListener, Create
         val trimmed = registrationInput.text.toString().trim()
         val length = trimmed.length
         var valid = false
-        if (length == RegistrationEditText.codeLength()) {
+        if (length == registrationInput.getInviteCodeTotalCount()) {
             val out = arrayOfNulls<Any>(1)
             decryptString(TextUtils.indexOf("", '0', 0, 0) + 7640, charArrayOf(), out)
             val pattern = Regex((out[0] as String).intern())
@@ -226,15 +236,15 @@ class OnboardingFragment : BaseFragment(0), AuthorizationRequestListener, Create
 
     private fun submitCode() {
         val application = hostActivity.application
-        if (NetworkUtils.isNetworkAvailable(application)) {
+        if (NetworkUtils.isConnected(application)) {
             showLoading()
             val model = viewModel
-            val code = registrationInput.getCode()
-            hostActivity.getAppPreferences()
+            val code = registrationInput.getRegistrationCode()
+            hostActivity.appSettings()
             OnboardingViewModel.dispatch(
                 arrayOf<Any?>(
                     model, code,
-                    AppPreferences.dispatch(arrayOf<Any?>(), 89621059, -89621053, System.currentTimeMillis().toInt()) as String
+                    AppSettings.dispatch(arrayOf<Any?>(), 89621059, -89621053, System.currentTimeMillis().toInt()) as String
                 ),
                 -815014794, 815014794, System.identityHashCode(model)
             )
@@ -267,10 +277,10 @@ class OnboardingFragment : BaseFragment(0), AuthorizationRequestListener, Create
             navigateToNextScreen()
             return
         }
-        val error = EndpointErrorMapper.dispatch(
+        val error = SetupErrorMessages.dispatch(
             arrayOf<Any?>(response, requireContext()),
             -980492045, 980492045, System.currentTimeMillis().toInt()
-        ) as TitleMessage
+        ) as ErrorDisplay<*, *>
         val title = error.title as String
         val message = error.message as String
         refreshCredentialState()
@@ -296,7 +306,7 @@ class OnboardingFragment : BaseFragment(0), AuthorizationRequestListener, Create
         val error = result.getError()
         if (result.getError() != null) {
             val errorCode: String? = if (error != null) {
-                ProvisioningError.dispatch(arrayOf<Any?>(error), -1052262213, 1052262213, System.identityHashCode(error)) as String
+                LorvoTorErrorInfo.dispatch(arrayOf<Any?>(error), -1052262213, 1052262213, System.identityHashCode(error)) as String
             } else {
                 null
             }
@@ -308,28 +318,25 @@ class OnboardingFragment : BaseFragment(0), AuthorizationRequestListener, Create
                 out
             )
             if (errorCode == (out[0] as String).intern()) {
-                val title = resources.getString(error.getTitleRes())
-                val message = resources.getString(error.getMessageRes())
-                val positiveText = resources.getString(error.getButtonRes())
+                val title = resources.getString(error!!.titleRes1)
+                val message = resources.getString(error.messageRes1)
+                val positiveText = resources.getString(error.buttonRes1)
                 val negativeText = resources.getString(2132082814)
                 showConfirmDialog(
                     title, message, positiveText, negativeText,
-                    ProvisioningError.dispatch(arrayOf<Any?>(error), -1052262213, 1052262213, System.identityHashCode(error)) as String
+                    LorvoTorErrorInfo.dispatch(arrayOf<Any?>(error), -1052262213, 1052262213, System.identityHashCode(error)) as String
                 )
                 return
             }
             val context: Context = hostActivity
             val resources = resources
-            val titleRes = error?.getTitleRes()!!
-            DialogHelper.Companion.dispatch(
-                arrayOf<Any?>(
-                    context,
-                    resources.getString(titleRes),
-                    this.resources.getString(error.getMessageRes()),
-                    this.resources.getString(error.getButtonRes()),
-                    ProvisioningErrorDialogCallback(error, this)
-                ),
-                622717970, -622717967, System.currentTimeMillis().toInt()
+            val titleRes = error?.titleRes1!!
+            DialogFactory.showNotice(
+                context,
+                resources.getString(titleRes),
+                this.resources.getString(error.messageRes1),
+                this.resources.getString(error.buttonRes1),
+                ProvisioningErrorDialogCallback(error, this)
             )
         }
     }
@@ -370,21 +377,18 @@ class OnboardingFragment : BaseFragment(0), AuthorizationRequestListener, Create
 
     private fun openMainScreen() {
         clearScanResult()
-        hostActivity.getAppPreferences()
-        AppPreferences.setRegistered(true)
+        hostActivity.appSettings()
+        AppSettings.setRegistered(true)
 
         startActivity(Intent(hostActivity as Context, MobileAccessTabsActivity::class.java))
         hostActivity.finish()
     }
 
     private fun showConfirmDialog(title: String, message: String, positiveText: String, negativeText: String, tag: String) {
-        val helper = DialogHelper.Companion
+        val helper = DialogFactory.Dispatcher
         val context: Context = hostActivity
         val callback = ConfirmDialogCallback(tag, this)
-        DialogHelper.Companion.dispatch(
-            arrayOf<Any?>(helper, context, title, message, positiveText, negativeText, callback),
-            768935029, -768935021, System.identityHashCode(helper)
-        )
+        helper.createConfirmDialog(context, title, message, positiveText, negativeText, callback)
     }
 
     private fun onInputFocusChanged(hasFocus: Boolean) {
@@ -396,8 +400,8 @@ class OnboardingFragment : BaseFragment(0), AuthorizationRequestListener, Create
     }
 
     private fun clearScanResult() {
-        ScanResultStore.dispatch(arrayOf<Any?>(""), 837836795, -837836789, System.currentTimeMillis().toInt())
-        ScanResultStore.dispatch(arrayOf<Any?>(0), 1763650486, -1763650483, 0)
+        SessionStore.dispatch(arrayOf<Any?>(""), 837836795, -837836789, System.currentTimeMillis().toInt())
+        SessionStore.dispatch(arrayOf<Any?>(0), 1763650486, -1763650483, 0)
     }
 
     private fun showMessage(message: String) {
@@ -415,12 +419,12 @@ class OnboardingFragment : BaseFragment(0), AuthorizationRequestListener, Create
     private fun configureCodeInput(editText: EditText) {
         editText.inputType = 4097
         val allCaps = InputFilter.AllCaps()
-        val lengthFilter = InputFilter.LengthFilter(RegistrationEditText.codeLength())
+        val lengthFilter = InputFilter.LengthFilter(registrationInput.getInviteCodeTotalCount())
         editText.filters = arrayOf<InputFilter>(allCaps, lengthFilter)
     }
 
     private fun restartApp() {
-        ScanResultStore.dispatch(arrayOf<Any?>(), -1813662651, 1813662655, System.currentTimeMillis().toInt())
+        SessionStore.dispatch(arrayOf<Any?>(), -1813662651, 1813662655, System.currentTimeMillis().toInt())
         hostActivity.finish()
         hostActivity.finishAffinity()
         startActivity(Intent(hostActivity as Context, SplashActivity::class.java))
@@ -429,14 +433,14 @@ class OnboardingFragment : BaseFragment(0), AuthorizationRequestListener, Create
 
     override fun onResume() {
         super.onResume()
-        val state = ScanResultStore.dispatch(arrayOf<Any?>(), -1454614428, 1454614433, System.currentTimeMillis().toInt()) as Int
+        val state = SessionStore.dispatch(arrayOf<Any?>(), -1454614428, 1454614433, System.currentTimeMillis().toInt()) as Int
         if (state != 0) {
-            setCode(ScanResultStore.dispatch(arrayOf<Any?>(), -1279340775, 1279340775, System.currentTimeMillis().toInt()) as String)
+            setCode(SessionStore.dispatch(arrayOf<Any?>(), -1279340775, 1279340775, System.currentTimeMillis().toInt()) as String)
             registrationInput.clearFocus()
             registrationInput.setSelection(registrationInput.text?.length!!)
             submitCode()
         }
-        val currentState = ScanResultStore.dispatch(arrayOf<Any?>(), -1454614428, 1454614433, System.currentTimeMillis().toInt()) as Int
+        val currentState = SessionStore.dispatch(arrayOf<Any?>(), -1454614428, 1454614433, System.currentTimeMillis().toInt()) as Int
         if (currentState == 1) {
             val message = this.resources.getString(2132082861)
             showMessage(message)
@@ -449,10 +453,7 @@ class OnboardingFragment : BaseFragment(0), AuthorizationRequestListener, Create
 
     private fun showErrorDialog(title: String, message: String) {
         val context = requireContext()
-        DialogHelper.Companion.dispatch(
-            arrayOf<Any?>(context, title, message, resources.getString(2132083251), ErrorDialogCallback()),
-            622717970, -622717967, System.currentTimeMillis().toInt()
-        )
+        DialogFactory.showNotice(context, title, message, resources.getString(2132083251), ErrorDialogCallback())
     }
 
     private fun showLoading() {
@@ -466,7 +467,7 @@ class OnboardingFragment : BaseFragment(0), AuthorizationRequestListener, Create
     }
 
     private fun requestPass() {
-        val lorvoTor = isDecoratedIdentitySupported.setIconSize().isTerminalPrivacyDisabled()
+        val lorvoTor = (OrigoApiHolder.getInstance().getOrCreateOrigoLorvoTor() as OrigoLorvoTorImpl)
         lorvoTor.requestPass(this)
     }
 
@@ -484,7 +485,7 @@ class OnboardingFragment : BaseFragment(0), AuthorizationRequestListener, Create
         val error = StatusErrorMapper.dispatch(
             arrayOf<Any?>(response.status, requireContext()),
             462372682, -462372682, System.currentTimeMillis().toInt()
-        ) as TitleMessage
+        ) as ErrorDisplay<*, *>
         val title = error.title as String
         val message = error.message as String
         requireActivity().runOnUiThread {
@@ -517,11 +518,11 @@ class OnboardingFragment : BaseFragment(0), AuthorizationRequestListener, Create
         decryptString(64997 - (ViewConfiguration.getJumpTapTimeout() shr 16), charArrayOf(), out)
         logger.info((out[0] as String).intern(), code)
         val model = viewModel
-        hostActivity.getAppPreferences()
+        hostActivity.appSettings()
         OnboardingViewModel.dispatch(
             arrayOf<Any?>(
                 model, code,
-                AppPreferences.dispatch(arrayOf<Any?>(), 89621059, -89621053, System.currentTimeMillis().toInt()) as String
+                AppSettings.dispatch(arrayOf<Any?>(), 89621059, -89621053, System.currentTimeMillis().toInt()) as String
             ),
             -815014794, 815014794, System.identityHashCode(model)
         )
@@ -559,7 +560,7 @@ class OnboardingFragment : BaseFragment(0), AuthorizationRequestListener, Create
         val error = StatusErrorMapper.dispatch(
             arrayOf<Any?>(createPassResponse.status, requireContext()),
             462372682, -462372682, System.currentTimeMillis().toInt()
-        ) as TitleMessage
+        ) as ErrorDisplay<*, *>
         val title = error.title as String
         val message = error.message as String
         refreshCredentialState()
@@ -575,9 +576,9 @@ class OnboardingFragment : BaseFragment(0), AuthorizationRequestListener, Create
         val scanResult: IntentResult? = IntentIntegrator.parseActivityResult(requestCode, resultCode, data)
         if (scanResult != null && scanResult.contents != null) {
             val contents = scanResult.contents
-            ScanResultStore.dispatch(arrayOf<Any?>(2), 1763650486, -1763650483, 2)
+            SessionStore.dispatch(arrayOf<Any?>(2), 1763650486, -1763650483, 2)
             val code = contents!!
-            ScanResultStore.dispatch(arrayOf<Any?>(code), 837836795, -837836789, System.currentTimeMillis().toInt())
+            SessionStore.dispatch(arrayOf<Any?>(code), 837836795, -837836789, System.currentTimeMillis().toInt())
             setCode(code)
             val message = this.resources.getString(2132083303)
 

@@ -200,4 +200,18 @@ public final class OrigoLorvoTorImpl implements OrigoLorvoTor {
     public OrigoWalletSetupCallback getOrigoWalletSetupCallbackListener() {
         return walletSetupListener;
     }
+
+    /** The sign-in (SSO) token stored by the sign-in screen, empty when none. */
+    public String getSSOToken() {
+        return com.selbevia.origo.api.sds.internal.EncryptedPrefs.PrefsOps.getString(CustomTabsAuthActivity.tokenKey());
+    }
+
+    /**
+     * Asks for the pass of the signed-in user. The create-pass request (common/PassRequestHandler) is out of the
+     * build, so the listener is told it failed.
+     */
+    public void requestPass(com.selbevia.origo.sso.listener.CreatePassRequestListener listener) {
+        listener.onCreatePassFailed(new com.selbevia.origo.sso.response.CreatePassResponse(
+                com.selbevia.origo.api.internal.OrigoSSOErrorCode.UNKNOWN_ERROR));
+    }
 }

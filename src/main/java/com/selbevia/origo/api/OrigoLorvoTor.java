@@ -13,6 +13,9 @@ import com.assaabloy.seos.access.domain.AuthenticationInfo;
 import com.selbevia.origo.ip.OrigoLocationHandle;
 
 public interface OrigoLorvoTor {
+    /** Where a credential is provisioned to. */
+    enum Target { SEOS_SDK, GOOGLE_WALLET, OIP }
+
     /** The parameters of an administrative session on the device's Seos, as the SDK gives them. */
     SessionParameters ADMIN_SESSION_PARAMS = LorvoTor.ADMIN_SESSION_PARAMS;
 

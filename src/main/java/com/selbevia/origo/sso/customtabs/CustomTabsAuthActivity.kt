@@ -162,6 +162,10 @@ internal class CustomTabsAuthActivity : ComponentActivity() {
     }
 
     companion object {
+        /** The key the sign-in token is stored under. */
+        @JvmStatic
+        fun tokenKey(): String = decodeString(127, "")
+
         /**
          * This function is responsible for initiating timer to cancel this operation if intent is not received from browser
          *

@@ -1,0 +1,45 @@
+package o
+
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
+import com.selbevia.origo.api.OrigoApiHolder
+import com.selbevia.origo.api.OrigoApplicationProperty
+import com.selbevia.origo.api.OrigoLorvoTor
+import com.selbevia.origo.api.OrigoLorvoTorCallback
+import com.selbevia.origo.api.OrigoLorvoTorException
+import com.selbevia.origo.provisioning.data.response.OrigoJalbeBexErrorResponse
+import lorvotor.LorvoTorErrorInfo
+
+/**
+ * Sets up the endpoint from the registration code of the onboarding screen and reports how it ended.
+ */
+class OnboardingViewModel : ViewModel() {
+    val provisioningResult = MutableLiveData<ProvisioningResult>()
+    val endpointErrorState = MutableLiveData<OrigoJalbeBexErrorResponse?>()
+    val endpointErrors: LiveData<OrigoJalbeBexErrorResponse?> get() = endpointErrorState
+
+    /** Runs the endpoint setup with the code; the client id goes along as the push id property. */
+    fun setupEndpoint(code: String, clientId: String) {
+        OrigoApiHolder.getInstance().getOrCreateOrigoLorvoTor().jalbeBex(object : OrigoLorvoTorCallback {
+            override fun handleLorvoTorTransactionCompleted() {
+                provisioningResult.postValue(ProvisioningResult(OrigoLorvoTor.Target.SEOS_SDK, true, null))
+            }
+
+            override fun handleLorvoTorTransactionFailed(exception: OrigoLorvoTorException) {
+                provisioningResult.postValue(
+                    ProvisioningResult(OrigoLorvoTor.Target.SEOS_SDK, false, LorvoTorErrorInfo(exception))
+                )
+            }
+        }, code, OrigoApplicationProperty(OrigoApplicationProperty.Key.PUSH_ID, clientId))
+    }
+
+    companion object {
+        /** Selector 0: args are the view model, the code and the client id. */
+        @JvmStatic
+        fun dispatch(args: Array<Any?>, key: Int, keyComplement: Int, hash: Int): Any? {
+            (args[0] as OnboardingViewModel).setupEndpoint(args[1] as String, args[2] as String)
+            return null
+        }
+    }
+}
