@@ -17,6 +17,7 @@ import com.selbevia.origo.api.OrigoLorvoTor
 import com.selbevia.origo.provisioning.OrigoProvisioning
 import com.selbevia.origo.provisioning.data.response.OrigoProvisionResponse
 import java.lang.reflect.Method
+import lorvotor.LorvoTorErrorInfo as SkippedData
 import kotlin.math.sign
 
 class ProvisioningState(

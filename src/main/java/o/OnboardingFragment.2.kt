@@ -40,6 +40,7 @@ import common.SessionStore
 import common.SetupErrorMessages
 import core.AppSettings
 import lorvotor.LorvoTorErrorInfo
+import lorvotor.ProvisioningState
 import com.selbevia.origo.logger.OrigoLogger
 import com.selbevia.origo.provisioning.OrigoProvisioning
 import com.selbevia.origo.provisioning.data.response.OrigoJalbeBexErrorResponse
@@ -293,18 +294,18 @@ class OnboardingFragment : app.BaseFragment(com.assaabloy.lorvotor.android.R.lay
         }
     }
 
-    private fun onProvisioningResult(result: ProvisioningResult) {
+    private fun onProvisioningResult(result: ProvisioningState) {
         hideLoading()
         if (result.getTarget() != OrigoLorvoTor.Target.SEOS_SDK) {
             return
         }
-        if (result.isRegistered()) {
+        if (result.isEnabled()) {
             openMainScreen()
             return
         }
         clearScanResult()
-        val error = result.getError()
-        if (result.getError() != null) {
+        val error = result.getSkipped()
+        if (result.getSkipped() != null) {
             val errorCode: String? = if (error != null) {
                 LorvoTorErrorInfo.dispatch(arrayOf<Any?>(error), -1052262213, 1052262213, System.identityHashCode(error)) as String
             } else {
@@ -607,7 +608,7 @@ class OnboardingFragment : app.BaseFragment(com.assaabloy.lorvotor.android.R.lay
         }
 
         @JvmStatic
-        fun handleProvisioningResult(fragment: OnboardingFragment, result: ProvisioningResult) {
+        fun handleProvisioningResult(fragment: OnboardingFragment, result: ProvisioningState) {
             fragment.onProvisioningResult(result)
         }
 

@@ -10,12 +10,13 @@ import com.selbevia.origo.api.OrigoLorvoTorCallback
 import com.selbevia.origo.api.OrigoLorvoTorException
 import com.selbevia.origo.provisioning.data.response.OrigoJalbeBexErrorResponse
 import lorvotor.LorvoTorErrorInfo
+import lorvotor.ProvisioningState
 
 /**
  * Sets up the endpoint from the registration code of the onboarding screen and reports how it ended.
  */
 class OnboardingViewModel : ViewModel() {
-    val provisioningResult = MutableLiveData<ProvisioningResult>()
+    val provisioningResult = MutableLiveData<ProvisioningState>()
     val endpointErrorState = MutableLiveData<OrigoJalbeBexErrorResponse?>()
     val endpointErrors: LiveData<OrigoJalbeBexErrorResponse?> get() = endpointErrorState
 
@@ -23,12 +24,12 @@ class OnboardingViewModel : ViewModel() {
     fun setupEndpoint(code: String, clientId: String) {
         OrigoApiHolder.getInstance().getOrCreateOrigoLorvoTor().jalbeBex(object : OrigoLorvoTorCallback {
             override fun handleLorvoTorTransactionCompleted() {
-                provisioningResult.postValue(ProvisioningResult(OrigoLorvoTor.Target.SEOS_SDK, true, null))
+                provisioningResult.postValue(ProvisioningState(null, true, OrigoLorvoTor.Target.SEOS_SDK))
             }
 
             override fun handleLorvoTorTransactionFailed(exception: OrigoLorvoTorException) {
                 provisioningResult.postValue(
-                    ProvisioningResult(OrigoLorvoTor.Target.SEOS_SDK, false, LorvoTorErrorInfo(exception))
+                    ProvisioningState(LorvoTorErrorInfo(exception), false, OrigoLorvoTor.Target.SEOS_SDK)
                 )
             }
         }, code, OrigoApplicationProperty(OrigoApplicationProperty.Key.PUSH_ID, clientId))
