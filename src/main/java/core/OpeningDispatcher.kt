@@ -117,7 +117,7 @@ class OpeningDispatcher @Inject constructor(
             }
             val lorvoTorInstance = OrigoApiHolder.getInstance()
             val readerType = readerParams!!.readerType()
-            val connectionTimeout = lorvoTorInstance.timeoutMs.takeIf { it > 0L } ?: readerType
+            val connectionTimeout = lorvoTorInstance.getConnectionTimeout(readerType)
             readerParams.connectionParams.setConnectionTimeout(connectionTimeout)
             logger.error(decodeShifted(intArrayOf(), byteArrayOf(), true).intern(), readerParams.readerType())
             ScanService.start(context)
