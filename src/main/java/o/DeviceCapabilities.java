@@ -1,7 +1,9 @@
 package o;
 
 import android.app.ActivityThread;
-import android.content.pm.PackageManager;
+
+import com.assaabloy.lorvotor.api.ble.BleSupportHelper;
+import com.assaabloy.lorvotor.api.hce.NfcSupportHelper;
 
 /**
  * State queries and lifecycle calls; matches compares with another instance.
@@ -30,13 +32,11 @@ public interface DeviceCapabilities {
 
     /** The phone emulates a card to NFC readers (host card emulation). */
     static boolean isHceSupported() {
-        return ActivityThread.currentApplication().getPackageManager()
-                .hasSystemFeature(PackageManager.FEATURE_NFC_HOST_CARD_EMULATION);
+        return NfcSupportHelper.supportsNfc(ActivityThread.currentApplication());
     }
 
     /** The phone presents keys to Bluetooth LE readers, the readers that carry a PSN. */
     static boolean isMceSupported() {
-        return ActivityThread.currentApplication().getPackageManager()
-                .hasSystemFeature(PackageManager.FEATURE_BLUETOOTH_LE);
+        return BleSupportHelper.hardwareSupportsBle(ActivityThread.currentApplication());
     }
 }
