@@ -1,11 +1,11 @@
 package com.selbevia.origo.api.sds.internal
 
 import java.util.concurrent.Callable
-import o.setBadgeWithTextShapeAppearanceOverlay
+import androidx.room.RoomSQLiteQuery as setBadgeWithTextShapeAppearanceOverlay
 
 /** Executes a query and returns the first column of its first row as a [String], or null. */
 internal class FirstStringQuery(
-    private val store: SdsStore,
+    private val store: SdsStringProvider,
     private val query: setBadgeWithTextShapeAppearanceOverlay
 ) : Callable<String?> {
 
@@ -14,7 +14,7 @@ internal class FirstStringQuery(
      * row throws.
      */
     override fun call(): String? {
-        val cursor = store.database.query(query, null)
+        val cursor = store.db.query(query, null)
         return try {
             // Just return null if there is no row or the value is null
             if (cursor.moveToFirst() && !cursor.isNull(0))
@@ -23,7 +23,7 @@ internal class FirstStringQuery(
                 null
         } finally {
             cursor.close()
-            query.registerServiceInfoCallback()
+            query.release()
         }
     }
 }

@@ -18,20 +18,21 @@ import com.decoding.runtime.CharDecoderState
 import com.decoding.runtime.LongDecoderState
 import com.decoding.runtime.reflect.ReflectCache
 import java.lang.reflect.Method
-import shared.ChangeTracker
-import shared.DatabaseConfig
-import shared.DatabaseOpenCallback
-import shared.DbUtils
-import shared.SchemaMigration
-import shared.SqlDatabase
-import shared.SqlOpenHelper
-import shared.TableSchema
+import androidx.room.DatabaseConfiguration as DatabaseConfig
+import androidx.room.InvalidationTracker as ChangeTracker
+import androidx.room.RoomOpenHelper as DatabaseOpenCallback
+import androidx.room.migration.AutoMigrationSpec
+import androidx.room.migration.Migration as SchemaMigration
+import androidx.room.util.DBUtil as DbUtils
+import androidx.room.util.TableInfo as TableSchema
+import androidx.sqlite.db.SupportSQLiteDatabase as SqlDatabase
+import androidx.sqlite.db.SupportSQLiteOpenHelper as SqlOpenHelper
 
 class OrigoSdsDatabase_Impl : OrigoSdsDatabase() {
   @Volatile
   private var queueItem: SdsDao? = null
 
-  override fun IconCompatParcelizer(api: DatabaseConfig): SqlOpenHelper {
+  override fun createOpenHelper(api: DatabaseConfig): SqlOpenHelper {
     val delegate = object : DatabaseOpenCallback.Delegate(1) {
       override fun createAllTables(database: SqlDatabase) {
         indexC = (indexD + 93) % 128
@@ -45,7 +46,7 @@ class OrigoSdsDatabase_Impl : OrigoSdsDatabase() {
             -174604349 - normalizeMetaState,
             (if (convertQuartSecToDecDegrees > 0.0) 1 else if (convertQuartSecToDecDegrees == 0.0) 0 else -1) - 258250996,
             argb - 892813743, s, b, obj)
-        database.execute((obj[0] as String).intern())
+        database.execSQL((obj[0] as String).intern())
         val maxVolume = AudioTrack.getMaxVolume()
         val red = Color.red(0)
         val length = PointF.length(0.0f, 0.0f)
@@ -57,7 +58,7 @@ class OrigoSdsDatabase_Impl : OrigoSdsDatabase() {
             -174604204 - (if (maxVolume > 0.0f) 1 else if (maxVolume == 0.0f) 0 else -1),
             red - 258250996,
             (if (length > 0.0f) 1 else if (length == 0.0f) 0 else -1) - 892813800, s1, b1, obj1)
-        database.execute((obj1[0] as String).intern())
+        database.execSQL((obj1[0] as String).intern())
         val offsetBefore = TextUtils.getOffsetBefore("", 0)
         val globalActionKeyTimeout1 = ViewConfiguration.getGlobalActionKeyTimeout()
         val indexOf = TextUtils.indexOf("", "", 0)
@@ -68,7 +69,7 @@ class OrigoSdsDatabase_Impl : OrigoSdsDatabase() {
             -174604118 - offsetBefore,
             (if (globalActionKeyTimeout1 < 0L) -1 else if (globalActionKeyTimeout1 == 0L) 0 else 1) - 258250991,
             indexOf - 892813782, s2, b2, obj2)
-        database.execute((obj2[0] as String).intern())
+        database.execSQL((obj2[0] as String).intern())
         val i = indexC + 29
         indexD = i % 128
         if (i % 2 == 0) {
@@ -89,7 +90,7 @@ class OrigoSdsDatabase_Impl : OrigoSdsDatabase() {
             -174604014 - axisFromString,
             -258250994 - (if (elapsedRealtime < 0L) -1 else if (elapsedRealtime == 0L) 0 else 1),
             -892813854 - packedPositionGroup, s, b, obj)
-        database.execute((obj[0] as String).intern())
+        database.execSQL((obj[0] as String).intern())
         val callbacks = callbacksForDrop(this@OrigoSdsDatabase_Impl)
         if (callbacks != null) {
           val iterator = callbacks.iterator()
@@ -132,10 +133,10 @@ class OrigoSdsDatabase_Impl : OrigoSdsDatabase() {
         val i = indexD + 85
         indexC = i % 128
         if (i % 2 != 0) {
-          DbUtils.prepareMigration(database)
+          DbUtils.dropFtsSyncTriggers(database)
           throw ArithmeticException()
         }
-        DbUtils.prepareMigration(database)
+        DbUtils.dropFtsSyncTriggers(database)
         val i1 = indexD + 51
         indexC = i1 % 128
         if (i1 % 2 != 0) throw NullPointerException()
@@ -236,7 +237,7 @@ class OrigoSdsDatabase_Impl : OrigoSdsDatabase() {
         val keyCodeFromString1 = KeyEvent.keyCodeFromString("")
         val obj10 = arrayOfNulls<Any>(1)
         decodeWithKey("", 49069 - keyCodeFromString1, obj10)
-        val oid1 = TableSchema.readFrom(database, (obj10[0] as String).intern())
+        val oid1 = TableSchema.read(database, (obj10[0] as String).intern())
         if (oid != oid1) {
           val builder = StringBuilder()
           val lastIndexOf = TextUtils.lastIndexOf("", '0', 0)
@@ -271,15 +272,15 @@ class OrigoSdsDatabase_Impl : OrigoSdsDatabase() {
     val callback = DatabaseOpenCallback(api, delegate, identityHash, (obj1[0] as String).intern())
     val builder = SqlOpenHelper.Configuration.builder(api.context)
     val name = api.name
-    builder.name = name
-    builder.callback = callback
+    builder.name(name)
+    builder.callback(callback)
     val configuration = builder.build()
-    val helper = api.openHelperFactory.create(configuration)
+    val helper = api.sqliteOpenHelperFactory.create(configuration)
     wrapperIndex = (tokenIndex + 1) % 128
     return helper
   }
 
-  override fun MediaBrowserCompatItemReceiver(): ChangeTracker {
+  override fun createInvalidationTracker(): ChangeTracker {
     val map = HashMap<String, String>(0)
     val map1 = HashMap<String, Set<String>>(0)
     val tapTimeout = ViewConfiguration.getTapTimeout()
@@ -287,7 +288,7 @@ class OrigoSdsDatabase_Impl : OrigoSdsDatabase() {
     val obj = arrayOfNulls<Any>(1)
     decodeInto((tapTimeout shr 16) + 127, "", obj)
     strArr[0] = (obj[0] as String).intern()
-    val tracker = ChangeTracker(this, map, map1, strArr)
+    val tracker = ChangeTracker(this, map, map1, *strArr)
     val i = wrapperIndex + 49
     tokenIndex = i % 128
     if (i % 2 != 0) {
@@ -296,9 +297,9 @@ class OrigoSdsDatabase_Impl : OrigoSdsDatabase() {
     return tracker
   }
 
-  override fun MediaBrowserCompatCustomActionResultReceiver(): Map<Class<*>, List<Class<*>>> {
+  override fun getRequiredTypeConverters(): Map<Class<*>, List<Class<*>>> {
     val map = HashMap<Class<*>, List<Class<*>>>()
-    map[SdsDao::class.java] = SdsDaoImpl.getRequiredConverters()
+    map[SdsDao::class.java] = SdsStringProvider.getRequiredConverters()
     val i = tokenIndex + 33
     wrapperIndex = i % 128
     if (i % 2 == 0) {
@@ -307,13 +308,13 @@ class OrigoSdsDatabase_Impl : OrigoSdsDatabase() {
     return map
   }
 
-  override fun AudioAttributesImplBaseParcelizer(): Set<Class<out Any>> {
-    val set = HashSet<Class<out Any>>()
+  override fun getRequiredAutoMigrationSpecs(): Set<Class<out AutoMigrationSpec>> {
+    val set = HashSet<Class<out AutoMigrationSpec>>()
     tokenIndex = (wrapperIndex + 69) % 128
     return set
   }
 
-  override fun read(map: Map<Class<out Any>, Any>): List<SchemaMigration> {
+  override fun getAutoMigrations(map: Map<Class<out AutoMigrationSpec>, AutoMigrationSpec>): List<SchemaMigration> {
     val list = ArrayList<SchemaMigration>()
     tokenIndex = (wrapperIndex + 67) % 128
     return list
@@ -383,7 +384,7 @@ class OrigoSdsDatabase_Impl : OrigoSdsDatabase() {
         val database = obj[0] as OrigoSdsDatabase_Impl
         val i7 = wrapperIndex + 75
         tokenIndex = i7 % 128
-        result = database.MediaBrowserCompatCustomActionResultReceiver
+        result = database.mCallbacks
         if (i7 % 2 != 0) {
           throw NullPointerException()
         }
@@ -396,7 +397,7 @@ class OrigoSdsDatabase_Impl : OrigoSdsDatabase() {
     private fun callbacksForCreate(impl: OrigoSdsDatabase_Impl): List<*>? {
       val i = wrapperIndex + 63
       tokenIndex = i % 128
-      val list = impl.MediaBrowserCompatCustomActionResultReceiver
+      val list = impl.mCallbacks
       if (i % 2 != 0) {
         throw NullPointerException()
       }
@@ -406,7 +407,7 @@ class OrigoSdsDatabase_Impl : OrigoSdsDatabase() {
     private fun callbacksForDrop(impl: OrigoSdsDatabase_Impl): List<*>? {
       val i = tokenIndex + 75
       wrapperIndex = i % 128
-      val list = impl.MediaBrowserCompatCustomActionResultReceiver
+      val list = impl.mCallbacks
       if (i % 2 == 0) {
         throw NullPointerException()
       }
@@ -416,7 +417,7 @@ class OrigoSdsDatabase_Impl : OrigoSdsDatabase() {
     private fun attachDatabase(impl: OrigoSdsDatabase_Impl, database: SqlDatabase): SqlDatabase {
       val i = wrapperIndex + 37
       tokenIndex = i % 128
-      impl.AudioAttributesImplBaseParcelizer = database
+      impl.mDatabase = database
       if (i % 2 != 0) {
         throw NullPointerException()
       }
@@ -426,7 +427,7 @@ class OrigoSdsDatabase_Impl : OrigoSdsDatabase() {
     private fun handleOpened(impl: OrigoSdsDatabase_Impl, database: SqlDatabase) {
       val i = wrapperIndex + 51
       tokenIndex = i % 128
-      impl.RemoteActionCompatParcelizer(database)
+      impl.internalInitInvalidationTracker(database)
       if (i % 2 != 0) {
         throw ArithmeticException()
       }
@@ -563,7 +564,7 @@ class OrigoSdsDatabase_Impl : OrigoSdsDatabase() {
       }
       val dao = synchronized(database) {
         if (database.queueItem == null) {
-          database.queueItem = SdsDaoImpl(database)
+          database.queueItem = SdsStringProvider(database)
         }
         database.queueItem
       }

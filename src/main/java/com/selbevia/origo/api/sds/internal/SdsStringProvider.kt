@@ -12,8 +12,13 @@ import android.view.View
 import android.view.ViewConfiguration
 import android.widget.ExpandableListView
 
+import androidx.room.CoroutinesRoom as RoomCoroutines
+import androidx.room.EntityInsertionAdapter as InsertionAdapter
 import androidx.room.RoomDatabase
-import androidx.room.`RoomDatabase$scheduleImpl`
+import androidx.room.RoomSQLiteQuery as QueryStatement
+import androidx.room.SharedSQLiteStatement as SharedStatement
+import androidx.sqlite.db.SupportSQLiteOpenHelper as DatabaseOpenHelper
+import androidx.sqlite.db.SupportSQLiteStatement as SqlStatement
 
 import com.selvarel.aes.DecodeCursor
 import com.codec.runtime.LongCursor
@@ -27,20 +32,10 @@ import java.lang.reflect.Method
 import java.util.Collections
 import java.util.concurrent.Callable
 
-import o.AutoCloseManager
-import o.CountedAction
-import o.DatabaseOpenHelper
-import o.InsertionAdapter
-import o.QueryStatement
-import o.RoomCoroutines
-import o.SharedStatement
-import o.SignalFactory
-import o.SqlStatement
+class SdsStringProvider(internal val db: RoomDatabase) : SdsDao {
 
-class SdsStringProvider(internal val db: RoomDatabase) : SdsStringDao {
-
-    override suspend fun insertAll(sdsStrings: Array<SdsStringEntity>) {
-        RoomCoroutines.execute(db, InsertAllTask(this, sdsStrings))
+    override suspend fun insertAll(sdsStrings: Array<SdsEntry>) {
+        RoomCoroutines.execute(db, true, InsertAllTask(this, sdsStrings))
         val i = callStep + 79
         callCounter = i % 128
         if (i % 2 != 0) {
@@ -49,7 +44,7 @@ class SdsStringProvider(internal val db: RoomDatabase) : SdsStringDao {
     }
 
     override suspend fun update(numberOfStrings: Int, order: String) {
-        RoomCoroutines.execute(db, ServiceRegistrationTask(this, order, numberOfStrings))
+        RoomCoroutines.execute(db, true, ServiceRegistrationTask(this, order, numberOfStrings))
         val i = callStep + 79
         callCounter = i % 128
         if (i % 2 != 0) {
@@ -61,12 +56,10 @@ class SdsStringProvider(internal val db: RoomDatabase) : SdsStringDao {
         val query = arrayOfNulls<Any>(1)
         decode(intArrayOf(), "", false, query)
         val acquire: QueryStatement = QueryStatement.acquire((query[0] as String).intern(), 2)
-        acquire.bindingTypes[1] = 4
-        acquire.stringBindings[1] = order
-        acquire.bindingTypes[2] = 2
-        acquire.longBindings[2] = numberOfStrings.toLong()
-        val signal: CancellationSignal = SignalFactory.shared.newSignal()
-        val result: List<String> = RoomCoroutines.executeCancellable(db, signal, StringListQuery(this, acquire))
+        acquire.bindString(1, order)
+        acquire.bindLong(2, numberOfStrings.toLong())
+        val signal: CancellationSignal = CancellationSignal()
+        val result: List<String> = RoomCoroutines.execute(db, false, signal, StringListQuery(this, acquire))
         callStep = (callCounter + 105) % 128
         return result
     }
@@ -75,10 +68,9 @@ class SdsStringProvider(internal val db: RoomDatabase) : SdsStringDao {
         val query = arrayOfNulls<Any>(1)
         decode(intArrayOf(), "", true, query)
         val acquire: QueryStatement = QueryStatement.acquire((query[0] as String).intern(), 1)
-        acquire.bindingTypes[1] = 4
-        acquire.stringBindings[1] = order
-        val signal: CancellationSignal = SignalFactory.shared.newSignal()
-        val result: List<String> = RoomCoroutines.executeCancellable(db, signal, AllStringsQuery(this, acquire))
+        acquire.bindString(1, order)
+        val signal: CancellationSignal = CancellationSignal()
+        val result: List<String> = RoomCoroutines.execute(db, false, signal, AllStringsQuery(this, acquire))
         val i = callStep + 45
         callCounter = i % 128
         if (i % 2 != 0) {
@@ -87,14 +79,13 @@ class SdsStringProvider(internal val db: RoomDatabase) : SdsStringDao {
         return result
     }
 
-    override suspend fun queryFirstString(order: String): String {
+    override suspend fun queryFirstString(order: String): String? {
         val query = arrayOfNulls<Any>(1)
         decode(intArrayOf(), "", true, query)
         val acquire: QueryStatement = QueryStatement.acquire((query[0] as String).intern(), 1)
-        acquire.bindingTypes[1] = 4
-        acquire.stringBindings[1] = order
-        val signal: CancellationSignal = SignalFactory.shared.newSignal()
-        val result: String = RoomCoroutines.executeCancellable(db, signal, FirstStringQuery(this, acquire))
+        acquire.bindString(1, order)
+        val signal: CancellationSignal = CancellationSignal()
+        val result: String? = RoomCoroutines.execute(db, false, signal, FirstStringQuery(this, acquire))
         val i = callStep + 95
         callCounter = i % 128
         if (i % 2 != 0) {
@@ -104,7 +95,7 @@ class SdsStringProvider(internal val db: RoomDatabase) : SdsStringDao {
     }
 
     override suspend fun executeForStrings(strings: List<String>) {
-        RoomCoroutines.execute(db, StringBatchCallable(this, strings))
+        RoomCoroutines.execute(db, true, StringBatchCallable(this, strings))
         val i = callCounter + 103
         callStep = i % 128
         if (i % 2 == 0) {
@@ -113,7 +104,7 @@ class SdsStringProvider(internal val db: RoomDatabase) : SdsStringDao {
     }
 
     override suspend fun updateForSite(siteId: Long, authProviderId: String, sdsCardId: String) {
-        RoomCoroutines.execute(db, ServiceTeardownTask(this, sdsCardId, siteId, authProviderId))
+        RoomCoroutines.execute(db, true, InsertInTransaction(this, sdsCardId, siteId, authProviderId))
         val i = callStep + 7
         callCounter = i % 128
         if (i % 2 != 0) {
@@ -121,7 +112,7 @@ class SdsStringProvider(internal val db: RoomDatabase) : SdsStringDao {
         }
     }
 
-    internal val insertionAdapter: InsertionAdapter<SdsStringEntity> = SdsStringInsertionAdapter(db)
+    internal val insertionAdapter: InsertionAdapter<SdsEntry> = SdsStringInsertionAdapter(db)
 
     internal val xorStatement: SharedStatement = XorQueryStatement(db)
 
@@ -129,22 +120,22 @@ class SdsStringProvider(internal val db: RoomDatabase) : SdsStringDao {
 
     private val shiftStatement: SharedStatement = ShiftQueryStatement(db)
 
-    private class SdsStringInsertionAdapter(db: RoomDatabase) : InsertionAdapter<SdsStringEntity>(db) {
+    private class SdsStringInsertionAdapter(db: RoomDatabase) : InsertionAdapter<SdsEntry>(db) {
 
-        override fun bind(stmt: SqlStatement, entity: SdsStringEntity) {
+        override fun bind(stmt: SqlStatement, entity: SdsEntry) {
             val step = bindStep
             val i = step + 77
             bindCounter = i % 128
             val i1 = step + 97
             bindCounter = i1 % 128
             if (i1 % 2 != 0) {
-                stmt.bindText(0, entity.firstColumn())
-                stmt.bindText(3, entity.secondColumn())
-                stmt.bindText(5, entity.thirdColumn())
+                stmt.bindString(0, entity.firstColumn())
+                stmt.bindString(3, entity.secondColumn())
+                stmt.bindString(5, entity.thirdColumn())
             } else {
-                stmt.bindText(1, entity.firstColumn())
-                stmt.bindText(2, entity.secondColumn())
-                stmt.bindText(3, entity.thirdColumn())
+                stmt.bindString(1, entity.firstColumn())
+                stmt.bindString(2, entity.secondColumn())
+                stmt.bindString(3, entity.thirdColumn())
             }
             if (i % 2 != 0) {
                 throw ArithmeticException()
@@ -736,7 +727,7 @@ class SdsStringProvider(internal val db: RoomDatabase) : SdsStringDao {
             val suffix = arrayOfNulls<Any>(1)
             decode("", suffixLength, suffixShift, suffix)
             val sql = builder.append((suffix[0] as String).intern()).toString()
-            val compileStatement: SqlStatement = owner.db.setIconSize(sql)
+            val compileStatement: SqlStatement = owner.db.compileStatement(sql)
             val iterator = strings.iterator()
             runStep = (runCounter + 49) % 128
             var position = 1
@@ -744,27 +735,21 @@ class SdsStringProvider(internal val db: RoomDatabase) : SdsStringDao {
                 val i3 = runStep + 125
                 runCounter = i3 % 128
                 if (i3 % 2 != 0) {
-                    compileStatement.bindText(position, iterator.next())
+                    compileStatement.bindString(position, iterator.next())
                     position += 71
                     continue
                 }
-                compileStatement.bindText(position, iterator.next())
+                compileStatement.bindString(position, iterator.next())
                 position++
             }
-            owner.db.registerServiceInfoCallback()
+            owner.db.beginTransaction()
             val unit: Unit = try {
                 compileStatement.execute()
-                val openHelper: DatabaseOpenHelper = owner.db.setMaxEms_3
-                openHelper.writableDatabase().markTransactionSuccessful()
+                val openHelper: DatabaseOpenHelper = owner.db.openHelper
+                openHelper.writableDatabase.setTransactionSuccessful()
                 Unit
             } finally {
-                val database = owner.db
-                val autoCloser: AutoCloseManager? = database.setIconSize
-                if (autoCloser == null) {
-                    database.setMaxEms()
-                } else {
-                    autoCloser.runCounted(`RoomDatabase$scheduleImpl`(database) as CountedAction)
-                }
+                owner.db.endTransaction()
             }
             runCounter = (runStep + 71) % 128
             return unit

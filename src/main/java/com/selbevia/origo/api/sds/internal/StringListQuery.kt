@@ -1,15 +1,15 @@
 package com.selbevia.origo.api.sds.internal
 
 import java.util.concurrent.Callable
-import o.setBadgeWithTextShapeAppearanceOverlay
+import androidx.room.RoomSQLiteQuery as setBadgeWithTextShapeAppearanceOverlay
 
 internal class StringListQuery(
-    private val store: SdsStore,
+    private val store: SdsStringProvider,
     private val query: setBadgeWithTextShapeAppearanceOverlay
 ) : Callable<List<String>> {
 
     override fun call(): List<String> {
-        val cursor = store.database.query(query, null)
+        val cursor = store.db.query(query, null)
         return try {
             // Sized from the row count so adding rows never regrows the list. No rows gives an
             // empty list, never null.
@@ -19,7 +19,7 @@ internal class StringListQuery(
             list
         } finally {
             cursor.close()
-            query.registerServiceInfoCallback()
+            query.release()
         }
     }
 }
