@@ -34,6 +34,8 @@ import org.slf4j.Logger
 import java.io.IOException
 import java.lang.reflect.Method
 import java.util.Arrays
+import o.OrigoPostEndpoint as CreatePassEndpoint
+import o.ValuePair as KeyPair
 
 class PassRequestHandler(@JvmField val context: Context) {
     private val logger: Logger
@@ -652,7 +654,7 @@ class PassRequestHandler(@JvmField val context: Context) {
                         val gson = GsonBuilder().serializeNulls().create()
                         val body = response.body!!
                         listener.onCreatePassSuccess(gson.fromJson(body.asText(), SSOPassResponse::class.java)
-                            .issuanceToken.token)
+                            .issuanceToken!!.token!!)
                     }
                     401 -> {
                         handler.logFailure()

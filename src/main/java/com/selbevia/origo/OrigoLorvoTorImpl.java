@@ -206,12 +206,8 @@ public final class OrigoLorvoTorImpl implements OrigoLorvoTor {
         return com.selbevia.origo.api.sds.internal.EncryptedPrefs.PrefsOps.getString(CustomTabsAuthActivity.tokenKey());
     }
 
-    /**
-     * Asks for the pass of the signed-in user. The create-pass request (common/PassRequestHandler) is out of the
-     * build, so the listener is told it failed.
-     */
+    /** Asks the server for the pass of the signed-in user; the listener is told how the request ended. */
     public void requestPass(com.selbevia.origo.sso.listener.CreatePassRequestListener listener) {
-        listener.onCreatePassFailed(new com.selbevia.origo.sso.response.CreatePassResponse(
-                com.selbevia.origo.api.internal.OrigoSSOErrorCode.UNKNOWN_ERROR));
+        new common.PassRequestHandler(context).requestCreatePass(listener);
     }
 }
