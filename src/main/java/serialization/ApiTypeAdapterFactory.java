@@ -96,7 +96,7 @@ public final class ApiTypeAdapterFactory implements TypeAdapterFactory {
         // matched separately further down and gets a different adapter, so the two must not be
         // merged into one check.
         if (rawTypeOrNull(typeToken) == GoogleWallet.class) {
-            return (TypeAdapter<T>) new GoogleWalletResponseTypeAdapter(gson, excluder, namingPolicy);
+            return (TypeAdapter<T>) new o.GoogleWalletTypeAdapter(gson, excluder, namingPolicy);
         }
         // This flag is reused by every isAssignableFrom block below. Each block assigns it in both
         // its try and its catch, so no earlier result carries over into a later test.
@@ -110,7 +110,7 @@ public final class ApiTypeAdapterFactory implements TypeAdapterFactory {
             assignable = false;
         }
         if (assignable) {
-            return (TypeAdapter<T>) new OrigoRssiSensitivityTypeAdapter(gson, excluder, namingPolicy);
+            return (TypeAdapter<T>) new com.selbevia.origo.api.ble.RssiSensitivityTypeAdapter(gson, excluder, namingPolicy);
         }
         if (rawTypeOrNull(typeToken) == AuthorizationResponse.class) {
             return (TypeAdapter<T>) new AuthorizationResponseTypeAdapter(gson, excluder, namingPolicy);
@@ -150,7 +150,7 @@ public final class ApiTypeAdapterFactory implements TypeAdapterFactory {
             return (TypeAdapter<T>) new SeosCommandTypeAdapter(gson, excluder, namingPolicy);
         }
         if (rawTypeOrNull(typeToken) == SSOPassResponse.class) {
-            return (TypeAdapter<T>) new SSOPassResponseTypeAdapter(gson, excluder, namingPolicy);
+            return (TypeAdapter<T>) new o.SSOPassResponseAdapter(gson, excluder, namingPolicy);
         }
         if (rawTypeOrNull(typeToken) == SoftDeviceBootloaderFileInfo.class) {
             return (TypeAdapter<T>) new SoftDeviceBootloaderFileInfoTypeAdapter(gson, excluder, namingPolicy);
@@ -187,7 +187,7 @@ public final class ApiTypeAdapterFactory implements TypeAdapterFactory {
             return (TypeAdapter<T>) new OpeningTypeAdapter(gson, excluder, namingPolicy);
         }
         if (rawTypeOrNull(typeToken) == User.class) {
-            return (TypeAdapter<T>) new UserTypeAdapter(gson, excluder, namingPolicy);
+            return (TypeAdapter<T>) new o.UserTypeAdapter(gson, excluder, namingPolicy);
         }
         try {
             assignable = SeosCommandType.class.isAssignableFrom(typeToken.getRawType());
@@ -198,7 +198,7 @@ public final class ApiTypeAdapterFactory implements TypeAdapterFactory {
             return (TypeAdapter<T>) new SeosCommandTypeTypeAdapter(gson, excluder, namingPolicy);
         }
         if (rawTypeOrNull(typeToken) == CreatePassErrorResponse.class) {
-            return (TypeAdapter<T>) new CreatePassErrorResponseTypeAdapter(gson, excluder, namingPolicy);
+            return (TypeAdapter<T>) new o.CreatePassErrorResponseAdapter(gson, excluder, namingPolicy);
         }
         if (rawTypeOrNull(typeToken) == RedeemInvitationRequest.class) {
             return (TypeAdapter<T>) new RedeemInvitationRequestTypeAdapter(gson, excluder, namingPolicy);
@@ -236,7 +236,7 @@ public final class ApiTypeAdapterFactory implements TypeAdapterFactory {
             return (TypeAdapter<T>) new OrganizationTypeAdapter(gson, excluder, namingPolicy);
         }
         if (rawTypeOrNull(typeToken) == Validity.class) {
-            return (TypeAdapter<T>) new ValidityTypeAdapter(gson, excluder, namingPolicy);
+            return (TypeAdapter<T>) new o.DefaultIoScheduler(gson, excluder, namingPolicy);
         }
         try {
             assignable = OrigoOpeningType.class.isAssignableFrom(typeToken.getRawType());
@@ -244,7 +244,7 @@ public final class ApiTypeAdapterFactory implements TypeAdapterFactory {
             assignable = false;
         }
         if (assignable) {
-            return (TypeAdapter<T>) new OrigoOpeningTypeAdapter(gson, excluder, namingPolicy);
+            return (TypeAdapter<T>) new com.selbevia.origo.api.ble.OpeningTypeSerializer(gson, excluder, namingPolicy);
         }
         if (rawTypeOrNull(typeToken) == SeosTsm.class) {
             return (TypeAdapter<T>) new SeosTsmTypeAdapter(gson, excluder, namingPolicy);
@@ -263,7 +263,7 @@ public final class ApiTypeAdapterFactory implements TypeAdapterFactory {
         // This is the SSO ResponseHeader, separate from the provisioning one above. Both names
         // stay fully qualified because neither is imported.
         if (rawTypeOrNull(typeToken) == com.selbevia.origo.sso.response.ResponseHeader.class) {
-            return (TypeAdapter<T>) new SsoResponseHeaderTypeAdapter(gson, excluder, namingPolicy);
+            return (TypeAdapter<T>) new core.ResponseHeaderAdapter(gson, excluder, namingPolicy);
         }
         if (rawTypeOrNull(typeToken) == JsonEntity.class) {
             return (TypeAdapter<T>) new JsonEntityTypeAdapter(gson, excluder, namingPolicy);
@@ -280,7 +280,7 @@ public final class ApiTypeAdapterFactory implements TypeAdapterFactory {
             return (TypeAdapter<T>) new CommandStatusTypeAdapter(gson, excluder, namingPolicy);
         }
         if (rawTypeOrNull(typeToken) == IssuanceToken.class) {
-            return (TypeAdapter<T>) new IssuanceTokenTypeAdapter(gson, excluder, namingPolicy);
+            return (TypeAdapter<T>) new o.RGBLuminanceSource(gson, excluder, namingPolicy);
         }
         if (rawTypeOrNull(typeToken) == IdentityPositioning.class) {
             return (TypeAdapter<T>) new IdentityPositioningTypeAdapter(gson, excluder, namingPolicy);
@@ -311,7 +311,7 @@ public final class ApiTypeAdapterFactory implements TypeAdapterFactory {
             assignable = false;
         }
         if (assignable) {
-            return (TypeAdapter<T>) new CardStatusTypeAdapter(gson, excluder, namingPolicy);
+            return (TypeAdapter<T>) new o.CardStatusTypeAdapter(gson, excluder, namingPolicy);
         }
         if (rawTypeOrNull(typeToken) == FileInfo.class) {
             return (TypeAdapter<T>) new FileInfoTypeAdapter(gson, excluder, namingPolicy);
@@ -322,7 +322,7 @@ public final class ApiTypeAdapterFactory implements TypeAdapterFactory {
         if (rawTypeOrNull(typeToken) == OrigoPositioningResponse.class) {
             // The adapter's name does not follow the <Type>TypeAdapter pattern used elsewhere. The
             // match is still on the exact raw type.
-            return (TypeAdapter<T>) new PositioningResponseAdapter(gson, excluder, namingPolicy);
+            return (TypeAdapter<T>) new o.PositioningResponseAdapter(gson, excluder, namingPolicy);
         }
         if (rawTypeOrNull(typeToken) == JsonMessage.class) {
             return (TypeAdapter<T>) new JsonMessageTypeAdapter(gson, excluder, namingPolicy);

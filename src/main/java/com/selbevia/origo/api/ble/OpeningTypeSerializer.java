@@ -1,34 +1,37 @@
 package com.selbevia.origo.api.ble;
 
-import internal.CodecIndex;
-import internal.IntDecoder;
-import internal.IntEncoder;
-import internal.ValueAdapter;
-import internal.ValueCodec;
-import internal.ValueReader;
-import internal.ValueWriter;
+import com.google.gson.Gson;
+import com.google.gson.TypeAdapter;
+import com.google.gson.stream.JsonReader;
+import com.google.gson.stream.JsonWriter;
+
+import java.io.IOException;
+
+import internal.GeneratedAdapter;
+import o.TokenReader;
+import o.TokenWriter;
 
 /**
  * Serializes and deserializes {@link OrigoOpeningType} to and from its numeric code.
  */
-public final class OpeningTypeSerializer extends ValueAdapter implements ValueCodec {
-    private IntDecoder reader;
-    private IntEncoder writer;
-    private CodecIndex index;
+public final class OpeningTypeSerializer extends TypeAdapter implements GeneratedAdapter {
+    private TokenReader reader;
+    private TokenWriter writer;
+    private Gson index;
 
-    public OpeningTypeSerializer(CodecIndex index, IntDecoder reader, IntEncoder writer) {
+    public OpeningTypeSerializer(Gson index, TokenReader reader, TokenWriter writer) {
         this.index = index;
         this.reader = reader;
         this.writer = writer;
     }
 
     @Override
-    public final void write(ValueWriter encoder, Object value) {
+    public final void write(JsonWriter encoder, Object value) throws IOException {
         if (value == null) {
-            encoder.writeNull();
+            encoder.nullValue();
             return;
         }
-        writer.encode(encoder,
+        writer.writeToken(encoder,
                 value == OrigoOpeningType.APPLICATION_SPECIFIC ? 78 :
                         value == OrigoOpeningType.PROXIMITY_ENHANCED ? 159 :
                                 value == OrigoOpeningType.MOTION ? 203 :
@@ -38,8 +41,8 @@ public final class OpeningTypeSerializer extends ValueAdapter implements ValueCo
     }
 
     @Override
-    public final Object read(ValueReader parser) {
-        switch(reader.decode(parser)) {
+    public final Object read(JsonReader parser) throws IOException {
+        switch(reader.readToken(parser)) {
             case 203:
                 return OrigoOpeningType.APPLICATION_SPECIFIC;
             case 72:

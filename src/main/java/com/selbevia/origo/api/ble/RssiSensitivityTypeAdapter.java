@@ -1,22 +1,25 @@
 package com.selbevia.origo.api.ble;
 
-import o.EventLoop_commonKt;
-import o.JobKt;
-import o.Jobdefault;
-import o.SchedulerTaskKt;
-import o.SupervisorCoroutine;
-import o.getTaskContext;
-import o.setIndex;
+import com.google.gson.Gson;
+import com.google.gson.TypeAdapter;
+import com.google.gson.stream.JsonReader;
+import com.google.gson.stream.JsonWriter;
+
+import java.io.IOException;
+
+import internal.GeneratedAdapter;
+import o.TokenReader;
+import o.TokenWriter;
 
 /**
  * Serializes {@link OrigoRssiSensitivity} values as integer codes.
  */
-public final class RssiSensitivityTypeAdapter extends EventLoop_commonKt implements getTaskContext {
-    private SchedulerTaskKt intReader;
-    private SupervisorCoroutine intWriter;
-    private setIndex typeAdapter;
+public final class RssiSensitivityTypeAdapter extends TypeAdapter implements GeneratedAdapter {
+    private TokenReader intReader;
+    private TokenWriter intWriter;
+    private Gson typeAdapter;
 
-    public RssiSensitivityTypeAdapter(setIndex paramStringDelegate, SchedulerTaskKt paramJsonReader, SupervisorCoroutine paramJsonWriter) {
+    public RssiSensitivityTypeAdapter(Gson paramStringDelegate, TokenReader paramJsonReader, TokenWriter paramJsonWriter) {
         this.intReader = paramJsonReader;
         this.intWriter = paramJsonWriter;
         this.typeAdapter = paramStringDelegate;
@@ -27,17 +30,17 @@ public final class RssiSensitivityTypeAdapter extends EventLoop_commonKt impleme
      * constants is written as -1.
      */
     @Override
-    public final void AudioAttributesCompatParcelizer(Jobdefault paramJsonWriter, Object paramObject) {
+    public final void write(JsonWriter paramJsonWriter, Object paramObject) throws IOException {
         if (paramObject == null) {
-            paramJsonWriter.AudioAttributesCompatParcelizer();
+            paramJsonWriter.nullValue();
         } else {
-            this.intWriter.AudioAttributesCompatParcelizer(paramJsonWriter, paramObject == OrigoRssiSensitivity.HIGH ? 66 : paramObject == OrigoRssiSensitivity.LOW ? 161 : paramObject == OrigoRssiSensitivity.NORMAL ? 216 : -1);
+            this.intWriter.writeToken(paramJsonWriter, paramObject == OrigoRssiSensitivity.HIGH ? 66 : paramObject == OrigoRssiSensitivity.LOW ? 161 : paramObject == OrigoRssiSensitivity.NORMAL ? 216 : -1);
         }
     }
 
     @Override
-    public final Object read(JobKt paramJsonReader) {
-        switch (this.intReader.AudioAttributesCompatParcelizer(paramJsonReader)) {
+    public final Object read(JsonReader paramJsonReader) throws IOException {
+        switch (this.intReader.readToken(paramJsonReader)) {
             case 107:
                 return OrigoRssiSensitivity.NORMAL;
             case 144:

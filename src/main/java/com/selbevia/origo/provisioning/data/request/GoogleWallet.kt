@@ -19,6 +19,9 @@ class GoogleWallet(
     sessionId: String,
     version: String,
 ) {
+    /** An empty wallet entry, for the Gson adapter to fill field by field. */
+    constructor() : this("", "", "")
+
 
     var type: String = type
         get() {

@@ -49,21 +49,21 @@ public final class GoogleWalletTypeAdapter extends TypeAdapter implements Genera
                     } else if (hasValue) {
                         // A boolean token is stored as its text, so true becomes "true". Strings
                         // and numbers are read with nextString.
-                        googleWallet.type = jsonReader.peek() != JsonToken.BOOLEAN ? jsonReader.nextString() : Boolean.toString(jsonReader.nextBoolean());
+                        googleWallet.setType(jsonReader.peek() != JsonToken.BOOLEAN ? jsonReader.nextString() : Boolean.toString(jsonReader.nextBoolean()));
                         continue;
                     }
-                    googleWallet.type = null;
+                    googleWallet.setType(null);
                 } else if (hasValue) {
-                    googleWallet.sessionId = jsonReader.peek() != JsonToken.BOOLEAN ? jsonReader.nextString() : Boolean.toString(jsonReader.nextBoolean());
+                    googleWallet.setSessionId(jsonReader.peek() != JsonToken.BOOLEAN ? jsonReader.nextString() : Boolean.toString(jsonReader.nextBoolean()));
                     continue;
                 } else {
-                    googleWallet.sessionId = null;
+                    googleWallet.setSessionId(null);
                 }
             } else if (hasValue) {
-                googleWallet.version = jsonReader.peek() != JsonToken.BOOLEAN ? jsonReader.nextString() : Boolean.toString(jsonReader.nextBoolean());
+                googleWallet.setVersion(jsonReader.peek() != JsonToken.BOOLEAN ? jsonReader.nextString() : Boolean.toString(jsonReader.nextBoolean()));
                 continue;
             } else {
-                googleWallet.version = null;
+                googleWallet.setVersion(null);
             }
             // Only the null branches reach this line. Without it the reader would stay on the
             // value and fail at the next name.
@@ -82,15 +82,15 @@ public final class GoogleWalletTypeAdapter extends TypeAdapter implements Genera
         GoogleWallet googleWallet = (GoogleWallet) obj;
         JsonNameWriter nameWriter = this.nameWriter;
         jsonWriter.beginObject();
-        String sessionId = googleWallet.sessionId;
+        String sessionId = googleWallet.getSessionId();
         nameWriter.writeName(jsonWriter, 31);
-        jsonWriter.value(googleWallet.sessionId);
-        String type = googleWallet.type;
+        jsonWriter.value(googleWallet.getSessionId());
+        String type = googleWallet.getType();
         nameWriter.writeName(jsonWriter, 95);
-        jsonWriter.value(googleWallet.type);
-        String version = googleWallet.version;
+        jsonWriter.value(googleWallet.getType());
+        String version = googleWallet.getVersion();
         nameWriter.writeName(jsonWriter, 45);
-        jsonWriter.value(googleWallet.version);
+        jsonWriter.value(googleWallet.getVersion());
         jsonWriter.endObject();
     }
 }

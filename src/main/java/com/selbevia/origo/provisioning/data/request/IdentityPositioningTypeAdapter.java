@@ -1,77 +1,79 @@
 package com.selbevia.origo.provisioning.data.request;
 
+import com.google.gson.Gson;
+import com.google.gson.TypeAdapter;
+import com.google.gson.stream.JsonReader;
 import com.google.gson.stream.JsonToken;
+import com.google.gson.stream.JsonWriter;
 
-import o.EventLoop_commonKt;
-import o.JobKt;
-import o.Jobdefault;
-import o.SchedulerTaskKt;
-import o.SupervisorCoroutine;
-import o.getTaskContext;
-import o.setIndex;
+import java.io.IOException;
 
-public final class IdentityPositioningTypeAdapter extends EventLoop_commonKt implements getTaskContext {
-    private setIndex context;
-    private SchedulerTaskKt fieldNameReader;
-    private SupervisorCoroutine fieldNameWriter;
+import internal.GeneratedAdapter;
+import internal.JsonNameReader;
+import internal.JsonNameWriter;
 
-    public IdentityPositioningTypeAdapter(setIndex gson, SchedulerTaskKt fieldNameReader, SupervisorCoroutine fieldNameWriter) {
+public final class IdentityPositioningTypeAdapter extends TypeAdapter implements GeneratedAdapter {
+    private Gson context;
+    private JsonNameReader fieldNameReader;
+    private JsonNameWriter fieldNameWriter;
+
+    public IdentityPositioningTypeAdapter(Gson gson, JsonNameReader fieldNameReader, JsonNameWriter fieldNameWriter) {
         this.context = gson;
         this.fieldNameReader = fieldNameReader;
         this.fieldNameWriter = fieldNameWriter;
     }
 
     @Override
-    public final void AudioAttributesCompatParcelizer(Jobdefault jobdefault, Object obj) {
+    public final void write(JsonWriter jobdefault, Object obj) throws IOException {
         if (obj == null) {
-            jobdefault.AudioAttributesCompatParcelizer();
+            jobdefault.nullValue();
             return;
         }
         IdentityPositioning identityPositioning = (IdentityPositioning) obj;
-        SupervisorCoroutine nameWriter = this.fieldNameWriter;
-        jobdefault.RemoteActionCompatParcelizer();
-        String value = identityPositioning.sdkVersion;
+        JsonNameWriter nameWriter = this.fieldNameWriter;
+        jobdefault.beginObject();
+        String value = identityPositioning.getSdkVersion();
         // Field indices for the name writer: 61 = sdkVersion, 47 = type
-        com.selbevia.origo.statistics.d.IconCompatParcelizer(jobdefault, 61);
-        jobdefault.IconCompatParcelizer(identityPositioning.sdkVersion);
-        value = identityPositioning.type;
-        com.selbevia.origo.statistics.d.IconCompatParcelizer(jobdefault, 47);
-        jobdefault.IconCompatParcelizer(identityPositioning.type);
-        jobdefault.IconCompatParcelizer();
+        nameWriter.writeName(jobdefault, 61);
+        jobdefault.value(identityPositioning.getSdkVersion());
+        value = identityPositioning.getType();
+        nameWriter.writeName(jobdefault, 47);
+        jobdefault.value(identityPositioning.getType());
+        jobdefault.endObject();
     }
 
     @Override
-    public final Object read(JobKt jobkt) {
-        if (jobkt.MediaBrowserCompatMediaItem() == JsonToken.NULL) {
-            jobkt.MediaSessionCompatToken();
+    public final Object read(JsonReader jobkt) throws IOException {
+        if (jobkt.peek() == JsonToken.NULL) {
+            jobkt.skipValue();
             return null;
         }
         IdentityPositioning identityPositioning = new IdentityPositioning();
-        SchedulerTaskKt nameReader = this.fieldNameReader;
-        jobkt.read();
-        while (jobkt.MediaBrowserCompatItemReceiver()) {
+        JsonNameReader nameReader = this.fieldNameReader;
+        jobkt.beginObject();
+        while (jobkt.hasNext()) {
             // Field indices from the name reader: 73 = sdkVersion, 102 = type
-            int fieldIndex = com.selbevia.origo.statistics.d.IconCompatParcelizer(jobkt);
-            boolean hasValue = jobkt.MediaBrowserCompatMediaItem() != JsonToken.NULL;
+            int fieldIndex = nameReader.nextNameIndex(jobkt);
+            boolean hasValue = jobkt.peek() != JsonToken.NULL;
             if (fieldIndex != 73) {
                 if (fieldIndex != 102) {
-                    jobkt.MediaSessionCompatToken();
+                    jobkt.skipValue();
                     continue;
                 } else if (hasValue) {
-                    identityPositioning.type = jobkt.MediaBrowserCompatMediaItem() != JsonToken.BOOLEAN ? jobkt.MediaMetadataCompat() : Boolean.toString(jobkt.AudioAttributesImplApi21Parcelizer());
+                    identityPositioning.setType(jobkt.peek() != JsonToken.BOOLEAN ? jobkt.nextString() : Boolean.toString(jobkt.nextBoolean()));
                     continue;
                 } else {
-                    identityPositioning.type = null;
+                    identityPositioning.setType(null);
                 }
             } else if (hasValue) {
-                identityPositioning.sdkVersion = jobkt.MediaBrowserCompatMediaItem() != JsonToken.BOOLEAN ? jobkt.MediaMetadataCompat() : Boolean.toString(jobkt.AudioAttributesImplApi21Parcelizer());
+                identityPositioning.setSdkVersion(jobkt.peek() != JsonToken.BOOLEAN ? jobkt.nextString() : Boolean.toString(jobkt.nextBoolean()));
                 continue;
             } else {
-                identityPositioning.sdkVersion = null;
+                identityPositioning.setSdkVersion(null);
             }
-            jobkt.MediaDescriptionCompat();
+            jobkt.nextNull();
         }
-        jobkt.RemoteActionCompatParcelizer();
+        jobkt.endObject();
         return identityPositioning;
     }
 }

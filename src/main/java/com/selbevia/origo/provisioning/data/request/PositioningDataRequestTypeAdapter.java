@@ -1,22 +1,24 @@
 package com.selbevia.origo.provisioning.data.request;
 
+import com.google.gson.Gson;
+import com.google.gson.TypeAdapter;
+import com.google.gson.reflect.TypeToken;
+import com.google.gson.stream.JsonReader;
 import com.google.gson.stream.JsonToken;
+import com.google.gson.stream.JsonWriter;
 
-import o.EventLoop_commonKt;
-import o.JobCancellingNode;
-import o.JobKt;
-import o.Jobdefault;
-import o.SchedulerTaskKt;
-import o.StandaloneCoroutine;
-import o.SupervisorCoroutine;
-import o.getTaskContext;
-import o.setIndex;
+import java.io.IOException;
+
+import internal.GeneratedAdapter;
+import internal.JsonNameReader;
+import internal.JsonNameWriter;
+import internal.TypeAdapterLookup;
 
 /**
  * TypeAdapter for PositioningDataRequest
  */
 
-public final class PositioningDataRequestTypeAdapter extends EventLoop_commonKt implements getTaskContext{
+public final class PositioningDataRequestTypeAdapter extends TypeAdapter implements GeneratedAdapter{
 
     /**
      * Covers five fields that ProvisonDataRequest also has: applicationId, deviceProperties,
@@ -24,11 +26,11 @@ public final class PositioningDataRequestTypeAdapter extends EventLoop_commonKt 
      * same ones ProvisonDataRequestTypeAdapter uses for those fields. For example,
      * deviceProperties is 34 when written and 212 when read, as origoDeviceProperties is there.
      */
-    private setIndex gson;
-    private SchedulerTaskKt nameSelector;
-    private SupervisorCoroutine fieldNameWriter;
+    private Gson gson;
+    private JsonNameReader nameSelector;
+    private JsonNameWriter fieldNameWriter;
 
-    public PositioningDataRequestTypeAdapter(setIndex gson, SchedulerTaskKt nameSelector, SupervisorCoroutine fieldNameWriter) {
+    public PositioningDataRequestTypeAdapter(Gson gson, JsonNameReader nameSelector, JsonNameWriter fieldNameWriter) {
 
         this.gson = gson;
         this.nameSelector = nameSelector;
@@ -36,58 +38,57 @@ public final class PositioningDataRequestTypeAdapter extends EventLoop_commonKt 
     }
 
     @Override
-    public final void AudioAttributesCompatParcelizer(Jobdefault jobdefault, Object obj) {
+    public final void write(JsonWriter jobdefault, Object obj) throws IOException {
 
-        // A null request is written with the no-argument AudioAttributesCompatParcelizer() call,
-        // and no fields follow.
+        // A null request is written as JSON null, and no fields follow.
         if(obj==null) {
-            jobdefault.AudioAttributesCompatParcelizer();
+            jobdefault.nullValue();
             return;
         }
         else {
             PositioningDataRequest positioningDataRequest = (PositioningDataRequest) obj;
-            setIndex writeAudioAttribute = this.gson;
-            SupervisorCoroutine supervisorCoroutine = this.fieldNameWriter;
-            // Pairs with the closing IconCompatParcelizer() call. Fields go out in a fixed order:
+            Gson writeAudioAttribute = this.gson;
+            JsonNameWriter supervisorCoroutine = this.fieldNameWriter;
+            // Pairs with the closing endObject() call. Fields go out in a fixed order:
             // applicationId, deviceProperties, issuanceToken, origoSdkProperties, positioning.
-            jobdefault.RemoteActionCompatParcelizer();
-            com.selbevia.origo.provisioning.data.request.IconCompatParcelizer(jobdefault, 32);
-            jobdefault.IconCompatParcelizer(positioningDataRequest.applicationId);
-            com.selbevia.origo.provisioning.data.request.IconCompatParcelizer(jobdefault, 34);
-            StandaloneCoroutine.read(writeAudioAttribute, DeviceProperties.class, positioningDataRequest.deviceProperties).AudioAttributesCompatParcelizer(jobdefault, positioningDataRequest.deviceProperties);
-            com.selbevia.origo.provisioning.data.request.IconCompatParcelizer(jobdefault, 175);
-            jobdefault.IconCompatParcelizer(positioningDataRequest.issuanceToken);
-            com.selbevia.origo.provisioning.data.request.IconCompatParcelizer(jobdefault, 106);
-            StandaloneCoroutine.read(writeAudioAttribute, OrigoSdkProperties.class, positioningDataRequest.origoSdkProperties).AudioAttributesCompatParcelizer(jobdefault, positioningDataRequest.origoSdkProperties);
-            com.selbevia.origo.provisioning.data.request.IconCompatParcelizer(jobdefault, 177);
-            StandaloneCoroutine.read(writeAudioAttribute, IdentityPositioning.class, positioningDataRequest.positioning).AudioAttributesCompatParcelizer(jobdefault, positioningDataRequest.positioning);
-            jobdefault.IconCompatParcelizer();
+            jobdefault.beginObject();
+            supervisorCoroutine.writeName(jobdefault, 32);
+            jobdefault.value(positioningDataRequest.applicationId);
+            supervisorCoroutine.writeName(jobdefault, 34);
+            TypeAdapterLookup.forClass(writeAudioAttribute, DeviceProperties.class, positioningDataRequest.deviceProperties).write(jobdefault, positioningDataRequest.deviceProperties);
+            supervisorCoroutine.writeName(jobdefault, 175);
+            jobdefault.value(positioningDataRequest.issuanceToken);
+            supervisorCoroutine.writeName(jobdefault, 106);
+            TypeAdapterLookup.forClass(writeAudioAttribute, OrigoSdkProperties.class, positioningDataRequest.origoSdkProperties).write(jobdefault, positioningDataRequest.origoSdkProperties);
+            supervisorCoroutine.writeName(jobdefault, 177);
+            TypeAdapterLookup.forClass(writeAudioAttribute, IdentityPositioning.class, positioningDataRequest.positioning).write(jobdefault, positioningDataRequest.positioning);
+            jobdefault.endObject();
 
 
         }
     }
 
     @Override
-    public final Object read(JobKt jobkt) {
+    public final Object read(JsonReader jobkt) throws IOException {
 
         // A top-level null is consumed and returns null. Any other token falls through to the
         // object read below.
-        if(jobkt.MediaBrowserCompatMediaItem() == JsonToken.NULL) {
-            jobkt.MediaSessionCompatToken();
+        if(jobkt.peek() == JsonToken.NULL) {
+            jobkt.skipValue();
             return null;
         }
         PositioningDataRequest positioningDataRequest = new PositioningDataRequest();
-        setIndex writeAudioAttribute = this.gson;
-        SchedulerTaskKt schedulerTaskKt = this.nameSelector;
-        // Pairs with RemoteActionCompatParcelizer() after the loop.
-        jobkt.read();
-        while(jobkt.MediaBrowserCompatItemReceiver()) {
-            int fieldId = com.selbevia.origo.provisioning.data.request.IconCompatParcelizer(jobkt);
+        Gson writeAudioAttribute = this.gson;
+        JsonNameReader schedulerTaskKt = this.nameSelector;
+        // Pairs with endObject() after the loop.
+        jobkt.beginObject();
+        while(jobkt.hasNext()) {
+            int fieldId = schedulerTaskKt.nextNameIndex(jobkt);
 
             boolean assigned = true;
             // The null check runs before the switch, so a null value on a known field sets it to
-            // null and is consumed with MediaDescriptionCompat().
-            if(jobkt.MediaBrowserCompatMediaItem()==JsonToken.NULL)
+            // null and is consumed with nextNull().
+            if(jobkt.peek()==JsonToken.NULL)
                 assigned = false;
 
             switch (fieldId) {
@@ -95,12 +96,12 @@ public final class PositioningDataRequestTypeAdapter extends EventLoop_commonKt 
                 case 0:
                     if(assigned) {
 
-                        positioningDataRequest.origoSdkProperties = (OrigoSdkProperties) writeAudioAttribute.write(JobCancellingNode.IconCompatParcelizer(OrigoSdkProperties.class)).read(jobkt);
+                        positioningDataRequest.origoSdkProperties = (OrigoSdkProperties) writeAudioAttribute.getAdapter(TypeToken.get(OrigoSdkProperties.class)).read(jobkt);
                         continue;
                     }
                     else {
                         positioningDataRequest.origoSdkProperties = null;
-                        jobkt.MediaDescriptionCompat();
+                        jobkt.nextNull();
                         continue;
                     }
 
@@ -110,67 +111,66 @@ public final class PositioningDataRequestTypeAdapter extends EventLoop_commonKt 
                     if(assigned) {
 
                         // A boolean token becomes the string form of the boolean from
-                        // AudioAttributesImplApi21Parcelizer(). Any other token is taken from
-                        // MediaMetadataCompat().
-                        positioningDataRequest.applicationId =jobkt.MediaBrowserCompatMediaItem()== JsonToken.BOOLEAN?Boolean.toString(com.selbevia.origo.provisioning.data.request.AudioAttributesImplApi21Parcelizer()): jobkt.MediaMetadataCompat();
+                        // nextBoolean(). Any other token is taken from nextString().
+                        positioningDataRequest.applicationId =jobkt.peek()== JsonToken.BOOLEAN?Boolean.toString(jobkt.nextBoolean()): jobkt.nextString();
                         continue;
 
                     }
                     else {
                         positioningDataRequest.applicationId =null;
-                        jobkt.MediaDescriptionCompat();
+                        jobkt.nextNull();
                         continue;
                     }
 
 
                 case 159:
                     if(assigned) {
-                        positioningDataRequest.positioning=(IdentityPositioning)writeAudioAttribute.write(JobCancellingNode.IconCompatParcelizer(IdentityPositioning.class)).read(jobkt);
+                        positioningDataRequest.positioning=(IdentityPositioning)writeAudioAttribute.getAdapter(TypeToken.get(IdentityPositioning.class)).read(jobkt);
                         continue;
                     }
                     else {
                         positioningDataRequest.positioning = null;
-                        jobkt.MediaDescriptionCompat();
+                        jobkt.nextNull();
                         continue;
                     }
 
 
                 case 191:
                     if(assigned) {
-                        positioningDataRequest.issuanceToken = jobkt.MediaBrowserCompatMediaItem()==JsonToken.BOOLEAN?Boolean.toString(com.selbevia.origo.provisioning.data.request.AudioAttributesImplApi21Parcelizer()):jobkt.MediaMetadataCompat();
+                        positioningDataRequest.issuanceToken = jobkt.peek()==JsonToken.BOOLEAN?Boolean.toString(jobkt.nextBoolean()):jobkt.nextString();
                         continue;
                     }
                     else {
                         positioningDataRequest.issuanceToken = null;
-                        jobkt.MediaDescriptionCompat();
+                        jobkt.nextNull();
                         continue;
                     }
 
 
                 case 212:
                     if(assigned) {
-                        positioningDataRequest.deviceProperties = (DeviceProperties) writeAudioAttribute.write(JobCancellingNode.IconCompatParcelizer(DeviceProperties.class)).read(jobkt);
+                        positioningDataRequest.deviceProperties = (DeviceProperties) writeAudioAttribute.getAdapter(TypeToken.get(DeviceProperties.class)).read(jobkt);
                         continue;
                     }
                     else {
                         positioningDataRequest.deviceProperties = null;
-                        jobkt.MediaDescriptionCompat();
+                        jobkt.nextNull();
                         continue;
                     }
 
 
 
-                // Unknown ids are skipped with MediaSessionCompatToken(). For repeated keys, the
+                // Unknown ids are skipped with skipValue(). For repeated keys, the
                 // last value wins.
                 default:
-                    jobkt.MediaSessionCompatToken();
+                    jobkt.skipValue();
                     continue;
 
             }
 
 
         }
-        jobkt.RemoteActionCompatParcelizer();
+        jobkt.endObject();
         return positioningDataRequest;
 
 

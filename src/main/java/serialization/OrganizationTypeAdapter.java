@@ -1,0 +1,90 @@
+package serialization;
+
+import com.google.gson.Gson;
+import com.google.gson.TypeAdapter;
+import com.google.gson.stream.JsonReader;
+import com.google.gson.stream.JsonToken;
+import com.google.gson.stream.JsonWriter;
+import com.selbevia.origo.provisioning.data.response.Organization;
+
+import java.io.IOException;
+
+import internal.GeneratedAdapter;
+import internal.JsonNameReader;
+import internal.JsonNameWriter;
+
+/**
+ * Adapter for the provisioning Organization (id and name).
+ *
+ * Its field codes are the fields' places in the class (0, 1, ...): the SDK's codes for this type stand in no file, and
+ * the names they stand for are in the emptied name table, so every name reads as unknown and is skipped.
+ * The type has no no-argument constructor, so the values are read first and the type is built
+ * from them; a field its constructor takes as non-null and the JSON left out fails there.
+ */
+public final class OrganizationTypeAdapter extends TypeAdapter implements GeneratedAdapter {
+    private Gson gson;
+    private JsonNameReader nameIndexReader;
+    private JsonNameWriter nameWriter;
+
+    public OrganizationTypeAdapter(Gson gson, JsonNameReader nameIndexReader, JsonNameWriter nameWriter) {
+        this.gson = gson;
+        this.nameIndexReader = nameIndexReader;
+        this.nameWriter = nameWriter;
+    }
+
+    @Override // com.google.gson.TypeAdapter
+    public final Object read(JsonReader jsonReader) throws IOException {
+        if (jsonReader.peek() == JsonToken.NULL) {
+            jsonReader.skipValue();
+            return null;
+        }
+        String id = null;
+        String name = null;
+        JsonNameReader nameIndexReader = this.nameIndexReader;
+        jsonReader.beginObject();
+        while (jsonReader.hasNext()) {
+            int nameIndex = nameIndexReader.nextNameIndex(jsonReader);
+            boolean hasValue = jsonReader.peek() != JsonToken.NULL;
+            switch (nameIndex) {
+                case 0:
+                    if (hasValue) {
+                        id = jsonReader.peek() != JsonToken.BOOLEAN ? jsonReader.nextString() : Boolean.toString(jsonReader.nextBoolean());
+                    } else {
+                        id = null;
+                        jsonReader.nextNull();
+                    }
+                    break;
+                case 1:
+                    if (hasValue) {
+                        name = jsonReader.peek() != JsonToken.BOOLEAN ? jsonReader.nextString() : Boolean.toString(jsonReader.nextBoolean());
+                    } else {
+                        name = null;
+                        jsonReader.nextNull();
+                    }
+                    break;
+                default:
+                    // A name the table does not know (-1) or a code of no field here.
+                    jsonReader.skipValue();
+                    break;
+            }
+        }
+        jsonReader.endObject();
+        return new Organization(id, name);
+    }
+
+    @Override // com.google.gson.TypeAdapter
+    public final void write(JsonWriter jsonWriter, Object obj) throws IOException {
+        if (obj == null) {
+            jsonWriter.nullValue();
+            return;
+        }
+        Organization organization = (Organization) obj;
+        JsonNameWriter nameWriter = this.nameWriter;
+        jsonWriter.beginObject();
+        nameWriter.writeName(jsonWriter, 0);
+        jsonWriter.value(organization.getId());
+        nameWriter.writeName(jsonWriter, 1);
+        jsonWriter.value(organization.getName());
+        jsonWriter.endObject();
+    }
+}

@@ -1,0 +1,84 @@
+package serialization;
+
+import com.google.gson.Gson;
+import com.google.gson.TypeAdapter;
+import com.google.gson.stream.JsonReader;
+import com.google.gson.stream.JsonToken;
+import com.google.gson.stream.JsonWriter;
+import com.selbevia.origo.provisioning.data.response.OrigoProvisionErrorResponse;
+import com.selbevia.origo.provisioning.data.response.ResponseHeader;
+
+import java.io.IOException;
+
+import internal.GeneratedAdapter;
+import internal.JsonNameReader;
+import internal.JsonNameWriter;
+import internal.TypeAdapterLookup;
+
+/**
+ * Adapter for OrigoProvisionErrorResponse, whose only field is its response header (through the
+ *
+ * Its field codes are the fields' places in the class (0, 1, ...): the SDK's codes for this type stand in no file, and
+ * the names they stand for are in the emptied name table, so every name reads as unknown and is skipped.
+ * provisioning ResponseHeader adapter).
+ *
+ * The type has no no-argument constructor, so the values are read first and the type is built
+ * from them; a field its constructor takes as non-null and the JSON left out fails there.
+ */
+public final class OrigoProvisionErrorResponseTypeAdapter extends TypeAdapter implements GeneratedAdapter {
+    private Gson gson;
+    private JsonNameReader nameIndexReader;
+    private JsonNameWriter nameWriter;
+
+    public OrigoProvisionErrorResponseTypeAdapter(Gson gson, JsonNameReader nameIndexReader, JsonNameWriter nameWriter) {
+        this.gson = gson;
+        this.nameIndexReader = nameIndexReader;
+        this.nameWriter = nameWriter;
+    }
+
+    @Override // com.google.gson.TypeAdapter
+    public final Object read(JsonReader jsonReader) throws IOException {
+        if (jsonReader.peek() == JsonToken.NULL) {
+            jsonReader.skipValue();
+            return null;
+        }
+        ResponseHeader responseHeader = null;
+        JsonNameReader nameIndexReader = this.nameIndexReader;
+        jsonReader.beginObject();
+        while (jsonReader.hasNext()) {
+            int nameIndex = nameIndexReader.nextNameIndex(jsonReader);
+            boolean hasValue = jsonReader.peek() != JsonToken.NULL;
+            switch (nameIndex) {
+                case 0:
+                    if (hasValue) {
+                        responseHeader = (ResponseHeader) gson.getAdapter(ResponseHeader.class).read(jsonReader);
+                    } else {
+                        responseHeader = null;
+                        jsonReader.nextNull();
+                    }
+                    break;
+                default:
+                    // A name the table does not know (-1) or a code of no field here.
+                    jsonReader.skipValue();
+                    break;
+            }
+        }
+        jsonReader.endObject();
+        return new OrigoProvisionErrorResponse(responseHeader);
+    }
+
+    @Override // com.google.gson.TypeAdapter
+    public final void write(JsonWriter jsonWriter, Object obj) throws IOException {
+        if (obj == null) {
+            jsonWriter.nullValue();
+            return;
+        }
+        OrigoProvisionErrorResponse origoProvisionErrorResponse = (OrigoProvisionErrorResponse) obj;
+        JsonNameWriter nameWriter = this.nameWriter;
+        jsonWriter.beginObject();
+        nameWriter.writeName(jsonWriter, 0);
+        ResponseHeader responseHeader = origoProvisionErrorResponse.getResponseHeader();
+        TypeAdapterLookup.forClass(gson, ResponseHeader.class, responseHeader).write(jsonWriter, responseHeader);
+        jsonWriter.endObject();
+    }
+}
