@@ -16,8 +16,9 @@ import internal.JsonNameWriter;
 /**
  * Adapter for the provisioning Organization (id and name).
  *
- * Its field codes are the fields' places in the class (0, 1, ...): the SDK's codes for this type stand in no file, and
- * the names they stand for are in the emptied name table, so every name reads as unknown and is skipped.
+ * Its field codes are the fields' places in the class (0, 1, ...): the SDK's codes for this type
+ * stand in no file, and the names codes stand for are in the emptied name table, so every name
+ * reads as unknown and is skipped.
  * The type has no no-argument constructor, so the values are read first and the type is built
  * from them; a field its constructor takes as non-null and the JSON left out fails there.
  */

@@ -18,8 +18,9 @@ import internal.TypeAdapterLookup;
 /**
  * Adapter for OrigoProvisionErrorResponse, whose only field is its response header (through the
  *
- * Its field codes are the fields' places in the class (0, 1, ...): the SDK's codes for this type stand in no file, and
- * the names they stand for are in the emptied name table, so every name reads as unknown and is skipped.
+ * Its field codes are the fields' places in the class (0, 1, ...): the SDK's codes for this type
+ * stand in no file, and the names codes stand for are in the emptied name table, so every name
+ * reads as unknown and is skipped.
  * provisioning ResponseHeader adapter).
  *
  * The type has no no-argument constructor, so the values are read first and the type is built

@@ -19,8 +19,9 @@ import internal.TypeAdapterLookup;
 /**
  * Adapter for ProvisioningData: its wallet card, positioning response and Seos TSM response, each through
  *
- * Its field codes are the fields' places in the class (0, 1, ...): the SDK's codes for this type stand in no file, and
- * the names they stand for are in the emptied name table, so every name reads as unknown and is skipped.
+ * Its field codes are the fields' places in the class (0, 1, ...): the SDK's codes for this type
+ * stand in no file, and the names codes stand for are in the emptied name table, so every name
+ * reads as unknown and is skipped.
  * its own adapter.
  *
  * The type has no no-argument constructor, so the values are read first and the type is built

@@ -16,8 +16,9 @@ import internal.JsonNameWriter;
 /**
  * Adapter for SeosTsmResponse, whose only field is invitationToken.
  *
- * Its field codes are the fields' places in the class (0, 1, ...): the SDK's codes for this type stand in no file, and
- * the names they stand for are in the emptied name table, so every name reads as unknown and is skipped.
+ * Its field codes are the fields' places in the class (0, 1, ...): the SDK's codes for this type
+ * stand in no file, and the names codes stand for are in the emptied name table, so every name
+ * reads as unknown and is skipped.
  */
 public final class SeosTsmResponseTypeAdapter extends TypeAdapter implements GeneratedAdapter {
     private Gson gson;
