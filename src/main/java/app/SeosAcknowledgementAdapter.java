@@ -10,15 +10,20 @@ import com.google.gson.stream.JsonWriter;
 import java.io.IOException;
 import java.util.List;
 
+import internal.GeneratedAdapter;
+import internal.JsonNameReader;
+import internal.JsonNameWriter;
+import internal.TypeAdapterLookup;
+
 /**
  * Gson adapter for SeosAcknowledgement. Property names are written by number through nameWriter
  * and read back as numbers through fieldIndexReader.
  */
 public final class SeosAcknowledgementAdapter extends TypeAdapter
-	implements AdapterFactory
+	implements GeneratedAdapter
 {
 
-	public SeosAcknowledgementAdapter(com.google.gson.Gson gson1, FieldIndexReader fieldindexreader, NameWriter namewriter)
+	public SeosAcknowledgementAdapter(com.google.gson.Gson gson1, JsonNameReader fieldindexreader, JsonNameWriter namewriter)
 	{
 		super();
 		gson = gson1;
@@ -37,7 +42,7 @@ public final class SeosAcknowledgementAdapter extends TypeAdapter
 		}
 		SeosAcknowledgement seosacknowledgement = (SeosAcknowledgement)obj;
 		com.google.gson.Gson gson1 = gson;
-		NameWriter namewriter = nameWriter;
+		JsonNameWriter namewriter = nameWriter;
 		jsonwriter.beginObject();
 		// a field is skipped only when it refers back to the object itself
 		if((Object) seosacknowledgement != seosacknowledgement.acknowledgement)
@@ -50,15 +55,15 @@ public final class SeosAcknowledgementAdapter extends TypeAdapter
 			namewriter.writeName(jsonwriter, 48);
 			Class class1 = CommandStatus.class;
 			CommandStatus commandstatus = seosacknowledgement.commandStatus;
-			com.google.gson.TypeAdapter typeadapter = AdapterLookup.adapterFor(gson1, class1, commandstatus);
+			com.google.gson.TypeAdapter typeadapter = TypeAdapterLookup.forClass(gson1, class1, commandstatus);
 			typeadapter.write(jsonwriter, commandstatus);
 		}
 		if((Object) seosacknowledgement != seosacknowledgement.responseApdus)
 		{
 			namewriter.writeName(jsonwriter, 199);
-			StringListTypeToken stringlisttypetoken = new StringListTypeToken();
+			ResponseApdusTypeToken stringlisttypetoken = new ResponseApdusTypeToken();
 			List<String> obj1 = seosacknowledgement.responseApdus;
-			com.google.gson.TypeAdapter typeadapter1 = AdapterLookup.adapterFor(gson1, stringlisttypetoken, obj1);
+			com.google.gson.TypeAdapter typeadapter1 = TypeAdapterLookup.forType(gson1, stringlisttypetoken, obj1);
 			typeadapter1.write(jsonwriter, obj1);
 		}
 		jsonwriter.endObject();
@@ -77,14 +82,14 @@ public final class SeosAcknowledgementAdapter extends TypeAdapter
 		// twice keeps its last value.
 		SeosAcknowledgement seosacknowledgement = new SeosAcknowledgement();
 		com.google.gson.Gson gson1 = gson;
-		FieldIndexReader fieldindexreader = fieldIndexReader;
+		JsonNameReader fieldindexreader = fieldIndexReader;
 		jsonreader.beginObject();
 		do
 		{
 			if(!jsonreader.hasNext())
 				break;
-			// readIndex consumes the property name, so the peek below sees the value.
-			int i = fieldindexreader.readIndex(jsonreader);
+			// nextNameIndex consumes the property name, so the peek below sees the value.
+			int i = fieldindexreader.nextNameIndex(jsonreader);
 			boolean flag;
 			if(jsonreader.peek() != JsonToken.NULL)
 				flag = true;
@@ -133,7 +138,7 @@ public final class SeosAcknowledgementAdapter extends TypeAdapter
 			case 0: // '\0'
 				if(flag)
 				{
-					StringListTypeToken stringlisttypetoken = new StringListTypeToken();
+					ResponseApdusTypeToken stringlisttypetoken = new ResponseApdusTypeToken();
 					TypeAdapter typeadapter1 = gson1.getAdapter(stringlisttypetoken);
 					List list = (List)typeadapter1.read(jsonreader);
 					seosacknowledgement.responseApdus = list;
@@ -150,6 +155,6 @@ public final class SeosAcknowledgementAdapter extends TypeAdapter
 	}
 
 	private com.google.gson.Gson gson;
-	private FieldIndexReader fieldIndexReader;
-	private NameWriter nameWriter;
+	private JsonNameReader fieldIndexReader;
+	private JsonNameWriter nameWriter;
 }

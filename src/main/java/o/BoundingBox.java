@@ -8,17 +8,20 @@ import com.google.gson.stream.JsonWriter;
 
 import java.io.IOException;
 
+import internal.JsonNameReader;
+import internal.JsonNameWriter;
+
 /**
  * Gson adapter that maps RssiSensitivity values to and from integer codes.
  */
-public final class BoundingBox extends TypeAdapter implements onActivityPreStopped {
-    private addBar codeReader;
-    private INAOLocationClient intWriter;
+public final class BoundingBox extends TypeAdapter implements GeneratedAdapter {
+    private JsonNameReader codeReader;
+    private JsonNameWriter intWriter;
     private Gson gson;
 
     public BoundingBox(final Gson gson,
-        final addBar codeReader,
-        final INAOLocationClient intWriter) {
+        final JsonNameReader codeReader,
+        final JsonNameWriter intWriter) {
         super();
         this.gson = gson;
         this.codeReader = codeReader;
@@ -36,7 +39,7 @@ public final class BoundingBox extends TypeAdapter implements onActivityPreStopp
         }
 
         // HIGH writes 120, LOW writes 7 and NORMAL writes 58. Any other value writes -1.
-        intWriter.Ed25519KeyFormat(out,
+        intWriter.writeName(out,
             value == RssiSensitivity.HIGH ? 120
                 : value == RssiSensitivity.LOW ? 7
                 : value == RssiSensitivity.NORMAL ? 58
@@ -47,7 +50,7 @@ public final class BoundingBox extends TypeAdapter implements onActivityPreStopp
     public final Object read(final JsonReader in)
         throws IOException {
         // Only 57, 145 and 73 map to a value. Every other code reads back as null.
-        switch (codeReader.setIconSize(in)) {
+        switch (codeReader.nextNameIndex(in)) {
         case 57:
             return RssiSensitivity.NORMAL;
         case 145:

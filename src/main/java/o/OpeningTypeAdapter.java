@@ -7,16 +7,19 @@ import com.google.gson.stream.JsonWriter;
 
 import java.io.IOException;
 
+import internal.JsonNameReader;
+import internal.JsonNameWriter;
+
 /**
  * Raw Gson adapter that maps OpeningType to and from numeric codes through the injected code
  * reader and writer.
  */
-public final class OpeningTypeAdapter extends TypeAdapter implements JsonAdapterMarker {
-    private CodeReader codeReader;
-    private CodeWriter codeWriter;
+public final class OpeningTypeAdapter extends TypeAdapter implements GeneratedAdapter {
+    private JsonNameReader codeReader;
+    private JsonNameWriter codeWriter;
     private com.google.gson.Gson gson;
 
-    public OpeningTypeAdapter(com.google.gson.Gson gson2, CodeReader codeReader2, CodeWriter codeWriter2) {
+    public OpeningTypeAdapter(com.google.gson.Gson gson2, JsonNameReader codeReader2, JsonNameWriter codeWriter2) {
         this.gson = gson2;
         this.codeReader = codeReader2;
         this.codeWriter = codeWriter2;
@@ -29,14 +32,14 @@ public final class OpeningTypeAdapter extends TypeAdapter implements JsonAdapter
             jsonWriter.nullValue();
         } else {
             // Each opening type is written as its numeric code
-            this.codeWriter.writeCode(jsonWriter, openingType == OpeningType.APPLICATION_SPECIFIC ? 81 : openingType == OpeningType.PROXIMITY ? 100 : openingType == OpeningType.SEAMLESS ? 96 : openingType == OpeningType.MOTION ? 203 : openingType == OpeningType.PROXIMITY_ENHANCED ? 170 : -1);
+            this.codeWriter.writeName(jsonWriter, openingType == OpeningType.APPLICATION_SPECIFIC ? 81 : openingType == OpeningType.PROXIMITY ? 100 : openingType == OpeningType.SEAMLESS ? 96 : openingType == OpeningType.MOTION ? 203 : openingType == OpeningType.PROXIMITY_ENHANCED ? 170 : -1);
         }
     }
 
     @Override
     public final Object read(JsonReader jsonReader) throws IOException {
         // Only the listed codes map to a type. Any other code, including -1, reads back as null.
-        switch (this.codeReader.readCode(jsonReader)) {
+        switch (this.codeReader.nextNameIndex(jsonReader)) {
             case 30:
                 return OpeningType.MOTION;
             case 106:

@@ -10,15 +10,20 @@ import com.google.gson.stream.JsonWriter;
 import java.io.IOException;
 import java.util.Map;
 
+import app.EndpointPropertyMapType;
+import internal.JsonNameReader;
+import internal.JsonNameWriter;
+import internal.TypeAdapterLookup;
+
 /**
  * Gson adapter for UpdateProperties; in both directions a JSON null maps to a null object.
  */
-public final class PropertiesAdapter extends TypeAdapter implements AdapterMarker {
+public final class PropertiesAdapter extends TypeAdapter implements GeneratedAdapter {
    private com.google.gson.Gson gson;
-   private PropertyNameReader nameReader;
-   private ValueWriter typeWriter;
+   private JsonNameReader nameReader;
+   private JsonNameWriter typeWriter;
 
-   public PropertiesAdapter(com.google.gson.Gson gson, PropertyNameReader nameReader, ValueWriter typeWriter) {
+   public PropertiesAdapter(com.google.gson.Gson gson, JsonNameReader nameReader, JsonNameWriter typeWriter) {
       this.gson = gson;
       this.nameReader = nameReader;
       this.typeWriter = typeWriter;
@@ -31,13 +36,13 @@ public final class PropertiesAdapter extends TypeAdapter implements AdapterMarke
       } else {
          UpdateProperties properties = (UpdateProperties)value;
          com.google.gson.Gson gson = this.gson;
-         ValueWriter typeWriter = this.typeWriter;
+         JsonNameWriter typeWriter = this.typeWriter;
          writer.beginObject();
          if(properties != properties.properties) {
-            typeWriter.writeTag(writer, 161);
-            PropertyMapToken token = new PropertyMapToken();
+            typeWriter.writeName(writer, 161);
+            EndpointPropertyMapType token = new EndpointPropertyMapType();
             Map<EndpointApiProperty, String> map = properties.properties;
-            MapAdapterFactory.getMapAdapter(gson, token, map).write(writer, map);
+            TypeAdapterLookup.forType(gson, token, map).write(writer, map);
          }
 
          writer.endObject();
@@ -54,13 +59,13 @@ public final class PropertiesAdapter extends TypeAdapter implements AdapterMarke
          // constructor set.
          UpdateProperties properties = new UpdateProperties();
          com.google.gson.Gson gson = this.gson;
-         PropertyNameReader nameReader = this.nameReader;
+         JsonNameReader nameReader = this.nameReader;
          reader.beginObject();
 
          // Keys other than id 182 are skipped whole, so unknown fields are tolerated; a repeated
          // 182 key overwrites the earlier map.
          while(reader.hasNext()) {
-            int nameId = nameReader.readName(reader);
+            int nameId = nameReader.nextNameIndex(reader);
             boolean notNull;
             // Null is checked first so the map adapter only ever sees a non-null value.
             if(reader.peek() != JsonToken.NULL) {
@@ -73,10 +78,10 @@ public final class PropertiesAdapter extends TypeAdapter implements AdapterMarke
                reader.skipValue();
             } else {
                if(notNull) {
-                  properties.properties = (Map)gson.getAdapter(new PropertyMapToken()).read(reader);
+                  properties.properties = (Map)gson.getAdapter(new EndpointPropertyMapType()).read(reader);
                } else {
                   properties.properties = null;
-                  // The null token must still be consumed, or the next readName would find a value
+                  // The null token must still be consumed, or the next nextNameIndex would find a value
                   // where a name belongs.
                   reader.nextNull();
                }

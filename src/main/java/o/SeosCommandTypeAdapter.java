@@ -8,16 +8,19 @@ import com.google.gson.stream.JsonWriter;
 
 import java.io.IOException;
 
-/**
- * Maps SeosCommandType values to and from integer ids, writing through JsonIdWriter and reading
- * through JsonIdReader.
- */
-public final class SeosCommandTypeAdapter extends TypeAdapter implements GeneratedTypeAdapter {
-    private Gson gson;
-    private JsonIdReader converter;
-    private JsonIdWriter client;
+import internal.JsonNameReader;
+import internal.JsonNameWriter;
 
-    public SeosCommandTypeAdapter(final Gson gson, final JsonIdReader converter, final JsonIdWriter client) {
+/**
+ * Maps SeosCommandType values to and from integer ids, writing through JsonNameWriter and reading
+ * through JsonNameReader.
+ */
+public final class SeosCommandTypeAdapter extends TypeAdapter implements GeneratedAdapter {
+    private Gson gson;
+    private JsonNameReader converter;
+    private JsonNameWriter client;
+
+    public SeosCommandTypeAdapter(final Gson gson, final JsonNameReader converter, final JsonNameWriter client) {
         this.gson = gson;
         this.converter = converter;
         this.client = client;
@@ -31,7 +34,7 @@ public final class SeosCommandTypeAdapter extends TypeAdapter implements Generat
             return;
         }
         // Any value not listed here, including a newly added enum constant, is written as -1.
-        this.client.writeId(jsonWriter, (o == SeosCommandType.ISSUE) ? 62 : ((o == SeosCommandType.REVOKE) ? 15 : ((o == SeosCommandType.PERSONALIZE)
+        this.client.writeName(jsonWriter, (o == SeosCommandType.ISSUE) ? 62 : ((o == SeosCommandType.REVOKE) ? 15 : ((o == SeosCommandType.PERSONALIZE)
                 ? 217
                 : ((o == SeosCommandType.POLL)
                 ? 83
@@ -49,7 +52,7 @@ public final class SeosCommandTypeAdapter extends TypeAdapter implements Generat
     @Override
     public final Object read(final JsonReader jsonReader) throws IOException {
         // The ids read here are not the same as the ids written above
-        switch (this.converter.readId(jsonReader)) {
+        switch (this.converter.nextNameIndex(jsonReader)) {
             // Unknown ids, including -1, read back as null rather than throwing.
             default: {
                 return null;

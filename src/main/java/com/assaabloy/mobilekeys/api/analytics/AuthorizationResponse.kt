@@ -2,9 +2,7 @@ package com.assaabloy.mobilekeys.api.analytics
 
 class AuthorizationResponse() {
     var authToken: String? = null
-        private set
     var expiresIn: Long = 0
-        private set
     var tokenType: String? = null
         set(value) {
             // A token type can be replaced but never cleared

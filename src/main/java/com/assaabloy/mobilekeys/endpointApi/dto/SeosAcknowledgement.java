@@ -6,6 +6,7 @@ import java.util.List;
  * The endpoint's answer to a server command: its status and the response APDUs, hex encoded.
  */
 public class SeosAcknowledgement {
+    public String acknowledgement;
     public CommandStatus commandStatus;
     public List<String> responseApdus;
 

@@ -6,10 +6,10 @@ import java.util.List;
  * A command of the endpoint server: the command APDUs to run on the vault, or a request to poll again later.
  */
 public class SeosCommand {
-    private String commandId;
-    private SeosCommandType seosCommandType;
-    private List<String> snmpApdus;
-    private long pollIntervalMillis;
+    public String commandId;
+    public SeosCommandType seosCommandType;
+    public List<String> snmpApdus;
+    public long pollIntervalMillis;
 
     public String getCommandId() {
         return commandId;

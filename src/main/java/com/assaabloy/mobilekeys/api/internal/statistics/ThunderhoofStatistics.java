@@ -14,8 +14,8 @@ import java.util.Map;
 public final class ThunderhoofStatistics {
     private static final String NFC = "NFC";
 
-    private final Map<String, Boolean> verified;
-    private final String rssiSensitivity;
+    final Map<String, Boolean> verified;
+    final String rssiSensitivity;
 
     public ThunderhoofStatistics(Map<String, Boolean> verified, String rssiSensitivity) {
         this.verified = verified;
