@@ -3,13 +3,11 @@ package serialization;
 import com.assaabloy.mobilekeys.api.analytics.AuthorizationResponse;
 import com.assaabloy.lorvotor.api.ble.OpeningType;
 import com.assaabloy.lorvotor.api.ble.RssiSensitivity;
-import com.assaabloy.mobilekeys.api.internal.readback.Apdus;
-import com.assaabloy.mobilekeys.api.internal.readback.ApdusTypeAdapter;
-import com.assaabloy.mobilekeys.api.internal.readback.Open;
-import com.assaabloy.mobilekeys.api.internal.readback.OpenTypeAdapter;
+import com.assaabloy.lorvotor.api.internal.readback.Apdus;
+import com.assaabloy.lorvotor.api.internal.readback.Open;
 import com.assaabloy.mobilekeys.api.internal.statistics.ThunderhoofStatistics;
 import com.assaabloy.mobilekeys.api.internal.statistics.ThunderhoofStatisticsTypeAdapter;
-import com.assaabloy.mobilekeys.api.internal.statistics.ValidEventFilter;
+import com.assaabloy.lorvotor.api.internal.statistics.ValidEventFilter;
 import com.assaabloy.mobilekeys.api.internal.statistics.ValidEventFilterTypeAdapter;
 import com.assaabloy.mobilekeys.endpointApi.dto.CommandStatus;
 import com.assaabloy.mobilekeys.endpointApi.dto.EndpointApiProperty;
@@ -60,6 +58,11 @@ import no.nordicsemi.android.dfu.internal.manifest.FileInfo;
 import no.nordicsemi.android.dfu.internal.manifest.Manifest;
 import no.nordicsemi.android.dfu.internal.manifest.ManifestFile;
 import no.nordicsemi.android.dfu.internal.manifest.SoftDeviceBootloaderFileInfo;
+
+import app.SeosAcknowledgementAdapter;
+import o.BoundingBox;
+import o.OpeningTypeAdapter;
+import o.PropertiesAdapter;
 
 /**
  * Gson asks this factory for every type it serializes. Each supported type gets its own
@@ -195,7 +198,7 @@ public final class ApiTypeAdapterFactory implements TypeAdapterFactory {
             assignable = false;
         }
         if (assignable) {
-            return (TypeAdapter<T>) new SeosCommandTypeTypeAdapter(gson, excluder, namingPolicy);
+            return (TypeAdapter<T>) new o.SeosCommandTypeAdapter(gson, excluder, namingPolicy);
         }
         if (rawTypeOrNull(typeToken) == CreatePassErrorResponse.class) {
             return (TypeAdapter<T>) new o.CreatePassErrorResponseAdapter(gson, excluder, namingPolicy);
@@ -255,10 +258,10 @@ public final class ApiTypeAdapterFactory implements TypeAdapterFactory {
             assignable = false;
         }
         if (assignable) {
-            return (TypeAdapter<T>) new RssiSensitivityTypeAdapter(gson, excluder, namingPolicy);
+            return (TypeAdapter<T>) new BoundingBox(gson, excluder, namingPolicy);
         }
         if (rawTypeOrNull(typeToken) == UpdateProperties.class) {
-            return (TypeAdapter<T>) new UpdatePropertiesTypeAdapter(gson, excluder, namingPolicy);
+            return (TypeAdapter<T>) new PropertiesAdapter(gson, excluder, namingPolicy);
         }
         // This is the SSO ResponseHeader, separate from the provisioning one above. Both names
         // stay fully qualified because neither is imported.
@@ -317,7 +320,7 @@ public final class ApiTypeAdapterFactory implements TypeAdapterFactory {
             return (TypeAdapter<T>) new FileInfoTypeAdapter(gson, excluder, namingPolicy);
         }
         if (rawTypeOrNull(typeToken) == SeosAcknowledgement.class) {
-            return (TypeAdapter<T>) new SeosAcknowledgementTypeAdapter(gson, excluder, namingPolicy);
+            return (TypeAdapter<T>) new SeosAcknowledgementAdapter(gson, excluder, namingPolicy);
         }
         if (rawTypeOrNull(typeToken) == OrigoPositioningResponse.class) {
             // The adapter's name does not follow the <Type>TypeAdapter pattern used elsewhere. The
