@@ -20,7 +20,8 @@ import internal.JsonNameWriter;
  * stand in no file, and the names codes stand for are in the emptied name table, so every name
  * reads as unknown and is skipped.
  * The type has no no-argument constructor, so the values are read first and the type is built
- * from them; a field its constructor takes as non-null and the JSON left out fails there.
+ * from them; a non-null constructor value that the JSON leaves out or gives as null fails there
+ * (Kotlin's NullPointerException).
  */
 public final class OrganizationTypeAdapter extends TypeAdapter implements GeneratedAdapter {
     private Gson gson;

@@ -15,11 +15,11 @@ import internal.JsonNameWriter;
 
 /**
  * Adapter for the positioning synchronization settings (sync type, intervals, retries and the
+ * device time delta).
  *
  * Its field codes are the fields' places in the class (0, 1, ...): the SDK's codes for this type
  * stand in no file, and the names codes stand for are in the emptied name table, so every name
  * reads as unknown and is skipped.
- * device time delta).
  */
 public final class OrigoProvisioningSynchronizationTypeAdapter extends TypeAdapter implements GeneratedAdapter {
     private Gson gson;

@@ -18,14 +18,15 @@ import internal.TypeAdapterLookup;
 
 /**
  * Adapter for ProvisioningData: its wallet card, positioning response and Seos TSM response, each through
+ * its own adapter.
  *
  * Its field codes are the fields' places in the class (0, 1, ...): the SDK's codes for this type
  * stand in no file, and the names codes stand for are in the emptied name table, so every name
  * reads as unknown and is skipped.
- * its own adapter.
  *
  * The type has no no-argument constructor, so the values are read first and the type is built
- * from them; a field its constructor takes as non-null and the JSON left out fails there.
+ * from them; a non-null constructor value that the JSON leaves out or gives as null fails there
+ * (Kotlin's NullPointerException).
  */
 public final class ProvisioningDataTypeAdapter extends TypeAdapter implements GeneratedAdapter {
     private Gson gson;
