@@ -3,13 +3,11 @@ package serialization;
 import com.assaabloy.mobilekeys.api.analytics.AuthorizationResponse;
 import com.assaabloy.lorvotor.api.ble.OpeningType;
 import com.assaabloy.lorvotor.api.ble.RssiSensitivity;
-import com.assaabloy.mobilekeys.api.internal.readback.Apdus;
-import com.assaabloy.mobilekeys.api.internal.readback.ApdusTypeAdapter;
-import com.assaabloy.mobilekeys.api.internal.readback.Open;
-import com.assaabloy.mobilekeys.api.internal.readback.OpenTypeAdapter;
+import com.assaabloy.lorvotor.api.internal.readback.Apdus;
+import com.assaabloy.lorvotor.api.internal.readback.Open;
 import com.assaabloy.mobilekeys.api.internal.statistics.ThunderhoofStatistics;
 import com.assaabloy.mobilekeys.api.internal.statistics.ThunderhoofStatisticsTypeAdapter;
-import com.assaabloy.mobilekeys.api.internal.statistics.ValidEventFilter;
+import com.assaabloy.lorvotor.api.internal.statistics.ValidEventFilter;
 import com.assaabloy.mobilekeys.api.internal.statistics.ValidEventFilterTypeAdapter;
 import com.assaabloy.mobilekeys.endpointApi.dto.CommandStatus;
 import com.assaabloy.mobilekeys.endpointApi.dto.EndpointApiProperty;
@@ -61,6 +59,11 @@ import no.nordicsemi.android.dfu.internal.manifest.Manifest;
 import no.nordicsemi.android.dfu.internal.manifest.ManifestFile;
 import no.nordicsemi.android.dfu.internal.manifest.SoftDeviceBootloaderFileInfo;
 
+import app.SeosAcknowledgementAdapter;
+import o.BoundingBox;
+import o.OpeningTypeAdapter;
+import o.PropertiesAdapter;
+
 /**
  * Gson asks this factory for every type it serializes. Each supported type gets its own
  * hand-written adapter, and any other type gets null, so Gson moves on to its other factories or
@@ -96,7 +99,7 @@ public final class ApiTypeAdapterFactory implements TypeAdapterFactory {
         // matched separately further down and gets a different adapter, so the two must not be
         // merged into one check.
         if (rawTypeOrNull(typeToken) == GoogleWallet.class) {
-            return (TypeAdapter<T>) new GoogleWalletResponseTypeAdapter(gson, excluder, namingPolicy);
+            return (TypeAdapter<T>) new o.GoogleWalletTypeAdapter(gson, excluder, namingPolicy);
         }
         // This flag is reused by every isAssignableFrom block below. Each block assigns it in both
         // its try and its catch, so no earlier result carries over into a later test.
@@ -110,7 +113,7 @@ public final class ApiTypeAdapterFactory implements TypeAdapterFactory {
             assignable = false;
         }
         if (assignable) {
-            return (TypeAdapter<T>) new OrigoRssiSensitivityTypeAdapter(gson, excluder, namingPolicy);
+            return (TypeAdapter<T>) new com.selbevia.origo.api.ble.RssiSensitivityTypeAdapter(gson, excluder, namingPolicy);
         }
         if (rawTypeOrNull(typeToken) == AuthorizationResponse.class) {
             return (TypeAdapter<T>) new AuthorizationResponseTypeAdapter(gson, excluder, namingPolicy);
@@ -150,7 +153,7 @@ public final class ApiTypeAdapterFactory implements TypeAdapterFactory {
             return (TypeAdapter<T>) new SeosCommandTypeAdapter(gson, excluder, namingPolicy);
         }
         if (rawTypeOrNull(typeToken) == SSOPassResponse.class) {
-            return (TypeAdapter<T>) new SSOPassResponseTypeAdapter(gson, excluder, namingPolicy);
+            return (TypeAdapter<T>) new o.SSOPassResponseAdapter(gson, excluder, namingPolicy);
         }
         if (rawTypeOrNull(typeToken) == SoftDeviceBootloaderFileInfo.class) {
             return (TypeAdapter<T>) new SoftDeviceBootloaderFileInfoTypeAdapter(gson, excluder, namingPolicy);
@@ -187,7 +190,7 @@ public final class ApiTypeAdapterFactory implements TypeAdapterFactory {
             return (TypeAdapter<T>) new OpeningTypeAdapter(gson, excluder, namingPolicy);
         }
         if (rawTypeOrNull(typeToken) == User.class) {
-            return (TypeAdapter<T>) new UserTypeAdapter(gson, excluder, namingPolicy);
+            return (TypeAdapter<T>) new o.UserTypeAdapter(gson, excluder, namingPolicy);
         }
         try {
             assignable = SeosCommandType.class.isAssignableFrom(typeToken.getRawType());
@@ -195,10 +198,10 @@ public final class ApiTypeAdapterFactory implements TypeAdapterFactory {
             assignable = false;
         }
         if (assignable) {
-            return (TypeAdapter<T>) new SeosCommandTypeTypeAdapter(gson, excluder, namingPolicy);
+            return (TypeAdapter<T>) new o.SeosCommandTypeAdapter(gson, excluder, namingPolicy);
         }
         if (rawTypeOrNull(typeToken) == CreatePassErrorResponse.class) {
-            return (TypeAdapter<T>) new CreatePassErrorResponseTypeAdapter(gson, excluder, namingPolicy);
+            return (TypeAdapter<T>) new o.CreatePassErrorResponseAdapter(gson, excluder, namingPolicy);
         }
         if (rawTypeOrNull(typeToken) == RedeemInvitationRequest.class) {
             return (TypeAdapter<T>) new RedeemInvitationRequestTypeAdapter(gson, excluder, namingPolicy);
@@ -236,7 +239,7 @@ public final class ApiTypeAdapterFactory implements TypeAdapterFactory {
             return (TypeAdapter<T>) new OrganizationTypeAdapter(gson, excluder, namingPolicy);
         }
         if (rawTypeOrNull(typeToken) == Validity.class) {
-            return (TypeAdapter<T>) new ValidityTypeAdapter(gson, excluder, namingPolicy);
+            return (TypeAdapter<T>) new o.DefaultIoScheduler(gson, excluder, namingPolicy);
         }
         try {
             assignable = OrigoOpeningType.class.isAssignableFrom(typeToken.getRawType());
@@ -244,7 +247,7 @@ public final class ApiTypeAdapterFactory implements TypeAdapterFactory {
             assignable = false;
         }
         if (assignable) {
-            return (TypeAdapter<T>) new OrigoOpeningTypeAdapter(gson, excluder, namingPolicy);
+            return (TypeAdapter<T>) new com.selbevia.origo.api.ble.OpeningTypeSerializer(gson, excluder, namingPolicy);
         }
         if (rawTypeOrNull(typeToken) == SeosTsm.class) {
             return (TypeAdapter<T>) new SeosTsmTypeAdapter(gson, excluder, namingPolicy);
@@ -255,15 +258,15 @@ public final class ApiTypeAdapterFactory implements TypeAdapterFactory {
             assignable = false;
         }
         if (assignable) {
-            return (TypeAdapter<T>) new RssiSensitivityTypeAdapter(gson, excluder, namingPolicy);
+            return (TypeAdapter<T>) new BoundingBox(gson, excluder, namingPolicy);
         }
         if (rawTypeOrNull(typeToken) == UpdateProperties.class) {
-            return (TypeAdapter<T>) new UpdatePropertiesTypeAdapter(gson, excluder, namingPolicy);
+            return (TypeAdapter<T>) new PropertiesAdapter(gson, excluder, namingPolicy);
         }
         // This is the SSO ResponseHeader, separate from the provisioning one above. Both names
         // stay fully qualified because neither is imported.
         if (rawTypeOrNull(typeToken) == com.selbevia.origo.sso.response.ResponseHeader.class) {
-            return (TypeAdapter<T>) new SsoResponseHeaderTypeAdapter(gson, excluder, namingPolicy);
+            return (TypeAdapter<T>) new core.ResponseHeaderAdapter(gson, excluder, namingPolicy);
         }
         if (rawTypeOrNull(typeToken) == JsonEntity.class) {
             return (TypeAdapter<T>) new JsonEntityTypeAdapter(gson, excluder, namingPolicy);
@@ -280,7 +283,7 @@ public final class ApiTypeAdapterFactory implements TypeAdapterFactory {
             return (TypeAdapter<T>) new CommandStatusTypeAdapter(gson, excluder, namingPolicy);
         }
         if (rawTypeOrNull(typeToken) == IssuanceToken.class) {
-            return (TypeAdapter<T>) new IssuanceTokenTypeAdapter(gson, excluder, namingPolicy);
+            return (TypeAdapter<T>) new o.RGBLuminanceSource(gson, excluder, namingPolicy);
         }
         if (rawTypeOrNull(typeToken) == IdentityPositioning.class) {
             return (TypeAdapter<T>) new IdentityPositioningTypeAdapter(gson, excluder, namingPolicy);
@@ -311,18 +314,18 @@ public final class ApiTypeAdapterFactory implements TypeAdapterFactory {
             assignable = false;
         }
         if (assignable) {
-            return (TypeAdapter<T>) new CardStatusTypeAdapter(gson, excluder, namingPolicy);
+            return (TypeAdapter<T>) new o.CardStatusTypeAdapter(gson, excluder, namingPolicy);
         }
         if (rawTypeOrNull(typeToken) == FileInfo.class) {
             return (TypeAdapter<T>) new FileInfoTypeAdapter(gson, excluder, namingPolicy);
         }
         if (rawTypeOrNull(typeToken) == SeosAcknowledgement.class) {
-            return (TypeAdapter<T>) new SeosAcknowledgementTypeAdapter(gson, excluder, namingPolicy);
+            return (TypeAdapter<T>) new SeosAcknowledgementAdapter(gson, excluder, namingPolicy);
         }
         if (rawTypeOrNull(typeToken) == OrigoPositioningResponse.class) {
             // The adapter's name does not follow the <Type>TypeAdapter pattern used elsewhere. The
             // match is still on the exact raw type.
-            return (TypeAdapter<T>) new PositioningResponseAdapter(gson, excluder, namingPolicy);
+            return (TypeAdapter<T>) new o.PositioningResponseAdapter(gson, excluder, namingPolicy);
         }
         if (rawTypeOrNull(typeToken) == JsonMessage.class) {
             return (TypeAdapter<T>) new JsonMessageTypeAdapter(gson, excluder, namingPolicy);
