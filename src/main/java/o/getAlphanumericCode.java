@@ -1526,6 +1526,16 @@ public final class getAlphanumericCode implements addBar {
         return map;
     }
 
+    /** The name or value the table holds for a code, null for a code it has none for. */
+    public static String nameOf(int code) {
+        for (Map.Entry<String, Integer> entry : valueByName.entrySet()) {
+            if (entry.getValue() == code) {
+                return entry.getKey();
+            }
+        }
+        return null;
+    }
+
     @Override
     public final int setMaxEms(JsonReader jsonReader) throws IOException {
         String name = jsonReader.nextName();

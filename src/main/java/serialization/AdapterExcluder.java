@@ -3,13 +3,12 @@ package serialization;
 import com.google.gson.stream.JsonReader;
 
 import java.io.IOException;
-import java.util.Collections;
-import java.util.Map;
 
 import o.FieldIdReader;
 import o.FieldIndexer;
 import o.FieldNameReader;
 import o.TokenReader;
+import o.getAlphanumericCode;
 import o.addBar;
 
 /**
@@ -22,59 +21,55 @@ final class AdapterExcluder implements internal.JsonNameReader, core.JsonNameRea
         FieldIdReader, TokenReader {
 
     /**
-     * The SDK's JSON name -> code table. Its names are among the code's hidden strings and were
-     * emptied, so this copy holds none: every name and value reads as -1 (unknown), which the
-     * adapters skip (a field) or read as null (an enum value).
+     * The SDK's JSON name -> code table is o.getAlphanumericCode; its names are among the code's
+     * hidden strings, so it is loaded on the first read, not when the factory is made.
      */
-    static final Map<String, Integer> CODES = Collections.emptyMap();
-
-    private static int codeOf(String text) {
-        Integer code = CODES.get(text);
-        return code == null ? -1 : code;
+    private static final class Table {
+        static final addBar CODES = new getAlphanumericCode();
     }
 
     @Override
     public int nextNameIndex(JsonReader jsonReader) throws IOException {
-        return codeOf(jsonReader.nextName());
+        return Table.CODES.setMaxEms(jsonReader);
     }
 
     @Override
     public int readNameId(JsonReader jsonReader) throws IOException {
-        return codeOf(jsonReader.nextName());
+        return Table.CODES.setMaxEms(jsonReader);
     }
 
     @Override
     public int setMaxEms(JsonReader jsonReader) throws IOException {
-        return codeOf(jsonReader.nextName());
+        return Table.CODES.setMaxEms(jsonReader);
     }
 
     @Override
     public int setIconSize(JsonReader jsonReader) throws IOException {
-        return codeOf(jsonReader.nextString());
+        return Table.CODES.setIconSize(jsonReader);
     }
 
     @Override
     public int readIndex(JsonReader jsonReader) throws IOException {
-        return codeOf(jsonReader.nextName());
+        return Table.CODES.setMaxEms(jsonReader);
     }
 
     @Override
     public int indexOf(JsonReader jsonReader) throws IOException {
-        return codeOf(jsonReader.nextName());
+        return Table.CODES.setMaxEms(jsonReader);
     }
 
     @Override
     public int readFieldIndex(JsonReader jsonReader) throws IOException {
-        return codeOf(jsonReader.nextName());
+        return Table.CODES.setMaxEms(jsonReader);
     }
 
     @Override
     public int readFieldId(JsonReader jsonReader) throws IOException {
-        return codeOf(jsonReader.nextName());
+        return Table.CODES.setMaxEms(jsonReader);
     }
 
     @Override
     public int readToken(JsonReader jsonReader) throws IOException {
-        return codeOf(jsonReader.nextString());
+        return Table.CODES.setIconSize(jsonReader);
     }
 }

@@ -18,8 +18,7 @@ import internal.JsonNameWriter;
  * device time delta).
  *
  * Its field codes are the fields' places in the class (0, 1, ...): the SDK's codes for this type
- * stand in no file, and the names codes stand for are in the emptied name table, so every name
- * reads as unknown and is skipped.
+ * stand in no file, and the names codes stand for are in the hidden name table.
  */
 public final class OrigoProvisioningSynchronizationTypeAdapter extends TypeAdapter implements GeneratedAdapter {
     private Gson gson;

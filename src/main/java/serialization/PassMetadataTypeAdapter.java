@@ -17,8 +17,7 @@ import internal.JsonNameWriter;
  * Adapter for the wallet pass metadata (colours, images, texts and links of the pass).
  *
  * Its field codes are the fields' places in the class (0, 1, ...): the SDK's codes for this type
- * stand in no file, and the names codes stand for are in the emptied name table, so every name
- * reads as unknown and is skipped.
+ * stand in no file, and the names codes stand for are in the hidden name table.
  *
  * The type has no no-argument constructor, so the values are read first and the type is built
  * from them; a non-null constructor value that the JSON leaves out or gives as null fails there

@@ -17,8 +17,7 @@ import internal.JsonNameWriter;
  * Adapter for SeosTsmResponse, whose only field is invitationToken.
  *
  * Its field codes are the fields' places in the class (0, 1, ...): the SDK's codes for this type
- * stand in no file, and the names codes stand for are in the emptied name table, so every name
- * reads as unknown and is skipped.
+ * stand in no file, and the names codes stand for are in the hidden name table.
  */
 public final class SeosTsmResponseTypeAdapter extends TypeAdapter implements GeneratedAdapter {
     private Gson gson;
