@@ -42,6 +42,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 /** The drawer app's startup chain from the splash to the screen it leads to, and the tile it keeps in step. */
 @RunWith(RobolectricTestRunner.class)
@@ -92,6 +93,8 @@ public class StartupApplicationTaskTest {
     public void setUp() {
         app = (KeysApp) RuntimeEnvironment.getApplication();
         preferences = app.getPreferences();
+        // The splash's startup task runs its checks on the calling thread, so they end before the test looks.
+        ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
     }
 
     /** A device that accepted everything before and whose push set-up was declined. */
