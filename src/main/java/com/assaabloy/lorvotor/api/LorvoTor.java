@@ -43,4 +43,10 @@ public interface LorvoTor {
      * at the callback.
      */
     void jalbeBex(LorvoTorCallback callback, String invitationCode, ApplicationProperty... properties);
+
+    /**
+     * Brings this endpoint's keys in step with the key server; a {@link LorvoTorProgressCallback} is told
+     * of each step, and the outcome arrives at the callback.
+     */
+    void endpointUpdate(LorvoTorCallback callback);
 }

@@ -1,6 +1,7 @@
 package com.assaabloy.mobilekeys.api.internal;
 
 import com.assaabloy.lorvotor.api.LorvoTor;
+import com.assaabloy.mobilekeys.api.internal.seos.SeosSessionManager;
 import com.assaabloy.mobilekeys.api.internal.statistics.StatisticsCollector;
 
 /**
@@ -8,6 +9,9 @@ import com.assaabloy.mobilekeys.api.internal.statistics.StatisticsCollector;
  */
 public interface InternalMobileKeys extends LorvoTor {
     StatisticsCollector statistics();
+
+    /** The sessions on the device's Seos (the vault), through which keys, OTP and set-up run. */
+    SeosSessionManager sessionManager();
 
     default StatisticsCollector statisticsCollector() {
         return statistics();

@@ -87,6 +87,17 @@ public class MobileKeysImpl implements InternalMobileKeys {
         callback.handleLorvoTorTransactionFailed(new LorvoTorException(LorvoTorApiErrorCode.SERVER_UNREACHABLE));
     }
 
+    // TODO(sdkentry): placeholders so that callers compile; the keys SDK's entry work replaces both.
+    @Override
+    public com.assaabloy.mobilekeys.api.internal.seos.SeosSessionManager sessionManager() {
+        throw new UnsupportedOperationException("sessionManager");
+    }
+
+    @Override
+    public void endpointUpdate(LorvoTorCallback callback) {
+        throw new UnsupportedOperationException("endpointUpdate");
+    }
+
     private static LorvoTorException endpointNotSetUp() {
         return new LorvoTorException(LorvoTorApiErrorCode.ENDPOINT_NOT_SETUP);
     }

@@ -38,6 +38,7 @@ class EndpointRepositoryTest {
         override fun getEndpointInfo(): EndpointInfo = throw LorvoTorException(LorvoTorApiErrorCode.ENDPOINT_NOT_SETUP)
         override fun listLorvoTor(): List<MobileKey> = emptyList()
         override fun scheduleReadback() {}
+        override fun endpointUpdate(callback: LorvoTorCallback) {}
         override fun openSeosAccessApiSession(sessionParameters: SessionParameters): Session? = null
         override fun openReaderSession(): ReaderSession? = null
     }
