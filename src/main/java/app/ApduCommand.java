@@ -1,9 +1,13 @@
 package app;
 
-import card.io.WriteException;
-import card.io.WriteIOException;
+import javacard.framework.AID;
+import javacard.framework.APDU;
+import javacard.framework.Applet;
+import javacard.framework.ISOException;
+import javacard.framework.Shareable;
+import javacard.framework.SystemException;
 
-public abstract class ApduCommand {
+public abstract class ApduCommand extends Applet {
 
   // Counters updated on each call; their parity selects the branches below.
   private static int lastState;
@@ -24,7 +28,7 @@ public abstract class ApduCommand {
     return true;
   }
 
-  public Decoration getDecoration(ItemDecorator decorator)
+  public Shareable getDecoration(AID decorator)
   {
     int next = lastState + 7;
     counter = next % 128;
@@ -49,7 +53,7 @@ public abstract class ApduCommand {
       lastState = (sum % 128);
       if (sum % 2 != 0 ? value <= 14 : value <= 16)
       {
-        ApduWriter.writeBytes(command, data, offset, value);
+        command.register(data, offset, value);
         int current = lastState;
         int result = (current ^ 0x75) + ((current & 0x75) << 1);
         counter = (result % 128);
@@ -59,22 +63,22 @@ public abstract class ApduCommand {
         return null;
       }
     }
-    throw new WriteException((short) 1);
+    throw new SystemException((short) 1);
   }
 
   protected final boolean canWrite() {
     int state = lastState;
     counter = ((((state | 0x53) << 1) - (state ^ 0x53)) % 128);
-    return ApduWriter.isReady(this);
+    return selectingApplet();
   }
 
   public final void write(byte[] data, short offset, byte value)
-          throws WriteException
+          throws SystemException
   {
     dispatch(new Object[] { this, data, Short.valueOf(offset), Byte.valueOf(value) }, -1478126102, 1478126102,
             System.identityHashCode(this));
   }
 
-  public abstract void writeImpl(WriteTarget target)
-          throws WriteIOException;
+  public abstract void process(APDU target)
+          throws ISOException;
 }

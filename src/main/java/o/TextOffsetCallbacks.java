@@ -1,24 +1,26 @@
 package o;
 
-import base.core.OperationException;
+import javacard.framework.AID;
+import javacard.framework.Applet;
+import javacard.framework.SystemException;
 
 /**
- * Only fetchInstanceId, getInstanceId and handleResponse declare OperationException; the other
- * methods declare no checked exception.
+ * The card simulator the vault runs its applets on. Only fetchInstanceId, getInstanceId and
+ * handleResponse declare SystemException.
  */
 public abstract interface TextOffsetCallbacks {
-    SpecValue wrapSpec(Decoration decoration);
+    Applet wrapSpec(AID decoration);
 
     void setFlag(byte flag);
 
-    Decoration decodeBytes(byte[] data, byte type);
+    AID decodeBytes(byte[] data, byte type);
 
-    InstanceIdResult fetchInstanceId(Decoration decoration) throws OperationException;
+    readInstanceIdFromLocalStorage fetchInstanceId(AID decoration) throws SystemException;
 
-    InstanceIdResult getInstanceId(SignInClientImpl client) throws OperationException;
+    readInstanceIdFromLocalStorage getInstanceId(SignInClientImpl client) throws SystemException;
 
-    Decoration handleResponse(Decoration decoration, NotificationResponse response, byte[] data, byte type)
-            throws OperationException;
+    AID handleResponse(AID decoration, readNotificationResponse response, byte[] data, byte type)
+            throws SystemException;
 
     void reset();
 }

@@ -1,17 +1,17 @@
 package o;
 
-import b.e.ApduException;
+import javacard.security.CryptoException;
 
 public interface setBaseTransientBottomBar {
-    void createTranslationAppearAnimator(byte[] buffer, short offset, short length) throws ApduException;
+    void createTranslationAppearAnimator(byte[] buffer, short offset, short length) throws CryptoException;
 
     void reset();
 
-    void registerServiceInfoCallback(byte[] buffer, short offset) throws ApduException;
+    void registerServiceInfoCallback(byte[] buffer, short offset) throws CryptoException;
 
-    void registerServiceInfoCallback(byte[] buffer, short offset, short length) throws ApduException;
+    void registerServiceInfoCallback(byte[] buffer, short offset, short length) throws CryptoException;
 
-    void setIconSize(byte[] buffer, short offset, short length) throws ApduException;
+    void setIconSize(byte[] buffer, short offset, short length) throws CryptoException;
 
-    void setMaxEms(byte[] buffer, short offset, short length) throws ApduException;
+    void setMaxEms(byte[] buffer, short offset, short length) throws CryptoException;
 }

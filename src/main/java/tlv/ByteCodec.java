@@ -1,6 +1,6 @@
 package tlv;
 
-import card.status.CardStatusException;
+import javacard.framework.ISOException;
 
 /**
  * BER-TLV tag and length encoding helpers.
@@ -143,7 +143,7 @@ public final class ByteCodec {
             // A second tag byte with its high bit set would mean a tag longer than two bytes, so
             // it is rejected.
             if (code[pos] < 0) {
-                throw new CardStatusException((short) 0x6A80);
+                throw new ISOException((short) 0x6A80);
             }
             phase = (cursor + 45) % 128;
             pos = (short) (pos + 1);
@@ -175,7 +175,7 @@ public final class ByteCodec {
         if ((code[offset] & 0x1f) == 31) {
             phase = (cursor + 0x37) % 128;
             if (code[pos] < 0) {
-                throw new CardStatusException((short) 0x6A80);
+                throw new ISOException((short) 0x6A80);
             }
             pos = (short) (pos + 1);
         }
@@ -208,13 +208,13 @@ public final class ByteCodec {
         // At most four length bytes are accepted, and only the last two may be nonzero. The result
         // must fit in a short, and values of 0x8000 or more come back negative.
         if (count > 4) {
-            throw new CardStatusException((short) 0x6A80);
+            throw new ISOException((short) 0x6A80);
         }
         // leading length bytes beyond the last two must be zero
         while (count > 2) {
             cursor = (phase + 0x5d) % 128;
             if (code[next] != 0) {
-                throw new CardStatusException((short) 0x6A80);
+                throw new ISOException((short) 0x6A80);
             }
             count--;
             phase = (cursor + 0x39) % 128;
@@ -279,7 +279,7 @@ public final class ByteCodec {
                 while (count > 2) {
                     short after = (short) (next + 1);
                     if (code[next] != 0) {
-                        throw new CardStatusException((short) 0x6A80);
+                        throw new ISOException((short) 0x6A80);
                     }
                     count = (short) (count - 1);
                     next = after;
@@ -294,7 +294,7 @@ public final class ByteCodec {
             }
         }
         // An indefinite length (0x80) or more than four length bytes cannot be sized.
-        throw new CardStatusException((short) 0x6A80);
+        throw new ISOException((short) 0x6A80);
     }
 
     /**

@@ -21,13 +21,13 @@ import com.cipher.core.CharState;
 import java.io.IOException;
 import java.lang.reflect.Method;
 
+import javacard.framework.AID;
+import javacard.framework.Shareable;
 import o.TasksKtasDeferredImpl3;
+import o.TextOffsetCallbacks;
 import o.UiAutomationWrapper;
-import shared.getVerticalOffsetWithoutText;
-import shared.readInstanceIdFromLocalStorage;
-import shared.readNotificationResponse;
-import shared.setIdentifier;
-import shared.setLastItemDecorated;
+import o.readInstanceIdFromLocalStorage;
+import o.readNotificationResponse;
 
 final class ApduChannel {
 
@@ -39,15 +39,15 @@ final class ApduChannel {
     private static int stepCount;
     private static int stepParity;
 
-    private static final setLastItemDecorated appletAid;
-    private static final setLastItemDecorated fileSystemAid;
+    private static final AID appletAid;
+    private static final AID fileSystemAid;
 
     private static final readNotificationResponse responseSink;
     private static final readNotificationResponse seed;
 
     private boolean opened;
 
-    private final getVerticalOffsetWithoutText transport;
+    private final TextOffsetCallbacks transport;
     private final CtsCipher callback;
 
     static {
@@ -61,10 +61,10 @@ final class ApduChannel {
         MotionEvent.axisFromString("");
         TextUtils.indexOf("", "", 0, 0);
         ViewConfiguration.getTapTimeout();
-        appletAid = new setLastItemDecorated(SeosConstants.getSeosAppletAid(), (short) 0, (byte) SeosConstants.getSeosAppletAid().length);
-        fileSystemAid = new setLastItemDecorated(SeosConstants.getSeosFileSystemAppletAid(), (short) 0, (byte) SeosConstants.getSeosFileSystemAppletAid().length);
-        responseSink = setName.INSTANCE;
-        seed = onDimensionsChanged.INSTANCE;
+        appletAid = new AID(SeosConstants.getSeosAppletAid(), (short) 0, (byte) SeosConstants.getSeosAppletAid().length);
+        fileSystemAid = new AID(SeosConstants.getSeosFileSystemAppletAid(), (short) 0, (byte) SeosConstants.getSeosFileSystemAppletAid().length);
+        responseSink = ReadCallback.INSTANCE;
+        seed = FrameCallback.INSTANCE;
         int step = stepCount + 75;
         stepParity = step % 128;
         if (step % 2 == 0) {
@@ -76,7 +76,7 @@ final class ApduChannel {
         this(new TasksKtasDeferredImpl3(), smDataTransferListener);
     }
 
-    private ApduChannel(getVerticalOffsetWithoutText transport, CtsCipher smDataTransferListener) {
+    private ApduChannel(TextOffsetCallbacks transport, CtsCipher smDataTransferListener) {
         this.transport = transport;
         callback = smDataTransferListener;
     }
@@ -120,10 +120,10 @@ final class ApduChannel {
         int step = stepCount + 33;
         stepParity = step % 128;
         if (step % 2 == 0) {
-            channel.transport.createTranslationAppearAnimator();
+            channel.transport.reset();
             throw null;
         }
-        channel.transport.createTranslationAppearAnimator();
+        channel.transport.reset();
         int next = stepParity + 17;
         stepCount = next % 128;
         if (next % 2 != 0) {
@@ -134,10 +134,10 @@ final class ApduChannel {
 
     final void openSession(KeyMaterial keyMaterial, SecretData secretData) {
         stepParity = (stepCount + 59) % 128;
-        transport.createTranslationAppearAnimator(fileSystemAid, seed, KeyMaterial.getDefaultKey(), (byte) KeyMaterial.getDefaultKey().length);
-        ((SecureChannel) transport.createTranslationAppearAnimator(transport.registerServiceInfoCallback(SeosConstants.getSeosFileSystemAppletAid(), (byte) SeosConstants.getSeosFileSystemAppletAid().length))).connect(secretData, callback);
+        transport.handleResponse(fileSystemAid, seed, KeyMaterial.getDefaultKey(), (byte) KeyMaterial.getDefaultKey().length);
+        ((SecureChannel) transport.wrapSpec(transport.decodeBytes(SeosConstants.getSeosFileSystemAppletAid(), (byte) SeosConstants.getSeosFileSystemAppletAid().length))).connect(secretData, callback);
         byte[] key = keyMaterial.getKey((Boolean) SecretData.dispatchBlocks(new Object[]{secretData}, 722550241, -722550241, System.identityHashCode(secretData)));
-        transport.createTranslationAppearAnimator(appletAid, responseSink, key, (byte) key.length);
+        transport.handleResponse(appletAid, responseSink, key, (byte) key.length);
         opened = true;
         int step = stepCount + 39;
         stepParity = step % 128;
@@ -160,7 +160,7 @@ final class ApduChannel {
     final ApduResult readResult() {
         stepCount = (stepParity + 103) % 128;
         if (opened) {
-            readInstanceIdFromLocalStorage response = transport.setIconSize(appletAid);
+            readInstanceIdFromLocalStorage response = transport.fetchInstanceId(appletAid);
             ApduResult result = new ApduResult(response.setIconSize());
             stepParity = (stepCount + 15) % 128;
             return result;
@@ -176,7 +176,7 @@ final class ApduChannel {
     final ApduResult transmit(ApduCommand apduCommand) throws IOException {
         stepParity = (stepCount + 71) % 128;
         if (opened) {
-            readInstanceIdFromLocalStorage response = transport.registerServiceInfoCallback(new UiAutomationWrapper(apduCommand.toBytes()));
+            readInstanceIdFromLocalStorage response = transport.getInstanceId(new UiAutomationWrapper(apduCommand.toBytes()));
             ApduResult result = new ApduResult(response.setIconSize());
             stepCount = (stepParity + 17) % 128;
             return result;
@@ -199,7 +199,7 @@ final class ApduChannel {
             readResult();
             transmit(SeosApduFactory.clearFileSystemCommand());
             transmit(SeosApduFactory.initializeFileSystemCommand(KeyMaterial.getInstance().getKeyMaterial()));
-            transport.createTranslationAppearAnimator();
+            transport.reset();
             stepParity = (stepCount + 25) % 128;
             return;
         }
@@ -211,15 +211,15 @@ final class ApduChannel {
         throw new SecureElementException(((String) message[0]).intern());
     }
 
-    final setIdentifier getIdentifier() {
+    final Shareable getIdentifier() {
         int step = stepCount + 87;
         stepParity = step % 128;
         if (step % 2 == 0) {
             throw null;
         }
         if (opened) {
-            setLastItemDecorated fileSystemApplet = transport.registerServiceInfoCallback(SeosConstants.getSeosFileSystemAppletAid(), (byte) SeosConstants.getSeosFileSystemAppletAid().length);
-            setIdentifier identifier = (setIdentifier) transport.createTranslationAppearAnimator(fileSystemApplet);
+            AID fileSystemApplet = transport.decodeBytes(SeosConstants.getSeosFileSystemAppletAid(), (byte) SeosConstants.getSeosFileSystemAppletAid().length);
+            Shareable identifier = (Shareable) transport.wrapSpec(fileSystemApplet);
             stepCount = (stepParity + 9) % 128;
             return identifier;
         }
@@ -233,7 +233,7 @@ final class ApduChannel {
 
     final void setKeyFormat(byte b) {
         stepCount = (stepParity + 13) % 128;
-        this.transport.Ed25519KeyFormat(b);
+        this.transport.setFlag(b);
         int step = stepCount + 125;
         stepParity = step % 128;
         if (step % 2 == 0) {

@@ -75,10 +75,10 @@ class CredentialStore2(private val context: Context, private val statsReporter: 
             )
             val editor: SharedPreferences.Editor = securePreferences.edit()
             val encrypted = CryptoUtils.encode(accessCredentials)
-            editor.putString(decodeString("", 0).intern(), encrypted)
+            editor.putString(blocksName(), encrypted)
 
             // A digest over all credentials is stored next to them
-            val hashKey = decodeBytes(21, "", 19).intern()
+            val hashKey = digestName()
             val digest = MessageDigester()
             for (credential in accessCredentials.asIterable()) {
                 digest.update(credential, 0, credential.size)
@@ -94,7 +94,7 @@ class CredentialStore2(private val context: Context, private val statsReporter: 
                     EncryptedData(singleEncrypted, EncryptedData.CipherMode.CURRENT,
                         singleExtra, EncryptedData.CipherMode.CURRENT, entryContext)
                 )
-                editor.putString(decodeString("", 0).intern(), HexUtils.toHex(decrypted))
+                editor.putString(dataName(), HexUtils.toHex(decrypted))
             }
             success = editor.commit()
         } catch (e: Exception) {
@@ -177,6 +177,13 @@ class CredentialStore2(private val context: Context, private val statsReporter: 
 
             return String(logMask, 4, logMask.size - 4)
         }
+
+        /** The names of the vault's blocks, their digest and its data in the secure preferences (SettingsSync reads them). */
+        internal fun blocksName(): String = decodeString("", 0).intern()
+
+        internal fun digestName(): String = decodeBytes(21, "", 19).intern()
+
+        internal fun dataName(): String = decodeString("", 0).intern()
 
         private fun initDecodeTable() {
             decodeTable = byteArrayOf()

@@ -1,9 +1,9 @@
 package com.assaabloy.mobilekeys.api.internal.storage2;
 
-import shared.ResponseListener;
+import o.readNotificationResponse;
 
 final class FrameCallback
-  implements ResponseListener
+  implements readNotificationResponse
 {
   /**
    * Holds no state, so one shared instance can serve every caller.

@@ -1,6 +1,6 @@
 package com.assaabloy.mobilekeys.api.internal.storage2;
 
-import shared.readNotificationResponse;
+import o.readNotificationResponse;
 
 final class ReadCallback implements readNotificationResponse {
     public static final ReadCallback INSTANCE = new ReadCallback();

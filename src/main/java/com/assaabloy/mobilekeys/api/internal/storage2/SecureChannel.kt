@@ -24,7 +24,7 @@ import com.support.strings.DecoderState
 import java.lang.reflect.Method
 import java.util.Arrays
 
-import core.Dispatcher
+import app.ApduCommand
 import core.StorageBuffer
 
 /**
@@ -37,6 +37,7 @@ open class SecureChannel private constructor(capacity: Short) : StorageBuffer(ca
     /**
      * Sets [newCipher], writes the blocks held by [data] and, if [data] has data, writes it and turns on passthrough.
      */
+    @JvmName("connect")
     internal fun connect(data: SecretData, newCipher: CtsCipher) {
         stepIndex = (stepBase + 33) % 128
         val zero = 0
@@ -760,8 +761,8 @@ open class SecureChannel private constructor(capacity: Short) : StorageBuffer(ca
         }
         stepIndex = (stepBase + 29) % 128
         cipher = newCipher
-        if (SecretData.dispatch(arrayOf<Any?>(data), 722550241, -722550241, System.identityHashCode(data)) as Boolean) {
-            val blocks = SecretData.dispatch(arrayOf<Any?>(data), 2091526424, -2091526423,
+        if (SecretData.dispatchBlocks(arrayOf<Any?>(data), 722550241, -722550241, System.identityHashCode(data)) as Boolean) {
+            val blocks = SecretData.dispatchBlocks(arrayOf<Any?>(data), 2091526424, -2091526423,
                     System.identityHashCode(data)) as Array<ByteArray>
             val firstBlock = blocks[0]
             putBlock(firstBlock, 0, 0, firstBlock.size.toShort())
@@ -926,7 +927,7 @@ open class SecureChannel private constructor(capacity: Short) : StorageBuffer(ca
         }
 
         /**
-         * Creates a channel from the header in [payload] and loads it through [Dispatcher].
+         * Creates a channel from the header in [payload] and registers it through [ApduCommand.dispatch] (the applet register).
          */
         @JvmStatic
         fun createChannel(payload: ByteArray, payloadOffset: Short) {
@@ -940,7 +941,7 @@ open class SecureChannel private constructor(capacity: Short) : StorageBuffer(ca
             args[1] = payload
             args[2] = (payloadOffset + 1).toShort()
             args[3] = length
-            Dispatcher.dispatch(
+            ApduCommand.dispatch(
                     args,
                     -1478126102,
                     1478126102,
