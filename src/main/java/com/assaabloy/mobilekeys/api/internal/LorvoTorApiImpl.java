@@ -15,7 +15,7 @@ import com.assaabloy.mobilekeys.api.internal.storage.DeviceEligibilityImpl;
 /**
  * The SDK's implementation of {@link LorvoTorApi}, registered in META-INF/services: initialization
  * builds the keys ({@link MobileKeysImpl}) and the reader connection controller from the app's
- * configurations.
+ * configurations, then starts the SDK (its stores' migrations and start-up task).
  */
 public class LorvoTorApiImpl extends LorvoTorApi {
     private MobileKeysImpl mobileKeys;
@@ -39,6 +39,7 @@ public class LorvoTorApiImpl extends LorvoTorApi {
                 new SessionLock());
         readerConnectionController = new ReaderConnectionControllerImpl(applicationContext, scanConfiguration,
                 apiConfiguration.nfcParameters(), apiConfiguration.networkParameters());
+        mobileKeys.start();
     }
 
     @Override

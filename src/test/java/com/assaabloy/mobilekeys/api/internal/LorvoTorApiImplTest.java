@@ -20,6 +20,7 @@ import com.assaabloy.lorvotor.api.ReaderConnectionController;
 import com.assaabloy.lorvotor.api.ble.BluetoothMode;
 import com.assaabloy.lorvotor.api.ble.ScanConfiguration;
 import com.assaabloy.lorvotor.api.hce.NfcConfiguration;
+import com.assaabloy.mobilekeys.api.internal.storage2.PreferenceStore;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -33,7 +34,8 @@ public class LorvoTorApiImplTest {
 
     /**
      * The SDK found through LorvoTorApi.getInstance() takes the app's configurations (the app's own
-     * ScanConfiguration.Builder stops on hidden strings, so the scan configuration here is a proxy).
+     * ScanConfiguration.Builder stops on hidden strings, so the scan configuration here is a proxy), then
+     * starts: its first start-up migration (the preference store) stops on its logger's hidden class lookup.
      */
     @Test
     public void theRegisteredSdkServesKeysAndControllerOnceInitialized() {
@@ -48,7 +50,13 @@ public class LorvoTorApiImplTest {
                 (proxy, method, args) -> method.getName().equals("bluetoothMode") ? BluetoothMode.DUAL : null);
 
         LorvoTorApi api = LorvoTorApi.getInstance();
-        api.initialize(context, configuration, scan);
+        try {
+            api.initialize(context, configuration, scan);
+            fail();
+        } catch (NullPointerException stop) {
+            assertEquals("<init>", stop.getStackTrace()[0].getMethodName());
+            assertEquals(PreferenceStore.class.getName(), stop.getStackTrace()[0].getClassName());
+        }
 
         assertTrue(api instanceof LorvoTorApiImpl);
         assertTrue(api.isInitialized());

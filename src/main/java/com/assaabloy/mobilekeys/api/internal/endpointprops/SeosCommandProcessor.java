@@ -304,9 +304,9 @@ public abstract class SeosCommandProcessor extends RequestProcessor {
         return x;
     }
 
-    /** The endpoint token the session request is sent with. */
+    /** The endpoint token the session request is sent with: the one its acknowledgements carry. */
     protected final String getToken() {
-        return sessionId;
+        return getSecureElementId();
     }
 
     private String protectMessage(String commandId) {
