@@ -1,5 +1,6 @@
 package serialization;
 
+import com.google.gson.JsonIOException;
 import com.google.gson.stream.JsonReader;
 
 import java.io.IOException;
@@ -10,6 +11,7 @@ import o.FieldNameReader;
 import o.TokenReader;
 import o.getAlphanumericCode;
 import o.addBar;
+import support.JsonInput;
 
 /**
  * The name reader ApiTypeAdapterFactory hands to every adapter it makes: it reads the next JSON
@@ -18,7 +20,7 @@ import o.addBar;
  * all of them read through the one table.
  */
 final class AdapterExcluder implements internal.JsonNameReader, core.JsonNameReader, addBar, FieldIndexer, FieldNameReader,
-        FieldIdReader, TokenReader {
+        FieldIdReader, TokenReader, support.JsonNameReader {
 
     /**
      * The SDK's JSON name -> code table is o.getAlphanumericCode; its names are among the code's
@@ -71,5 +73,23 @@ final class AdapterExcluder implements internal.JsonNameReader, core.JsonNameRea
     @Override
     public int readToken(JsonReader jsonReader) throws IOException {
         return Table.CODES.setIconSize(jsonReader);
+    }
+
+    @Override
+    public int readNameId(JsonInput input) {
+        try {
+            return Table.CODES.setMaxEms(input);
+        } catch (IOException e) {
+            throw new JsonIOException(e);
+        }
+    }
+
+    @Override
+    public int readValueId(JsonInput input) {
+        try {
+            return Table.CODES.setIconSize(input);
+        } catch (IOException e) {
+            throw new JsonIOException(e);
+        }
     }
 }

@@ -1,5 +1,6 @@
 package serialization;
 
+import com.google.gson.JsonIOException;
 import com.google.gson.stream.JsonWriter;
 
 import java.io.IOException;
@@ -9,6 +10,7 @@ import o.INAOLocationClient;
 import o.NameWriter;
 import o.TokenWriter;
 import o.getAlphanumericCode;
+import support.JsonOutput;
 
 /**
  * The name writer ApiTypeAdapterFactory hands to every adapter it makes: it writes the JSON name
@@ -21,7 +23,7 @@ import o.getAlphanumericCode;
  * field whose code the table has no name for cannot be written.
  */
 final class AdapterNamingPolicy implements internal.JsonNameWriter, core.JsonNameWriter, NameWriter, FieldNameWriter,
-        INAOLocationClient, TokenWriter {
+        INAOLocationClient, TokenWriter, support.JsonNameWriter {
 
     @Override
     public void writeName(JsonWriter jsonWriter, int code) throws IOException {
@@ -46,5 +48,19 @@ final class AdapterNamingPolicy implements internal.JsonNameWriter, core.JsonNam
     @Override
     public void writeToken(JsonWriter jsonWriter, int code) throws IOException {
         jsonWriter.value(getAlphanumericCode.nameOf(code));
+    }
+
+    @Override
+    public void writeNameId(JsonOutput output, int id) {
+        try {
+            output.name(getAlphanumericCode.nameOf(id));
+        } catch (IOException e) {
+            throw new JsonIOException(e);
+        }
+    }
+
+    @Override
+    public void writeValueId(JsonOutput output, int id) {
+        output.value(getAlphanumericCode.nameOf(id));
     }
 }

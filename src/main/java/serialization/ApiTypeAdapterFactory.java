@@ -4,6 +4,7 @@ import com.assaabloy.mobilekeys.api.analytics.AuthorizationResponse;
 import com.assaabloy.lorvotor.api.ble.OpeningType;
 import com.assaabloy.lorvotor.api.ble.RssiSensitivity;
 import com.assaabloy.lorvotor.api.internal.readback.Apdus;
+import com.assaabloy.lorvotor.api.internal.readback.ApdusAdapter;
 import com.assaabloy.lorvotor.api.internal.readback.Open;
 import com.assaabloy.mobilekeys.api.internal.statistics.ThunderhoofStatistics;
 import com.assaabloy.mobilekeys.api.internal.statistics.ThunderhoofStatisticsTypeAdapter;
@@ -63,6 +64,7 @@ import app.SeosAcknowledgementAdapter;
 import o.BoundingBox;
 import o.OpeningTypeAdapter;
 import o.PropertiesAdapter;
+import support.JsonContext;
 
 /**
  * Gson asks this factory for every type it serializes. Each supported type gets its own
@@ -144,7 +146,7 @@ public final class ApiTypeAdapterFactory implements TypeAdapterFactory {
             return (TypeAdapter<T>) new OpenTypeAdapter(gson, excluder, namingPolicy);
         }
         if (rawTypeOrNull(typeToken) == Apdus.class) {
-            return (TypeAdapter<T>) new ApdusTypeAdapter(gson, excluder, namingPolicy);
+            return new ApdusAdapter(new JsonContext(gson), excluder, namingPolicy).toTypeAdapter();
         }
         if (rawTypeOrNull(typeToken) == ProvisonDataRequest.class) {
             return (TypeAdapter<T>) new ProvisonDataRequestTypeAdapter(gson, excluder, namingPolicy);
