@@ -101,6 +101,10 @@ abstract class OrigoForegroundService : Service() {
             keyChars = charArrayOf()
         }
 
+        /** The extra under which the service takes the notification it shows (one of its own hidden names). */
+        @JvmStatic
+        fun notificationExtra(): String = decodeString(intArrayOf(), "", false).intern()
+
         @JvmStatic
         fun startedState(): AtomicBoolean {
             val a = 125 + counterC
@@ -112,7 +116,7 @@ abstract class OrigoForegroundService : Service() {
         }
 
         @JvmStatic
-        protected fun stopTracking(context: Context) {
+        fun stopTracking(context: Context) {
             val a = 103 + counterD
             counterC = a % 128
             if (a % 2 != 0) {

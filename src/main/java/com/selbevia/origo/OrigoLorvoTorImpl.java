@@ -20,6 +20,7 @@ import com.selbevia.origo.api.OrigoLorvoTor;
 import com.selbevia.origo.api.OrigoLorvoTorCallback;
 import com.selbevia.origo.api.OrigoLorvoTorException;
 import com.selbevia.origo.ip.OrigoLocationHandle;
+import com.selbevia.origo.ip.OrigoLocationHandleImpl;
 import com.selbevia.origo.sso.customtabs.CustomTabsAuthActivity;
 import com.selbevia.origo.sso.listener.AuthorizationRequestListener;
 import com.selbevia.origo.wallet.listener.OrigoWalletSetupCallback;
@@ -167,13 +168,15 @@ public final class OrigoLorvoTorImpl implements OrigoLorvoTor {
         return null;
     }
 
-    /**
-     * No location session is made anywhere in the tree (OrigoLocationHandle has no implementation), so the
-     * keys have none.
-     */
+    private OrigoLocationHandleImpl locationHandle;
+
+    /** The location session of the keys over the positioning SDK, made on first use. */
     @Override
-    public OrigoLocationHandle getOrigoLocationHandle() {
-        return null;
+    public synchronized OrigoLocationHandle getOrigoLocationHandle() {
+        if (locationHandle == null) {
+            locationHandle = new OrigoLocationHandleImpl(context);
+        }
+        return locationHandle;
     }
 
     /**
