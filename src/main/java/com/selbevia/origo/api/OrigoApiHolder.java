@@ -1004,7 +1004,7 @@ public final class OrigoApiHolder
     public final void initEventTracker() {
         try {
             this.getLabel();
-            this.lifecycleListener = new MelEventTracker();
+            this.lifecycleListener = new MelEventTracker(this.context);
             final Logger logger = this.logger;
             final byte b = (byte) (-122 - TextUtils.getCapsMode("", 0, 0));
             final short s1 = (short) (TextUtils.lastIndexOf("", '0', 0) - 88);
