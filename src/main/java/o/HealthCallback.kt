@@ -15,7 +15,7 @@ import kotlin.jvm.internal.Intrinsics
 class HealthCallback internal constructor(private val activity: WalletSetupActivity) :
     OrigoWalletHealthCallback {
 
-    override fun createTranslationAppearAnimator(error: OrigoJalbeBexErrorResponse, deviceId: String?) {
+    override fun onHealthCheckResult(error: OrigoJalbeBexErrorResponse, deviceId: String?) {
         deviceId?.let { id ->
             branchCounter = (pathCounter + 55) % 128
             if (id.isNotEmpty()) {
@@ -181,7 +181,7 @@ class HealthCallback internal constructor(private val activity: WalletSetupActiv
             decoded[index] = (decoded[index].code xor 0x359a).toChar()
         }
         val message = String(decoded)
-        WalletSetupActivity.handleSetupError(owner, message.intern())
+        WalletSetupActivity.handleSetupError(owner, message.intern(), error)
         pathCounter = (branchCounter + 61) % 128
         activity.finish()
     }

@@ -3,19 +3,18 @@ package o
 import android.os.Bundle
 import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.lifecycleScope
-import com.google.android.gms.common.ConnectionResult
-import com.google.android.gms.common.GoogleApiAvailability
 import com.selbevia.origo.OrigoLorvoTorImpl
 import com.selbevia.origo.api.OrigoApiHolder
-import com.selbevia.origo.provisioning.OrigoProvisioning
+import com.selbevia.origo.logger.OrigoLogger
 import com.selbevia.origo.provisioning.data.response.OrigoJalbeBexErrorResponse
 import com.selbevia.origo.provisioning.data.response.OrigoProvisionResponse
 import kotlinx.coroutines.launch
+import sdkinternal.WalletHealthChecker
 
 /**
- * The SDK's wallet set-up: follows the status of the card the provisioning put in the wallet and tells the
- * set-up listener of the keys how it ended. Pushing a new card into the wallet needs Google Play services and
- * their Tap and Pay API; without them the set-up ends with the matching status.
+ * The SDK's wallet set-up: checks the device and its wallet ([WalletHealthChecker]); a ready wallet has the
+ * provisioning asked for again ([HealthCallback]), and the screen, started again with the server's answer, follows
+ * the status of the card and tells the set-up listener of the keys how it ended.
  */
 class WalletSetupActivity : AppCompatActivity() {
     private var lorvoTor: OrigoLorvoTorImpl? = null
@@ -30,13 +29,7 @@ class WalletSetupActivity : AppCompatActivity() {
             lifecycleScope.launch { CardStatusSetupCoroutine(cardStatus, this@WalletSetupActivity).invoke(this) }
             return
         }
-        val status = if (GoogleApiAvailability.getInstance().isGooglePlayServicesAvailable(this) != ConnectionResult.SUCCESS) {
-            OrigoProvisioning.SetupStatus.PLAY_SERVICE_NOT_SUPPORTED
-        } else {
-            OrigoProvisioning.SetupStatus.TAP_AND_PAY_UNAVAILABLE
-        }
-        lorvoTor?.origoWalletSetupCallbackListener?.createTranslationAppearAnimator(OrigoJalbeBexErrorResponse(status))
-        finish()
+        WalletHealthChecker.registerHealthCallback(this, HealthCallback(this))
     }
 
     companion object {
@@ -48,5 +41,12 @@ class WalletSetupActivity : AppCompatActivity() {
 
         @JvmStatic
         fun provisionResponseOf(activity: WalletSetupActivity): OrigoProvisionResponse? = activity.provisionResponse
+
+        /** The wallet cannot be used: logs the check's message and tells the set-up listener why. */
+        @JvmStatic
+        fun handleSetupError(activity: WalletSetupActivity, message: String, error: OrigoJalbeBexErrorResponse) {
+            OrigoLogger.getLoggerFactory().getLogger(WalletSetupActivity::class.java.name).debug(message)
+            activity.lorvoTor?.origoWalletSetupCallbackListener?.createTranslationAppearAnimator(error)
+        }
     }
 }

@@ -28,7 +28,21 @@ import com.selbevia.origo.api.OrigoLorvoTorListener;
 import com.selbevia.origo.api.OrigoLorvoTorProgressCallback;
 import com.selbevia.origo.api.OrigoMobileKey;
 
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+import com.selbevia.origo.network.apiendpoint.c.SecurePostEndpoint;
+import com.selbevia.origo.provisioning.OrigoProvisioning;
+import com.selbevia.origo.provisioning.data.request.GoogleWallet;
+import com.selbevia.origo.provisioning.data.request.ProvisonDataRequest;
+import com.selbevia.origo.provisioning.data.response.OrigoJalbeBexErrorResponse;
+import com.selbevia.origo.provisioning.data.response.OrigoProvisionResponse;
+
+import common.ApiClient;
+import o.ProvisionTask;
+import serialization.ApiTypeAdapterFactory;
+
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
@@ -197,6 +211,39 @@ public final class OrigoLorvoTorImpl implements OrigoLorvoTor {
     public void setupGoogleWallet(OrigoWalletSetupCallback callback) {
         walletSetupListener = callback;
         context.startActivity(new Intent(context, o.WalletSetupActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+    }
+
+    /**
+     * Asks the provisioning server again for the wallet card of this device, named by the wallet's linking token
+     * (the wallet's health check, o.HealthCallback): the server's answer is the wallet target's result
+     * (o.ProvisionTask), whose card the wallet set-up screen then follows; a failed request ends the set-up.
+     */
+    public void reInitiateWalletProvisioning(String deviceId) {
+        final ProvisonDataRequest request = new ProvisonDataRequest();
+        request.googleWallet = new GoogleWallet(Target.GOOGLE_WALLET.name(), deviceId, "");
+        final Gson gson = new GsonBuilder().registerTypeAdapterFactory(new ApiTypeAdapterFactory()).create();
+        final SecurePostEndpoint endpoint = new SecurePostEndpoint(deviceId, gson.toJson(request), Collections.emptyList());
+        ApiClient.getInstance().execute(endpoint, (statusCode, result) -> {
+            if (statusCode == 200 && result != null && result.body != null) {
+                final ProvisionTask task = new ProvisionTask(gson.fromJson(result.body.asText(), OrigoProvisionResponse.class));
+                context.startActivity(new Intent(context, o.WalletSetupActivity.class)
+                        .putExtra(o.WalletSetupActivity.EXTRA_PROVISION_RESPONSE, task.provisionResponse())
+                        .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+            } else if (walletSetupListener != null) {
+                walletSetupListener.createTranslationAppearAnimator(new OrigoJalbeBexErrorResponse(setupStatusOf(statusCode)));
+            }
+        });
+    }
+
+    /** No answer is a network error; a server fault is the server's error; anything else is unknown. */
+    static OrigoProvisioning.SetupStatus setupStatusOf(int statusCode) {
+        if (statusCode == 0) {
+            return OrigoProvisioning.SetupStatus.NETWORK_ERROR;
+        }
+        if (statusCode >= 500 && statusCode <= 599) {
+            return OrigoProvisioning.SetupStatus.INTERNAL_SERVER_ERROR;
+        }
+        return OrigoProvisioning.SetupStatus.UNKNOWN_ERROR;
     }
 
     /** The listener of the wallet set-up in progress, null when none was asked for. */
