@@ -12,6 +12,7 @@ import com.assaabloy.lorvotor.api.internal.readback.ApdusAdapter;
 import com.assaabloy.lorvotor.api.internal.statistics.ValidEventFilter;
 import com.assaabloy.lorvotor.api.internal.statistics.ValidEventFilterAdapter;
 import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
 
 import java.io.StringReader;
 import java.io.StringWriter;
@@ -97,20 +98,22 @@ public class GsonAdaptersTest {
         }
     }
 
+    /** As ApiTypeAdapterFactory hands it to Gson: through JsonTypeAdapter.toTypeAdapter. */
     @Test
-    public void apdusAdapterWritesAndReadsTheApduListAndSession() {
+    public void apdusAdapterWritesAndReadsTheApduListAndSessionForGson() {
         Codec codec = new Codec(190, 169, 69, 103);
-        ApdusAdapter adapter = new ApdusAdapter(GSON, codec, codec);
+        Gson gson = new GsonBuilder().registerTypeAdapter(Apdus.class,
+                new ApdusAdapter(GSON, codec, codec).toTypeAdapter()).create();
         Apdus apdus = new Apdus();
         apdus.readbackApdus = Arrays.asList("00A4040000", "9000");
         apdus.sessionId = "s-1";
-        String json = write(adapter, apdus);
+        String json = gson.toJson(apdus);
         assertEquals("{\"n0\":[\"00A4040000\",\"9000\"],\"n2\":\"s-1\"}", json);
 
-        Apdus back = (Apdus) read(adapter, json);
+        Apdus back = gson.fromJson(json, Apdus.class);
         assertEquals(apdus.readbackApdus, back.readbackApdus);
         assertEquals("s-1", back.sessionId);
-        assertNull(read(adapter, "null"));
+        assertNull(gson.fromJson("null", Apdus.class));
     }
 
     @Test
