@@ -1,5 +1,8 @@
 package com.assaabloy.lorvotor.api.ble;
 
+import com.assaabloy.mobilekeys.api.ble.NetworkOpeningTrigger;
+import com.assaabloy.mobilekeys.api.ble.session.ConnectionModeRouter;
+
 import java.util.Collections;
 import java.util.List;
 
@@ -24,12 +27,13 @@ public abstract class ManualOpeningTrigger extends OpeningTrigger {
     }
 
     /**
-     * Asks the scanner to open the reader with the opening type; nothing happens while the trigger
-     * is not attached.
+     * Asks the scanner to open the reader with the opening type, over BLE or over the network as the
+     * trigger's connection mode routes it; nothing happens while the trigger is not attached.
      */
     public void openReaderBySupportedOpeningType(Reader reader, OpeningType openingType) {
         BleScanner scanner = getBleScanner();
-        if (scanner != null) {
+        if (scanner != null && ConnectionModeRouter.dispatchConnection(null, this, openingType, reader,
+                new NetworkOpeningTrigger(scanner), null)) {
             scanner.open(reader, openingType);
         }
     }

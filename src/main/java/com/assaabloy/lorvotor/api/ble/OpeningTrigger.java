@@ -6,10 +6,31 @@ package com.assaabloy.lorvotor.api.ble;
  * A trigger runs (is started) while the SDK scans and the trigger is enabled.
  */
 public abstract class OpeningTrigger {
+    /**
+     * How the readers this trigger opens are reached: over BLE only, over the network only, or over
+     * the network where the reader, the network and the network condition allow it and over BLE
+     * otherwise.
+     */
+    public enum ConnectionMode {
+        BLE_ONLY,
+        NETWORK_PREFERRED,
+        NETWORK_ONLY
+    }
+
+    /**
+     * Decides, for a reader that can be opened over the network, whether it is.
+     */
+    public interface NetworkCondition {
+        boolean shoudlUseNetwork(Reader reader);
+    }
+
     private BleScanner bleScanner;
     private boolean enabled = true;
     private boolean running;
     private boolean started;
+    private ConnectionMode connectionMode = ConnectionMode.BLE_ONLY;
+    private NetworkCondition networkCondition;
+    private boolean failedNetworkShouldFallbackToBle;
 
     /**
      * Attaches the trigger to the SDK's scanner.
@@ -74,6 +95,37 @@ public abstract class OpeningTrigger {
 
     public boolean isStarted() {
         return started;
+    }
+
+    public ConnectionMode getConnectionMode() {
+        return connectionMode;
+    }
+
+    public void setConnectionMode(ConnectionMode connectionMode) {
+        this.connectionMode = connectionMode;
+    }
+
+    /**
+     * @return the condition a network opening needs, or null when every network reader is opened
+     * over the network
+     */
+    public NetworkCondition getNetworkCondition() {
+        return networkCondition;
+    }
+
+    public void setNetworkCondition(NetworkCondition networkCondition) {
+        this.networkCondition = networkCondition;
+    }
+
+    /**
+     * @return whether a failed network opening is tried again over BLE (never for NETWORK_ONLY)
+     */
+    public boolean failedNetworkShouldFallbackToBle() {
+        return failedNetworkShouldFallbackToBle;
+    }
+
+    public void setFailedNetworkShouldFallbackToBle(boolean failedNetworkShouldFallbackToBle) {
+        this.failedNetworkShouldFallbackToBle = failedNetworkShouldFallbackToBle;
     }
 
     /**

@@ -2,6 +2,9 @@ package com.assaabloy.lorvotor.api.ble;
 
 import android.content.Context;
 
+import com.assaabloy.mobilekeys.api.ble.InternalOpeningAction;
+import com.assaabloy.mobilekeys.api.ble.MediatorTriggerAction;
+import com.assaabloy.mobilekeys.api.ble.session.ConnectionModeRouter;
 import com.assaabloy.mobilekeys.api.ble.session.OpeningAction;
 import com.assaabloy.mobilekeys.api.ble.session.OpeningDecision;
 
@@ -99,14 +102,39 @@ public final class OpeningTriggerMediator extends OpeningTrigger {
     }
 
     /**
-     * The SDK's view of onScanReceived: what the triggers decided and how it is carried out. An
-     * opening goes over BLE; none of the triggers asks for a network opening.
+     * The SDK's view of onScanReceived: the first started trigger that asks to open the reader
+     * decides by its connection mode (ConnectionModeRouter) whether the opening goes over BLE or
+     * over the network.
      */
     public OpeningAction onScanReceivedInternal(Context context, Reader reader) {
-        OpeningTriggerAction action = onScanReceived(reader);
-        OpeningDecision decision = action.action() == OpeningTriggerAction.OpeningAction.OPEN
-                ? OpeningDecision.BLE : OpeningDecision.NONE;
-        return new OpeningAction(decision, action);
+        OpeningTrigger[] answering = new OpeningTrigger[1];
+        OpeningTriggerAction action = firstOpening(reader, answering);
+        if (answering[0] == null) {
+            return new OpeningAction(OpeningDecision.NONE, action);
+        }
+        return getInternalOpeningTriggerAction(context, answering[0], action);
+    }
+
+    private static OpeningAction getInternalOpeningTriggerAction(Context context, OpeningTrigger trigger,
+            OpeningTriggerAction action) {
+        OpeningAction[] result = new OpeningAction[1];
+        if (ConnectionModeRouter.dispatchConnection(context, trigger, action.openingType(), action.reader(),
+                new MediatorTriggerAction(result), new InternalOpeningAction(result))) {
+            result[0] = new OpeningAction(OpeningDecision.BLE, action);
+        }
+        return result[0];
+    }
+
+    /** The router picked the network: open the reader there, falling back to BLE when asked. */
+    public static void _lambda$getInternalOpeningTriggerAction$0(OpeningAction[] result, Reader reader,
+            OpeningType openingType, boolean fallbackToBle) {
+        result[0] = new OpeningAction(fallbackToBle ? OpeningDecision.NETWORK_WITH_BLE_FALLBACK : OpeningDecision.NETWORK,
+                OpeningTriggerAction.openReader(reader, openingType));
+    }
+
+    /** A network-only trigger's reader that is not opened over the network is not opened at all. */
+    public static void _lambda$getInternalOpeningTriggerAction$1(OpeningAction[] result) {
+        result[0] = new OpeningAction(OpeningDecision.NONE, OpeningTriggerAction.noOpening());
     }
 
     /**
@@ -114,12 +142,17 @@ public final class OpeningTriggerMediator extends OpeningTrigger {
      */
     @Override
     public OpeningTriggerAction onScanReceived(Reader reader) {
+        return firstOpening(reader, new OpeningTrigger[1]);
+    }
+
+    private OpeningTriggerAction firstOpening(Reader reader, OpeningTrigger[] answering) {
         for (OpeningTrigger trigger : openingTriggers) {
             if (!trigger.isStarted()) {
                 continue;
             }
             OpeningTriggerAction action = trigger.onScanReceived(reader);
             if (action != null && action.action() != OpeningTriggerAction.OpeningAction.NONE) {
+                answering[0] = trigger;
                 return action;
             }
         }

@@ -1,9 +1,10 @@
 package com.assaabloy.mobilekeys.api.ble;
 
+import com.assaabloy.lorvotor.api.ble.OpeningTriggerMediator;
 import com.assaabloy.mobilekeys.api.ble.session.FallbackRunner;
 import com.assaabloy.mobilekeys.api.ble.session.OpeningAction;
 
-final /* synthetic */ class InternalOpeningAction implements FallbackRunner {
+public final /* synthetic */ class InternalOpeningAction implements FallbackRunner {
     private final OpeningAction[] arg$1;
 
     public InternalOpeningAction(OpeningAction[] openingActionArr) {

@@ -1,9 +1,12 @@
 package com.assaabloy.mobilekeys.api.ble;
 
+import com.assaabloy.lorvotor.api.ble.OpeningTriggerMediator;
+import com.assaabloy.lorvotor.api.ble.OpeningType;
+import com.assaabloy.lorvotor.api.ble.Reader;
 import com.assaabloy.mobilekeys.api.ble.session.OpeningAction;
 import com.assaabloy.mobilekeys.api.ble.session.OpeningListener;
 
-final /* synthetic */ class MediatorTriggerAction implements OpeningListener {
+public final /* synthetic */ class MediatorTriggerAction implements OpeningListener {
     private final OpeningAction[] arg$1;
 
     public MediatorTriggerAction(OpeningAction[] openingActionArr) {

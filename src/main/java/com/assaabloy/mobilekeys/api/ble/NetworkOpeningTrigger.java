@@ -5,7 +5,7 @@ import com.assaabloy.lorvotor.api.ble.OpeningType;
 import com.assaabloy.lorvotor.api.ble.Reader;
 import com.assaabloy.mobilekeys.api.ble.session.OpeningListener;
 
-final /* synthetic */ class NetworkOpeningTrigger implements OpeningListener {
+public final /* synthetic */ class NetworkOpeningTrigger implements OpeningListener {
     private final BleScanner arg$1;
 
     public NetworkOpeningTrigger(BleScanner bleScanner) {
