@@ -8,6 +8,8 @@ import com.assaabloy.mobilekeys.api.ble.timeout.advertisement.AdvertisementPacka
 
 import android.os.SystemClock;
 
+import core.ReaderDispatcher;
+
 import java.util.Collection;
 
 /**
@@ -52,11 +54,12 @@ public abstract class Reader implements Device, ReaderBase {
     }
 
     /**
-     * @return the address the reader answers at over the network; the BLE advertisement carries none, so
-     * only a reader that knows one returns it
+     * @return the address the reader answers at over the network: the text field (type 2) of its
+     * optional scan response data, or null when it advertises none
      */
     public String networkAddress() {
-        return null;
+        String text = (String) ReaderDispatcher.dispatch(new Object[]{this}, -2049370513, 2049370514);
+        return text.isEmpty() ? null : text;
     }
 
     public boolean isNetworkSupported() {
