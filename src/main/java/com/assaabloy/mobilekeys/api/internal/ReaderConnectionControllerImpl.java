@@ -55,7 +55,7 @@ public class ReaderConnectionControllerImpl implements ReaderConnectionControlle
      */
     @Override
     public synchronized List<Reader> listReaders() {
-        return new ArrayList<>();
+        return bleModeController != null ? bleModeController.listReaders() : new ArrayList<Reader>();
     }
 
     /**

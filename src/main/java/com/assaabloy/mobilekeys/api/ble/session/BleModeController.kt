@@ -16,6 +16,7 @@ import com.assaabloy.lorvotor.api.ble.BluetoothMode
 import com.assaabloy.lorvotor.api.ble.BluetoothMode.CENTRAL
 import com.assaabloy.lorvotor.api.ble.BluetoothMode.DUAL
 import com.assaabloy.lorvotor.api.ble.BluetoothMode.PERIPHERAL
+import com.assaabloy.lorvotor.api.ble.Reader
 import com.assaabloy.lorvotor.api.ble.ScanConfiguration
 import com.assaabloy.mobilekeys.api.ble.gatt.callback.BleConstants
 import com.assaabloy.mobilekeys.api.ble.gattserver.BleGattUtils
@@ -83,6 +84,10 @@ class BleModeController(
             eventSink?.start(context, scanConfiguration)
         }
     }
+
+    /** The readers the central side's scan holds; none before its scan is set up and after it is stopped. */
+    fun listReaders(): List<Reader> =
+        if (stateHolder.session != null) centralController?.listReaders().orEmpty() else emptyList()
 
     fun activateMode(newMode: BluetoothMode, replaceListener: Boolean) {
         if (replaceListener && scanConfiguration is ModeListenerHolder) {
