@@ -8,7 +8,7 @@ import com.assaabloy.mobilekeys.api.ble.timeout.advertisement.AdvertisementPacka
 
 import android.os.SystemClock;
 
-import core.ReaderDispatcher;
+import internal.MethodDispatcher;
 
 import java.util.Collection;
 
@@ -58,7 +58,7 @@ public abstract class Reader implements Device, ReaderBase {
      * optional scan response data, or null when it advertises none
      */
     public String networkAddress() {
-        String text = (String) ReaderDispatcher.dispatch(new Object[]{this}, -2049370513, 2049370514);
+        String text = (String) MethodDispatcher.dispatch(new Object[]{this}, -2049370513, 2049370514);
         return text.isEmpty() ? null : text;
     }
 
