@@ -146,7 +146,8 @@ public class OrigoKeyMetadata {
         return str;
     }
 
-    public final String getValue12() {
+    /** The photo ID's access token: tag 12 in Base64. */
+    public final String getAccessToken() {
         int i = stateC;
         stateB = (i + 27) % 128;
         String str = value12;
@@ -195,7 +196,7 @@ public class OrigoKeyMetadata {
         return str;
     }
 
-    public final boolean hasValue12() {
+    public final boolean hasPhotoIDAccessToken() {
         String str = value12;
         if (str != null) {
             int i = stateC + 83;
@@ -206,6 +207,30 @@ public class OrigoKeyMetadata {
             return !odd;
         }
         return false;
+    }
+
+    /**
+     * The holder's name on the photo ID: the parts of tag 18 before the suffix that are not empty, joined by
+     * spaces; null when there are none.
+     */
+    public final String getName() {
+        StringBuilder name = new StringBuilder();
+        for (String part : new String[]{part0, part1, part2}) {
+            if (!part.isEmpty()) {
+                name.append(name.length() == 0 ? "" : " ").append(part);
+            }
+        }
+        return name.length() == 0 ? null : name.toString();
+    }
+
+    /** The suffix of the holder's name: the last part of tag 18; null when empty. */
+    public final String getSuffix() {
+        return part3.isEmpty() ? null : part3;
+    }
+
+    /** Whether the key carries the photo ID's personal data (the holder's name). */
+    public final boolean hasPhotoIdData() {
+        return getName() != null;
     }
 
     public final String getValue15() {

@@ -25,41 +25,50 @@ public final class OrigoMobileKey {
         return referenceId != null ? new String(referenceId, java.nio.charset.StandardCharsets.UTF_8) : null;
     }
 
-    // The SDK's key metadata names no tag for the label, the card number, the configuration URL
-    // (where the key's extra data, its artwork and links, is served) or the key's features: the key
-    // has none of them.
+    /** The SDK's key, as the SDK's readers of one key (its OTP reader) take it. */
+    public MobileKey getMobileKey() {
+        return mobileKey;
+    }
+
+    // The key's own texts stand in its additional metadata (OrigoKeyMetadata): the label under tag 13, the
+    // configuration URL (where the key's extra data, its artwork and links, is served) under tag 14 and the
+    // card number, the credential's serial number, under tag 15.
 
     public String getLabel() {
-        return null;
+        return getAdditionalMetadata().getValue13();
     }
 
     public String getCardNumber() {
-        return null;
+        return getAdditionalMetadata().getValue15();
     }
 
     public String getConfigurationURL() {
-        return null;
+        return getAdditionalMetadata().getValue14();
     }
 
+    /**
+     * Whether the key has a feature (OTP). The key's metadata, as the tree reads it (tags 0, 1 and 12 to 18),
+     * names no feature list, so the key offers none.
+     */
     public boolean supportsFeature(String feature) {
         return false;
     }
 
-    public OrigoAdditionalMetadata getAdditionalMetadata() {
-        return new OrigoAdditionalMetadata(mobileKey);
+    public OrigoKeyMetadata getAdditionalMetadata() {
+        return new OrigoKeyMetadata(mobileKey);
     }
 
     /**
-     * When the key stops being valid. The SDK's key carries no validity dates, so there is none: the
-     * key does not expire.
+     * When the key stops being valid. The key's metadata, as the tree reads it, names no validity dates, so
+     * there is none: the key does not expire.
      */
     public java.util.Calendar getEndDate() {
         return null;
     }
 
     /**
-     * Whether the key is active. The SDK lists only the keys that are not hidden, which are the active
-     * ones.
+     * Whether the key is active. The key's metadata, as the tree reads it, holds no activation state; the SDK
+     * lists only the keys that are not hidden, which are taken as the active ones.
      */
     public boolean isActivated() {
         return true;

@@ -28,7 +28,7 @@ import com.assaabloy.lorvotor.android.util.extradata.MobileKeyExtraData;
 import com.assaabloy.lorvotor.android.util.extradata.MobileKeyExtraDataCache;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.model.GlideUrl;
-import com.selbevia.origo.api.OrigoAdditionalMetadata;
+import com.selbevia.origo.api.OrigoKeyMetadata;
 import com.selbevia.origo.api.OrigoMobileKey;
 import com.selbevia.origo.api.OrigoMobileKeyIdentifier;
 import com.selbevia.origo.api.OrigoLorvoTorException;
@@ -149,7 +149,7 @@ public class KeyDetailsFragment extends BaseFragment implements EndpointDataList
         MobileKeyExtraData mobileKeyExtraData = dataCache.get(displayedMobileKey);
         loadPictureWithRoundedCorners(imgArtwork, mobileKeyExtraData);
 
-        OrigoAdditionalMetadata origoAdditionalMetadata = displayedMobileKey.getAdditionalMetadata();
+        OrigoKeyMetadata origoAdditionalMetadata = displayedMobileKey.getAdditionalMetadata();
         View personalDataLayout = view.findViewById(R.id.personal_details_layout);
         personalDataLayout.setVisibility(origoAdditionalMetadata.hasPhotoIdData() ? View.VISIBLE : View.GONE);
 
@@ -278,7 +278,7 @@ public class KeyDetailsFragment extends BaseFragment implements EndpointDataList
     /**
      * With no photo URL the image view is hidden and no click listener is attached.
      */
-    private void loadPhotoId(ImageView photoIdImageView, MobileKeyExtraData extraadata, OrigoAdditionalMetadata metadata) {
+    private void loadPhotoId(ImageView photoIdImageView, MobileKeyExtraData extraadata, OrigoKeyMetadata metadata) {
         if (extraadata.hasPhotoIdUrl()) {
             photoIdImageView.setVisibility(View.VISIBLE);
             loadPhotoImageWithGlide(photoIdImageView, extraadata.getPhotoIdUrl(), metadata);
@@ -294,7 +294,7 @@ public class KeyDetailsFragment extends BaseFragment implements EndpointDataList
     /**
      * Worked example: a 1080 px wide screen gives a 864 x 1152 photo.
      */
-    private void showMaximizedPhoto(MobileKeyExtraData extraData, OrigoAdditionalMetadata metadata) {
+    private void showMaximizedPhoto(MobileKeyExtraData extraData, OrigoKeyMetadata metadata) {
         ImageView imageView = new ImageView(getContext());
 
         // 80% of the current screen width
@@ -314,7 +314,7 @@ public class KeyDetailsFragment extends BaseFragment implements EndpointDataList
         dialog.show();
     }
 
-    private void loadPhotoImageWithGlide(ImageView imageView, String url, OrigoAdditionalMetadata metadata) {
+    private void loadPhotoImageWithGlide(ImageView imageView, String url, OrigoKeyMetadata metadata) {
         GlideUrl glideurl = null;
         // A photo access token in the metadata takes precedence; otherwise the request uses basic
         // authentication.
