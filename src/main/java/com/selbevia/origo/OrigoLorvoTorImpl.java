@@ -8,12 +8,34 @@ import android.content.Intent;
 
 import com.assaabloy.seos.access.domain.AuthenticationInfo;
 
+import com.assaabloy.lorvotor.api.ApplicationProperty;
+import com.assaabloy.lorvotor.api.EndpointInfo;
 import com.assaabloy.lorvotor.api.LorvoTor;
-import com.assaabloy.lorvotor.api.LorvoTorApiErrorCode;
+import com.assaabloy.lorvotor.api.LorvoTorCallback;
 import com.assaabloy.lorvotor.api.LorvoTorException;
+import com.assaabloy.lorvotor.api.LorvoTorProgressCallback;
 import com.assaabloy.lorvotor.api.MobileKey;
+import com.assaabloy.lorvotor.api.ProgressEvent;
+import com.assaabloy.mobilekeys.api.internal.InternalErrorCode;
+import com.assaabloy.mobilekeys.api.internal.InternalMobileKeys;
+import com.assaabloy.mobilekeys.api.internal.endpoint.OtpReader;
+import com.assaabloy.mobilekeys.api.internal.endpointprops.PropertyUploader;
+import com.assaabloy.mobilekeys.api.internal.endpointprops.RequestConfig;
+import com.assaabloy.mobilekeys.api.internal.http.EndpointHttpClient;
+import com.assaabloy.mobilekeys.api.internal.http.PreferenceQueue;
+import com.assaabloy.mobilekeys.api.internal.scheduling.ChainedResultProvider;
+import com.assaabloy.mobilekeys.api.internal.scheduling.ResultProvider;
+import com.assaabloy.mobilekeys.api.internal.sessionfactory.SessionFactory;
+import com.assaabloy.mobilekeys.api.internal.storage.SecurePreferenceStore;
+import com.assaabloy.mobilekeys.api.internal.util.ApiException;
+import com.assaabloy.mobilekeys.api.secureelement.SecureElementException;
 import com.assaabloy.seos.access.Session;
 import com.assaabloy.seos.access.SessionParameters;
+import com.assaabloy.seos.access.commands.CommandResult;
+import com.assaabloy.seos.access.commands.Commands;
+import com.assaabloy.seos.access.domain.Oid;
+import com.assaabloy.seos.access.util.SeosException;
+import com.selbevia.origo.api.OrigoApiHolder;
 import com.selbevia.origo.api.OrigoApplicationProperty;
 import com.selbevia.origo.api.OrigoEndpointInfo;
 import com.selbevia.origo.api.OrigoLorvoTor;
@@ -26,8 +48,11 @@ import com.selbevia.origo.wallet.listener.OrigoWalletSetupCallback;
 import com.selbevia.origo.api.OrigoLorvoTorListener;
 import com.selbevia.origo.api.OrigoLorvoTorProgressCallback;
 import com.selbevia.origo.api.OrigoMobileKey;
+import com.selbevia.origo.api.OrigoProgressEvent;
+import com.selbevia.origo.api.internal.OrigoInternalErrorCode;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
@@ -77,15 +102,47 @@ public final class OrigoLorvoTorImpl implements OrigoLorvoTor {
     public boolean isDeviceEnforcementEnabled() {
         return false;
     }
-    // The drawer app's calls (see OrigoLorvoTor). The SDK's LorvoTor in this build reads the keys and the
-    // endpoint and opens Seos sessions; it holds no client for the key server's transactions, no key
-    // activation and no OTP generator, so those end in the SDK's own error codes.
+    // The drawer app's calls (see OrigoLorvoTor): the key server's transactions run in the SDK (its LorvoTor and
+    // its start-up parts), the keys' OTP and switching on the device's Seos.
+
+    /** Bits of the change type that the listeners are told (see OrigoLorvoTorListener). */
+    private static final int ENDPOINT_INFO_CHANGED = 1;
+    private static final int KEYS_CHANGED = 2;
 
     private final List<OrigoLorvoTorListener> listeners = new CopyOnWriteArrayList<>();
 
     @Override
     public void addListener(OrigoLorvoTorListener listener) {
         listeners.add(listener);
+    }
+
+    private void notifyListeners(int changeType) {
+        for (OrigoLorvoTorListener listener : listeners) {
+            listener.onLorvoTorChanged(changeType);
+        }
+    }
+
+    private static ApplicationProperty[] toApplicationProperties(OrigoApplicationProperty... properties) {
+        ApplicationProperty[] sdkProperties = new ApplicationProperty[properties.length];
+        for (int i = 0; i < properties.length; i++) {
+            sdkProperties[i] = properties[i].toApplicationProperty();
+        }
+        return sdkProperties;
+    }
+
+    /** Tells the caller how an SDK transaction ended, its failure wrapped in the Origo exception. */
+    private static LorvoTorCallback wrap(final OrigoLorvoTorCallback callback) {
+        return new LorvoTorCallback() {
+            @Override
+            public void handleLorvoTorTransactionCompleted() {
+                callback.handleLorvoTorTransactionCompleted();
+            }
+
+            @Override
+            public void handleLorvoTorTransactionFailed(LorvoTorException exception) {
+                callback.handleLorvoTorTransactionFailed(new OrigoLorvoTorException(exception));
+            }
+        };
     }
 
     @Override
@@ -110,43 +167,113 @@ public final class OrigoLorvoTorImpl implements OrigoLorvoTor {
         }
     }
 
-    /** Completes once the SDK answers for the endpoint; fails with its error otherwise. */
+    /**
+     * Runs the SDK's start-up with the app's properties (its push id): the session factory's checks of the
+     * endpoint and of the properties last sent, then the upload of the properties to the key server.
+     */
     @Override
     public void applicationStartup(OrigoLorvoTorCallback callback, OrigoApplicationProperty... properties) {
+        final EndpointInfo endpoint;
         try {
-            getEndpointInfo();
-        } catch (OrigoLorvoTorException e) {
-            callback.handleLorvoTorTransactionFailed(e);
+            endpoint = lorvoTor.getEndpointInfo();
+        } catch (LorvoTorException e) {
+            callback.handleLorvoTorTransactionFailed(new OrigoLorvoTorException(e));
             return;
         }
-        callback.handleLorvoTorTransactionCompleted();
+        final InternalMobileKeys keys = (InternalMobileKeys) lorvoTor;
+        final LorvoTorCallback sdkCallback = wrap(callback);
+        final ApplicationProperty[] sdkProperties = toApplicationProperties(properties);
+        final SecurePreferenceStore settings = new SecurePreferenceStore(context);
+        final EndpointHttpClient client = new EndpointHttpClient();
+        final RequestConfig config = new RequestConfig(endpoint, settings, keys.configuration(), keys.sessionManager());
+        final ResultProvider startup = new ChainedResultProvider(Arrays.<ResultProvider>asList(
+                new SessionFactory(context, keys.statistics()).createSession(sdkCallback, client, config, settings,
+                        new PreferenceQueue(context), Arrays.asList(sdkProperties)),
+                new PropertyUploader(client, sdkCallback, config, sdkProperties)));
+        startup.getResult().notifyCompleted();
     }
 
+    /**
+     * Hands the invitation code to the SDK's endpoint set-up; the facade's hooks record how it ended (the code
+     * is the tag of the set-up's events), the listeners hear of the new endpoint and keys.
+     */
     @Override
-    public void jalbeBex(OrigoLorvoTorCallback callback, String invitationCode, OrigoApplicationProperty... properties) {
-        callback.handleLorvoTorTransactionFailed(
-                new OrigoLorvoTorException(new LorvoTorException(LorvoTorApiErrorCode.SERVER_UNREACHABLE)));
+    public void jalbeBex(final OrigoLorvoTorCallback callback, final String invitationCode,
+                         OrigoApplicationProperty... properties) {
+        lorvoTor.jalbeBex(new LorvoTorCallback() {
+            @Override
+            public void handleLorvoTorTransactionCompleted() {
+                OrigoApiHolder.getInstance().personalize(OrigoLorvoTorImpl.this, invitationCode);
+                notifyListeners(ENDPOINT_INFO_CHANGED | KEYS_CHANGED);
+                callback.handleLorvoTorTransactionCompleted();
+            }
+
+            @Override
+            public void handleLorvoTorTransactionFailed(LorvoTorException exception) {
+                OrigoApiHolder.getInstance().notifyError(invitationCode, exception);
+                callback.handleLorvoTorTransactionFailed(new OrigoLorvoTorException(exception));
+            }
+        }, invitationCode, toApplicationProperties(properties));
     }
 
+    /** Runs the SDK's update transaction; each of its steps reaches the callback as an OrigoProgressEvent. */
     @Override
-    public void endpointUpdate(OrigoLorvoTorProgressCallback callback) {
-        callback.handleLorvoTorTransactionFailed(
-                new OrigoLorvoTorException(new LorvoTorException(LorvoTorApiErrorCode.SERVER_UNREACHABLE)));
+    public void endpointUpdate(final OrigoLorvoTorProgressCallback callback) {
+        lorvoTor.endpointUpdate(new LorvoTorProgressCallback() {
+            @Override
+            public void handleLorvoTorTransactionProgress(ProgressEvent progressEvent) {
+                callback.handleLorvoTorTransactionProgress(new OrigoProgressEvent(progressEvent));
+            }
+
+            @Override
+            public void handleLorvoTorTransactionCompleted() {
+                notifyListeners(ENDPOINT_INFO_CHANGED | KEYS_CHANGED);
+                callback.handleLorvoTorTransactionCompleted();
+            }
+
+            @Override
+            public void handleLorvoTorTransactionFailed(LorvoTorException exception) {
+                callback.handleLorvoTorTransactionFailed(new OrigoLorvoTorException(exception));
+            }
+        });
     }
+
+    // The device's Seos switches ADF selection on and off for all its keys at once (Commands'
+    // globalEnableDisableAdfSelection in the administrative session); it holds no switch of one key.
 
     @Override
     public void activateKey(OrigoMobileKey key) throws OrigoLorvoTorException {
-        throw new OrigoLorvoTorException(new LorvoTorException(LorvoTorApiErrorCode.SDK_INCOMPATIBLE));
+        switchAdfSelection(Oid.State.ENABLED);
     }
 
     @Override
     public void deactivateKey(OrigoMobileKey key) throws OrigoLorvoTorException {
-        throw new OrigoLorvoTorException(new LorvoTorException(LorvoTorApiErrorCode.SDK_INCOMPATIBLE));
+        switchAdfSelection(Oid.State.DISABLED);
     }
 
+    private void switchAdfSelection(Oid.State state) throws OrigoLorvoTorException {
+        Session session = openSeosAccessApiSession(ADMIN_SESSION_PARAMS);
+        try {
+            if (session.execute(Commands.globalEnableDisableAdfSelection(state)).status() != CommandResult.Status.SUCCESS) {
+                throw new OrigoLorvoTorException(OrigoInternalErrorCode.SECURE_ELEMENT_ERROR);
+            }
+        } catch (SeosException e) {
+            throw new OrigoLorvoTorException(new LorvoTorException(InternalErrorCode.SECURE_ELEMENT_ERROR.apiErrorCode(), e));
+        } finally {
+            session.close();
+        }
+    }
+
+    /** Reads the key's OTP value from its ADF on the device's Seos through the SDK's sessions. */
     @Override
     public String generateOtp(OrigoMobileKey key) throws OrigoLorvoTorException {
-        throw new OrigoLorvoTorException(new LorvoTorException(LorvoTorApiErrorCode.SDK_INCOMPATIBLE));
+        try {
+            return new OtpReader(((InternalMobileKeys) lorvoTor).sessionManager(), key.getMobileKey()).readOtpValue();
+        } catch (ApiException e) {
+            throw new OrigoLorvoTorException(new LorvoTorException(e.getErrorCode(), e));
+        } catch (SeosException | SecureElementException e) {
+            throw new OrigoLorvoTorException(new LorvoTorException(InternalErrorCode.SECURE_ELEMENT_ERROR.apiErrorCode(), e));
+        }
     }
 
     @Override

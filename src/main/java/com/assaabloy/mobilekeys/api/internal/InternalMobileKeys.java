@@ -1,5 +1,6 @@
 package com.assaabloy.mobilekeys.api.internal;
 
+import com.assaabloy.lorvotor.api.ApiConfiguration;
 import com.assaabloy.lorvotor.api.LorvoTor;
 import com.assaabloy.mobilekeys.api.internal.seos.SeosSessionManager;
 import com.assaabloy.mobilekeys.api.internal.statistics.StatisticsCollector;
@@ -12,6 +13,16 @@ public interface InternalMobileKeys extends LorvoTor {
 
     /** The sessions on the device's Seos (the vault), through which keys, OTP and set-up run. */
     SeosSessionManager sessionManager();
+
+    /**
+     * The configuration the SDK was initialized with (the app's identity that the start-up reports to the key
+     * server).
+     */
+    // TODO(sdkentry): placeholder so that the Origo facade's start-up compiles; MobileKeysImpl, which holds the
+    // configuration, answers it once the keys SDK's entry work lands.
+    default ApiConfiguration configuration() {
+        throw new UnsupportedOperationException("configuration");
+    }
 
     default StatisticsCollector statisticsCollector() {
         return statistics();
