@@ -8,12 +8,15 @@ import com.selbevia.origo.api.OrigoApplicationProperty
 import com.selbevia.origo.api.OrigoLorvoTor
 import com.selbevia.origo.api.OrigoLorvoTorCallback
 import com.selbevia.origo.api.OrigoLorvoTorException
+import com.selbevia.origo.provisioning.OrigoProvisioning
 import com.selbevia.origo.provisioning.data.response.OrigoJalbeBexErrorResponse
 import lorvotor.LorvoTorErrorInfo
 import lorvotor.ProvisioningState
 
 /**
- * Sets up the endpoint from the registration code of the onboarding screen and reports how it ended.
+ * Sets up the endpoint from the registration code of the onboarding screen and reports how it ended: a refusal
+ * that the set-up statuses name (the same name as its error code) as an endpoint error, for the set-up error
+ * dialogs; success and the SDK's other failures as the provisioning result.
  */
 class OnboardingViewModel : ViewModel() {
     val provisioningResult = MutableLiveData<ProvisioningState>()
@@ -28,6 +31,11 @@ class OnboardingViewModel : ViewModel() {
             }
 
             override fun handleLorvoTorTransactionFailed(exception: OrigoLorvoTorException) {
+                val status = OrigoProvisioning.SetupStatus.values().firstOrNull { it.name == exception.errorCode.name }
+                if (status != null) {
+                    endpointErrorState.postValue(OrigoJalbeBexErrorResponse(status))
+                    return
+                }
                 provisioningResult.postValue(
                     ProvisioningState(LorvoTorErrorInfo(exception), false, OrigoLorvoTor.Target.SEOS_SDK)
                 )
