@@ -119,6 +119,15 @@ public class OrigoLorvoTorImplTest {
         return new ApiService(new OrigoLorvoTorImpl(sdk, app), app.getPreferences());
     }
 
+    /** Starts an update through ApiService, as the key list's KeysUpdater does, noting the data changes it hears of. */
+    private static Outcome update(Sdk sdk, List<EndpointDataListener.DataType> changes) {
+        ApiService service = service(sdk);
+        service.registerEndpointDataListener(changes::add);
+        Outcome outcome = new Outcome();
+        service.endpointUpdate(outcome);
+        return outcome;
+    }
+
     private static void assertStopsIn(Throwable stop, String className, String method) {
         for (Throwable t = stop; t != null; t = t.getCause()) {
             for (StackTraceElement element : t.getStackTrace()) {
@@ -157,11 +166,8 @@ public class OrigoLorvoTorImplTest {
     @Test
     public void updateReportsItsStepsAndTellsTheKeyListOfTheChange() {
         Sdk sdk = new Sdk();
-        ApiService service = service(sdk);
         List<EndpointDataListener.DataType> changes = new ArrayList<>();
-        service.registerEndpointDataListener(changes::add);
-        Outcome outcome = new Outcome();
-        service.endpointUpdate(outcome);
+        Outcome outcome = update(sdk, changes);
 
         LorvoTorProgressCallback sdkCallback = (LorvoTorProgressCallback) sdk.callback;
         sdkCallback.handleLorvoTorTransactionProgress(new ProgressEvent(ProgressType.ISSUE));
@@ -177,11 +183,8 @@ public class OrigoLorvoTorImplTest {
     @Test
     public void failedUpdateKeepsTheSdksCodeAndTellsNoListener() {
         Sdk sdk = new Sdk();
-        ApiService service = service(sdk);
         List<EndpointDataListener.DataType> changes = new ArrayList<>();
-        service.registerEndpointDataListener(changes::add);
-        Outcome outcome = new Outcome();
-        service.endpointUpdate(outcome);
+        Outcome outcome = update(sdk, changes);
 
         sdk.callback.handleLorvoTorTransactionFailed(new LorvoTorException(LorvoTorApiErrorCode.SERVER_UNREACHABLE));
 
