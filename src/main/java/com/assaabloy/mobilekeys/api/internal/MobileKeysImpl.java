@@ -42,6 +42,11 @@ public class MobileKeysImpl implements InternalMobileKeys {
         return statistics;
     }
 
+    @Override
+    public ApiConfiguration configuration() {
+        return configuration;
+    }
+
     public SessionLock sessionLock() {
         return sessionLock;
     }
