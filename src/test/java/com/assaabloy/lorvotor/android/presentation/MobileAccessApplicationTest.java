@@ -1,7 +1,13 @@
 package com.assaabloy.lorvotor.android.presentation;
 
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+
+import android.content.SharedPreferences;
+import android.util.Log;
 
 import org.robolectric.RuntimeEnvironment;
 
@@ -22,5 +28,36 @@ public class MobileAccessApplicationTest {
         assertSame(application.origoLorvoTorApi, application.contactLessServices.getLorvoTorSdk());
         assertSame(application.burstScanOpeningTrigger, application.contactLessServices.getBurstScanOpeningTrigger());
         assertSame(application.origoLorvoTorApi, application.restrictContactless.getLorvoTorApi());
+    }
+
+    /** The next start, as the flags the screens wrote ask: it stops where the SDK's scan configuration reads its hidden strings. */
+    private static void assertStartsTheSdk(MobileAccessApplication application) {
+        try {
+            application.onCreate();
+            fail("The SDK start ran through");
+        } catch (Throwable stop) {
+            String trace = Log.getStackTraceString(stop);
+            assertTrue(trace, trace.contains("initializeLorvoTorSdk") && trace.contains("BleScanConfiguration"));
+        }
+    }
+
+    /**
+     * The start reads the flags the screens write: a phone with a mobile ID added waits while a push's
+     * update is pending for the key list, and starts the SDK once the list took it; the consent's flag
+     * starts it alone.
+     */
+    @Test
+    public void theSdkStartsAfterTheConsentOrWithAMobileIdUnlessAnUpdateWaits() {
+        MobileAccessApplication application = (MobileAccessApplication) RuntimeEnvironment.getApplication();
+        SharedPreferences preferences = application.preferenceHelper.getPreferences();
+        preferences.edit().putBoolean("h2il2kLrC12uY84l", true).putBoolean("ZCyLGmGlF6dPC4h6", true).commit();
+        application.onCreate();
+        assertFalse(application.isReady());
+
+        preferences.edit().putBoolean("ZxMbPtASBFZBl4fY", true).commit();
+        assertStartsTheSdk(application);
+
+        preferences.edit().clear().putBoolean("c6x9sAnjjLRN4FXy", true).commit();
+        assertStartsTheSdk(application);
     }
 }
