@@ -13,7 +13,9 @@ import kotlin.coroutines.suspendCoroutine
 
 /**
  * The endpoint's set-up with the key server, through the SDK: the SDK's answer comes back as an
- * EndpointSetupResponse, a failure carrying the dialog texts for its error code.
+ * EndpointSetupResponse, a failure carrying the dialog texts for its error. An unreachable server
+ * carries the code the invitation-code screen offers the network settings for; other errors carry the
+ * SDK's own name of the error.
  */
 class EndpointRepository(private val sdk: LorvoTorApiFacade) {
 
@@ -39,9 +41,12 @@ class EndpointRepository(private val sdk: LorvoTorApiFacade) {
 
     private fun toMaException(exception: LorvoTorException): MaException {
         val code = exception.errorCode ?: LorvoTorApiErrorCode.INTERNAL_ERROR
+        if (code == LorvoTorApiErrorCode.SERVER_UNREACHABLE) {
+            return MaException("aHexiWX1YxPtzipV", R.string.no_internet_title, R.string.no_internet_message,
+                R.string.settings, exception)
+        }
         val message = when (code) {
             LorvoTorApiErrorCode.INVALID_INVITATION_CODE -> R.string.invalid_invitation_code_message
-            LorvoTorApiErrorCode.SERVER_UNREACHABLE -> R.string.no_internet_message
             LorvoTorApiErrorCode.DEVICE_NOT_ELIGIBLE -> R.string.device_not_eligible_message
             else -> R.string.endpoint_setup_failed_message
         }
