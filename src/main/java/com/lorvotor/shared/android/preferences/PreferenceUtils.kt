@@ -20,6 +20,8 @@ object PreferenceUtils {
         preferences.edit().putString(key, value).apply()
     }
 
+    fun getInt(key: String, defaultValue: Int): Int = preferences.getInt(key, defaultValue)
+
     fun setInt(key: String, value: Int) {
         preferences.edit().putInt(key, value).apply()
     }

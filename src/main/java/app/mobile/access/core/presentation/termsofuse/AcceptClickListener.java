@@ -20,6 +20,6 @@ public final class AcceptClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         activity.getViewModel().saveEula(activity.getIntent());
-        Navigator.openMainScreen(activity);
+        Navigator.openTabs(activity);
     }
 }

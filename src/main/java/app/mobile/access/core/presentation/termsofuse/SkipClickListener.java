@@ -20,7 +20,7 @@ public final class SkipClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         if (activity.isSameVersion) {
-            Navigator.openMainScreen(activity);
+            Navigator.openTabs(activity);
         } else {
             activity.finish();
         }

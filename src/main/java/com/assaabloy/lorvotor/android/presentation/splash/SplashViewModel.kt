@@ -22,9 +22,11 @@ import java.net.HttpURLConnection
 import java.util.Timer
 
 /**
- * The splash's EULA check: it asks the EULA page for its version header, compares it with the one
- * accepted before and reports CREATE (none accepted yet), UPDATED, NO_UPDATE or UNAVAILABLE (no
- * answer in time). Built by the activity's default view-model factory from the application.
+ * The splash's EULA check: it asks the EULA page for its tag header; a page whose tag differs from the
+ * one kept is read for its date and "major.minor" version, which are compared with the version
+ * accepted before: CREATE (none accepted yet), UPDATED, NO_UPDATE, or UNAVAILABLE (no answer in time,
+ * or no version in the expected format). Built by the activity's default view-model factory from the
+ * application.
  */
 class SplashViewModel(application: Application) : AndroidViewModel(application) {
 
@@ -46,7 +48,10 @@ class SplashViewModel(application: Application) : AndroidViewModel(application) 
     private val statusState = State()
     private var eulaUrl: String? = null
     private var headerValue: String? = null
-    private var launchStatus: EulaStatus? = null
+    private var date: String? = null
+    private var version: String = ""
+    private var majorVersion = 0
+    private var minorVersion = 0
 
     @Volatile
     private var connection: HttpURLConnection? = null
@@ -94,7 +99,7 @@ class SplashViewModel(application: Application) : AndroidViewModel(application) 
 
     /** The EULA screen's text: a first EULA or a changed one. */
     fun getMessage(intent: Intent): String = getApplication<Application>().getString(
-            if (launchOption()) R.string.eula_message_updated else R.string.eula_message_new)
+            if (acceptedBefore()) R.string.eula_message_updated else R.string.eula_message_new)
 
     /** Takes the EULA the last check found as the accepted one. */
     fun handleIntent(intent: Intent) {
@@ -130,11 +135,54 @@ class SplashViewModel(application: Application) : AndroidViewModel(application) 
 
     fun eulaStatusState(): State = statusState
 
-    /** The status the terms screen is opened for. */
-    fun launchValue(): String? = launchStatus?.name
+    /** The major version of the EULA the page offers (the terms screen's _EULA_MAJOR_VERSION). */
+    fun launchValue(): Int = majorVersion
+
+    /** The minor version of the EULA the page offers (the terms screen's _EULA_MINOR_VERSION). */
+    fun launchOption(): Int = minorVersion
 
     /** Whether an earlier EULA was accepted (the terms screen then offers to skip). */
-    fun launchOption(): Boolean = store.storedHeaderValue() != null
+    private fun acceptedBefore(): Boolean = store.storedHeaderValue() != null
+
+    /**
+     * Reads the page's date (yyyy-MM-dd) and the version that follows the word "version", then
+     * compares that "major.minor" version with the one accepted before.
+     */
+    private fun readPage(page: String): EulaStatus {
+        date = DATE.find(page)?.value
+        version = VERSION.find(page)?.groupValues?.get(1) ?: ""
+        return checkStatus()
+    }
+
+    /** Compares the offered "major.minor" version with the one accepted before. */
+    fun checkStatus(): EulaStatus {
+        return try {
+            // A version with fewer than two parts fails at get(1), and a non-numeric part fails in
+            // parseInt. Both end as UNAVAILABLE.
+            val versionNumbers = version.split(".")
+            majorVersion = Integer.parseInt(versionNumbers[0])
+            minorVersion = Integer.parseInt(versionNumbers[1])
+            val savedMajorVersion = preferenceHelper.getEulaMajorVersion()
+            val savedMinorVersion = PreferenceUtils.getInt(preferenceHelper.eulaMinorVersionKey, 0)
+            // A saved major of 0 means nothing has been accepted yet. saveEula never stores a
+            // major of 0.
+            if (savedMajorVersion == 0) {
+                return EulaStatus.CREATE
+            }
+            val comparison = majorVersion.compareTo(savedMajorVersion)
+            if (comparison <= 0 && (comparison != 0 || minorVersion <= savedMinorVersion)) {
+                EulaStatus.NO_UPDATE
+            } else {
+                EulaStatus.UPDATED
+            }
+        } catch (e: NumberFormatException) {
+            logger.warn("{}: {}", INVALID_VERSION_MESSAGE, e.message)
+            EulaStatus.UNAVAILABLE
+        } catch (e: IndexOutOfBoundsException) {
+            logger.warn("{}: {}", INVALID_VERSION_MESSAGE, e.message)
+            EulaStatus.UNAVAILABLE
+        }
+    }
 
     /** The status as one value: the last one set, read and set from any thread. */
     inner class State {
@@ -144,7 +192,6 @@ class SplashViewModel(application: Application) : AndroidViewModel(application) 
         fun currentValue(): EulaStatus? = value
 
         fun update(newValue: EulaStatus) {
-            launchStatus = newValue
             status.postValue(newValue)
             value = newValue
         }
@@ -207,10 +254,14 @@ class SplashViewModel(application: Application) : AndroidViewModel(application) 
         private const val READER_SEAMLESS = "reader_supports_seamless"
         private const val READER_TWIST_AND_GO = "reader_supports_twist_and_go"
         private const val READER_OPENING_TYPES = "reader_opening_types"
+        private const val INVALID_VERSION_MESSAGE = "EULA version is not an expected format"
+        private val DATE = Regex("\\d{4}-\\d{2}-\\d{2}")
+        private val VERSION = Regex("(?i)version[^0-9<]{0,16}([0-9][0-9.]*)")
 
         /**
-         * Sum 0: keeps the open connection args[1]; sum 1: the EULA address; sum 2: the page's
-         * header value; sum 3: whether an earlier EULA was accepted; sum 4: reads the changed page from args[1] and tells CREATE from UPDATED.
+         * Sum 0: keeps the open connection args[1]; sum 1: the EULA page's date; sum 2: the page's
+         * tag header; sum 3: whether an earlier EULA was accepted; sum 4: reads the changed page
+         * from args[1] and compares its version with the accepted one.
          */
         @JvmStatic
         fun dispatch(args: Array<Any?>, first: Int, second: Int, identity: Int): Any? {
@@ -220,13 +271,10 @@ class SplashViewModel(application: Application) : AndroidViewModel(application) 
                     model.connection = args[1] as HttpURLConnection?
                     null
                 }
-                1 -> model.eulaUrl
+                1 -> model.date
                 2 -> model.headerValue
-                3 -> model.launchOption()
-                4 -> {
-                    (args[1] as InputStream).use { it.readBytes() }
-                    if (model.store.storedHeaderValue() == null) EulaStatus.CREATE else EulaStatus.UPDATED
-                }
+                3 -> model.acceptedBefore()
+                4 -> model.readPage((args[1] as InputStream).use { String(it.readBytes(), Charsets.UTF_8) })
                 else -> throw IllegalArgumentException("selector " + (first + second))
             }
         }

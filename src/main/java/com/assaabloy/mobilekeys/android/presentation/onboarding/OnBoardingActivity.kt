@@ -16,6 +16,7 @@ import com.assaabloy.mobilekeys.android.ui.onboarding.pages.FirstOnBoardingFragm
 import com.assaabloy.mobilekeys.android.ui.onboarding.pages.SecondOnBoardingFragment
 import com.assaabloy.mobilekeys.android.ui.onboarding.pages.ThirdOnBoardingFragment
 import com.fennevio.lorvotor.android.v3.R
+import com.lorvotor.shared.android.preferences.PreferenceUtils
 
 /**
  * Three-page onboarding pager with one indicator dot per page. Leaving it opens the terms of use
@@ -81,7 +82,7 @@ class OnBoardingActivity : BaseNavigationActivity() {
 
     fun goToTermsOfUseActivityActivity(view : View) {
         prepareExit()
-        d.f.a.c.o.b_2.s("lw3eTRTT10CZ2qyY", true)
+        PreferenceUtils.setBoolean("lw3eTRTT10CZ2qyY", true)
         startActivity(
             Intent(this, TermsOfUseActivity::class.java).apply {
                 // Inside apply, getIntent() is this activity's launch intent, not the new one. The
