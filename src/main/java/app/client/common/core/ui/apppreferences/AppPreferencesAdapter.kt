@@ -15,7 +15,8 @@ import com.lorvotor.shared.android.preferences.PreferenceUtils
 /**
  * Rows of the app preferences screen: headers, device statuses, the access modes (the stored one
  * checked; a tap stores the mode and tells the listener), spaces and switches (a toggle stores the
- * switch's state under its key and tells the listener).
+ * switch's state under the preference its row stands for, where the screen and the Mobile IDs tab
+ * read it, and tells the listener).
  */
 class AppPreferencesAdapter(
     private val items: List<AppPreferenceItem>,
@@ -73,7 +74,7 @@ class AppPreferencesAdapter(
                 switch.text = item.title
                 switch.isChecked = item.checked
                 switch.setOnCheckedChangeListener { _, checked ->
-                    PreferenceUtils.setBoolean(item.key, checked)
+                    PreferenceUtils.setBoolean(PREFERENCE_OF_ROW.getValue(item.key), checked)
                     listener.onStatusChanged()
                 }
             }
@@ -88,5 +89,14 @@ class AppPreferencesAdapter(
         private const val ACCESS = 2
         private const val SPACE = 3
         private const val SWITCH = 4
+
+        /** The preference each switch row stands for: show activity, sound, vibration, twist and go, logs. */
+        private val PREFERENCE_OF_ROW = mapOf(
+            "52AgHWDFZiliEwJr" to "HpUDFFmMPyrto8Cs",
+            "2osGphHQOXeP3BV6" to "xrkDYOPq47txFAIY",
+            "eBzwMu7v0I7fcP6Z" to "fWTRaVwJWE1kxJg8",
+            "fPIWhXTsUUWW33Go" to "91kCAbsDYgmc9RtS",
+            "52WDCFRiliEwwegJr" to "11kDBbsEYgmc9StT"
+        )
     }
 }

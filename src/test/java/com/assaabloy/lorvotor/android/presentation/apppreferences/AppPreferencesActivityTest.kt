@@ -1,6 +1,9 @@
 package com.assaabloy.lorvotor.android.presentation.apppreferences
 
 import android.widget.RadioButton
+import android.widget.Switch
+import app.client.common.core.ui.apppreferences.AppPreferenceItem
+import com.lorvotor.shared.android.preferences.PreferenceUtils
 import com.assaabloy.lorvotor.android.presentation.MobileAccessApplication
 import com.fennevio.lorvotor.android.v3.R
 import org.junit.Assert.assertEquals
@@ -13,9 +16,12 @@ import org.robolectric.RuntimeEnvironment
 @RunWith(RobolectricTestRunner::class)
 class AppPreferencesActivityTest {
 
-    /** The rows follow the device and the stored settings; choosing an access mode stores it. */
+    /**
+     * The rows follow the device and the stored settings; choosing an access mode stores it, and a
+     * switch is stored where the screen (and the Mobile IDs tab) reads it, so it stays on.
+     */
     @Test
-    fun listsTheSettingsAndStoresTheChosenAccessMode() {
+    fun listsTheSettingsAndStoresTheChosenAccessModeAndSwitches() {
         val app = RuntimeEnvironment.getApplication() as MobileAccessApplication
         val activity = Robolectric.buildActivity(AppPreferencesActivity::class.java).setup().get()
         val items = activity.preferenceItems
@@ -30,5 +36,12 @@ class AppPreferencesActivityTest {
             .first { it != null && it.text == activity.getString(R.string.unlocked) }!!
         unlocked.performClick()
         assertEquals(AllowMobileAccessWhen.SCREEN_UNLOCKED, app.preferenceHelper.getAllowMobileAccessWhen())
+
+        list.layout(0, 0, 1080, 4000)
+        val showActivity = (0 until list.childCount).map { list.getChildAt(it).findViewById<Switch>(R.id.switchPreference) }
+            .first { it != null && it.text == activity.getString(R.string.show_activity) }!!
+        showActivity.performClick()
+        assertEquals(true, PreferenceUtils.getBoolean("HpUDFFmMPyrto8Cs", false))
+        assertEquals(true, items.filterIsInstance<AppPreferenceItem.SwitchItem>().first { it.key == "52AgHWDFZiliEwJr" }.checked)
     }
 }
