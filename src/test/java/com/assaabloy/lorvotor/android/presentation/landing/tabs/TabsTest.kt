@@ -89,7 +89,10 @@ class TabsTest {
     private fun currentFragment(activity: MobileAccessTabsActivity) =
         activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment_mobile_ids)!!.childFragmentManager.primaryNavigationFragment!!
 
-    /** The notifications tab lists the stored notifications under a header a month, newest first, and marks the unread ones read. */
+    /**
+     * The notifications tab lists the stored notifications under a header a month, newest first, its
+     * update button runs the app update, and the unread ones are marked read.
+     */
     @Test
     fun notificationsTabListsByMonthAndMarksRead() = runBlocking {
         val controller = Robolectric.buildActivity(MobileAccessTabsActivity::class.java).setup()
@@ -117,6 +120,14 @@ class TabsTest {
         assertTrue(rows[3] is NotificationItemModel.Header)
         assertEquals(R.color.notification_orange, (rows[4] as NotificationItemModel.NotificationItem).color)
         assertEquals(View.VISIBLE, fragment._binding.notificationsRecyclerView.visibility)
+
+        // The update's button runs the tabs screen's app update, which drops the update notice.
+        val list = fragment._binding.notificationsRecyclerView
+        list.measure(0, 0)
+        list.layout(0, 0, 1080, 4000)
+        list.findViewHolderForAdapterPosition(2)!!.itemView.findViewById<View>(R.id.btnNotificationAction)!!.performClick()
+        waitFor { runBlocking { repository.observeNotifications().first().none { it.title == Title.APP_UPDATE } } }
+        assertTrue(repository.observeNotifications().first().none { it.title == Title.APP_UPDATE })
 
         // Leaving and coming back to the screen marks the two unread notifications read.
         controller.pause().resume()

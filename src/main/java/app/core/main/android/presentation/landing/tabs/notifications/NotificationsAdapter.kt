@@ -1,6 +1,5 @@
 package app.core.main.android.presentation.landing.tabs.notifications
 
-import android.app.Activity
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -10,15 +9,17 @@ import android.widget.TextView
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
 import com.assaabloy.lorvotor.android.data.model.notification.NotificationItemModel
+import com.assaabloy.lorvotor.android.presentation.landing.MobileAccessTabsActivity
 import com.fennevio.lorvotor.android.v3.R
 
 /**
  * Rows of the notifications tab: a month header, or a notification with its unread dot, icon, title,
- * description and action button, each shown or hidden as the row says.
+ * description and action button, each shown or hidden as the row says; the action button runs the tabs
+ * screen's app update.
  */
 class NotificationsAdapter(
     var items: List<NotificationItemModel>,
-    private val activity: Activity
+    private val activity: MobileAccessTabsActivity
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
     class HeaderHolder(view: View) : RecyclerView.ViewHolder(view) {
@@ -59,6 +60,7 @@ class NotificationsAdapter(
                 holder.description.visibility = row.descriptionVisibility
                 holder.action.setText(row.fButton)
                 holder.action.visibility = row.fButtonVisibility
+                holder.action.setOnClickListener { activity.checkForAppUpdate() }
                 holder.actionLayout.visibility = row.actionButtonVisibility
             }
         }
