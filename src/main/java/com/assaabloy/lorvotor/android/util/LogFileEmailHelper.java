@@ -4,6 +4,8 @@ import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 
+import androidx.core.content.FileProvider;
+
 import java.io.File;
 import java.util.ArrayList;
 
@@ -11,7 +13,8 @@ import internal.LogDirectories;
 
 /**
  * Opens the user's mail app with the given text and subject and the app's log files attached (the
- * files of the Origo layer's default log directory).
+ * files of the Origo layer's default log directory), shared through the app's file provider with read
+ * access for the app that sends the mail.
  */
 public final class LogFileEmailHelper {
     private LogFileEmailHelper() {
@@ -23,7 +26,7 @@ public final class LogFileEmailHelper {
         if (logFiles != null) {
             for (File logFile : logFiles) {
                 if (logFile.isFile()) {
-                    attachments.add(Uri.fromFile(logFile));
+                    attachments.add(FileProvider.getUriForFile(activity, activity.getPackageName() + ".fileprovider", logFile));
                 }
             }
         }
@@ -32,6 +35,7 @@ public final class LogFileEmailHelper {
         intent.putExtra(Intent.EXTRA_SUBJECT, subject);
         intent.putExtra(Intent.EXTRA_TEXT, text);
         intent.putParcelableArrayListExtra(Intent.EXTRA_STREAM, attachments);
+        intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         activity.startActivity(Intent.createChooser(intent, subject));
     }
 }
