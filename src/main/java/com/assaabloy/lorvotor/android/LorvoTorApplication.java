@@ -153,12 +153,12 @@ public class LorvoTorApplication extends Application
     /**
      * Asks for contactless (NFC and BLE opening) to be turned on or off again as the settings, the
      * permissions and the app's state now say; RestrictContactless decides. The contactless chain
-     * is built on the first call once the device is registered as an endpoint.
+     * is built on the first call once the endpoint's set-up is complete.
      */
     public void toggleContactless() {
         LOGGER.debug("toggleContactless, in foreground: {}", inForeground);
         if (restrictContactless == null) {
-            if (preferences.isRegistrationCompleted()) {
+            if (getApiService().isCachedJalbeBexComplete()) {
                 startContactless();
             }
         } else {

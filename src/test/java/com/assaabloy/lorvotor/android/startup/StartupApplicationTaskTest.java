@@ -3,6 +3,7 @@ package com.assaabloy.lorvotor.android.startup;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 
 import android.content.Intent;
 
@@ -170,5 +171,23 @@ public class StartupApplicationTaskTest {
         assertEquals(DrawerBaseActivity.VIEW_REGISTRATION, fromUri.getStringExtra(DrawerBaseActivity.EXTRA_VIEW));
         assertFalse(fromUri.getBooleanExtra(DrawerBaseActivity.EXTRA_SHOW_WELCOME_SCREEN, true));
         assertEquals(DrawerBaseActivity.VIEW_KEY_LIST, kept.getStringExtra(DrawerBaseActivity.EXTRA_VIEW));
+    }
+
+    /**
+     * After a restart, with the "code registered" popup flag cleared, the completed set-up builds the
+     * contactless chain, which stops in the Origo facade's constructor on its hidden strings; a device
+     * not set up builds none.
+     */
+    @Test
+    public void contactlessFollowsTheCompletedSetUpAfterARestart() {
+        assertFalse(preferences.isRegistrationCompleted());
+        app.toggleContactless();
+        app.keys.setUp = true;
+        try {
+            app.toggleContactless();
+            fail("The contactless chain was built past the Origo facade");
+        } catch (Throwable stop) {
+            assertTrue(android.util.Log.getStackTraceString(stop).contains("startContactless"));
+        }
     }
 }
