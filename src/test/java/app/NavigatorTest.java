@@ -11,6 +11,7 @@ import android.os.Looper;
 import android.util.Log;
 
 import com.assaabloy.lorvotor.android.presentation.MobileAccessApplication;
+import com.assaabloy.lorvotor.android.presentation.MobileAccessApplicationTest;
 import com.assaabloy.lorvotor.android.presentation.termsofuse.EulaUpdateActivity;
 import com.assaabloy.mobilekeys.android.presentation.onboarding.OnBoardingActivity;
 import com.assaabloy.mobilekeys.android.presentation.termsofuse.TermsOfUseActivity;
@@ -48,7 +49,8 @@ public class NavigatorTest {
      * terms keeps that EULA and starts the SDK, which stops in its scan configuration's hidden strings.
      */
     @Test
-    public void aFreshInstallGoesThroughTheOnboardingToTheConsent() {
+    public void aFreshInstallGoesThroughTheOnboardingToTheConsent() throws Exception {
+        MobileAccessApplicationTest.newProcessSdk();
         Intent onboardingIntent = afterEula(offered(3));
         assertEquals(OnBoardingActivity.class.getName(), onboardingIntent.getComponent().getClassName());
         OnBoardingActivity onboarding = Robolectric.buildActivity(OnBoardingActivity.class, onboardingIntent).setup().get();

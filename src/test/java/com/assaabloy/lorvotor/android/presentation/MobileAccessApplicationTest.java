@@ -9,6 +9,10 @@ import static org.junit.Assert.fail;
 import android.content.SharedPreferences;
 import android.util.Log;
 
+import com.assaabloy.lorvotor.api.LorvoTorApi;
+
+import java.lang.reflect.Field;
+
 import org.robolectric.RuntimeEnvironment;
 
 import org.junit.Test;
@@ -30,6 +34,16 @@ public class MobileAccessApplicationTest {
         assertSame(application.origoLorvoTorApi, application.restrictContactless.getLorvoTorApi());
     }
 
+    /**
+     * The keys SDK's instance lives as long as the process; tests of the SDK leave it initialized, so a
+     * start here begins, as in a new process, with the instance not yet found.
+     */
+    public static void newProcessSdk() throws ReflectiveOperationException {
+        Field instance = LorvoTorApi.class.getDeclaredField("instance");
+        instance.setAccessible(true);
+        instance.set(null, null);
+    }
+
     /** The next start, as the flags the screens wrote ask: it stops where the SDK's scan configuration reads its hidden strings. */
     private static void assertStartsTheSdk(MobileAccessApplication application) {
         try {
@@ -47,7 +61,8 @@ public class MobileAccessApplicationTest {
      * starts it alone.
      */
     @Test
-    public void theSdkStartsAfterTheConsentOrWithAMobileIdUnlessAnUpdateWaits() {
+    public void theSdkStartsAfterTheConsentOrWithAMobileIdUnlessAnUpdateWaits() throws Exception {
+        newProcessSdk();
         MobileAccessApplication application = (MobileAccessApplication) RuntimeEnvironment.getApplication();
         SharedPreferences preferences = application.preferenceHelper.getPreferences();
         preferences.edit().putBoolean("h2il2kLrC12uY84l", true).putBoolean("ZCyLGmGlF6dPC4h6", true).commit();

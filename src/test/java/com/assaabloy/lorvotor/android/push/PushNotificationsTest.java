@@ -86,7 +86,9 @@ public class PushNotificationsTest {
     @Test
     public void aVisibleAppGetsThePendingPushBroadcastAndNoUpdateRuns() {
         Endpoint endpoint = new Endpoint();
-        app.onBecameForeground();
+        // In the foreground (onBecameForeground would also toggle contactless, which reads the endpoint's
+        // set-up through the Origo facade, whose constructor stops on hidden strings).
+        app.inForeground = true;
 
         PushHandler.pushIsReceived(app, new ApiService(endpoint, app.getPreferences()));
 
