@@ -9,9 +9,9 @@ import android.content.Intent;
 import android.net.Uri;
 import android.widget.RemoteViews;
 
+import com.assaabloy.lorvotor.android.extensions.ContactlessService;
 import com.assaabloy.lorvotor.android.R;
 import com.assaabloy.lorvotor.android.presentation.splash.SplashActivity;
-import app.lorvotor.android.core.opening.OpeningIntents;
 import com.selbevia.origo.api.ble.OrigoOpenRequestedBy;
 
 import org.slf4j.Logger;
@@ -83,7 +83,7 @@ public class LorvoTorListWidgetProvider extends AppWidgetProvider {
         // broadcast and adds the address of the tapped reader.
         rv.setPendingIntentTemplate(R.id.reader_list,
                 PendingIntent.getBroadcast(context, 0,
-                        OpeningIntents.createOpenIntent(context,
+                        ContactlessService.getBroadCastIntent(context,
                                 OrigoOpenRequestedBy.WIDGET, null),
                         PendingIntent.FLAG_UPDATE_CURRENT));
 
@@ -95,7 +95,7 @@ public class LorvoTorListWidgetProvider extends AppWidgetProvider {
         // Set nearest reader open action
         rv.setOnClickPendingIntent(R.id.unlock_button,
                 PendingIntent.getBroadcast(context, 2,
-                        OpeningIntents.createOpenIntent(context,
+                        ContactlessService.getBroadCastIntent(context,
                                 OrigoOpenRequestedBy.WIDGET, null),
                         PendingIntent.FLAG_UPDATE_CURRENT));
 

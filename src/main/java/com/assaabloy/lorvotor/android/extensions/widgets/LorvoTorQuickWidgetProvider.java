@@ -6,10 +6,9 @@ import android.appwidget.AppWidgetProvider;
 import android.content.Context;
 import android.widget.RemoteViews;
 
+import com.assaabloy.lorvotor.android.extensions.ContactlessService;
 import com.selbevia.origo.api.ble.OrigoOpenRequestedBy;
 import com.fennevio.lorvotor.android.v3.R;
-
-import app.lorvotor.android.core.opening.OpeningIntents;
 
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
@@ -30,8 +29,8 @@ public class LorvoTorQuickWidgetProvider extends AppWidgetProvider {
                     R.layout.widget_quick);
             // Every widget gets the same open broadcast with request code 0, marked as requested
             // by the widget, so the button starts an opening rather than the app.
-            PendingIntent pendingIntent = PendingIntent.getBroadcast(context, 0, OpeningIntents
-                    .createOpenIntent(context, OrigoOpenRequestedBy.WIDGET, null),
+            PendingIntent pendingIntent = PendingIntent.getBroadcast(context, 0, ContactlessService
+                    .getBroadCastIntent(context, OrigoOpenRequestedBy.WIDGET, null),
                     0);
             widgetView.setOnClickPendingIntent(R.id.unlock_button, pendingIntent);
             appWidgetManager.updateAppWidget(appWidgetId, widgetView);

@@ -7,12 +7,11 @@ import android.os.Build;
 import android.service.quicksettings.Tile;
 import android.service.quicksettings.TileService;
 
+import com.assaabloy.lorvotor.android.extensions.ContactlessService;
 import com.assaabloy.lorvotor.api.ble.BluetoothStateChangeReceiver;
 import com.selbevia.origo.api.OrigoApiHolder;
 import com.selbevia.origo.api.OrigoLorvoTorException;
 import com.selbevia.origo.api.ble.OrigoOpenRequestedBy;
-
-import app.lorvotor.android.core.opening.OpeningIntents;
 
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
@@ -93,8 +92,8 @@ public class UnlockTileService extends TileService implements BluetoothStateChan
             logger.debug("onClick state = " + Integer.toString(getQsTile().getState()));
 
             // Unlock BLE here
-            Intent intent = OpeningIntents
-                    .createOpenIntent(this, OrigoOpenRequestedBy.WIDGET, null);
+            Intent intent = ContactlessService
+                    .getBroadCastIntent(this, OrigoOpenRequestedBy.WIDGET, null);
             sendBroadcast(intent);
         } else {
             logger.debug("onClick, but tile is not active: " +

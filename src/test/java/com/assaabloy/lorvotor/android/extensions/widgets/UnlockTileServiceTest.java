@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.service.quicksettings.Tile;
 
 import com.assaabloy.lorvotor.android.LorvoTorApplication;
+import com.assaabloy.lorvotor.android.extensions.ContactlessService;
 import com.assaabloy.lorvotor.api.ble.BluetoothStateChangeReceiver;
 import com.selbevia.origo.api.ble.OrigoOpenRequestedBy;
 
@@ -21,8 +22,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-
-import app.lorvotor.android.core.opening.OpeningIntents;
 
 /** The drawer app's quick-settings tile: its state follows Bluetooth, a tap on it asks to open the nearest reader. */
 @RunWith(RobolectricTestRunner.class)
@@ -45,8 +44,8 @@ public class UnlockTileServiceTest {
 
         List<Intent> sent = shadowOf(app).getBroadcastIntents();
         assertEquals(1, sent.size());
-        assertEquals(app.getPackageName() + OpeningIntents.INTENT_OPEN_ACTION, sent.get(0).getAction());
-        assertEquals(OrigoOpenRequestedBy.WIDGET.name(), sent.get(0).getStringExtra(OpeningIntents.EXTRA_OPEN_REQUESTED_BY));
+        assertEquals(app.getPackageName() + ContactlessService.INTENT_OPEN_ACTION, sent.get(0).getAction());
+        assertEquals(OrigoOpenRequestedBy.WIDGET.name(), sent.get(0).getStringExtra(ContactlessService.EXTRA_OPEN_REQUESTED_BY));
     }
 
     @Test
