@@ -18,27 +18,27 @@ import android.widget.ExpandableListView
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import com.assaabloy.lorvotor.android.extensions.wear.MessageQueue
 import com.assaabloy.lorvotor.android.extensions.wear.MessagingApi
-import com.assaabloy.lorvotor.android.extensions.wear.MessagingApiListener
 import com.assaabloy.lorvotor.android.extensions.wear.WearMessage
+import com.assaabloy.lorvotor.android.extensions.wear.WearMessageSender
 import com.google.android.gms.wearable.Node
 import com.selbevia.origo.logger.OrigoLogger
 import com.fennevio.mobileaccess.common.wear.WearTriggerOpenStatus
 import java.lang.reflect.Method
 import org.slf4j.Logger
 
+/**
+ * The tabs app's message sender to the watch: the reader manager (WearManager) sends through it, and
+ * it keeps a queue per watch. The sender's constructor connects it to the messaging API.
+ */
 class WearTriggerHandler(
     private val context: Context,
-    private val wearClient: MessagingApi) : MessagingApiListener {
+    private val wearClient: MessagingApi) : WearMessageSender(context, wearClient) {
 
     private val messages = mutableListOf<WearMessage>()
     private val notifiers = mutableMapOf<String, MessageQueue>()
 
     private val logger: Logger =
         OrigoLogger.getLoggerFactory().getLogger(decodeString(29 - android.os.Process.getGidForName(""), intArrayOf()).intern())
-
-    init {
-        wearClient.connect(context, this)
-    }
 
     private val nearbyPath = "/china-reader-nearby"
     private val noLongerNearbyPath = "/china-reader-no-longer-nearby"
@@ -77,6 +77,24 @@ class WearTriggerHandler(
     fun sendReaderNoLongerNearby() {
         send(WearMessage(noLongerNearbyPath, true))
     }
+
+    override fun sendReaderNearby(isNearby: Boolean) {
+        send(WearMessage(nearbyPath, true, if (isNearby) 1 else 0))
+    }
+
+    override fun sendNoReaderNearby() = sendReaderNoLongerNearby()
+
+    override fun sendSessionSucceeded() = sendOpenSuccess()
+
+    override fun sendSessionFailed(code: com.assaabloy.lorvotor.android.common.wear.WearTriggerOpenStatus) {
+        send(WearMessage(openFailPath, false, code.ordinal))
+    }
+
+    override fun sendState() = resendPendingMessage()
+
+    override fun shutdown() = stop()
+
+    override fun connected() = requestConnectedNodes()
 
     fun stop() {
         LocalBroadcastManager.getInstance(context).unregisterReceiver(receiver)

@@ -1,6 +1,5 @@
 package o;
 
-import android.app.Application;
 import android.content.Context;
 
 import com.assaabloy.lorvotor.android.data.db.MobileAccessDatabase;
@@ -10,11 +9,8 @@ import app.ActivityLogRepository;
 import app.DatabaseModule;
 import app.core.main.android.domain.usecase.GetActivityLogUseCase;
 import app.keys.sdk.core.LorvoTorSdk;
-import app.mobile.access.android.feature.contactless.ContactlessServices;
-import app.mobile.access.android.feature.contactless.RestrictContactless;
 import app.mobile.access.android.feature.notification.NotificationListManager;
 import app.mobile.access.android.feature.preferences.AppPreferenceHelper;
-import app.mobile.access.android.feature.reader.trigger.BurstScanOpeningTrigger;
 import common.ResultForwarder;
 
 /**
@@ -25,10 +21,7 @@ public final class ValidityHelper extends AppComponents.Animator {
     private final ContextModule contextModule;
     private final DatabaseModule databaseModule = new DatabaseModule();
     private LorvoTorSdk lorvoTorSdk;
-    private BurstScanOpeningTrigger burstScanOpeningTrigger;
     private AppPreferenceHelper appPreferenceHelper;
-    private ContactlessServices contactlessServices;
-    private RestrictContactless restrictContactless;
     private NotificationListManager notificationListManager;
     private GetActivityLogUseCase getActivityLogUseCase;
     private MobileAccessDatabase database;
@@ -47,10 +40,7 @@ public final class ValidityHelper extends AppComponents.Animator {
     @Override
     public void initialize(MobileAccessApplication application) {
         application.origoLorvoTorApi = lorvoTorSdk();
-        application.burstScanOpeningTrigger = burstScanOpeningTrigger();
         application.preferenceHelper = appPreferenceHelper();
-        application.contactLessServices = contactlessServices();
-        application.restrictContactless = restrictContactless();
         application.notificationListManager = notificationListManager();
         application.getActivityLogUseCase = getActivityLogUseCase();
     }
@@ -66,33 +56,11 @@ public final class ValidityHelper extends AppComponents.Animator {
         return lorvoTorSdk;
     }
 
-    private synchronized BurstScanOpeningTrigger burstScanOpeningTrigger() {
-        if (burstScanOpeningTrigger == null) {
-            burstScanOpeningTrigger = new BurstScanOpeningTrigger(context());
-        }
-        return burstScanOpeningTrigger;
-    }
-
     private synchronized AppPreferenceHelper appPreferenceHelper() {
         if (appPreferenceHelper == null) {
             appPreferenceHelper = new AppPreferenceHelper(context());
         }
         return appPreferenceHelper;
-    }
-
-    private synchronized ContactlessServices contactlessServices() {
-        if (contactlessServices == null) {
-            contactlessServices = new ContactlessServices(context(), burstScanOpeningTrigger(), lorvoTorSdk());
-        }
-        return contactlessServices;
-    }
-
-    private synchronized RestrictContactless restrictContactless() {
-        if (restrictContactless == null) {
-            Application application = contextModule.provideApplication();
-            restrictContactless = new RestrictContactless(application, lorvoTorSdk());
-        }
-        return restrictContactless;
     }
 
     private synchronized NotificationListManager notificationListManager() {

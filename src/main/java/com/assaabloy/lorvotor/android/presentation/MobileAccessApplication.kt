@@ -4,8 +4,6 @@ import android.app.Activity
 import android.app.ActivityManager
 import android.app.Application
 import android.content.Context
-import android.content.IntentFilter
-import android.content.pm.PackageManager
 import android.os.Bundle
 import com.assaabloy.lorvotor.api.ApiConfiguration
 import com.assaabloy.lorvotor.api.LorvoTorApi
@@ -13,31 +11,35 @@ import com.assaabloy.lorvotor.api.LorvoTorException
 import com.assaabloy.lorvotor.api.ble.BluetoothMode
 import com.assaabloy.lorvotor.api.ble.OpeningTrigger
 import com.assaabloy.lorvotor.api.ble.ScanConfiguration
-import com.assaabloy.seos.access.Session
-import com.assaabloy.seos.access.commands.Command
-import com.assaabloy.seos.access.commands.Commands
-import com.assaabloy.seos.access.domain.Oid
+import com.assaabloy.lorvotor.android.about.AccessLog
+import com.assaabloy.lorvotor.android.extensions.ContactlessService
+import com.assaabloy.lorvotor.android.extensions.ble.BurstScanOpeningTrigger
+import com.assaabloy.lorvotor.android.extensions.wear.WearManager
+import com.assaabloy.lorvotor.android.extensions.widgets.UnlockNotification
+import com.assaabloy.lorvotor.android.reader.ReaderFeedbackController
+import com.assaabloy.lorvotor.android.settings.LorvoTorPreferences
+import com.assaabloy.lorvotor.android.settings.RestrictContactless
+import com.selbevia.origo.api.OrigoApiHolder
 import com.selbevia.origo.api.OrigoLorvoTorException
 import com.selbevia.origo.api.ble.OrigoBluetoothMode
+import com.selbevia.origo.api.ble.OrigoOpeningTrigger
+import com.selbevia.origo.api.ble.OrigoReaderConnectionCallback
+import com.selbevia.origo.api.ble.OrigoSeamlessOpeningTrigger
+import com.selbevia.origo.api.ble.OrigoTwistAndGoOpeningTrigger
+import com.selbevia.origo.api.hce.OrigoHceConnectionCallback
+import core.WearTriggerHandler
 import com.microsoft.appcenter.AppCenter
 import com.microsoft.appcenter.analytics.Analytics
 import com.microsoft.appcenter.crashes.Crashes
-import androidx.core.content.ContextCompat
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import javax.inject.Inject
 import org.slf4j.Logger
 import org.slf4j.LoggerFactory
 import o.BaseApplication
-import app.mobile.access.android.feature.reader.trigger.BurstScanOpeningTrigger
-import app.mobile.access.android.feature.reader.wear.WearConnection
-import app.mobile.access.android.feature.reader.wear.WearManager
-import app.mobile.access.android.feature.reader.wear.WearMessageHandler
+import o.WearSyncListener
 import app.mobile.access.android.feature.preferences.AppPreferenceHelper
 import app.mobile.access.android.feature.notification.NotificationListManager
 import app.core.main.android.domain.usecase.GetActivityLogUseCase
-import app.mobile.access.android.feature.contactless.ContactlessServices
-import app.mobile.access.android.feature.contactless.UnlockActionReceiver
-import app.mobile.access.android.feature.contactless.RestrictContactless
 import app.mobile.access.android.feature.restriction.ContactlessRestrictions
 import app.keys.sdk.LorvoTorApiFacade
 import app.keys.sdk.core.LorvoTorInfo
@@ -46,10 +48,7 @@ import app.keys.sdk.core.ReaderInfoProvider
 import app.keys.sdk.core.SdkConfiguration
 import app.keys.sdk.core.SdkEventParameters
 import app.keys.sdk.core.ble.BleStateObserver
-import app.keys.sdk.core.ble.PrimaryOpeningTrigger
-import app.keys.sdk.core.ble.SdkOpeningTrigger
 import app.keys.sdk.core.ble.SdkScanConfiguration
-import app.keys.sdk.core.ble.SecondaryOpeningTrigger
 import app.keys.sdk.core.nfc.NfcStateReceiver
 import app.keys.sdk.core.nfc.SdkNfcConfiguration
 import app.keys.sdk.core.settings.SdkSettings
@@ -64,20 +63,24 @@ class MobileAccessApplication : BaseApplication(), LorvoTorApiFacade,
     @Inject
     lateinit var origoLorvoTorApi: LorvoTorSdk
 
-    @Inject lateinit var burstScanOpeningTrigger: BurstScanOpeningTrigger
+    /** Made on first use: the SDK start hands it to the scan configuration, the contactless service bursts it. */
+    val burstScanOpeningTrigger: BurstScanOpeningTrigger by lazy { BurstScanOpeningTrigger() }
 
     @Inject
     lateinit var preferenceHelper: AppPreferenceHelper
 
-    @Inject lateinit var contactLessServices: ContactlessServices
-    @Inject lateinit var restrictContactless: RestrictContactless
+    lateinit var contactLessServices: ContactlessService
+    /** The contactless chain's restriction, built with the chain once the SDK starts (a device with keys). */
+    var restrictContactless: RestrictContactless? = null
     @Inject lateinit var notificationListManager: NotificationListManager
     @Inject lateinit var getActivityLogUseCase: GetActivityLogUseCase
 
-    lateinit var wearManager: WearManager
+    var wearManager: WearManager? = null
 
     var activityResumed = false
-    var contactlessEnabled: Boolean = false
+    /** Whether contactless runs now, as the restriction last decided ("allow mobile access when"). */
+    val contactlessEnabled: Boolean
+        get() = restrictContactless?.isContactlessOn == true
     private val appSettings by lazy { AppSettings(this) }
 
     fun appSettings(): AppSettings = appSettings
@@ -133,13 +136,13 @@ class MobileAccessApplication : BaseApplication(), LorvoTorApiFacade,
             }
             val sdkConfiguration = SdkConfiguration(configurationBuilder.build())
 
-            val sdkOpeningTriggers = listOf<SdkOpeningTrigger>(
-                PrimaryOpeningTrigger(this),
-                SecondaryOpeningTrigger(this),
+            val sdkOpeningTriggers = listOf<OrigoOpeningTrigger>(
+                OrigoSeamlessOpeningTrigger(),
+                OrigoTwistAndGoOpeningTrigger(this),
                 burstScanOpeningTrigger
             )
             val openingTriggers = ArrayList<OpeningTrigger>()
-            for (trigger in ArrayList<SdkOpeningTrigger>(sdkOpeningTriggers)) {
+            for (trigger in ArrayList<OrigoOpeningTrigger>(sdkOpeningTriggers)) {
                 openingTriggers.add(trigger.toOpeningTrigger())
             }
             val scanConfigurationBuilder = ScanConfiguration.Builder(openingTriggers, 2)
@@ -185,87 +188,44 @@ class MobileAccessApplication : BaseApplication(), LorvoTorApiFacade,
             check(origoLorvoTorApi.isInitialized())
         }
 
-        val contactlessServices = contactLessServices
-        val unlockActionReceiver = UnlockActionReceiver(contactlessServices)
-        ContextCompat.registerReceiver(
-            contactlessServices.context,
-            unlockActionReceiver,
-            IntentFilter(contactlessServices.context.packageName + ".UNLOCK_EXTRA_OPEN_ACTION"),
-            ContextCompat.RECEIVER_NOT_EXPORTED
-        )
-        BleStateObserver(contactlessServices.context).addListener(contactlessServices)
-        val nfcStateReceiver = NfcStateReceiver(contactlessServices.context)
-        nfcStateReceiver.listener = contactlessServices
+        // The contactless chain over the Origo facade, as the drawer app builds it: the service
+        // (open requests, scan and HCE), the watch's side when the Wear app is installed, and the
+        // restriction, which applies the "allow mobile access when" setting from now on.
+        val lorvoTor = OrigoApiHolder.getInstance().orCreateOrigoLorvoTor
+        val preferences = LorvoTorPreferences(this)
+        contactLessServices = ContactlessService(this, lorvoTor, preferences,
+            ReaderFeedbackController(this, preferences), AccessLog.getInstance(),
+            OrigoApiHolder.getInstance().connectionController, OrigoReaderConnectionCallback(this),
+            OrigoHceConnectionCallback(this), burstScanOpeningTrigger, burstScanOpeningTrigger)
+        val restriction = RestrictContactless(this, preferences, lorvoTor, contactLessServices,
+            UnlockNotification(this, preferences, lorvoTor))
+        restrictContactless = restriction
+        // Bluetooth or NFC coming back on: the restriction decides again whether scanning runs.
+        val radioListener = object : BleStateObserver.Listener, NfcStateReceiver.Listener {
+            override fun onBleStateChanged(enabled: Boolean) = restriction.decideContactlessOnOrOff()
+            override fun onNfcStateChanged(enabled: Boolean) = restriction.decideContactlessOnOrOff()
+        }
+        BleStateObserver(this).addListener(radioListener)
+        val nfcStateReceiver = NfcStateReceiver(this)
+        nfcStateReceiver.listener = radioListener
         nfcStateReceiver.registrar.registerReceiver(nfcStateReceiver)
 
-        var isWearAppInstalled = false
-        try {
-            packageManager.getPackageInfo("com.google.android.wearable.app", PackageManager.GET_META_DATA)
-            isWearAppInstalled = true
-        } catch (e: PackageManager.NameNotFoundException) {
-        }
-        if (isWearAppInstalled) {
-            val bleStateObserver = BleStateObserver(this)
-            val broadcastManager = LocalBroadcastManager.getInstance(this)
-            val wearMessageHandler = WearMessageHandler()
-            val wearConnection = WearConnection(this, wearMessageHandler)
-            wearManager = WearManager(this, bleStateObserver, broadcastManager, wearConnection)
-            contactlessServices.burstScanOpeningTrigger.listeners.add(wearManager)
-            val manager = wearManager
-            manager.broadcastManager.registerReceiver(
-                manager.wearEventReceiver,
-                IntentFilter("wearListenerServiceEvent")
-            )
-            manager.bleStateObserver.addListener(manager)
+        if (WearManager.isWearManagerAppInstalled(this)) {
+            val manager = WearManager(this, OrigoReaderConnectionCallback(this),
+                LocalBroadcastManager.getInstance(this), preferences,
+                WearTriggerHandler(this, WearSyncListener()))
+            manager.startup()
+            contactLessServices.addReadersInRangeListener(manager)
+            wearManager = manager
         }
 
-        val restrictContactless = restrictContactless
-        restrictContactless.lorvoTorApi.lorvoTor.addListener(restrictContactless)
-        val userPresentReceiver = restrictContactless.userPresentReceiver
-        val userPresentFilter = IntentFilter()
-        userPresentFilter.addAction("android.intent.action.USER_PRESENT")
-        userPresentReceiver.context.registerReceiver(userPresentReceiver, userPresentFilter)
-        val screenStateReceiver = restrictContactless.screenStateReceiver
-        val screenStateFilter = IntentFilter()
-        screenStateFilter.addAction("android.intent.action.SCREEN_ON")
-        screenStateFilter.addAction("android.intent.action.SCREEN_OFF")
-        screenStateReceiver.context.registerReceiver(screenStateReceiver, screenStateFilter)
-        val lifecycleListener = restrictContactless.activityLifecycleListener
-        (lifecycleListener.application as Application).registerActivityLifecycleCallbacks(lifecycleListener)
-        SdkSettings.listenerRegistry.register(restrictContactless)
-
-        var session: Session? = null
-        try {
-            restrictContactless.logger.info("activateContactless")
-            session = restrictContactless.lorvoTorApi.lorvoTor.openSeosAccessApiSession(
-                LorvoTorInfo.SEOS_SESSION_TYPE
-            )
-            val command: Command<Void> = Commands.globalEnableDisableAdfSelection(Oid.State.ENABLED)
-            session?.execute(command)
-        } catch (e: Exception) {
-            restrictContactless.logger
-                .error("Unable to enable contactless", e)
-        } finally {
-            session?.run { close() }
-        }
-        restrictContactless.setContactlessEnabled(true)
+        restriction.create()
         ContactlessRestrictions.refresh(this)
     }
 
     override fun onTerminate() {
         super.onTerminate()
-        if (!::wearManager.isInitialized) {
-            return
-        }
-        val manager = wearManager
-        manager.broadcastManager.unregisterReceiver(manager.wearEventReceiver)
-        val wearConnection = manager.wearConnection
-        LocalBroadcastManager.getInstance(wearConnection.context)
-            .unregisterReceiver(wearConnection.messageReceiver)
-        wearConnection.handler.release(wearConnection.context)
-        val bleStateObserver = manager.bleStateObserver
-        bleStateObserver.listener = null
-        bleStateObserver.receiver.unregisterReceiver()
+        wearManager?.teardown()
     }
 
     override val lorvoTor: LorvoTorInfo

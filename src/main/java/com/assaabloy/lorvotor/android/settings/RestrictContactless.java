@@ -49,6 +49,7 @@ public class RestrictContactless implements
     private ForegroundBackgroundNotifier foregroundBackgroundNotifier;
 
     private boolean inForeground = false;
+    private boolean contactlessOn = false;
 
     public RestrictContactless(Application application, LorvoTorPreferences lorvoTorPreferences, OrigoLorvoTor lorvoTor, ContactlessService contactlessService, UnlockNotification unlockNotification) {
         this.lorvoTor = lorvoTor;
@@ -91,6 +92,7 @@ public class RestrictContactless implements
     }
 
     public void toggleContactless(boolean start) {
+        contactlessOn = start;
         if (start) {
             // The foreground notification is built from the unlock-notification setting at the
             // moment of starting.
@@ -98,6 +100,11 @@ public class RestrictContactless implements
         } else {
             contactlessService.stop();
         }
+    }
+
+    /** Whether contactless was last turned on (true) or off by this restriction. */
+    public boolean isContactlessOn() {
+        return contactlessOn;
     }
 
     /**

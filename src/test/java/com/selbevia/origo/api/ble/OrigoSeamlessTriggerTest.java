@@ -23,8 +23,8 @@ import java.util.UUID;
 
 public class OrigoSeamlessTriggerTest {
 
-    /** A reader advertising the given opening types, with -60 dBm as its seamless level. */
-    private static Reader reader(String address, final int rssi, Set<OpeningType> types) {
+    /** A reader advertising the given opening types, with -60 dBm as its seamless level and -70 dBm as its application-specific level. */
+    public static Reader reader(String address, final int rssi, Set<OpeningType> types) {
         AdvertisingConfig config = new AdvertisingConfig((byte) 1, -40, -50, -60, -70, false, false, new byte[0], types);
         return new Reader(address, "reader " + address, new AdvertisementPackage(UUID.randomUUID(), config, null, null)) {
             @Override public int rssi() { return rssi; }

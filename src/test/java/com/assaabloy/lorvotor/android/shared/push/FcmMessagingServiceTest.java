@@ -7,6 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 
 import com.assaabloy.lorvotor.android.presentation.MobileAccessApplication;
+import com.assaabloy.lorvotor.android.settings.LorvoTorPreferences;
+import com.assaabloy.lorvotor.android.settings.RestrictContactless;
 import com.lorvotor.shared.android.preferences.PreferenceUtils;
 
 import org.junit.Test;
@@ -37,7 +39,13 @@ public class FcmMessagingServiceTest {
     @Test
     public void aPushWhileContactlessIsOnSetsTheResetFlagAndIsAnnounced() {
         MobileAccessApplication app = (MobileAccessApplication) RuntimeEnvironment.getApplication();
-        app.setContactlessEnabled(true);
+        // Contactless is on as the restriction last decided.
+        app.setRestrictContactless(new RestrictContactless(app, new LorvoTorPreferences(app), null, null, null) {
+            @Override
+            public boolean isContactlessOn() {
+                return true;
+            }
+        });
         FcmMessagingService service = Robolectric.buildService(FcmMessagingService.class).create().get();
 
         service.handleIntent(pushIntent("on"));

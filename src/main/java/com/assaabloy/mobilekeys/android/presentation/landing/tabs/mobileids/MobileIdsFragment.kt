@@ -232,14 +232,15 @@ class MobileIdsFragment :
                 }
             )
         }
-        // Contactless is restricted only while this fragment is resumed; onPause lifts it.
+        // Contactless is restricted only while this fragment is resumed; onPause lifts it, and the
+        // "allow mobile access when" setting decides again. Without keys there is no chain yet.
         if (isResetPending()) loadMobileIds(false)
-        (mActivity.application as MobileAccessApplication).restrictContactless.setContactlessEnabled(false)
+        (mActivity.application as MobileAccessApplication).restrictContactless?.toggleContactless(false)
     }
 
     override fun onPause() {
         super.onPause()
-        (mActivity.application as MobileAccessApplication).restrictContactless.setContactlessEnabled(true)
+        (mActivity.application as MobileAccessApplication).restrictContactless?.decideContactlessOnOrOff()
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
