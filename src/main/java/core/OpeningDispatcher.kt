@@ -24,7 +24,10 @@ import android.view.ViewConfiguration
 import android.widget.ExpandableListView
 import android.widget.Toast
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
+import com.assaabloy.lorvotor.android.extensions.ble.BurstScanOpeningTrigger
+import com.assaabloy.lorvotor.android.extensions.ble.UnlockActionOpeningTrigger
 import com.assaabloy.lorvotor.android.presentation.MobileAccessApplication
+import com.assaabloy.lorvotor.android.reader.ReaderFeedbackController
 import com.assaabloy.lorvotor.api.ble.ReaderConnectionParams
 import com.selbevia.origo.api.OrigoApiHolder
 import com.selbevia.origo.api.OrigoLorvoTorException
@@ -37,6 +40,7 @@ import com.selbevia.origo.api.ble.OrigoOpeningType
 import com.selbevia.origo.api.ble.OrigoReader
 import com.selbevia.origo.api.ble.OrigoReaderConnectionCallback
 import com.selbevia.origo.api.ble.OrigoReaderConnectionListener
+import com.selbevia.origo.api.ble.OrigoReaderConnectionParams
 import com.selbevia.origo.api.hce.OrigoHceConnectionCallback
 import com.selbevia.origo.api.hce.OrigoHceConnectionListener
 import com.selbevia.origo.api.ble.OrigoScanMode
@@ -50,9 +54,9 @@ import org.slf4j.Logger
 class OpeningDispatcher @Inject constructor(
     private val context: Context,
     private val lorvoTor: OrigoApiHolder,
-    private val feedback: UserFeedback,
+    private val feedback: ReaderFeedbackController,
     private val eventSink: OpeningEventSink,
-    private val openingRequester: OpeningRequester
+    private val openingRequester: BurstScanOpeningTrigger
 ) : OrigoReaderConnectionListener, OrigoHceConnectionListener {
 
     private val logger: Logger = OrigoLogger.getLoggerFactory().getLogger(
@@ -112,17 +116,17 @@ class OpeningDispatcher @Inject constructor(
         if (canScan()) {
             val originalReaderParams: ReaderConnectionParams? =
                 controller().scanConfiguration().scanConfiguration.getReaderConnectionParams()
-            val readerParams: ReaderParams? = originalReaderParams?.let {
-                ReaderParams(it)
+            val readerParams: OrigoReaderConnectionParams? = originalReaderParams?.let {
+                OrigoReaderConnectionParams(it)
             }
             val lorvoTorInstance = OrigoApiHolder.getInstance()
-            val readerType = readerParams!!.readerType()
+            val readerType = readerParams!!.connectionTimeout
             val connectionTimeout = lorvoTorInstance.getConnectionTimeout(readerType)
-            readerParams.connectionParams.setConnectionTimeout(connectionTimeout)
-            logger.error(decodeShifted(intArrayOf(), byteArrayOf(), true).intern(), readerParams.readerType())
-            ScanService.start(context)
+            readerParams.setConnectionTimeout(connectionTimeout)
+            logger.error(decodeShifted(intArrayOf(), byteArrayOf(), true).intern(), readerParams.connectionTimeout)
+            controller().startScanning(1)
         } else {
-            ScanService.stop(context)
+            controller().applyScanState(1)
             logger.debug(
                 decodePairs(charArrayOf(), 69 - TextUtils.lastIndexOf("", '0', 0, 0),
                     (110 - (ViewConfiguration.getMaximumDrawingCacheSize() shr 24)).toByte()).intern()
@@ -131,7 +135,7 @@ class OpeningDispatcher @Inject constructor(
     }
 
     fun stopScanning() {
-        ScanService.stop(context)
+        controller().applyScanState(1)
     }
 
     override fun onReaderConnectionOpened(readerInfo: OrigoReader, connectionState: OrigoOpeningType) {
@@ -141,7 +145,7 @@ class OpeningDispatcher @Inject constructor(
                 (108 - View.combineMeasuredStates(0, 0)).toByte()).intern(),
             Toast.LENGTH_SHORT
         ).show()
-        feedback.signal()
+        feedback.readerEngagedIfApplicable()
         invokeOnSink(-154392436, arrayOf<Any?>(readerInfo, connectionState)) {
             val first = 13 - (ViewConfiguration.getTapTimeout() shr 16)
             val second = (TextUtils.indexOf("", '0', 0) + 1).toChar()
@@ -173,7 +177,7 @@ class OpeningDispatcher @Inject constructor(
             else -> -1
         }
         if (messageRes != -1) {
-            UserFeedback.dispatch(arrayOf<Any?>(feedback, messageRes, 0), -2113216671, 2113216671, messageRes)
+            ReaderFeedbackController.dispatch(arrayOf<Any?>(feedback, messageRes, 0), -2113216671, 2113216671, messageRes)
         }
         invokeOnSink(1290637929, arrayOf<Any?>(readerInfo, connectionState, readerConnectionInfoType)) {
             val threadTime = SystemClock.currentThreadTimeMillis()
@@ -202,7 +206,7 @@ class OpeningDispatcher @Inject constructor(
     }
 
     override fun onHceSessionClosed(headerPlugin: Int) {
-        feedback.signal()
+        feedback.readerEngagedIfApplicable()
         invokeOnSink(-1226573704, arrayOf<Any?>(headerPlugin)) {
             val first = 13 - (ViewConfiguration.getTapTimeout() shr 16)
             val threadTime = SystemClock.currentThreadTimeMillis()
@@ -223,20 +227,20 @@ class OpeningDispatcher @Inject constructor(
     }
 
     fun setScanMode(listener: OrigoScanMode) {
-        ScanService.setScanMode(context, listener)
+        controller().scanConfiguration().setScanMode(listener)
     }
 
-    fun requester(): OpeningRequester = openingRequester
+    fun requester(): BurstScanOpeningTrigger = openingRequester
 
-    fun setRequestCallback(listener: OpeningRequester.Callback) {
-        openingRequester.setCallback(listener)
+    fun setRequestCallback(listener: UnlockActionOpeningTrigger.ReadersInRangeListener) {
+        openingRequester.addReadersInRangeListener(listener)
     }
 
     private fun canScan(): Boolean {
         return try {
             if (!lorvoTor.orCreateOrigoLorvoTor.isJalbeBexComplete()) {
                 false
-            } else ScanService.isAvailable()
+            } else !lorvoTor.orCreateOrigoLorvoTor.listLorvoTor().isEmpty()
         } catch (e: OrigoLorvoTorException) {
             logger.warn(
                 decodePairs(charArrayOf(), 67 - AndroidCharacter.getMirror('0').code,
@@ -303,24 +307,24 @@ class OpeningDispatcher @Inject constructor(
             val controller = controller()
             if (!controller().isScanning()) {
                 val scanMode: OrigoScanMode = controller.scanConfiguration().scanMode
-                if (OpeningRequester.dispatch(
+                if (BurstScanOpeningTrigger.dispatch(
                         arrayOf<Any?>(openingRequester, requestListener, scanMode, mobileKeyId, openRequestedBy),
                         1808545597, -1808545596, System.identityHashCode(openingRequester)
                     ) as Boolean
                 ) {
-                    feedback.signalStart()
+                    feedback.scanningForReaderIfApplicable()
                 }
-                ScanService.setScanMode(context, OrigoScanMode.OPTIMIZE_PERFORMANCE)
-                ScanService.start(context)
+                controller.scanConfiguration().setScanMode(OrigoScanMode.OPTIMIZE_PERFORMANCE)
+                controller.startScanning(1)
             } else {
                 openingInProgress = true
                 val timeout = openingTimeout.value
                 OpeningTimeout.dispatch(arrayOf<Any?>(timeout), 1229658784, -1229658784, System.identityHashCode(timeout))
                 if (TextUtils.isEmpty(mobileKeyId)) {
-                    openingRequester.request(openRequestedBy)
+                    openingRequester.onRequestedNearestReader(openRequestedBy)
                     return
                 }
-                openingRequester.request(mobileKeyId!!, openRequestedBy)
+                openingRequester.onRequestedOpenReader(mobileKeyId!!, openRequestedBy)
             }
         } else if (openRequestedBy == OrigoOpenRequestedBy.WEAR) {
             val intent = Intent(
@@ -377,7 +381,7 @@ class OpeningDispatcher @Inject constructor(
             val dispatcher = args[0] as OpeningDispatcher
             return when (selector) {
                 1 -> {
-                    dispatcher.openingRequester.setCallback(args[1] as OpeningRequester.Callback)
+                    dispatcher.openingRequester.addReadersInRangeListener(args[1] as UnlockActionOpeningTrigger.ReadersInRangeListener)
                     null
                 }
                 2 -> {

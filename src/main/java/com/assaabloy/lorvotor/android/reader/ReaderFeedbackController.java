@@ -137,6 +137,15 @@ public class ReaderFeedbackController {
         }
     }
 
+    /**
+     * The opening dispatcher's call of a message: args[0] is the controller, args[1] the string
+     * resource, args[2] the toast duration.
+     */
+    public static Object dispatch(Object[] args, int first, int second, int third) {
+        ((ReaderFeedbackController) args[0]).showToast((Integer) args[1], (Integer) args[2]);
+        return null;
+    }
+
     private void showToast(int resource, int duration) {
         ToastController.getInstance(context).showToast(resource, duration);
     }

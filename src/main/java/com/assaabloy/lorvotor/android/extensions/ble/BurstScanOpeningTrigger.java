@@ -54,6 +54,15 @@ public class BurstScanOpeningTrigger extends UnlockActionOpeningTrigger {
         return false;
     }
 
+    /**
+     * The opening dispatcher's call of burst(): args[0] is the trigger, then burst()'s arguments
+     * (listener, current scan mode, target reader, requester); answers burst()'s result.
+     */
+    public static Object dispatch(Object[] args, int first, int second, int third) {
+        return ((BurstScanOpeningTrigger) args[0]).burst((BurstScanFinishedListener) args[1],
+                (OrigoScanMode) args[2], (String) args[3], (OrigoOpenRequestedBy) args[4]);
+    }
+
     @Override
     public void onStart() {
         // Both time bounds are measured from here. Resetting opening lets each start open once.
