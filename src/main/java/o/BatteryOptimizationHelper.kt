@@ -14,14 +14,15 @@ import android.view.View
 import android.view.ViewConfiguration
 import android.widget.ExpandableListView
 import com.assaabloy.lorvotor.android.presentation.apppreferences.AllowMobileAccessWhen
+import com.lorvotor.app.core.data.preferences.PreferenceStore
 import java.lang.reflect.Method
 
 class BatteryOptimizationHelper(private val context: Context) {
-    private val accessor = MobileAccessSettings(context)
+    val preferenceStore = PreferenceStore(context)
 
     // Always satisfied when mobile access is only allowed in the foreground.
     fun needsBatteryExemption(): Boolean =
-        if (MobileAccessSettings.allowMobileAccessWhen() != AllowMobileAccessWhen.IN_FOREGROUND) {
+        if (preferenceStore.getAllowMobileAccessWhen() != AllowMobileAccessWhen.IN_FOREGROUND) {
             isIgnoringBatteryOptimizations(context)
         } else {
             true

@@ -2,6 +2,7 @@ package app.client.common.core.ui.apppreferences
 
 import com.assaabloy.lorvotor.android.presentation.apppreferences.AppPreferencesActivity
 import com.lorvotor.app.core.ui.dialog.AcceptCallback
+import o.BatteryOptimizationHelper
 
 /**
  * The battery optimisation prompt's button: opens the system's battery optimisation request for
@@ -10,7 +11,7 @@ import com.lorvotor.app.core.ui.dialog.AcceptCallback
 class OpenSettingsClickListener(private val activity: AppPreferencesActivity) : AcceptCallback {
     override fun onAccept() {
         activity.activityResultLauncher.launch(
-            activity.batteryOptimisationChecker.getBatteryOptimisationIntent(activity)
+            BatteryOptimizationHelper.createBatteryOptimizationIntent(activity)
         )
     }
 }

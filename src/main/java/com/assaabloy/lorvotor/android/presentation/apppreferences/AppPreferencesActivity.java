@@ -29,12 +29,12 @@ import app.client.common.core.ui.apppreferences.OpenSettingsClickListener;
 import app.mobile.access.android.feature.preferences.AppPreferenceHelper;
 
 import com.lorvotor.app.core.ui.dialog.DialogHelper;
-import com.lorvotor.app.core.util.checker.BatteryOptimisationChecker;
 import com.lorvotor.app.core.util.checker.ConfigurationsChecker;
 import com.lorvotor.app.core.util.checker.LocationPermissionChecker;
 import com.lorvotor.shared.android.preferences.PreferenceUtils;
 
 import o.BaseActivity;
+import o.BatteryOptimizationHelper;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -49,7 +49,7 @@ public final class AppPreferencesActivity extends BaseActivity implements AppPre
     public AppPreferencesBinding binding;
     public AppPreferencesAdapter appPreferencesAdapter;
     public ConfigurationsChecker configurationsChecker;
-    public BatteryOptimisationChecker batteryOptimisationChecker;
+    public BatteryOptimizationHelper batteryOptimisationChecker;
     public AllowMobileAccessWhen allowMobileAccessWhen;
     public AppPreferenceHelper preferenceHelper;
     public final List<AppPreferenceItem> preferenceItems = new ArrayList<>();
@@ -66,7 +66,7 @@ public final class AppPreferencesActivity extends BaseActivity implements AppPre
         // Below API 31 these three fields stay null; every later use of them is behind the same
         // API 31 check.
         if (Build.VERSION.SDK_INT >= 31) {
-            this.batteryOptimisationChecker = new BatteryOptimisationChecker(this);
+            this.batteryOptimisationChecker = new BatteryOptimizationHelper(this);
             this.preferenceHelper = new AppPreferenceHelper(this);
             this.allowMobileAccessWhen = this.preferenceHelper.getAllowMobileAccessWhen();
         }
@@ -283,7 +283,7 @@ public final class AppPreferencesActivity extends BaseActivity implements AppPre
     @Override
     public void onAllowMobileAccessWhenSelected(AllowMobileAccessWhen option) {
         if (AllowMobileAccessWhen.SCREEN_UNLOCKED.toString().equals(option.name()) && Build.VERSION.SDK_INT >= 31) {
-            if (!this.batteryOptimisationChecker.isIgnoringBatteryOptimisations(this)) {
+            if (!BatteryOptimizationHelper.isIgnoringBatteryOptimizations(this)) {
                 String title = this.getString(R.string.nearby_permission_battery);
                 String message = this.getString(R.string.nearby_permission_battery_msg);
                 String settings = this.getString(R.string.settings);

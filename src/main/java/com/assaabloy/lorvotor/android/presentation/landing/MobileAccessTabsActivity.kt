@@ -33,6 +33,7 @@ import com.lorvotor.app.core.data.preferences.PreferenceStore
 import com.lorvotor.app.core.ui.base.AppUpdateInfoListener
 import com.lorvotor.app.core.ui.base.AppUpdateResumeListener
 import o.BaseActivity
+import o.BatteryOptimizationHelper
 import com.lorvotor.app.core.ui.base.FeedbackCallback
 import com.lorvotor.app.core.ui.base.UpdateStateListener
 import com.lorvotor.app.core.ui.dialog.AcceptCallback
@@ -41,7 +42,6 @@ import com.lorvotor.app.core.ui.dialog.PermissionDialogCallback
 import com.lorvotor.app.core.ui.dialog.RatingChangeListener
 import com.lorvotor.app.core.ui.dialog.RatingNotNowListener
 import com.lorvotor.app.core.ui.dialog.RatingSubmitListener
-import com.lorvotor.app.core.util.checker.BatteryOptimisationChecker
 import com.lorvotor.app.core.util.checker.ConfigurationsChecker
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
@@ -67,7 +67,7 @@ class MobileAccessTabsActivity : BaseActivity(), ConfigurationsChecker.Listener 
     private val updateStateListener = UpdateStateListener(this)
 
     // Only created from Android 12 (API 31)
-    private lateinit var batteryOptimisationChecker: BatteryOptimisationChecker
+    private lateinit var batteryOptimisationChecker: BatteryOptimizationHelper
 
 
     companion object {
@@ -218,7 +218,7 @@ class MobileAccessTabsActivity : BaseActivity(), ConfigurationsChecker.Listener 
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
                     // Ask to stop battery optimisation when mobile access is allowed with the screen unlocked
                     if (batteryOptimisationChecker.preferenceStore.getAllowMobileAccessWhen() == AllowMobileAccessWhen.SCREEN_UNLOCKED
-                        && !batteryOptimisationChecker.isIgnoringBatteryOptimisations(batteryOptimisationChecker.activity)
+                        && !BatteryOptimizationHelper.isIgnoringBatteryOptimizations(this)
                     ) {
                         showPermissionDialog(
                             getString(R.string.nearby_permission_battery),
@@ -266,7 +266,7 @@ class MobileAccessTabsActivity : BaseActivity(), ConfigurationsChecker.Listener 
 
         // Battery optimisation is only checked from Android 12 (API 31)
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
-            batteryOptimisationChecker = BatteryOptimisationChecker(this)
+            batteryOptimisationChecker = BatteryOptimizationHelper(this)
         }
 
         appUpdateManager = AppUpdateManagerFactory.create(this)
@@ -405,11 +405,7 @@ class MobileAccessTabsActivity : BaseActivity(), ConfigurationsChecker.Listener 
                             )
                             PermissionCode.BATTERYOPTCODE.code ->
                                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
-                                    if (!batteryOptimisationChecker.isIgnoringBatteryOptimisations(this@MobileAccessTabsActivity)) {
-                                        startActivity(
-                                            batteryOptimisationChecker.getBatteryOptimisationIntent(this@MobileAccessTabsActivity)
-                                        )
-                                    }
+                                    BatteryOptimizationHelper.requestBatteryOptimizationExemption(this@MobileAccessTabsActivity)
                                 }
                         }
                     } else {

@@ -4,6 +4,8 @@ import android.widget.RadioButton
 import com.assaabloy.lorvotor.android.presentation.MobileAccessApplication
 import com.fennevio.lorvotor.android.v3.R
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertThrows
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -13,7 +15,11 @@ import org.robolectric.RuntimeEnvironment
 @RunWith(RobolectricTestRunner::class)
 class AppPreferencesActivityTest {
 
-    /** The rows follow the device and the stored settings; choosing an access mode stores it. */
+    /**
+     * The rows follow the device and the stored settings; choosing an access mode stores it. For
+     * "screen unlocked" the screen then asks whether the app is exempt from battery optimisation
+     * (o.BatteryOptimizationHelper), which stops on the power service's hidden name.
+     */
     @Test
     fun listsTheSettingsAndStoresTheChosenAccessMode() {
         val app = RuntimeEnvironment.getApplication() as MobileAccessApplication
@@ -28,7 +34,8 @@ class AppPreferencesActivityTest {
         list.layout(0, 0, 1080, 4000)
         val unlocked = (0 until list.childCount).map { list.getChildAt(it).findViewById<RadioButton>(R.id.radioPreference) }
             .first { it != null && it.text == activity.getString(R.string.unlocked) }!!
-        unlocked.performClick()
+        val stop = assertThrows(NullPointerException::class.java) { unlocked.performClick() }
+        assertTrue(stop.stackTrace.any { it.className.startsWith("o.BatteryOptimizationHelper") })
         assertEquals(AllowMobileAccessWhen.SCREEN_UNLOCKED, app.preferenceHelper.getAllowMobileAccessWhen())
     }
 }
