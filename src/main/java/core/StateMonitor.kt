@@ -6,10 +6,12 @@ import android.content.Context
 import android.content.Intent
 import android.content.IntentFilter
 import android.location.LocationManager
+import o.NotificationHelper
 
 /**
  * Watches the device states the keyless service depends on (Bluetooth, location services) while the
- * foreground service runs, and reports each change to its listener with the state's key.
+ * foreground service runs, and reports each change to its listener with the state's key, the one
+ * NotificationHelper.showNotification compares (kept hidden there).
  */
 class StateMonitor(private val context: Context, private val listener: Listener) {
 
@@ -47,18 +49,15 @@ class StateMonitor(private val context: Context, private val listener: Listener)
 
     private fun reportBluetooth() {
         val adapter = BluetoothAdapter.getDefaultAdapter()
-        listener.binder_death(adapter != null && adapter.isEnabled, KEY_BLUETOOTH)
+        listener.binder_death(adapter != null && adapter.isEnabled, NotificationHelper.bluetoothKey())
     }
 
     private fun reportLocation() {
         val manager = context.getSystemService(Context.LOCATION_SERVICE) as LocationManager?
-        listener.binder_death(manager != null && manager.isLocationEnabled, KEY_LOCATION)
+        listener.binder_death(manager != null && manager.isLocationEnabled, NotificationHelper.locationKey())
     }
 
     companion object {
-        const val KEY_BLUETOOTH = "bluetooth"
-        const val KEY_LOCATION = "location"
-
         /** Routes the service's calls: 3 starts the monitor, 2 stops it. */
         @JvmStatic
         fun dispatch(args: Array<Any?>, first: Int, second: Int, hash: Int): Any? {

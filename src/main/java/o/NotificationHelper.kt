@@ -38,6 +38,14 @@ object NotificationHelper {
         initSeeds()
     }
 
+    /** The key showNotification takes for the Bluetooth state (as its Bluetooth branch compares it). */
+    @JvmStatic
+    fun bluetoothKey(): String = decodeXor(KeyEvent.getMaxKeyCode() shr 16, charArrayOf()).intern()
+
+    /** The key showNotification takes for the location services state (as its location branch compares it). */
+    @JvmStatic
+    fun locationKey(): String = decodeXor(View.MeasureSpec.getMode(0), charArrayOf()).intern()
+
     @JvmStatic
     fun showNotification(context: Context, isActive: Boolean, key: String) {
         val appName = context.getString(R.string.app_name)
