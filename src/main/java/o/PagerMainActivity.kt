@@ -6,14 +6,13 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import androidx.core.content.ContextCompat as NioByteString
 import androidx.viewpager2.widget.ViewPager2
-import com.assaabloy.mobilekeys.android.ui.onboarding.OnBoardingPagerAdapter as ViewPagerAdapter
 import com.assaabloy.mobilekeys.android.ui.onboarding.pages.FirstOnBoardingFragment as FirstPageFragment
 import com.assaabloy.mobilekeys.android.ui.onboarding.pages.ThirdOnBoardingFragment as LastPageFragment
 import com.fennevio.lorvotor.android.v3.R
 
 class PagerMainActivity : BaseActivity() {
     private lateinit var binding: ActivityPagerMainBinding
-    private val pagerAdapter = ViewPagerAdapter(arrayListOf(FirstPageFragment(), PlaceholderFragment(), LastPageFragment()), supportFragmentManager, getLifecycle())
+    private val pagerAdapter = PagesAdapter(arrayListOf(FirstPageFragment(), PlaceholderFragment(), LastPageFragment()), supportFragmentManager, getLifecycle())
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

@@ -11,11 +11,12 @@ import androidx.viewpager2.widget.ViewPager2
 import com.assaabloy.mobilekeys.android.databinding.ActivityOnBoardingBinding
 import com.assaabloy.mobilekeys.android.presentation.termsofuse.TermsOfUseActivity
 import com.assaabloy.mobilekeys.android.ui.common.BaseNavigationActivity
-import com.assaabloy.mobilekeys.android.ui.onboarding.OnBoardingPagerAdapter
 import com.assaabloy.mobilekeys.android.ui.onboarding.pages.FirstOnBoardingFragment
 import com.assaabloy.mobilekeys.android.ui.onboarding.pages.SecondOnBoardingFragment
 import com.assaabloy.mobilekeys.android.ui.onboarding.pages.ThirdOnBoardingFragment
 import com.fennevio.lorvotor.android.v3.R
+import com.lorvotor.shared.android.preferences.PreferenceUtils
+import o.PagesAdapter
 
 /**
  * Three-page onboarding pager with one indicator dot per page. Leaving it opens the terms of use
@@ -23,20 +24,20 @@ import com.fennevio.lorvotor.android.v3.R
  */
 class OnBoardingActivity : BaseNavigationActivity() {
 
-    private val pagerAdapter: OnBoardingPagerAdapter
+    private val pagerAdapter: PagesAdapter
 
     /**
      * Runs at construction, before onCreate. Page order here must match the gradient mapping in
      * onPageSelected: 0 first, 1 second, 2 third.
      */
     init {
-        val fragments = mutableListOf<Fragment>(
+        val fragments = arrayListOf<Fragment>(
             FirstOnBoardingFragment(),
             SecondOnBoardingFragment(),
             ThirdOnBoardingFragment()
         )
 
-        pagerAdapter = OnBoardingPagerAdapter(fragments, supportFragmentManager, lifecycle)
+        pagerAdapter = PagesAdapter(fragments, supportFragmentManager, lifecycle)
     }
 
     lateinit var activityOnBoardingBinding: ActivityOnBoardingBinding
@@ -81,7 +82,7 @@ class OnBoardingActivity : BaseNavigationActivity() {
 
     fun goToTermsOfUseActivityActivity(view : View) {
         prepareExit()
-        d.f.a.c.o.b_2.s("lw3eTRTT10CZ2qyY", true)
+        PreferenceUtils.setBoolean("lw3eTRTT10CZ2qyY", true)
         startActivity(
             Intent(this, TermsOfUseActivity::class.java).apply {
                 // Inside apply, getIntent() is this activity's launch intent, not the new one. The

@@ -9,6 +9,7 @@ import android.os.Looper;
 
 import com.assaabloy.mobilekeys.android.presentation.termsofuse.TermsOfUseActivity;
 import com.fennevio.lorvotor.android.v3.R;
+import com.lorvotor.shared.android.preferences.PreferenceUtils;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -18,7 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class OnBoardingActivityTest {
 
-    /** Paging to the last page and pressing its button opens the terms of use with the EULA extras, and onboarding closes. */
+    /** Paging to the last page and pressing its button records that onboarding was seen, opens the terms of use with the EULA extras, and onboarding closes. */
     @Test
     public void lastPageGoesOnToTermsOfUse() {
         Intent start = new Intent().putExtra("_EULA_TAG", "tag").putExtra("_EULA_MAJOR_VERSION", 2);
@@ -35,5 +36,6 @@ public class OnBoardingActivityTest {
         assertEquals(2, next.getIntExtra("_EULA_MAJOR_VERSION", -1));
         assertEquals(0, next.getIntExtra("_EULA_MINOR_VERSION", -1));
         assertTrue(activity.isFinishing());
+        assertTrue(PreferenceUtils.getBoolean("lw3eTRTT10CZ2qyY", false));
     }
 }
