@@ -14,9 +14,19 @@ import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.constraintlayout.widget.Group;
+import androidx.constraintlayout.widget.Guideline;
+
+import com.assaabloy.lorvotor.android.presentation.views.RegistrationEditText;
+
 import java.lang.reflect.Method;
 
-public final class ProcessingScreen implements WindowUtilsApi14Impl {
+/**
+ * Views of the invitation code screen (layout activity_add_new_mobile_id): the code field, the
+ * Enter button and the progress group shown while the endpoint is set up.
+ */
+public final class ProcessingScreen {
     private static final byte[] encodedNames = {};
     private static final int nameSeed;
     private static int loopCounter;
@@ -26,19 +36,19 @@ public final class ProcessingScreen implements WindowUtilsApi14Impl {
     private static int getEndY;
     private static char setChildrenDrawingCacheEnabled;
     private static long OptionalProviderExternalSyntheticLambda0;
-    private final Component1 scheduleImpl;
-    public final Button createTranslationAppearAnimator;
-    public final RegistrationEditText setIconSize;
-    public final getCompoundDrawableRight Ed25519KeyFormat;
-    private RoomDatabaseJournalMode isDecoratedIdentitySupported;
-    private RoomDatabaseJournalMode isTerminalPrivacyDisabled;
-    public final ImageView setMaxEms;
+    private final ConstraintLayout scheduleImpl;
+    public final Button btnEnter;
+    public final RegistrationEditText edInviteCode;
+    public final Group groupProgressLayout;
+    private Guideline isDecoratedIdentitySupported;
+    private Guideline isTerminalPrivacyDisabled;
+    public final ImageView imgBack;
     private ProgressBar ConfigurationSynchronizationUtils;
-    private Component1 setViewTopMarginAndGravity;
+    private ConstraintLayout setViewTopMarginAndGravity;
     private TextView OptionalProviderExternalSyntheticLambda2;
     public final TextView registerServiceInfoCallback;
     private TextView OptionalProviderExternalSyntheticLambda1;
-    private TextView lookAheadTest;
+    public final TextView txtProcessingMessage;
     private TextView updateHead;
 
     static {
@@ -56,33 +66,32 @@ public final class ProcessingScreen implements WindowUtilsApi14Impl {
         return createTranslationAppearAnimator(args);
     }
 
-    @Override
     public final View registerServiceInfoCallback() {
         int i = 2 % 2;
         int next = addJsonArrayClaim + 111;
         validateAudienceClaim = next % 128;
         int parity = next % 2;
-        Component1 component = setMaxEms();
+        ConstraintLayout component = setMaxEms();
         int after = addJsonArrayClaim + 83;
         validateAudienceClaim = after % 128;
         int afterParity = after % 2;
         return component;
     }
 
-    private ProcessingScreen(Component1 component1, Button button, RegistrationEditText registrationEditText, getCompoundDrawableRight getcompounddrawableright, RoomDatabaseJournalMode roomDatabaseJournalMode, RoomDatabaseJournalMode roomDatabaseJournalMode2, ImageView imageView, ProgressBar progressBar, Component1 component12, TextView textView, TextView textView2, TextView textView3, TextView textView4, TextView textView5) {
+    public ProcessingScreen(ConstraintLayout component1, Button button, RegistrationEditText registrationEditText, Group group, Guideline guideline, Guideline guideline2, ImageView imageView, ProgressBar progressBar, ConstraintLayout mainLayout, TextView textView, TextView textView2, TextView textView3, TextView textView4, TextView textView5) {
         this.scheduleImpl = component1;
-        this.createTranslationAppearAnimator = button;
-        this.setIconSize = registrationEditText;
-        this.Ed25519KeyFormat = getcompounddrawableright;
-        this.isDecoratedIdentitySupported = roomDatabaseJournalMode;
-        this.isTerminalPrivacyDisabled = roomDatabaseJournalMode2;
-        this.setMaxEms = imageView;
+        this.btnEnter = button;
+        this.edInviteCode = registrationEditText;
+        this.groupProgressLayout = group;
+        this.isDecoratedIdentitySupported = guideline;
+        this.isTerminalPrivacyDisabled = guideline2;
+        this.imgBack = imageView;
         this.ConfigurationSynchronizationUtils = progressBar;
-        this.setViewTopMarginAndGravity = component12;
+        this.setViewTopMarginAndGravity = mainLayout;
         this.OptionalProviderExternalSyntheticLambda2 = textView;
         this.registerServiceInfoCallback = textView2;
         this.OptionalProviderExternalSyntheticLambda1 = textView3;
-        this.lookAheadTest = textView4;
+        this.txtProcessingMessage = textView4;
         this.updateHead = textView5;
     }
 
@@ -90,7 +99,7 @@ public final class ProcessingScreen implements WindowUtilsApi14Impl {
     private static void decode(char[] seed, char[] key, char keyMask, int seedOffset, char[] data, Object[] out) {
         try {
             int i = 2 % 2;
-            addSheetCancelOnHideCallback state = new addSheetCancelOnHideCallback();
+            DecodeState state = new DecodeState();
             int keyLength = key.length;
             char[] keyCopy = new char[keyLength];
             int seedLength = seed.length;
@@ -101,8 +110,8 @@ public final class ProcessingScreen implements WindowUtilsApi14Impl {
             seedCopy[2] += (char) seedOffset;
             int dataLength = data.length;
             char[] decoded = new char[dataLength];
-            state.setIconSize = 0;
-            while (state.setIconSize < dataLength) {
+            state.index = 0;
+            while (state.index < dataLength) {
                 int next = exitCounter + 7;
                 loopCounter = next % 128;
                 int parity = next % 2;
@@ -139,7 +148,7 @@ public final class ProcessingScreen implements WindowUtilsApi14Impl {
                         ExhaustedPrivateKeyException.Swipe1.put(613471942, keyIndexMethod);
                     }
                     int keyIndex = (Integer) ((Method) keyIndexMethod).invoke(null, keyArgs);
-                    int mixedKey = keyCopy[state.setIconSize % 4] * 32718;
+                    int mixedKey = keyCopy[state.index % 4] * 32718;
                     char seedChar = seedCopy[seedIndex];
                     Object[] mixArgs = {state, mixedKey, (int) seedChar};
                     Object mixMethod = ExhaustedPrivateKeyException.Swipe1.get(1701789096);
@@ -172,14 +181,14 @@ public final class ProcessingScreen implements WindowUtilsApi14Impl {
                     }
                     char nextSeedChar = (Character) ((Method) charMethod).invoke(null, charArgs);
                     seedCopy[keyIndex] = nextSeedChar;
-                    keyCopy[keyIndex] = state.createTranslationAppearAnimator;
-                    int position = state.setIconSize;
-                    char dataChar = data[state.setIconSize];
+                    keyCopy[keyIndex] = state.current;
+                    int position = state.index;
+                    char dataChar = data[state.index];
                     decoded[position] = (char) (int) (keyCopy[keyIndex] ^ dataChar
                             ^ (OptionalProviderExternalSyntheticLambda0 ^ 0x41b4841bb2d17680L)
                             ^ (int) (getEndY ^ 0x41b4841bb2d17680L)
                             ^ (char) (int) (setChildrenDrawingCacheEnabled ^ 0x41b4841bb2d17680L));
-                    state.setIconSize++;
+                    state.index++;
                 } catch (Throwable e) {
                     // Reflective calls wrap the real failure; rethrow the underlying cause when present.
                     Throwable cause = e.getCause();
@@ -237,30 +246,30 @@ public final class ProcessingScreen implements WindowUtilsApi14Impl {
     private static ProcessingScreen setMaxEms(View view) {
         int i = 2 % 2;
         int missingId = 2131427457;
-        Button retryButton = (Button) scanTimeout.registerServiceInfoCallback(view, 2131427457);
+        Button retryButton = (Button) view.findViewById(2131427457);
         missing: {
             if (retryButton != null) {
                 missingId = 2131427568;
-                RegistrationEditText passwordEdit = (RegistrationEditText) scanTimeout.registerServiceInfoCallback(view, 2131427568);
+                RegistrationEditText passwordEdit = (RegistrationEditText) view.findViewById(2131427568);
                 if (passwordEdit != null) {
                     missingId = 2131427633;
-                    getCompoundDrawableRight latchKeyEntry = (getCompoundDrawableRight) scanTimeout.registerServiceInfoCallback(view, 2131427633);
+                    Group latchKeyEntry = (Group) view.findViewById(2131427633);
                     if (latchKeyEntry != null) {
                         missingId = 2131427648;
-                        RoomDatabaseJournalMode firstMode = (RoomDatabaseJournalMode) scanTimeout.registerServiceInfoCallback(view, 2131427648);
+                        Guideline firstMode = (Guideline) view.findViewById(2131427648);
                         if (firstMode != null) {
                             int next = validateAudienceClaim + 103;
                             addJsonArrayClaim = next % 128;
-                            RoomDatabaseJournalMode secondMode;
+                            Guideline secondMode;
                             if (next % 2 == 0) {
-                                secondMode = (RoomDatabaseJournalMode) scanTimeout.registerServiceInfoCallback(view, 2131427650);
+                                secondMode = (Guideline) view.findViewById(2131427650);
                                 int crash = 47 / 0;
                                 if (secondMode == null) {
                                     missingId = 2131427650;
                                     break missing;
                                 }
                             } else {
-                                secondMode = (RoomDatabaseJournalMode) scanTimeout.registerServiceInfoCallback(view, 2131427650);
+                                secondMode = (Guideline) view.findViewById(2131427650);
                                 if (secondMode == null) {
                                     missingId = 2131427650;
                                     break missing;
@@ -270,32 +279,32 @@ public final class ProcessingScreen implements WindowUtilsApi14Impl {
                             validateAudienceClaim = afterModes % 128;
                             int afterModesParity = afterModes % 2;
                             missingId = 2131427677;
-                            ImageView imageView = (ImageView) scanTimeout.registerServiceInfoCallback(view, 2131427677);
+                            ImageView imageView = (ImageView) view.findViewById(2131427677);
                             if (imageView != null) {
                                 missingId = com.fennevio.lorvotor.android.v3.R.id.imgProcessingIndicator;
-                                ProgressBar progressBar = (ProgressBar) scanTimeout.registerServiceInfoCallback(view, com.fennevio.lorvotor.android.v3.R.id.imgProcessingIndicator);
+                                ProgressBar progressBar = (ProgressBar) view.findViewById(com.fennevio.lorvotor.android.v3.R.id.imgProcessingIndicator);
                                 if (progressBar != null) {
-                                    Component1 component1 = (Component1) view;
+                                    ConstraintLayout component1 = (ConstraintLayout) view;
                                     missingId = 2131428127;
-                                    TextView deviceNameText = (TextView) scanTimeout.registerServiceInfoCallback(view, 2131428127);
+                                    TextView deviceNameText = (TextView) view.findViewById(2131428127);
                                     if (deviceNameText != null) {
                                         missingId = 2131428128;
-                                        TextView doorText = (TextView) scanTimeout.registerServiceInfoCallback(view, 2131428128);
+                                        TextView doorText = (TextView) view.findViewById(2131428128);
                                         if (doorText != null) {
                                             int afterDoor = addJsonArrayClaim + 39;
                                             validateAudienceClaim = afterDoor % 128;
                                             int afterDoorParity = afterDoor % 2;
                                             missingId = 2131428137;
-                                            TextView infoText = (TextView) scanTimeout.registerServiceInfoCallback(view, 2131428137);
+                                            TextView infoText = (TextView) view.findViewById(2131428137);
                                             if (infoText != null) {
                                                 missingId = com.fennevio.lorvotor.android.v3.R.id.txtProcessingMessage;
-                                                TextView messageText = (TextView) scanTimeout.registerServiceInfoCallback(view, com.fennevio.lorvotor.android.v3.R.id.txtProcessingMessage);
+                                                TextView messageText = (TextView) view.findViewById(com.fennevio.lorvotor.android.v3.R.id.txtProcessingMessage);
                                                 if (messageText != null) {
                                                     int afterMessage = addJsonArrayClaim + 67;
                                                     validateAudienceClaim = afterMessage % 128;
                                                     int afterMessageParity = afterMessage % 2;
                                                     missingId = com.fennevio.lorvotor.android.v3.R.id.txtProcessingRequest;
-                                                    TextView requestText = (TextView) scanTimeout.registerServiceInfoCallback(view, com.fennevio.lorvotor.android.v3.R.id.txtProcessingRequest);
+                                                    TextView requestText = (TextView) view.findViewById(com.fennevio.lorvotor.android.v3.R.id.txtProcessingRequest);
                                                     if (requestText != null) {
                                                         ProcessingScreen screen = new ProcessingScreen(component1, retryButton, passwordEdit, latchKeyEntry, firstMode, secondMode, imageView, progressBar, component1, deviceNameText, doorText, infoText, messageText, requestText);
                                                         int afterBind = validateAudienceClaim + 101;
@@ -326,13 +335,13 @@ public final class ProcessingScreen implements WindowUtilsApi14Impl {
         throw new NullPointerException(message);
     }
 
-    public final Component1 setMaxEms() {
+    public final ConstraintLayout setMaxEms() {
         int i = 2 % 2;
         int counter = validateAudienceClaim;
         int next = counter + 67;
         addJsonArrayClaim = next % 128;
         int parity = next % 2;
-        Component1 root = this.scheduleImpl;
+        ConstraintLayout root = this.scheduleImpl;
         int after = counter + 101;
         addJsonArrayClaim = after % 128;
         if (after % 2 == 0) {

@@ -21,7 +21,6 @@ import androidx.lifecycle.ViewModelStore;
 
 import com.assaabloy.mobilekeys.android.data.MaException;
 import com.assaabloy.mobilekeys.android.data.model.mobileid.EndpointSetupResponse;
-import com.assaabloy.mobilekeys.android.databinding.ActivityAddNewMobileIdBinding;
 import com.assaabloy.mobilekeys.android.presentation.common.ErrorActionListener;
 import com.assaabloy.mobilekeys.android.presentation.common.ErrorDismissListener;
 import com.assaabloy.mobilekeys.android.presentation.common.InviteCodeFocusListener;
@@ -39,6 +38,7 @@ import com.lorvotor.app.core.ui.dialog.DialogHelper;
 import com.lorvotor.shared.android.preferences.PreferenceUtils;
 
 import o.BaseActivity;
+import o.ProcessingScreen;
 
 import kotlin.Lazy;
 import kotlin.Unit;
@@ -55,7 +55,7 @@ import kotlin.jvm.internal.Reflection;
 public final class InvitationCodeActivity extends BaseActivity implements View.OnClickListener {
 
     public RegistrationEditText inviteCodeInput;
-    public ActivityAddNewMobileIdBinding binding;
+    public ProcessingScreen binding;
 
     public static final int DEFAULT_STATE = 0;
 
@@ -130,7 +130,7 @@ public final class InvitationCodeActivity extends BaseActivity implements View.O
                                                     i2 = R.id.txtProcessingRequest;
                                                     TextView textView5 = (TextView) view.findViewById(R.id.txtProcessingRequest);
                                                     if (textView5 != null) {
-                                                        ActivityAddNewMobileIdBinding viewBinding = new ActivityAddNewMobileIdBinding(constraintLayout, button,
+                                                        ProcessingScreen viewBinding = new ProcessingScreen(constraintLayout, button,
                                                                 registrationEditText, group, guideline, guideline2, imageView,
                                                                 progressBar, constraintLayout, textView, textView2,
                                                                 textView3, textView4, textView5);
@@ -229,13 +229,13 @@ public final class InvitationCodeActivity extends BaseActivity implements View.O
     }
 
     public final void setEnterButtonEnabled(boolean isEnabled) {
-        ActivityAddNewMobileIdBinding inviteBinding = binding;
+        ProcessingScreen inviteBinding = binding;
         if (inviteBinding == null) {
             Intrinsics.throwUninitializedPropertyAccessException("addNewMobileIdInviteBinding");
             throw null;
         }
         inviteBinding.btnEnter.setEnabled(isEnabled);
-        ActivityAddNewMobileIdBinding inviteBinding2 = binding;
+        ProcessingScreen inviteBinding2 = binding;
         if (inviteBinding2 == null) {
             Intrinsics.throwUninitializedPropertyAccessException("addNewMobileIdInviteBinding");
             throw null;
@@ -324,7 +324,7 @@ public final class InvitationCodeActivity extends BaseActivity implements View.O
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        ActivityAddNewMobileIdBinding inviteBinding = binding;
+        ProcessingScreen inviteBinding = binding;
         if (inviteBinding == null) {
             Intrinsics.throwUninitializedPropertyAccessException("addNewMobileIdInviteBinding");
             throw null;
@@ -350,13 +350,13 @@ public final class InvitationCodeActivity extends BaseActivity implements View.O
                     // field, and that cut text is what gets submitted.
                     filterArray[1] = new InputFilter.LengthFilter(userInputLength);
                     editText.setFilters(filterArray);
-                    ActivityAddNewMobileIdBinding inviteBinding2 = binding;
+                    ProcessingScreen inviteBinding2 = binding;
                     if (inviteBinding2 == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("addNewMobileIdInviteBinding");
                         throw null;
                     }
                     inviteBinding2.btnEnter.setOnClickListener(this);
-                    ActivityAddNewMobileIdBinding inviteBinding3 = binding;
+                    ProcessingScreen inviteBinding3 = binding;
                     if (inviteBinding3 == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("addNewMobileIdInviteBinding");
                         throw null;
@@ -364,7 +364,7 @@ public final class InvitationCodeActivity extends BaseActivity implements View.O
                     inviteBinding3.imgBack.setOnClickListener(this);
                     // If the extra is absent, setText(null) leaves the field empty.
                     String inviteCodeExtra = getIntent().getStringExtra("D9ohfbDKyavXMQoD");
-                    ActivityAddNewMobileIdBinding inviteBinding4 = binding;
+                    ProcessingScreen inviteBinding4 = binding;
                     if (inviteBinding4 != null) {
                         inviteBinding4.edInviteCode.setText(inviteCodeExtra);
                         return;
@@ -446,7 +446,7 @@ public final class InvitationCodeActivity extends BaseActivity implements View.O
     }
 
     public final void showStatusMessage(String message) {
-        ActivityAddNewMobileIdBinding inviteBinding = binding;
+        ProcessingScreen inviteBinding = binding;
         if (inviteBinding != null) {
             inviteBinding.txtProcessingMessage.setText(message);
         } else {
@@ -456,14 +456,14 @@ public final class InvitationCodeActivity extends BaseActivity implements View.O
     }
 
     public final void setProgressVisible(boolean isWait) {
-        ActivityAddNewMobileIdBinding inviteBinding = binding;
+        ProcessingScreen inviteBinding = binding;
         if (inviteBinding == null) {
             Intrinsics.throwUninitializedPropertyAccessException("addNewMobileIdInviteBinding");
             throw null;
         }
         // 0 is View.VISIBLE and 8 is View.GONE.
         inviteBinding.groupProgressLayout.setVisibility((isWait) ? 0 : 8);
-        ActivityAddNewMobileIdBinding inviteBinding2 = binding;
+        ProcessingScreen inviteBinding2 = binding;
         if (inviteBinding2 != null) {
             // The Enter button stays visible in both states; only setEnterButtonEnabled changes
             // whether it can be pressed.
