@@ -2,16 +2,17 @@ package com.assaabloy.lorvotor.android.presentation;
 
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
 import android.content.SharedPreferences;
-import android.util.Log;
 
 import com.assaabloy.lorvotor.api.LorvoTorApi;
+import com.selbevia.origo.api.ble.OrigoManualOpeningTrigger;
 
 import java.lang.reflect.Field;
+import java.util.Arrays;
 
 import org.robolectric.RuntimeEnvironment;
 
@@ -22,16 +23,15 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class MobileAccessApplicationTest {
 
-    /** onCreate injects the application through the hand-written component; a phone without keys skips the SDK. */
+    /** onCreate injects the application through the hand-written component; a phone without keys builds no contactless chain. */
     @Test
-    public void onCreateInjectsTheWiringAndLeavesTheSdkAloneWithoutKeys() {
+    public void onCreateInjectsTheWiringAndBuildsNoContactlessWithoutKeys() {
         MobileAccessApplication application = (MobileAccessApplication) RuntimeEnvironment.getApplication();
         assertNotNull(application.origoLorvoTorApi);
         assertNotNull(application.preferenceHelper);
         assertNotNull(application.notificationListManager);
-        assertSame(application.origoLorvoTorApi, application.contactLessServices.getLorvoTorSdk());
-        assertSame(application.burstScanOpeningTrigger, application.contactLessServices.getBurstScanOpeningTrigger());
-        assertSame(application.origoLorvoTorApi, application.restrictContactless.getLorvoTorApi());
+        assertNull(application.getRestrictContactless());
+        assertFalse(application.getContactlessEnabled());
     }
 
     /**
@@ -44,14 +44,20 @@ public class MobileAccessApplicationTest {
         instance.set(null, null);
     }
 
-    /** The next start, as the flags the screens wrote ask: it stops where the SDK's scan configuration reads its hidden strings. */
+    /**
+     * The next start, as the flags the screens wrote ask: the SDK start hands the first commit's opening
+     * triggers to the SDK, and the first, the burst trigger (extensions.ble.BurstScanOpeningTrigger), stops in
+     * its Origo base's constructor on the hidden logger name, before the contactless chain is built.
+     */
     private static void assertStartsTheSdk(MobileAccessApplication application) {
         try {
             application.onCreate();
             fail("The SDK start ran through");
-        } catch (Throwable stop) {
-            String trace = Log.getStackTraceString(stop);
-            assertTrue(trace, trace.contains("initializeLorvoTorSdk") && trace.contains("BleScanConfiguration"));
+        } catch (StringIndexOutOfBoundsException stop) {
+            assertTrue(Arrays.stream(stop.getStackTrace()).anyMatch(frame -> frame.getMethodName().equals("initializeLorvoTorSdk")));
+            assertTrue(Arrays.stream(stop.getStackTrace()).anyMatch(frame ->
+                    frame.getClassName().equals(OrigoManualOpeningTrigger.class.getName()) && frame.getMethodName().equals("<init>")));
+            assertNull(application.getRestrictContactless());
         }
     }
 
