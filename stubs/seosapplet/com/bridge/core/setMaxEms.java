@@ -1,14 +1,17 @@
 package com.bridge.core;
 
+// Stand-in for the device's Seos applet, the card program that the vault (storage2.ApduChannel) installs on its
+// Java Card runtime. The applet is not in the tree and would outgrow all its callers, so it is not rebuilt here:
+// compiled with the app (the build copies stubs/seosapplet into target/build-src), it registers, answers its
+// selection, and answers any other command with "instruction not supported".
+
 import app.ApduCommand;
 import javacard.framework.APDU;
 import javacard.framework.ISO7816;
 import javacard.framework.ISOException;
 
 /**
- * The vault's Seos applet, installed by ApduChannel's install callback with the vault key as its applet
- * data. The Seos commands themselves stand in no file of the tree: the applet registers and answers its
- * selection, and any other command with "instruction not supported".
+ * The vault's Seos applet, installed by ApduChannel's install callback with the vault key as its applet data.
  */
 public final class setMaxEms extends ApduCommand {
 
