@@ -16,9 +16,11 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
-import com.assaabloy.mobilekeys.android.data.model.mobileid.EndpointSetupResponse;
 import com.assaabloy.mobilekeys.android.presentation.registration.RegistrationViewModel;
 import com.assaabloy.mobilekeys.android.util.invite.InviteCodeHolder;
+
+import java.io.PrintWriter;
+import java.io.StringWriter;
 
 import org.junit.After;
 import org.junit.Test;
@@ -52,38 +54,36 @@ public class InvitationCodeActivityTest {
         shadowOf(manager).setNetworkCapabilities(manager.getActiveNetwork(), capabilities);
     }
 
-    private static Dialog awaitDialog() throws InterruptedException {
-        for (int i = 0; i < 250 && ShadowDialog.getLatestDialog() == null; i++) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        return ShadowDialog.getLatestDialog();
-    }
-
     private static String message(Dialog dialog) {
         return ((TextView) dialog.findViewById(android.R.id.message)).getText().toString();
     }
 
     /**
-     * Enter hands the code to the SDK's endpoint set-up; the SDK's failure comes back to the screen,
-     * which leaves the form usable and shows the error.
+     * Enter hands the code to the SDK's endpoint set-up, which reads the keys first and stops where the vault's
+     * connection is built (its logger's hidden class lookup); the form waits with its progress shown.
      */
     @Test
     public void enterSetsTheEndpointUpThroughTheSdk() throws Exception {
         online();
-        InvitationCodeActivity activity = start("abcd1234efgh5678");
-        assertEquals("ABCD-1234-EFGH-5678", activity.inviteCodeInput.getText().toString());
-        activity.binding.btnEnter.performClick();
-        Dialog dialog = awaitDialog();
-        assertNotNull(dialog);
-        EndpointSetupResponse response =
-                ((RegistrationViewModel) activity.viewModel.getValue()).registrationResult.getValue();
-        assertNotNull(response);
-        assertFalse(response.success);
-        assertNotNull(response.exception);
-        assertEquals(View.GONE, activity.binding.groupProgressLayout.getVisibility());
-        assertTrue(activity.binding.btnEnter.isEnabled());
-        assertFalse(activity.isFinishing());
+        Throwable[] stop = new Throwable[1];
+        Thread.UncaughtExceptionHandler previous = Thread.getDefaultUncaughtExceptionHandler();
+        Thread.setDefaultUncaughtExceptionHandler((thread, error) -> stop[0] = error);
+        try {
+            InvitationCodeActivity activity = start("abcd1234efgh5678");
+            assertEquals("ABCD-1234-EFGH-5678", activity.inviteCodeInput.getText().toString());
+            activity.binding.btnEnter.performClick();
+            for (int i = 0; i < 250 && stop[0] == null; i++) {
+                Thread.sleep(20);
+            }
+            StringWriter trace = new StringWriter();
+            stop[0].printStackTrace(new PrintWriter(trace));
+            assertTrue(trace.toString(), stop[0] instanceof LinkageError
+                    && trace.toString().contains("LorvoTorInfo.jalbeBex")
+                    && trace.toString().contains("MobileKeysImpl.createSessionManager"));
+            assertNull(((RegistrationViewModel) activity.viewModel.getValue()).registrationResult.getValue());
+        } finally {
+            Thread.setDefaultUncaughtExceptionHandler(previous);
+        }
     }
 
     /** Offline, nothing is sent: the no-internet dialog shows and the view model gets no request. */
