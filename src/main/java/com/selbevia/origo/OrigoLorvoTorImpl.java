@@ -16,8 +16,8 @@ import com.assaabloy.lorvotor.api.LorvoTorException;
 import com.assaabloy.lorvotor.api.LorvoTorProgressCallback;
 import com.assaabloy.lorvotor.api.MobileKey;
 import com.assaabloy.lorvotor.api.ProgressEvent;
-import com.assaabloy.mobilekeys.api.internal.InternalErrorCode;
 import com.assaabloy.mobilekeys.api.internal.InternalMobileKeys;
+import com.assaabloy.mobilekeys.api.internal.MobileKeysImpl;
 import com.assaabloy.mobilekeys.api.internal.endpoint.OtpReader;
 import com.assaabloy.mobilekeys.api.internal.endpointprops.PropertyUploader;
 import com.assaabloy.mobilekeys.api.internal.endpointprops.RequestConfig;
@@ -273,7 +273,7 @@ public final class OrigoLorvoTorImpl implements OrigoLorvoTor {
                 throw new OrigoLorvoTorException(OrigoInternalErrorCode.SECURE_ELEMENT_ERROR);
             }
         } catch (SeosException e) {
-            throw new OrigoLorvoTorException(new LorvoTorException(InternalErrorCode.SECURE_ELEMENT_ERROR.apiErrorCode(), e));
+            throw new OrigoLorvoTorException(MobileKeysImpl.toLorvoTorException(e));
         } finally {
             session.close();
         }
@@ -284,10 +284,8 @@ public final class OrigoLorvoTorImpl implements OrigoLorvoTor {
     public String generateOtp(OrigoMobileKey key) throws OrigoLorvoTorException {
         try {
             return new OtpReader(((InternalMobileKeys) lorvoTor).sessionManager(), key.getMobileKey()).readOtpValue();
-        } catch (ApiException e) {
-            throw new OrigoLorvoTorException(new LorvoTorException(e.getErrorCode(), e));
-        } catch (SeosException | SecureElementException e) {
-            throw new OrigoLorvoTorException(new LorvoTorException(InternalErrorCode.SECURE_ELEMENT_ERROR.apiErrorCode(), e));
+        } catch (ApiException | SeosException | SecureElementException e) {
+            throw new OrigoLorvoTorException(MobileKeysImpl.toLorvoTorException(e));
         }
     }
 

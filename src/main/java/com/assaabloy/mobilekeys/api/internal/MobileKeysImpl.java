@@ -262,7 +262,11 @@ public class MobileKeysImpl implements InternalMobileKeys {
                 new PropertyUploader(client, callback, requestConfig, properties)));
     }
 
-    private static LorvoTorException toLorvoTorException(Exception e) {
+    /**
+     * The public exception for what the SDK's parts throw: an SDK error keeps its code and status, a failure on
+     * the device's Seos is a secure element error.
+     */
+    public static LorvoTorException toLorvoTorException(Exception e) {
         if (e instanceof ApiException) {
             ApiException apiException = (ApiException) e;
             return new LorvoTorException(apiException.getErrorCode(), apiException, apiException.getErrorStatus());

@@ -79,13 +79,7 @@ class CredentialStore2(private val context: Context, private val statsReporter: 
 
             // A digest over all credentials is stored next to them
             val hashKey = digestName()
-            val digest = MessageDigester()
-            for (credential in accessCredentials.asIterable()) {
-                digest.update(credential, 0, credential.size)
-            }
-            val hash = ByteArray(digest.getDigestSize())
-            digest.doFinal(hash, 0)
-            editor.putString(hashKey, Base64.toBase64String(hash))
+            editor.putString(hashKey, Base64.toBase64String(digestOf(accessCredentials)))
 
             val singleEncrypted = sharedPreferences.getString(decodeString("", 0).intern(), null)
             if (singleEncrypted != null) {
@@ -184,6 +178,17 @@ class CredentialStore2(private val context: Context, private val statsReporter: 
         internal fun digestName(): String = decodeBytes(21, "", 19).intern()
 
         internal fun dataName(): String = decodeString("", 0).intern()
+
+        /** The digest stored next to the vault's blocks, over all of them in turn. */
+        internal fun digestOf(blocks: Array<ByteArray>): ByteArray {
+            val digest = MessageDigester()
+            for (block in blocks) {
+                digest.update(block, 0, block.size)
+            }
+            val hash = ByteArray(digest.getDigestSize())
+            digest.doFinal(hash, 0)
+            return hash
+        }
 
         private fun initDecodeTable() {
             decodeTable = byteArrayOf()

@@ -7,7 +7,6 @@ import com.assaabloy.mobilekeys.api.internal.statistics.StatisticsEvent3
 import com.assaabloy.mobilekeys.api.internal.util.ApiException
 import com.assaabloy.mobilekeys.api.internal.util.CryptoUtils
 import com.assaabloy.seos.access.internal.util.HexUtils
-import org.bouncycastle.crypto.digests.SHA256Digest
 import org.bouncycastle.util.encoders.Base64
 
 /**
@@ -39,14 +38,8 @@ internal class SettingsSync(
     }
 
     private fun verify(blocks: Array<ByteArray>) {
-        val digest = SHA256Digest()
-        for (block in blocks) {
-            digest.update(block, 0, block.size)
-        }
-        val hash = ByteArray(digest.digestSize)
-        digest.doFinal(hash, 0)
         val stored = prefs.getString(CredentialStore2.digestName(), null)
-        if (stored == null || !Base64.decode(stored).contentEquals(hash)) {
+        if (stored == null || !Base64.decode(stored).contentEquals(CredentialStore2.digestOf(blocks))) {
             val e = ApiException(InternalErrorCode.DATA_STORAGE_DECRYPTION_FAILED)
             statisticsCollector?.report(StatisticsEvent3(e, StatisticsEvent3.EventReason.STORAGE_ERROR))
             throw e
