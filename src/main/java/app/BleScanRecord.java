@@ -97,10 +97,13 @@ public final class BleScanRecord {
             while(parcelUuid.hasNext()) {
                 AdStructure uuidStructure = (AdStructure)parcelUuid.next();
                 byte[] uuidBytes = uuidStructure.data;
-                byte[] shortUuidBytes = Arrays.copyOfRange(uuidBytes, 0, AdStructure.uuidLength(uuidStructure.adType));
-                UuidBytes.reorder(shortUuidBytes);
-                ParcelUuid parcelUuid1 = BleUuidValue.fromBytes(shortUuidBytes);
-                this.serviceUuids.add(parcelUuid1);
+                int uuidLength = AdStructure.uuidLength(uuidStructure.adType);
+                for(int offset = 0; offset + uuidLength <= uuidBytes.length; offset += uuidLength) {
+                    byte[] shortUuidBytes = Arrays.copyOfRange(uuidBytes, offset, offset + uuidLength);
+                    UuidBytes.reorder(shortUuidBytes);
+                    ParcelUuid parcelUuid1 = BleUuidValue.fromBytes(shortUuidBytes);
+                    this.serviceUuids.add(parcelUuid1);
+                }
             }
 
             // Types 22, 32 and 33 are service data with a 16-, 32- and 128-bit UUID.

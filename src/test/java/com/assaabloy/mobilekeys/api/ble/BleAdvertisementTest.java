@@ -16,16 +16,22 @@ import com.assaabloy.mobilekeys.api.ble.session.OpeningResponse;
 import com.assaabloy.mobilekeys.api.ble.session.task.advertising.AdvertisingConfig;
 import com.assaabloy.mobilekeys.api.ble.timeout.advertisement.AdvertisementPackage;
 
+import android.os.ParcelUuid;
+
 import java.nio.ByteBuffer;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.EnumSet;
+import java.util.UUID;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import app.BleScanRecord;
 import o.AdStructure;
 import o.AdvertisementParser;
+import o.UuidBytes;
 
 /**
  * A reader's advertisement as the scan hands it on: its AD structures, the manufacturer data with
@@ -70,6 +76,22 @@ public class BleAdvertisementTest {
         AdvertisingConfig shortCaps = parse(advertisement(0x012e, 0x12, types | 0x80, -45));
         assertEquals(-75, shortCaps.rssiConfig.getDefaultRssi());
         assertFalse(shortCaps.isCompact);
+    }
+
+    @Test
+    public void scanRecordKeepsEveryUuidOfAServiceUuidList() {
+        UUID first = UUID.fromString("00112233-4455-6677-8899-aabbccddeeff");
+        UUID second = UUID.fromString("ffeeddcc-bbaa-9988-7766-554433221100");
+        ByteBuffer list = ByteBuffer.allocate(2 + 32).put((byte) 33).put((byte) 7);
+        for (UUID uuid : new UUID[] {first, second}) {
+            byte[] onAir = ByteBuffer.allocate(16).putLong(uuid.getMostSignificantBits()).putLong(uuid.getLeastSignificantBits()).array();
+            UuidBytes.reorder(onAir);
+            list.put(onAir);
+        }
+
+        BleScanRecord record = new BleScanRecord(1000L, "AA:BB", list.array(), -60);
+
+        assertEquals(Arrays.asList(new ParcelUuid(first), new ParcelUuid(second)), record.serviceUuids);
     }
 
     @Test
