@@ -33,9 +33,9 @@ public final class KeyParameters extends EncodableObject {
         this.trailingValue = trailingValue;
     }
 
-    // The trailing value is always 64, whatever is passed for it.
+    // The trailing value is encoded as passed.
     public KeyParameters(byte[] octets, int firstValue, int secondValue, int thirdValue, int trailingValue) {
         // Each int widens to long before conversion, so negative inputs keep their sign.
-        this(octets, BigInteger.valueOf((long) firstValue), BigInteger.valueOf((long) secondValue), BigInteger.valueOf((long) thirdValue), BigInteger.valueOf((long) 64));
+        this(octets, BigInteger.valueOf((long) firstValue), BigInteger.valueOf((long) secondValue), BigInteger.valueOf((long) thirdValue), BigInteger.valueOf((long) trailingValue));
     }
 }
