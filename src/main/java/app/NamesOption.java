@@ -55,7 +55,9 @@ public final class NamesOption extends DataOption {
             ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
             DataOutputStream dataOutputStream = new DataOutputStream(byteArrayOutputStream);
             for (String name : this.names) {
-                writeString(dataOutputStream, name);
+                if (name != null) {
+                    writeString(dataOutputStream, name);
+                }
             }
             dataOutputStream.flush();
             return byteArrayOutputStream.toByteArray();
