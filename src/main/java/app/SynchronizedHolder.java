@@ -17,7 +17,7 @@ public final class SynchronizedHolder implements TransactionState {
     */
    @Override
    public final TransactionContext getContext() {
-      synchronized(this) {
+      synchronized(SynchronizedHolder.class) {
          if(impl == null) {
             impl = new TransactionContext();
          }
@@ -28,7 +28,7 @@ public final class SynchronizedHolder implements TransactionState {
 
    @Override
    public final TransactionParameters getParameters() {
-      synchronized(this) {
+      synchronized(SynchronizedHolder.class) {
          if(serialization == null) {
             serialization = new TransactionParameters();
          }
@@ -40,7 +40,7 @@ public final class SynchronizedHolder implements TransactionState {
    // Fails with code 1 when the flag is already set.
    @Override
    public final void begin() {
-      synchronized(this) {
+      synchronized(SynchronizedHolder.class) {
          if(flag != 0) {
             throw new StateException((short)1);
          }
@@ -52,7 +52,7 @@ public final class SynchronizedHolder implements TransactionState {
    // Fails with code 2 when the flag is not set.
    @Override
    public final void end() {
-      synchronized(this) {
+      synchronized(SynchronizedHolder.class) {
          if(flag == 0) {
             throw new StateException((short)2);
          }
@@ -66,14 +66,14 @@ public final class SynchronizedHolder implements TransactionState {
     */
    @Override
    public final void reset() {
-      synchronized(this) {
+      synchronized(SynchronizedHolder.class) {
          flag = 0;
       }
    }
 
    @Override
    public final byte getFlag() {
-      synchronized(this) {
+      synchronized(SynchronizedHolder.class) {
          return flag;
       }
    }
