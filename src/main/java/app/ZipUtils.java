@@ -27,11 +27,12 @@ public abstract class ZipUtils {
             }
             byte[] buf = new byte[1024];
             int len;
-            FileInputStream in = new FileInputStream(srcFile);
-            // putNextEntry closes the previous entry, so no closeEntry is needed between files.
-            zip.putNextEntry(new ZipEntry(path));
-            while ((len = in.read(buf)) > 0) {
-                zip.write(buf, 0, len);
+            try (FileInputStream in = new FileInputStream(srcFile)) {
+                // putNextEntry closes the previous entry, so no closeEntry is needed between files.
+                zip.putNextEntry(new ZipEntry(path));
+                while ((len = in.read(buf)) > 0) {
+                    zip.write(buf, 0, len);
+                }
             }
         }
     }
@@ -81,13 +82,13 @@ public abstract class ZipUtils {
                         throw new IOException("Failed to create directory " + parent);
                     }
 
-                    FileOutputStream fos = new FileOutputStream(newFile);
-                    int len;
-                    // read returns -1 at the end of the current entry, not of the archive.
-                    while ((len = zipInputStream.read(buffer)) > 0) {
-                        fos.write(buffer, 0, len);
+                    try (FileOutputStream fos = new FileOutputStream(newFile)) {
+                        int len;
+                        // read returns -1 at the end of the current entry, not of the archive.
+                        while ((len = zipInputStream.read(buffer)) > 0) {
+                            fos.write(buffer, 0, len);
+                        }
                     }
-                    fos.close();
                 } else {
                     if (!newFile.isDirectory() && !newFile.mkdirs()) {
                         throw new IOException("Failed to create directory " + newFile);
