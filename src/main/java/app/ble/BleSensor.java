@@ -245,7 +245,7 @@ public abstract class BleSensor extends SensorProxyBase {
             if (this.bluetoothAdapter != null) {
                 this.bluetoothEnabled = this.bluetoothAdapter.isEnabled();
             }
-            if (this.handler == null) {
+            if (this.handler == null && this.looper != null) {
                 this.handler = new Handler(this.looper);
             }
             if (this.timeoutRunnable == null) {
