@@ -28,6 +28,7 @@ public final class CredentialBackgroundTarget extends CustomTarget<Bitmap> {
 
     @Override
     public void onLoadCleared(Drawable placeholder) {
-        // Nothing to do; the current background is kept
+        // The loaded bitmap may be reused by Glide; stop drawing it
+        view.setBackground(placeholder);
     }
 }
