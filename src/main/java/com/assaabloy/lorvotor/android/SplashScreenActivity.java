@@ -49,6 +49,7 @@ public class SplashScreenActivity extends BaseActivity {
             }.execute();
         } catch (OrigoLorvoTorException e) {
             LOGGER.error("Startup checks could not start", e);
+            finish();
         }
     }
 
