@@ -79,6 +79,7 @@ public class AccessLog implements OrigoReaderConnectionListener {
             pendingEntry.openingStatus(origoStatus);
             pendingEntry.intervalStop();
             addEntry(pendingEntry.build());
+            pendingEntry = null;
         } else if (connection != null) {
             // The closed connection does not match the pending opening; log what is known
             AccessLogEntry.Builder entry = new AccessLogEntry.Builder(OpeningMedium.BLE);
@@ -99,6 +100,7 @@ public class AccessLog implements OrigoReaderConnectionListener {
             pendingEntry.openingType(openingType);
             pendingEntry.intervalStop();
             addEntry(pendingEntry.build());
+            pendingEntry = null;
         } else {
             AccessLogEntry.Builder entry = new AccessLogEntry.Builder(OpeningMedium.BLE);
             entry.reader(connection);
@@ -134,7 +136,7 @@ public class AccessLog implements OrigoReaderConnectionListener {
     }
 
     @Override
-    public String toString() {
+    public synchronized String toString() {
         String lineSep = System.getProperty("line.separator");
         StringBuilder sb = new StringBuilder();
         sb.append("====================");

@@ -3,7 +3,13 @@ package com.assaabloy.lorvotor.android.about;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import com.assaabloy.lorvotor.api.ble.OpeningType;
 import com.selbevia.origo.api.OrigoReaderConnectionInfoType;
+import com.selbevia.origo.api.ble.OrigoOpeningType;
+import com.selbevia.origo.api.ble.OrigoReader;
+import com.selbevia.origo.api.ble.OrigoSeamlessTriggerTest;
+
+import java.util.EnumSet;
 
 import java.util.List;
 
@@ -28,6 +34,17 @@ public class AccessLogTest {
         assertEquals(1, entries.size());
         assertTrue(entries.get(0).getDetail().contains("HCE"));
         assertTrue(log.toString().contains(entries.get(0).toString()));
+    }
+
+    @Test
+    public void aBleOpeningIsLoggedOnceWhenItsConnectionCloses() {
+        AccessLog log = new AccessLog();
+        OrigoReader reader = new OrigoReader(OrigoSeamlessTriggerTest.reader("AA:BB:CC:DD:EE:01", -55, EnumSet.of(OpeningType.PROXIMITY)));
+        log.onReaderConnectionOpened(reader, OrigoOpeningType.PROXIMITY);
+        log.onReaderConnectionClosed(reader, null);
+        log.onReaderConnectionClosed(reader, null);
+
+        assertEquals(1, log.getAccessLogEntries().size());
     }
 
     @Test
