@@ -255,9 +255,9 @@ public class AccessLogEntry {
          * Get the opening time.
          */
         private String calculateInterval() {
-            // Gives "0" only when intervalStart was never set and intervalStop is unset or not
-            // after it. Otherwise the result is the raw difference in milliseconds.
-            return (intervalStart == 0 && (intervalStop == 0 || intervalStop <= intervalStart) ? "0" : Long.toString(intervalStop - intervalStart));
+            // Gives "0" when either end is unset or intervalStop is not after intervalStart.
+            // Otherwise the result is the raw difference in milliseconds.
+            return (intervalStart == 0 || intervalStop <= intervalStart ? "0" : Long.toString(intervalStop - intervalStart));
         }
 
         /**

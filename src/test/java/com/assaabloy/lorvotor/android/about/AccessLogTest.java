@@ -48,6 +48,15 @@ public class AccessLogTest {
     }
 
     @Test
+    public void anNfcSessionClosedWithoutItsOpeningHasNoInterval() {
+        AccessLog log = new AccessLog();
+        log.hceReaderSessionInfoEvent(OrigoReaderConnectionInfoType.INFO_FILE_NOT_FOUND);
+        log.hceReaderSessionClosed(0);
+
+        assertTrue(log.getAccessLogEntries().get(0).getDetail().endsWith("; 0ms"));
+    }
+
+    @Test
     public void theLogKeepsTheNewest25Entries() {
         AccessLog log = new AccessLog();
         for (int i = 0; i < 30; i++) {
