@@ -27,7 +27,8 @@ public abstract class DemoVideoFragment extends BaseFragment
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        final Bundle args = getArguments();
+        final Bundle args = savedInstanceState != null && savedInstanceState.containsKey(VIDEO_POSITION)
+                ? savedInstanceState : getArguments();
         if (args != null) {
             // The position is in milliseconds; with no arguments it stays 0 and playback starts
             // from the beginning.
