@@ -46,6 +46,7 @@ public class MotionDemonstrationAnimationFragment extends BaseFragment {
     private View lockOff;
     private View circleCommunication;
     private int communicationCircleStartSizeInPixels;
+    private boolean resumed;
 
     private final Runnable restartRunnable = new Runnable() {
 
@@ -127,7 +128,21 @@ public class MotionDemonstrationAnimationFragment extends BaseFragment {
         super.onResume();
         // The loop is posted on the phone view, so it runs on that view's message queue after
         // onResume returns.
+        resumed = true;
         phone.post(restartRunnable);
+    }
+
+    @Override
+    public void onPause() {
+        resumed = false;
+        phone.removeCallbacks(restartRunnable);
+        phone.removeCallbacks(fadeInPhoneRunnable);
+        phone.clearAnimation();
+        lockOn.clearAnimation();
+        lockOff.clearAnimation();
+        circleCommunicationPhone.cancel();
+        circleCommunicationLock.cancel();
+        super.onPause();
     }
 
     @Override
@@ -166,7 +181,9 @@ public class MotionDemonstrationAnimationFragment extends BaseFragment {
 
                     @Override
                     public void run() {
-                        circleCommunicationPhone.start();
+                        if (resumed) {
+                            circleCommunicationPhone.start();
+                        }
                     }
 
                 }, CIRCLE_DELAYS);
@@ -183,7 +200,9 @@ public class MotionDemonstrationAnimationFragment extends BaseFragment {
 
                     @Override
                     public void run() {
-                        circleCommunicationLock.start();
+                        if (resumed) {
+                            circleCommunicationLock.start();
+                        }
                     }
 
                 }, CIRCLE_DELAYS);
@@ -205,6 +224,9 @@ public class MotionDemonstrationAnimationFragment extends BaseFragment {
 
         @Override
         public void onAnimationEnd(Animator animation) {
+            if (!resumed) {
+                return;
+            }
             if (animation.equals(circleCommunicationPhone) || animation.equals(circleCommunicationLock)) {
                 // Worked count: a chain starts with play(0), so the tag is 1. When it ends, 1 is
                 // not above 1, so play(2) runs and the tag becomes 3. When that ends, 3 > 1, so
@@ -268,6 +290,9 @@ public class MotionDemonstrationAnimationFragment extends BaseFragment {
 
         @Override
         public void onAnimationEnd(Animation animation) {
+            if (!resumed) {
+                return;
+            }
             if (animation.equals(rotate1)) {
                 phone.startAnimation(rotate2);
             } else if (animation.equals(rotate2)) {
