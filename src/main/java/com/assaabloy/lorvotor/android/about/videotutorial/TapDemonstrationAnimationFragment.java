@@ -78,6 +78,16 @@ public class TapDemonstrationAnimationFragment extends BaseFragment {
         phone.post(restartRunnable);
     }
 
+    @Override
+    public void onPause() {
+        // Clearing the running animation ends it, possibly through a posted callback that runs after
+        // this; the listener ignores ends while the fragment is not resumed.
+        phone.clearAnimation();
+        phone.removeCallbacks(restartRunnable);
+        lockOn.removeCallbacks(fadeOutPhoneRunnable);
+        super.onPause();
+    }
+
     private void prepareViews() {
         // Start state: only lock_off is visible.
         lockOff.setVisibility(View.VISIBLE);
@@ -116,6 +126,9 @@ public class TapDemonstrationAnimationFragment extends BaseFragment {
 
         @Override
         public void onAnimationEnd(Animation animation) {
+            if (!isResumed()) {
+                return;
+            }
             if (animation.equals(movePhone)) {
                 lockOn.setVisibility(View.VISIBLE);
                 lockOff.setVisibility(View.INVISIBLE);
