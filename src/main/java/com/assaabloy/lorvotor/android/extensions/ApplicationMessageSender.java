@@ -10,6 +10,7 @@ import com.assaabloy.lorvotor.android.R;
 import com.assaabloy.lorvotor.android.common.wear.WearTriggerOpenStatus;
 import com.google.android.gms.common.api.GoogleApiClient;
 import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.OnFailureListener;
 import com.google.android.gms.tasks.OnSuccessListener;
 import com.google.android.gms.tasks.Task;
 import com.google.android.gms.wearable.CapabilityClient;
@@ -82,6 +83,14 @@ public class ApplicationMessageSender implements CapabilityClient.OnCapabilityCh
                                 ).addOnCompleteListener(getSendMessageResultCallback());
                             }
                         }
+                    }
+                })
+                .addOnFailureListener(new OnFailureListener() {
+                    @Override
+                    public void onFailure(Exception e) {
+                        LOGGER.warn("Failed to get connected nodes", e);
+                        LocalBroadcastManager.getInstance(context)
+                                .sendBroadcast(createDeviceCommunicationFailedIntent());
                     }
                 });
     }
