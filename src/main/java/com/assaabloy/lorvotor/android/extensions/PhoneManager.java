@@ -106,6 +106,7 @@ public class PhoneManager {
     }
 
     public void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
         messageSender.shutdown();
     }
 
