@@ -107,7 +107,7 @@ public class BurstScanOpeningTrigger extends UnlockActionOpeningTrigger {
             }
 
         }
-        else if ((now - startedScanning) > MILLIS_BEFORE_TIMEOUT) {
+        else if (!opening && (now - startedScanning) > MILLIS_BEFORE_TIMEOUT) {
             LOGGER.info("Time to stop trying: {}");
             notifyConnectionFailed(OrigoOpeningType.APPLICATION_SPECIFIC, OrigoOpeningStatus.OUT_OF_RANGE);
             finished();
