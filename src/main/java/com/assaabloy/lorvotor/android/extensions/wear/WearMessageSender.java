@@ -12,8 +12,10 @@ import com.google.android.gms.wearable.Node;
 
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
@@ -27,6 +29,9 @@ public class WearMessageSender implements MessagingApiListener {
 
     // Message queues for all the connected Wear devices.
     private Map<String, MessageQueue> nodeQueues = new HashMap<>();
+
+    // Nodes with a message send in progress, awaiting its callback.
+    private final Set<String> sendingNodes = new HashSet<>();
 
     // A seen history of all the messages that have ever been submitted for sending to the Wear
     // device. Used only for bringing newly connected nodes in synch with the current state of
@@ -161,6 +166,10 @@ public class WearMessageSender implements MessagingApiListener {
                 continue;
             }
 
+            if (!sendingNodes.add(node.getId())) {
+                continue;
+            }
+
             // The head is peeked, not removed, so it stays queued until delivery is confirmed.
             // Each call sends at most one message per node; the rest follow one at a time from the
             // success callback.
@@ -169,6 +178,7 @@ public class WearMessageSender implements MessagingApiListener {
 
             messagingApi.sendMessage(context, node.getId(), message, task -> {
                 String nodeId = node.getId();
+                sendingNodes.remove(nodeId);
 
                 if (task.isSuccessful()) {
                     LOGGER.debug("Message delivered to node {}, message: {}", nodeId, message);
@@ -227,9 +237,9 @@ public class WearMessageSender implements MessagingApiListener {
     @Override
     public void registerNode(String nodeId) {
         if (!nodeQueues.containsKey(nodeId)) {
-            // Unlike registerNodeIfUnknown, this queue starts empty, so a node registered here
-            // receives only messages sent after registration.
-            nodeQueues.put(nodeId, new MessageQueue());
+            // Like registerNodeIfUnknown, this queue starts with the latest state message, so a
+            // node registered here is brought in synch with the current state.
+            nodeQueues.put(nodeId, new MessageQueue(findFirstStateMessage(history)));
             sendMessages();
         }
     }

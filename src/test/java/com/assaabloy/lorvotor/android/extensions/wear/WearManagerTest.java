@@ -1,6 +1,7 @@
 package com.assaabloy.lorvotor.android.extensions.wear;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
 
@@ -10,6 +11,7 @@ import com.assaabloy.lorvotor.android.LorvoTorApplication;
 import com.assaabloy.lorvotor.android.R;
 import com.assaabloy.lorvotor.android.common.wear.WearTriggerOpenStatus;
 import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Tasks;
 import com.google.android.gms.wearable.Node;
 import com.selbevia.origo.api.ble.OrigoOpeningStatus;
 
@@ -79,5 +81,32 @@ public class WearManagerTest {
         manager.onNoReadersInRange();
 
         assertEquals(List.of("nearby false", "none nearby"), sent.messages);
+    }
+
+    /** A watch registered after a state message gets that state, once, however many node lookups answer. */
+    @Test
+    public void aRegisteredWatchGetsTheLatestStateOnce() {
+        List<OnCompleteListener<List<Node>>> lookups = new ArrayList<>();
+        List<WearMessage> delivered = new ArrayList<>();
+        WearMessageSender sender = new WearMessageSender(app(), new MessagingApi() {
+            public void connect(Context context, MessagingApiListener listener) { }
+            public void shutdown(Context context) { }
+            public void getConnectedNodes(Context context, OnCompleteListener<List<Node>> listener) { lookups.add(listener); }
+            public void sendMessage(Context context, String node, WearMessage message, OnCompleteListener<Integer> listener) { delivered.add(message); }
+        });
+        Node watch = new Node() {
+            public String getDisplayName() { return "watch"; }
+            public String getId() { return "watch"; }
+            public boolean isNearby() { return true; }
+        };
+
+        sender.sendReaderNearby(true);
+        sender.registerNode("watch");
+        for (OnCompleteListener<List<Node>> lookup : lookups) {
+            lookup.onComplete(Tasks.forResult(List.of(watch)));
+        }
+
+        assertEquals(1, delivered.size());
+        assertTrue(delivered.get(0).isStateMessage());
     }
 }
