@@ -36,6 +36,7 @@ public class SingleShotUnlockService extends IntentService implements NearestRea
     private OrigoReaderConnectionCallback mReaderConnectionCallback;
     private OrigoReaderConnectionController mReaderConnectionController;
     private Object mWaitLock = new Object();
+    private final Handler mTimeoutHandler = new Handler(Looper.getMainLooper());
     private boolean mDone = false;
     /**
      * Counts down on each failed connection; the wait ends when it reaches 0.
@@ -56,16 +57,20 @@ public class SingleShotUnlockService extends IntentService implements NearestRea
             intent.removeExtra(ARG_OPEN_NEAREST_FROM_WIDGET);
             if (startFromWidget) {
                 mApp = (LorvoTorApplication) getApplicationContext();
+                synchronized (mWaitLock) {
+                    mDone = false;
+                    attemptCounter = 3;
+                }
                 singleShotOpenNearestLock();
 
                 // Block the worker thread until the opening is done or timed out
-                while (!mDone) {
-                    try {
-                        synchronized (mWaitLock) {
+                synchronized (mWaitLock) {
+                    while (!mDone) {
+                        try {
                             mWaitLock.wait();
+                        } catch (InterruptedException e) {
+                            // Do nothing
                         }
-                    } catch (InterruptedException e) {
-                        // Do nothing
                     }
                 }
             }
@@ -74,14 +79,23 @@ public class SingleShotUnlockService extends IntentService implements NearestRea
 
     private void singleShotOpenNearestLock() {
 
-        // Posted to the main looper, since the worker thread's looper is blocked while waiting
-        new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
+        // Posted to the main looper, since the worker thread's looper is blocked while waiting.
+        // A timeout left from an earlier request is removed, so it cannot end this wait early.
+        mTimeoutHandler.removeCallbacksAndMessages(null);
+        mTimeoutHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 LOGGER.debug("SingleShotUnlockService TIMEOUT");
                 unlockThread();
             }
         }, TIMEOUT);
+
+        if (mReaderConnectionCallback != null) {
+            mReaderConnectionCallback.unregisterReceiver();
+        }
+        if (mReaderConnectionController != null) {
+            mReaderConnectionController.scanConfiguration().getRootOpeningTrigger().remove(mNearestReaderTrigger);
+        }
 
         mReaderConnectionController = mApp.getLorvoTorApi().getConnectionController();
 
