@@ -58,11 +58,12 @@ public class UnlockNotification implements EndpointDataListener {
     public Notification createNotification(Context context, boolean addOpenButton) {
 
         Intent openIntent = new Intent(context.getPackageName() + ".UNLOCK_EXTRA_OPEN_ACTION");
+        openIntent.setPackage(context.getPackageName());
         // The requester is sent as the enum's string form, not as the enum itself.
         openIntent.putExtra("KEY_EXTRA_OPEN_REQUESTED_BY", OrigoOpenRequestedBy.WIDGET.toString());
         // Request code 0 with FLAG_UPDATE_CURRENT means each call replaces the extras of any
         // existing PendingIntent for this action.
-        PendingIntent openPendingIntent = PendingIntent.getBroadcast(context, 0, openIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+        PendingIntent openPendingIntent = PendingIntent.getBroadcast(context, 0, openIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 
         // On API 26 and later, the notification is shown only if a channel with this id exists.
         NotificationCompat.Builder builder = new NotificationCompat.Builder(context, context.getString(R.string.notification_channel_id));
