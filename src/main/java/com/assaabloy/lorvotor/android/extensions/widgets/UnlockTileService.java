@@ -111,9 +111,19 @@ public class UnlockTileService extends TileService implements BluetoothStateChan
     @Override
     public void onBluetoothEnabled() {
         logger.debug("BT enabled. Enable tile");
-        // Only Bluetooth state is applied here; the other conditions are checked again in the next
-        // onStartListening.
-        getQsTile().setState(Tile.STATE_ACTIVE);
+        // Bluetooth is on now; the other conditions are checked here as in onStartListening.
+        OrigoApiHolder lorvoTor = OrigoApiHolder.getInstance();
+        int state = Tile.STATE_UNAVAILABLE;
+        try {
+            if (lorvoTor.isInitialized()
+                    && lorvoTor.getOrCreateOrigoLorvoTor().isJalbeBexComplete()
+                    && !lorvoTor.getOrCreateOrigoLorvoTor().listLorvoTor().isEmpty()) {
+                state = Tile.STATE_ACTIVE;
+            }
+        } catch (OrigoLorvoTorException e) {
+            logger.error("Error while changing state", e);
+        }
+        getQsTile().setState(state);
         getQsTile().updateTile();
     }
 }

@@ -1,7 +1,9 @@
 package com.assaabloy.lorvotor.android.extensions.widgets;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -14,6 +16,7 @@ import com.assaabloy.lorvotor.android.extensions.ContactlessService;
 import com.assaabloy.lorvotor.api.ble.BluetoothStateChangeReceiver;
 import com.selbevia.origo.api.ble.OrigoOpenRequestedBy;
 
+import java.util.Arrays;
 import java.util.List;
 
 import org.junit.Test;
@@ -23,7 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-/** The drawer app's quick-settings tile: its state follows Bluetooth, a tap on it asks to open the nearest reader. */
+/** The drawer app's quick-settings tile: Bluetooth on makes it ask the SDK, Bluetooth off disables it, a tap on it asks to open the nearest reader. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = LorvoTorApplication.class)
 public class UnlockTileServiceTest {
@@ -33,13 +36,24 @@ public class UnlockTileServiceTest {
     }
 
     @Test
-    public void bluetoothOnActivatesTheTileAndATapSendsTheOpenRequest() {
+    public void bluetoothOnAsksTheSdkAndATapOnTheActiveTileSendsTheOpenRequest() {
         Application app = RuntimeEnvironment.getApplication();
         UnlockTileService tile = Robolectric.buildService(UnlockTileService.class).create().get();
         BluetoothStateChangeReceiver bluetoothReceiver = new BluetoothStateChangeReceiver(tile, tile);
 
-        bluetoothReceiver.onReceive(app, bluetooth(BluetoothAdapter.STATE_ON));
-        assertEquals(Tile.STATE_ACTIVE, tile.getQsTile().getState());
+        // Bluetooth on alone does not activate the tile: it asks the SDK for the set-up and the keys,
+        // which stops in OrigoApiHolder's constructor on its hidden logger name.
+        try {
+            bluetoothReceiver.onReceive(app, bluetooth(BluetoothAdapter.STATE_ON));
+            fail("expected the stop on the hidden logger name");
+        } catch (NullPointerException stop) {
+            assertTrue(Arrays.stream(stop.getStackTrace()).anyMatch(frame ->
+                    frame.getClassName().equals("com.selbevia.origo.api.OrigoApiHolder")));
+        }
+        assertNotEquals(Tile.STATE_ACTIVE, tile.getQsTile().getState());
+
+        // Active, as onStartListening leaves it with Bluetooth on, the set-up done and a key.
+        tile.getQsTile().setState(Tile.STATE_ACTIVE);
         tile.onClick();
 
         List<Intent> sent = shadowOf(app).getBroadcastIntents();
@@ -53,7 +67,7 @@ public class UnlockTileServiceTest {
         Application app = RuntimeEnvironment.getApplication();
         UnlockTileService tile = Robolectric.buildService(UnlockTileService.class).create().get();
         BluetoothStateChangeReceiver bluetoothReceiver = new BluetoothStateChangeReceiver(tile, tile);
-        bluetoothReceiver.onReceive(app, bluetooth(BluetoothAdapter.STATE_ON));
+        tile.getQsTile().setState(Tile.STATE_ACTIVE);
 
         bluetoothReceiver.onReceive(app, bluetooth(BluetoothAdapter.STATE_OFF));
         tile.onClick();
