@@ -110,7 +110,7 @@ public class WidgetListViewsFactory implements RemoteViewsService.RemoteViewsFac
 
     @Override
     public boolean hasStableIds() {
-        return true;
+        return false;
     }
 
     public static class WidgetReaderInfo {
