@@ -127,7 +127,8 @@ public class KeyDetailsFragment extends BaseFragment implements EndpointDataList
                 displayedMobileKey = apiService().getCachedKey(displayedMobileKey.getIdentifier());
                 initializeComponents(getView());
             } else {
-                LOGGER.debug("Displayed key revoked, finishing activity");
+                LOGGER.debug("Displayed key revoked, returning to the key list");
+                getActivity().getSupportFragmentManager().popBackStack();
             }
         }
     }
@@ -159,10 +160,12 @@ public class KeyDetailsFragment extends BaseFragment implements EndpointDataList
         ImageView photoIdImage = (ImageView) view.findViewById(R.id.photo_id_image);
         loadPhotoId(photoIdImage, mobileKeyExtraData, origoAdditionalMetadata);
 
-        // The notice is only ever made visible here, so once shown it stays shown on later
-        // rebuilds.
+        // The notice is shown for an inactive key and hidden otherwise, so each rebuild reflects
+        // the current activation state.
         if (!displayedMobileKey.isActivated()) {
             expireNotice.setVisibility(View.VISIBLE);
+        } else {
+            expireNotice.setVisibility(View.GONE);
         }
 
         int fontColor = mobileKeyExtraData.getFontColor();
