@@ -1,5 +1,6 @@
 package com.assaabloy.lorvotor.android.keys;
 
+import android.animation.ValueAnimator;
 import android.os.Build;
 import android.os.Bundle;
 import android.transition.ChangeBounds;
@@ -305,7 +306,8 @@ public class KeyListFragment extends BaseFragment
                 final Fade fade = new Fade(Fade.IN);
                 // The details content fades in only after the card has finished moving to its new
                 // bounds.
-                fade.setStartDelay(transition.getDuration());
+                fade.setStartDelay(transition.getDuration() >= 0
+                        ? transition.getDuration() : new ValueAnimator().getDuration());
                 detailsFragment.setSharedElementEnterTransition(transition);
                 detailsFragment.setSharedElementReturnTransition(new ChangeBounds());
                 detailsFragment.setEnterTransition(fade);
