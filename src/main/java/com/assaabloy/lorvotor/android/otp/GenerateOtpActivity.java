@@ -38,6 +38,7 @@ public class GenerateOtpActivity extends BaseActivity {
                 getOtp(keyId);
             } catch (OrigoLorvoTorException e) {
                 e.printStackTrace();
+                setErrorResult("Failed to generate OTP.");
             }
         } else {
             setErrorResult("Request requires a key id.");
