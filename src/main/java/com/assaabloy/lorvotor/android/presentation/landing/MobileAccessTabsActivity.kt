@@ -376,10 +376,10 @@ class MobileAccessTabsActivity : BaseActivity(), ConfigurationsChecker.Listener 
             btnText,
             object : AcceptCallback {
                 override fun onAccept() {
-                    // The branch is chosen by whether the fine-location rationale should be shown,
-                    // whatever the code. When it should, only LOCATIONCODE and SETTINGSCODE do
-                    // anything and every other code is ignored.
-                    if (!shouldShowRequestPermissionRationale(Manifest.permission.ACCESS_FINE_LOCATION)) {
+                    // The rationale branch is only taken for LOCATIONCODE when the fine-location
+                    // rationale should be shown. Every other code always runs its own action in
+                    // the first branch.
+                    if (code != PermissionCode.LOCATIONCODE.code || !shouldShowRequestPermissionRationale(Manifest.permission.ACCESS_FINE_LOCATION)) {
                         when (code) {
                             PermissionCode.LOCATIONCODE.code -> viewModel.checkLocationPermission(
                                 this@MobileAccessTabsActivity
