@@ -353,13 +353,12 @@ public final class MobileIdDetailsActivity extends BaseActivity {
             // "null".
             saveDetailValue(getDetailStore().getDetailValue(String.valueOf(mobileIdExtras.id)), mobileIdExtras);
             String photo = mobileIdExtras.photo;
-            // The photo is shown only when photo, photoEnabled and id are all non-null. Otherwise
-            // photoIdGroup keeps its layout visibility.
+            // The photo is shown only when photo and id are non-null and photoEnabled is true.
+            // Otherwise photoIdGroup keeps its layout visibility.
             if (photo != null) {
                 Boolean photoEnabled = mobileIdExtras.photoEnabled;
                 if (photoEnabled != null) {
-                    photoEnabled.booleanValue();
-                    if (mobileIdExtras.id != null) {
+                    if (photoEnabled.booleanValue() && mobileIdExtras.id != null) {
                         MobileIdDetailsBinding photoBinding = this.binding;
                         if (photoBinding == null) {
                             Intrinsics.throwUninitializedPropertyAccessException("_binding");
