@@ -498,7 +498,9 @@ public class ReaderDetailsActivity extends BaseActivity implements ReaderListene
 			br.mName = editNameLine.getText().toString();
 			br.mRealName = readerName;
 			br.mAddress = readerAddress;
-			br.mLastSeen = currentReader.timestamp();
+			if (currentReader != null) {
+				br.mLastSeen = currentReader.timestamp();
+			}
 			ReaderBookmarkManager.removeBookmarkedReader(this, br.mAddress);
 			List<ReaderBookmarkManager.ReaderInfo> bookmarkedReaders = ReaderBookmarkManager.getAllBookmarkedReaders(this);
 			bookmarkedReaders.add(br);
@@ -623,6 +625,9 @@ public class ReaderDetailsActivity extends BaseActivity implements ReaderListene
 
 	@Override
 	public void onOpeningStarted(ReaderInfo reader, OrigoOpeningType openingType) {
+		if (!isCurrentReader(reader)) {
+			return;
+		}
 		updateChart(reader, true);
 		// A new animator is created for each opening. End and failure act on the latest one, and
 		// only while the activity is not finishing.
@@ -633,14 +638,14 @@ public class ReaderDetailsActivity extends BaseActivity implements ReaderListene
 	@Override
 	public void onOpeningEnded(ReaderInfo reader, OrigoOpeningType openingType,
 							   OrigoOpeningStatus openingStatus) {
-		if (!isFinishing() && statusLedAnimator != null) {
+		if (isCurrentReader(reader) && !isFinishing() && statusLedAnimator != null) {
 			statusLedAnimator.playSucceeded();
 		}
 	}
 
 	@Override
 	public void onOpeningFailed(ReaderInfo reader, OpeningError errorCode) {
-		if (!isFinishing() && statusLedAnimator != null) {
+		if (isCurrentReader(reader) && !isFinishing() && statusLedAnimator != null) {
 			statusLedAnimator.playFailed();
 		}
 	}

@@ -122,6 +122,27 @@ public class ReaderDetailsActivityTest {
     }
 
     @Test
+    public void anotherReadersOpeningLeavesTheChartAndTheLedAlone() {
+        ReaderDetailsActivity activity = open();
+
+        activity.onOpeningStarted(new ReaderInfo(reader("11:22:33:44:55:66", -40)),
+                com.selbevia.origo.api.ble.OrigoOpeningType.PROXIMITY);
+
+        assertEquals(1, activity.rssiChart.getData().d());
+        assertTrue(activity.rssiChart.getAxisLeft().v.isEmpty());
+        assertNull(activity.statusLedAnimator);
+    }
+
+    @Test
+    public void bookmarkingBeforeTheReaderIsSeenStoresIt() {
+        ReaderDetailsActivity activity = open();
+
+        ((Switch) activity.findViewById(R.id.favourite_switch)).setChecked(true);
+
+        assertEquals("Door", ReaderBookmarkManager.getReader(RuntimeEnvironment.getApplication(), ADDRESS).getRealName());
+    }
+
+    @Test
     public void bookmarkingStoresTheReaderUnderItsNameAndRenamingKeepsTheNewName() {
         ReaderDetailsActivity activity = open();
         Context context = RuntimeEnvironment.getApplication();
