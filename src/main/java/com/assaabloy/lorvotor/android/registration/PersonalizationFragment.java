@@ -14,6 +14,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.assaabloy.lorvotor.android.BaseFragment;
+import com.assaabloy.lorvotor.android.DrawerBaseActivity;
 import com.assaabloy.lorvotor.android.ErrorHandler;
 import com.assaabloy.lorvotor.android.R;
 import com.assaabloy.lorvotor.android.StartupIntentFactory;
@@ -143,7 +144,7 @@ public class PersonalizationFragment extends BaseFragment implements OrigoLorvoT
     @Override
     public void onPause() {
         super.onPause();
-        if (mGoogleApiClient != null && mGoogleApiClient.isConnected()) {
+        if (mGoogleApiClient != null && (mGoogleApiClient.isConnected() || mGoogleApiClient.isConnecting())) {
             Wearable.CapabilityApi.removeCapabilityListener(mGoogleApiClient, this, CAPABILITY_WEAR_APP);
             mGoogleApiClient.disconnect();
         }
@@ -303,28 +304,32 @@ public class PersonalizationFragment extends BaseFragment implements OrigoLorvoT
     private void saveEndpointPreferencesAndSwitchActivity() {
         // The endpoint id is read and stored in doInBackground. The next screen starts only
         // afterwards, in onPostExecute.
+        final DrawerBaseActivity activity = getDrawerBaseActivity();
         new AsyncTask<Void, Void, Intent>() {
 
             @Override
             protected Intent doInBackground(Void... params) {
-                saveEndpointToPreferences();
-                return StartupIntentFactory.launchApplication(getDrawerBaseActivity());
+                saveEndpointToPreferences(activity);
+                return StartupIntentFactory.launchApplication(activity);
             }
 
             @Override
             protected void onPostExecute(Intent intent) {
+                if (!isAdded()) {
+                    return;
+                }
                 LOGGER.debug("Starting Splashscreen Activity");
                 startActivity(intent);
             }
         }.execute();
     }
 
-    private void saveEndpointToPreferences() {
+    private void saveEndpointToPreferences(DrawerBaseActivity activity) {
         try {
             // Both preferences receive the same Seos id. If reading the endpoint info throws, the
             // error is only printed and the launch intent is still built and started.
-            lorvoTorPreferences().saveLastEndpointId(apiService().lorvoTor.getEndpointInfo().getSeosId());
-            lorvoTorPreferences().saveEndpointForSecureElementType(apiService().lorvoTor.getEndpointInfo().getSeosId());
+            activity.lorvoTorPreferences().saveLastEndpointId(activity.getApiService().lorvoTor.getEndpointInfo().getSeosId());
+            activity.lorvoTorPreferences().saveEndpointForSecureElementType(activity.getApiService().lorvoTor.getEndpointInfo().getSeosId());
         } catch (OrigoLorvoTorException e) {
             e.printStackTrace();
         }
