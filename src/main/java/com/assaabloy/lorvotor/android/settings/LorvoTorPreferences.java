@@ -187,7 +187,7 @@ public class LorvoTorPreferences {
 
     /** Reads the preferences again, after another process (the push service) may have written them. */
     public void reload() {
-        prefs = PreferenceManager.getDefaultSharedPreferences(context);
+        prefs = context.getSharedPreferences(context.getPackageName() + "_preferences", Context.MODE_MULTI_PROCESS);
     }
 
     public void registerListener(SharedPreferences.OnSharedPreferenceChangeListener listener) {
