@@ -131,6 +131,11 @@ public final class OrigoLorvoTorImpl implements OrigoLorvoTor {
         listeners.add(listener);
     }
 
+    @Override
+    public void removeListener(OrigoLorvoTorListener listener) {
+        listeners.remove(listener);
+    }
+
     private void notifyListeners(int changeType) {
         for (OrigoLorvoTorListener listener : listeners) {
             listener.onLorvoTorChanged(changeType);

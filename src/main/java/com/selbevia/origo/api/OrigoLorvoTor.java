@@ -27,6 +27,8 @@ public interface OrigoLorvoTor {
     /** Told of later changes to the keys or the endpoint. */
     void addListener(OrigoLorvoTorListener listener);
 
+    void removeListener(OrigoLorvoTorListener listener);
+
     OrigoEndpointInfo getEndpointInfo() throws OrigoLorvoTorException;
 
     /** The keys on the device that are not hidden. */

@@ -89,6 +89,7 @@ public class RestrictContactless implements
         screenOnOffReceiver.unRegister();
         foregroundBackgroundNotifier.unRegister();
         lorvoTorPreferences.unregisterListener(this);
+        lorvoTor.removeListener(this);
     }
 
     public void toggleContactless(boolean start) {

@@ -46,6 +46,7 @@ public class ApiServiceTest {
 
         public boolean isDeviceEnforcementEnabled() { return false; }
         public void addListener(OrigoLorvoTorListener listener) { listeners.add(listener); }
+        public void removeListener(OrigoLorvoTorListener listener) { listeners.remove(listener); }
         public OrigoEndpointInfo getEndpointInfo() { return null; }
         public List<OrigoMobileKey> listLorvoTor() throws OrigoLorvoTorException {
             if (listFailure != null) throw listFailure;

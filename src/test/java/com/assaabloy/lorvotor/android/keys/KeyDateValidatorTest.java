@@ -46,6 +46,7 @@ public class KeyDateValidatorTest {
 
         public boolean isDeviceEnforcementEnabled() { return false; }
         public void addListener(OrigoLorvoTorListener listener) { }
+        public void removeListener(OrigoLorvoTorListener listener) { }
         public OrigoEndpointInfo getEndpointInfo() { return null; }
         public List<OrigoMobileKey> listLorvoTor() { return keys; }
         public boolean isJalbeBexComplete() { return true; }

@@ -51,6 +51,7 @@ public class PushNotificationsTest {
 
         public boolean isDeviceEnforcementEnabled() { return false; }
         public void addListener(OrigoLorvoTorListener listener) { }
+        public void removeListener(OrigoLorvoTorListener listener) { }
         public OrigoEndpointInfo getEndpointInfo() { return null; }
         public List<OrigoMobileKey> listLorvoTor() { return Collections.emptyList(); }
         public boolean isJalbeBexComplete() { return true; }

@@ -8,6 +8,11 @@ import android.app.KeyguardManager;
 import android.content.Context;
 import android.os.PowerManager;
 
+import com.selbevia.origo.api.OrigoLorvoTor;
+import com.selbevia.origo.api.OrigoLorvoTorListener;
+
+import java.lang.reflect.Field;
+import java.lang.reflect.Proxy;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -56,5 +61,42 @@ public class RestrictContactlessTest {
         restriction.onScreenOff();
 
         assertEquals(List.of(false, false, true, false, true, true), decisions);
+    }
+
+    /** Once destroyed, the restriction no longer turns contactless on or off when the keys change. */
+    @Test
+    public void aDestroyedRestrictionIgnoresKeyChanges() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        List<OrigoLorvoTorListener> listeners = new ArrayList<>();
+        OrigoLorvoTor keys = (OrigoLorvoTor) Proxy.newProxyInstance(getClass().getClassLoader(), new Class<?>[] {OrigoLorvoTor.class},
+                (proxy, method, args) -> {
+                    if (method.getName().equals("addListener")) {
+                        listeners.add((OrigoLorvoTorListener) args[0]);
+                    } else if (method.getName().equals("removeListener")) {
+                        listeners.remove(args[0]);
+                    }
+                    return null;
+                });
+        List<Boolean> decisions = new ArrayList<>();
+        RestrictContactless restriction = new RestrictContactless(app, new LorvoTorPreferences(app), keys, null, null) {
+            @Override
+            public void toggleContactless(boolean start) {
+                decisions.add(start);
+            }
+        };
+        // create() also sets up the SDK's triggers, which stop on hidden strings; its listener and receivers are registered as it does.
+        keys.addListener(restriction);
+        for (String receiver : new String[] {"userPresentReceiver", "screenOnOffReceiver"}) {
+            Field field = RestrictContactless.class.getDeclaredField(receiver);
+            field.setAccessible(true);
+            field.getType().getMethod("register").invoke(field.get(restriction));
+        }
+
+        restriction.destroy();
+        for (OrigoLorvoTorListener listener : new ArrayList<>(listeners)) {
+            listener.onLorvoTorChanged(0);
+        }
+
+        assertEquals(List.of(), decisions);
     }
 }

@@ -71,6 +71,7 @@ public class StartupApplicationTaskTest {
 
         public boolean isDeviceEnforcementEnabled() { return false; }
         public void addListener(OrigoLorvoTorListener listener) { }
+        public void removeListener(OrigoLorvoTorListener listener) { }
         public OrigoEndpointInfo getEndpointInfo() { return null; }
         public List<OrigoMobileKey> listLorvoTor() { return Collections.emptyList(); }
         public boolean isJalbeBexComplete() { return setUp; }
