@@ -96,8 +96,8 @@ public class SeosPreferencesActivity extends BaseActivity implements AllowMobile
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setHomeButtonEnabled(true);
         final Intent intent = getIntent();
-        // Without an intent, no preferences fragment is added.
-        if(intent != null) {
+        // Without an intent, no preferences fragment is added; a restored one is kept.
+        if(intent != null && savedInstanceState == null) {
             final FragmentManager fragmentManager = getSupportFragmentManager();
             final FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
             // A missing extra yields -1, which is nonzero, so ExtendedPreferencesFragment is
