@@ -1,6 +1,7 @@
 package com.assaabloy.lorvotor.android.ui.views;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.content.res.Resources;
 import android.content.res.TypedArray;
 import android.graphics.Canvas;
@@ -49,7 +50,7 @@ public class StrokedTextView extends AppCompatTextView {
             // text color is restored afterwards.
             tp.setStyle(Paint.Style.FILL);
             super.onDraw(canvas);
-            int color = getCurrentTextColor();
+            ColorStateList color = getTextColors();
 
             tp.setStyle(Paint.Style.STROKE);
             tp.setStrokeWidth(strokeWidth);
