@@ -90,6 +90,7 @@ public final class MobileKeyExtraDataHelper {
         try {
             HttpURLConnection urlConnection = (HttpURLConnection) url.openConnection();
             urlConnection.setConnectTimeout(CONNECTION_TIMEOUT);
+            urlConnection.setReadTimeout(CONNECTION_TIMEOUT);
 
             String userInfo = url.getUserInfo();
             if (userInfo != null) {
