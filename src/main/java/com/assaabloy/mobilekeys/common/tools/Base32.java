@@ -106,9 +106,16 @@ public final class Base32 {
 	public static byte[] decode(String in) {
 		byte temp = 0;
 		int bytecnt = 0;
-		// Each character holds five bits and leftover bits are dropped: 13 characters give 65/8 =
-		// 8 bytes.
-		int lstr = in.length() * 5 / 8;
+		// Each alphabet character holds five bits and leftover bits are dropped: 13 characters give
+		// 65/8 = 8 bytes.
+		int valid = 0;
+		for (int x = 0; x < in.length(); ++x) {
+			int c = in.charAt(x) - 48;
+			if (c >= 0 && c < decodeTable.length && decodeTable[c] != 255) {
+				valid++;
+			}
+		}
+		int lstr = valid * 5 / 8;
 		byte raw[] = new byte[lstr];
 		shadowCounter = (counter + 31) % 128;
 		for (int x = 0; x < in.length(); ++x) {
@@ -151,6 +158,9 @@ public final class Base32 {
 						// Puts the five bits just below those already filled. From 0 filled, temp
 						// becomes 5 and the shift of 3 fills bits 7..3.
 						value <<= 8 - temp;
+						if (bytecnt >= lstr) {
+							break;
+						}
 						raw[bytecnt] |= value;
 					}
 				

@@ -18,13 +18,12 @@ public class Base32Test {
     }
 
     @Test
-    public void skipsCharactersOutsideTheAlphabetButSizesByInputLength() {
-        // '-' and '=' are skipped; the output is sized from all 12 characters (7 bytes), the last stays 0.
-        byte[] raw = Base32.decode("MZXW6-YTBOI=");
-        assertEquals(7, raw.length);
-        assertEquals("foobar", new String(raw, 0, 6, StandardCharsets.US_ASCII));
-        assertEquals(0, raw[6]);
+    public void skipsCharactersOutsideTheAlphabet() {
+        // '-' and '=' are skipped; the output is sized from the 10 alphabet characters (6 bytes).
+        assertArrayEquals("foobar".getBytes(StandardCharsets.US_ASCII), Base32.decode("MZXW6-YTBOI="));
         assertEquals(0, Base32.decode("").length);
+        // One character holds too few bits for a byte.
+        assertEquals(0, Base32.decode("M").length);
     }
 
     @Test
