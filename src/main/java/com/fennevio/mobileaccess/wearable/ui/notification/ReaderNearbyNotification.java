@@ -44,7 +44,7 @@ public class ReaderNearbyNotification {
                 .setLargeIcon(bitmap)
                 .setContentTitle(context.getString(R.string.notification_title))
                 .setContentText(context.getString(R.string.notification_text))
-                .setSmallIcon(R.mipmap.ic_launcher)
+                .setSmallIcon(R.drawable.ic_seoslogo)
                 .setOnlyAlertOnce(true)
                 .addAction(new NotificationCompat.Action(R.drawable.ic_lock_open, context.getString(R.string.notification_action_open), openPendingIntent));
     }
