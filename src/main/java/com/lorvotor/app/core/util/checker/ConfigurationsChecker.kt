@@ -33,7 +33,7 @@ class ConfigurationsChecker(private val context: Context, private val listener: 
                 intent.getIntExtra(BluetoothAdapter.EXTRA_STATE, BluetoothAdapter.STATE_OFF) == BluetoothAdapter.STATE_ON
             NfcAdapter.ACTION_ADAPTER_STATE_CHANGED ->
                 intent.getIntExtra(NfcAdapter.EXTRA_ADAPTER_STATE, NfcAdapter.STATE_OFF) == NfcAdapter.STATE_ON
-            else -> (context.getSystemService(Context.LOCATION_SERVICE) as LocationManager).isProviderEnabled(LocationManager.GPS_PROVIDER)
+            else -> locationChecker.isLocationEnabled()
         }
         listener.onFeatureStateChanged(enabled)
     }
