@@ -58,9 +58,15 @@ public final class OrigoDeviceEligibilityCallback {
         // Any response with a body goes to the decoder whatever its status. decodeStream returns
         // null for bytes it cannot decode, so a null result means either no body or undecodable
         // data.
-        if (body != null) {
-            //decode the incoming stream in to a bitmap
-            bmp = BitmapFactory.decodeStream(body.byteStream());
+        try {
+            if (body != null) {
+                //decode the incoming stream in to a bitmap
+                bmp = BitmapFactory.decodeStream(body.byteStream());
+            }
+        } finally {
+            if (body != null) {
+                body.close();
+            }
         }
         return bmp;
     }
