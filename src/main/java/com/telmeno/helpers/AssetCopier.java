@@ -66,6 +66,8 @@ public class AssetCopier {
             out.close();
         } catch (IOException e4) {
             Log.restricted(getClass().getName(), "ERROR in copyAssetFile(): " + e4.toString());
+            try { in.close(); } catch (IOException e5) { }
+            try { out.close(); } catch (IOException e6) { }
         }
     }
 
@@ -110,6 +112,8 @@ public class AssetCopier {
             return true;
         } catch (IOException e) {
             Log.alwaysError(getClass().getName(), "ERROR in copyAssetFile(): " + e.toString());
+            try { in.close(); } catch (IOException e5) { }
+            try { out.close(); } catch (IOException e6) { }
             return false;
         }
     }
@@ -265,6 +269,8 @@ public class AssetCopier {
             out.close();
         } catch (IOException e) {
             Log.alwaysError("com.telmeno.helpers.AssetCopier", "ERROR in copyFile: " + e.toString());
+            try { in.close(); } catch (IOException e5) { }
+            try { out.close(); } catch (IOException e6) { }
         }
     }
 
