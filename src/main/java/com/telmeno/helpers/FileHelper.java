@@ -167,9 +167,9 @@ public class FileHelper implements FilenameFilter {
         if (file.exists()) {
             String parent = file.getParent();
             if (file.isDirectory()) {
-                copyDirectory(path, String.valueOf(parent) + "\\" + newFileName);
+                copyDirectory(path, String.valueOf(parent) + File.separator + newFileName);
             } else {
-                copyFile(path, String.valueOf(parent) + "\\" + newFileName);
+                copyFile(path, String.valueOf(parent) + File.separator + newFileName);
             }
             delete(path);
         }
@@ -279,6 +279,7 @@ public class FileHelper implements FilenameFilter {
             stringBuilder.append("\n");
             myLine = in.readLine();
         }
+        in.close();
         return stringBuilder.toString();
     }
 
@@ -310,7 +311,7 @@ public class FileHelper implements FilenameFilter {
         File dir = new File(source);
         if (dir.exists()) {
             File dir2 = new File(dest);
-            if (!dir2.exists()) {
+            if (dir.isDirectory() && !dir2.exists()) {
                 dir2.mkdir();
             }
             if (dir.isDirectory()) {
@@ -569,6 +570,6 @@ public class FileHelper implements FilenameFilter {
         }
         OutputStreamWriter outputStreamWriter = new OutputStreamWriter(new FileOutputStream(new File(fullPathFileName), true));
         outputStreamWriter.append(dataToWrite);
-        outputStreamWriter.flush();
+        outputStreamWriter.close();
     }
 }
