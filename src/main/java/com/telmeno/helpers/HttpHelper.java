@@ -51,6 +51,9 @@ public class HttpHelper {
             Authenticator.setDefault(new Authenticator() {
                 @Override
                 protected PasswordAuthentication getPasswordAuthentication() {
+                    if (getRequestorType() != Authenticator.RequestorType.PROXY) {
+                        return null;
+                    }
                     return new PasswordAuthentication(user, password == null ? new char[0] : password.toCharArray());
                 }
             });
