@@ -43,8 +43,14 @@ public class Log {
             // is off.
             restricted("LOGDEBUGLINE", stringLogData);
             if (debugLogLines) {
-                LocalPathHelper localPathHelper = new LocalPathHelper(context);
-                File file = new File(localPathHelper.getAppDirectory(), "debug_processing.naolog");
+                File file;
+                try {
+                    LocalPathHelper localPathHelper = new LocalPathHelper(context);
+                    file = new File(localPathHelper.getAppDirectory(), "debug_processing.naolog");
+                } catch (Exception e) {
+                    Log.alwaysError("Log",("logDebugLine >>" + e.getMessage()));
+                    return;
+                }
                 boolean exists = file.exists();
                 if (!exists) {
                     try {
