@@ -357,13 +357,12 @@ public final class NAOServicesConfig {
     }
 
     /**
-     * Needs a running service, because getService() is dereferenced without a check. Returns ""
-     * when there is no context.
+     * Returns "" when there is no service or no context.
      */
     public static String getCurrentSiteId() {
         String siteId = "";
 
-        if (NaoServiceManager.getService().getNaoContext() != null) {
+        if (NaoServiceManager.getService() != null && NaoServiceManager.getService().getNaoContext() != null) {
             siteId = NaoServiceManager.getService().getNaoContext().serviceManager.getCurrentSiteId();
         }
 

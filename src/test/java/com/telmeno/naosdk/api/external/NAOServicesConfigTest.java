@@ -44,4 +44,9 @@ public class NAOServicesConfigTest {
         NAOServicesConfig.disableOnSiteWakeUp(app, "key-123", listener);
         assertFalse(NAOServicesConfig.isWakeUpNotifierRegistered(app));
     }
+
+    @Test
+    public void currentSiteIdIsEmptyBeforeTheNaoServiceIsConnected() {
+        assertEquals("", NAOServicesConfig.getCurrentSiteId());
+    }
 }
