@@ -57,7 +57,7 @@ public class WakeUpReceiver extends BroadcastReceiver implements NAOSensorsListe
 
     INAOCoverageClient coverageClient;
     Context context;
-    ExecutorService executor;
+    static ExecutorService executor;
 
     /**
      * Lookup table for hex output. Each byte becomes two characters, high nibble first, so 0xA7
@@ -121,7 +121,9 @@ public class WakeUpReceiver extends BroadcastReceiver implements NAOSensorsListe
                         for (WeakReference<SensorControl>
                              listener : LegacyProtoKeyLegacyProtoParametersNotForCreation.getWakeUpListeners()) {
                             SensorControl current = listener.get();
-                            current.onEnterCoverage();
+                            if (current != null) {
+                                current.onEnterCoverage();
+                            }
                         }
                     }
                     NAOWakeUpNotifier notifier =  LegacyProtoKeyLegacyProtoParametersNotForCreation.createWakeUpNotifier(context);
@@ -197,7 +199,9 @@ public class WakeUpReceiver extends BroadcastReceiver implements NAOSensorsListe
             for (WeakReference<SensorControl>
                  listener : LegacyProtoKeyLegacyProtoParametersNotForCreation.getWakeUpListeners()) {
                 SensorControl current = listener.get();
-                current.onExitCoverage();
+                if (current != null) {
+                    current.onExitCoverage();
+                }
             }
         }
         NAOWakeUpNotifier notifier =  LegacyProtoKeyLegacyProtoParametersNotForCreation.createWakeUpNotifier(context);
@@ -234,7 +238,9 @@ public class WakeUpReceiver extends BroadcastReceiver implements NAOSensorsListe
             for (WeakReference<SensorControl>
                  listener : LegacyProtoKeyLegacyProtoParametersNotForCreation.getWakeUpListeners()) {
                 SensorControl current = listener.get();
-                current.onExitMonitoringRegion();
+                if (current != null) {
+                    current.onExitMonitoringRegion();
+                }
             }
         }
     }
@@ -355,7 +361,9 @@ public class WakeUpReceiver extends BroadcastReceiver implements NAOSensorsListe
                         for (WeakReference<SensorControl>
                              listener : LegacyProtoKeyLegacyProtoParametersNotForCreation.getWakeUpListeners()) {
                             SensorControl current = listener.get();
-                            current.onNewMeasurements(scanResult);
+                            if (current != null) {
+                                current.onNewMeasurements(scanResult);
+                            }
                         }
                     }
                     long now = System.currentTimeMillis();
@@ -377,7 +385,9 @@ public class WakeUpReceiver extends BroadcastReceiver implements NAOSensorsListe
                             for (WeakReference<SensorControl>
                                  listener : LegacyProtoKeyLegacyProtoParametersNotForCreation.getWakeUpListeners()) {
                                 SensorControl current = listener.get();
-                                current.onEnterMonitoringRegion();
+                                if (current != null) {
+                                    current.onEnterMonitoringRegion();
+                                }
                             }
                         } else {
                             // When no listener list is available, a fresh manager is checked. With
