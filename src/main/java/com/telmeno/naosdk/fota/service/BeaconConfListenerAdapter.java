@@ -17,6 +17,8 @@ class BeaconConfListenerAdapter extends IBeaconConfListener {
 
     final NAOBeaconConfService service;
 
+    private final HashMap<String, Runnable> pendingDfuStarts = new HashMap<>();
+
     @Override
     public void onMissionsFound(ArrayList missions) {
         service.mainHandler.post(new MissionsFoundTask(this, missions));
@@ -72,12 +74,23 @@ class BeaconConfListenerAdapter extends IBeaconConfListener {
     @Override
     public void onBeaconDfuExecute(String address, String deviceName, String zipPath) {
         // DfuStartTask takes address, zip path, then name. The start runs 2000 ms later, so an
-        // abort posted within that window runs first.
-        service.mainHandler.postDelayed(new DfuStartTask(this, address, zipPath, deviceName), 2000);
+        // abort posted within that window cancels it.
+        Runnable start = new DfuStartTask(this, address, zipPath, deviceName);
+        synchronized (pendingDfuStarts) {
+            pendingDfuStarts.put(address, start);
+        }
+        service.mainHandler.postDelayed(start, 2000);
     }
 
     @Override
     public void onBeaconDfuAbort(String address) {
+        Runnable start;
+        synchronized (pendingDfuStarts) {
+            start = pendingDfuStarts.remove(address);
+        }
+        if (start != null) {
+            service.mainHandler.removeCallbacks(start);
+        }
         service.mainHandler.post(new DfuAbortTask(this, address));
     }
 

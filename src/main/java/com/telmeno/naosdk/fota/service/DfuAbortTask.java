@@ -5,8 +5,8 @@ import com.telmeno.helpers.Log;
 import o.DfuServiceRegistry;
 
 /**
- * Runs on the main thread, so an abort posted within 2000 ms of a start request runs before that
- * start task.
+ * Runs on the main thread. An abort that comes within 2000 ms of a start request also cancels
+ * that pending start task (see BeaconConfListenerAdapter.onBeaconDfuAbort).
  */
 final class DfuAbortTask implements Runnable {
 
