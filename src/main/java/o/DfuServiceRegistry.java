@@ -43,7 +43,7 @@ public final class DfuServiceRegistry
         this.activeServices = new HashMap();
         this.deviceStates = new HashMap();
         // Aborted, completed and error events release the device before notifying
-        // beaconConfClient. beaconConfClient must be set before any of these arrive.
+        // beaconConfClient, if one is still registered.
         this.progressListener = new DfuProgressListenerAdapter() {
             public final void onDeviceConnecting(final String s) {
                 Log.restricted("/*DBG_GATT_DFU*/ DfuServiceController", "onDeviceConnecting : " + s);
@@ -56,13 +56,17 @@ public final class DfuServiceRegistry
             public final void onDfuAborted(final String s) {
                 Log.alwaysWarn("/*DBG_GATT_DFU*/ DfuServiceController", "onDfuAborted : " + s);
                 DfuServiceRegistry.this.abortDevice(s, false);
-                DfuServiceRegistry.this.beaconConfClient.onDfuError(s);
+                if (DfuServiceRegistry.this.beaconConfClient != null) {
+                    DfuServiceRegistry.this.beaconConfClient.onDfuError(s);
+                }
             }
             
             public final void onDfuCompleted(final String s) {
                 Log.alwaysWarn("/*DBG_GATT_DFU*/ DfuServiceController", "onDfuCompleted : " + s);
                 DfuServiceRegistry.this.abortDevice(s, false);
-                DfuServiceRegistry.this.beaconConfClient.onDfuComplete(s);
+                if (DfuServiceRegistry.this.beaconConfClient != null) {
+                    DfuServiceRegistry.this.beaconConfClient.onDfuComplete(s);
+                }
             }
             
             public final void onDfuProcessStarting(final String s) {
@@ -76,7 +80,9 @@ public final class DfuServiceRegistry
             public final void onError(final String s, final int n, final int n2, final String s2) {
                 Log.alwaysError("/*DBG_GATT_DFU*/ DfuServiceController", "onError : " + s + " --> " + s2);
                 DfuServiceRegistry.this.abortDevice(s, false);
-                DfuServiceRegistry.this.beaconConfClient.onDfuError(s);
+                if (DfuServiceRegistry.this.beaconConfClient != null) {
+                    DfuServiceRegistry.this.beaconConfClient.onDfuError(s);
+                }
             }
             
             public final void onFirmwareValidating(final String s) {
@@ -85,7 +91,9 @@ public final class DfuServiceRegistry
             
             public final void onProgressChanged(final String s, final int n, final float n2, final float n3, final int n4, final int n5) {
                 Log.restricted("/*DBG_GATT_DFU*/ DfuServiceController", "onProgressChanged : " + s + "(" + n + "%)");
-                DfuServiceRegistry.this.beaconConfClient.onDfuProgress(s, n, n4, n5);
+                if (DfuServiceRegistry.this.beaconConfClient != null) {
+                    DfuServiceRegistry.this.beaconConfClient.onDfuProgress(s, n, n4, n5);
+                }
             }
         };
     }

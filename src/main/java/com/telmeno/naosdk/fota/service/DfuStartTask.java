@@ -76,7 +76,9 @@ final class DfuStartTask implements Runnable {
                 // With no free class nothing starts, and the error goes to the registered
                 // dfuListener.
                 Log.restricted("/*DBG_GATT_DFU*/ DfuServiceController", "updateZipFW - all classes are used");
-                dfuC.beaconConfClient.onDfuError(address);
+                if (dfuC.beaconConfClient != null) {
+                    dfuC.beaconConfClient.onDfuError(address);
+                }
             }
         }
     }

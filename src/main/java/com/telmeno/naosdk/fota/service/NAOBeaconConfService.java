@@ -165,6 +165,9 @@ public class NAOBeaconConfService extends Service {
         // destroy.
         if(client != null) {
             client.unregisterClient();
+            if (DfuServiceRegistry.getInstance().beaconConfClient == client) {
+                DfuServiceRegistry.getInstance().beaconConfClient = null;
+            }
             clientActive = false;
         }
         Log.alwaysWarn(TAG, "Service stopped");
