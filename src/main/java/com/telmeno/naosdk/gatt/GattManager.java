@@ -121,7 +121,7 @@ public class GattManager extends GattInterface {
                 }
             }
             Log.restricted(TAG, deviceAddress+" removing gatt from pending connections !" );
-            mPendingGattConnections.remove(deviceAddress);
+            checkPendingGattConnection(deviceAddress);
         }
 
         // a device already connected outside this manager can't be used
