@@ -69,9 +69,11 @@ public class NaoContext {
 
 	private Service service;
 
+	private final ContextWrapper contextWrapper;
+
 	/**
-	 * service is assigned only after the other constructor returns, so getContext() is null until
-	 * then. It is always null when the object is built from a plain ContextWrapper.
+	 * service is assigned only after the other constructor returns. getContext() returns the
+	 * context given to the other constructor, so it is set when built from a plain ContextWrapper.
 	 */
 	public NaoContext(Service context) {
 		this((ContextWrapper) context);
@@ -94,6 +96,8 @@ public class NaoContext {
 	}
 
 	public NaoContext(ContextWrapper context) {
+
+		this.contextWrapper = context;
 
 		sensorsManager = new SensorFactory(context);
 
@@ -273,7 +277,7 @@ public class NaoContext {
 	}
 
 	public ContextWrapper getContext() {
-		return service;
+		return contextWrapper;
 	}
 
 	public boolean fireButtonPressedAlert(String alertTitle, TALERTLEVEL alertLevel) {
