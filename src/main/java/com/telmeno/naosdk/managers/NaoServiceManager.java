@@ -38,6 +38,9 @@ public abstract class NaoServiceManager extends Service {
     private static boolean connected;
 
 
+    private static boolean bound;
+
+
     static void registerShutdownReceiver(Context context) {
         try {
             IntentFilter shutdownFilter = new IntentFilter("android.intent.action.ACTION_SHUTDOWN");
@@ -163,17 +166,26 @@ public abstract class NaoServiceManager extends Service {
 
     public static void stopService() {
         if (appContext != null) {
-            // Only an established connection is unbound, because unbinding an unknown connection
-            // throws IllegalArgumentException.
-            if (connected) {
+            // Only a connection that was bound, even if still pending, is unbound, because
+            // unbinding an unknown connection throws IllegalArgumentException.
+            if (bound) {
                 try {
                     appContext.unbindService(serviceConnection);
                 } catch (IllegalArgumentException e) {
                     Log.alwaysWarn(TAG, "can't unbind nao service : " + e.toString());
                 }
 
+                if (connected) {
+                    try {
+                        unregisterShutdownReceiver(appContext);
+                    } catch (Exception e) {
+                        Log.alwaysWarn(TAG, "can't unregister shutdown receiver : " + e.toString());
+                    }
+                }
+
                 service = null;
                 connected = false;
+                bound = false;
             }
         }
     }
@@ -186,6 +198,7 @@ public abstract class NaoServiceManager extends Service {
         Intent intent = new Intent(context, classIdentifier);
         // Binding is asynchronous, so getService returns null until onServiceConnected runs.
         appContext.bindService(intent, serviceConnection, Context.BIND_AUTO_CREATE);
+        bound = true;
     }
 
 
