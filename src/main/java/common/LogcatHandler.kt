@@ -4,17 +4,19 @@ import android.util.Log
 import java.util.logging.Handler
 import java.util.logging.Level
 import java.util.logging.LogRecord
+import java.util.logging.SimpleFormatter
 
 object LogcatHandler : Handler() {
+    private val messageFormatter = SimpleFormatter()
     override fun publish(record: LogRecord) {
-        val loggerName: String = record.loggerName
+        val loggerName: String = record.loggerName ?: ""
         // WARNING and SEVERE map to WARN; anything below INFO maps to DEBUG.
         val level = when {
             record.level.intValue() > Level.INFO.intValue() -> Log.WARN
             record.level.intValue() == Level.INFO.intValue() -> Log.INFO
             else -> Log.DEBUG
         }
-        var msg: String = record.message
+        var msg: String = messageFormatter.formatMessage(record)
         val t = record.thrown
 
         // Тег: известный для этого логгера, иначе имя логгера, обрезанное до 23 символов
