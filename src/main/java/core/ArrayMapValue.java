@@ -178,7 +178,7 @@ public final class ArrayMapValue extends AbstractMapValue {
         static {
             boolean found = true;
             try {
-                Class.forName("java.util.AbstractMap.SimpleImmutableEntry");
+                Class.forName("java.util.AbstractMap$SimpleImmutableEntry");
             } catch (ClassNotFoundException e) {
                 found = false;
             }
