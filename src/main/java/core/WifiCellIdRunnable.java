@@ -23,8 +23,8 @@ final class WifiCellIdRunnable implements Runnable
     public final void run() {
         final WifiInfoRecord data = this.sensor.data;
         final WifiInfo connectionInfo = this.sensor.wifiManager.getConnectionInfo();
-        // With no connection info or BSSID, nothing is reported and no next poll is posted.
-        // Polling then stays stopped until startSensor runs again.
+        // With no connection info or BSSID, nothing is reported, but the next poll is still
+        // posted while the sensor is running.
         if (connectionInfo != null && connectionInfo.getBSSID() != null) {
             data.timestamp = System.currentTimeMillis();
             data.securityType = 1;
@@ -49,6 +49,12 @@ final class WifiCellIdRunnable implements Runnable
                 this.sensor.data.ssid = "UNKNOWN";
                 this.sensor.data.bssid = "000000000000";
                 this.sensor.data.rssi = 0;
+                if (this.sensor.sensorState == 2) {
+                    new Handler(this.sensor.looper).postDelayed(new WifiCellIdRunnable(this.sensor), this.sensor.delayMillis);
+                }
+            }
+        } else {
+            synchronized (data) {
                 if (this.sensor.sensorState == 2) {
                     new Handler(this.sensor.looper).postDelayed(new WifiCellIdRunnable(this.sensor), this.sensor.delayMillis);
                 }
