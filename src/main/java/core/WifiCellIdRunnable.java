@@ -1,7 +1,7 @@
 package core;
 
 import android.net.wifi.WifiInfo;
-import android.os.Handler;
+import android.os.SystemClock;
 
 import com.telmeno.helpers.Log;
 import com.telmeno.naosdk.api.TSENSORTYPE;
@@ -50,13 +50,13 @@ final class WifiCellIdRunnable implements Runnable
                 this.sensor.data.bssid = "000000000000";
                 this.sensor.data.rssi = 0;
                 if (this.sensor.sensorState == 2) {
-                    new Handler(this.sensor.looper).postDelayed(new WifiCellIdRunnable(this.sensor), this.sensor.delayMillis);
+                    WifiCellIdSensor.handler.postAtTime(new WifiCellIdRunnable(this.sensor), this.sensor, SystemClock.uptimeMillis() + this.sensor.delayMillis);
                 }
             }
         } else {
             synchronized (data) {
                 if (this.sensor.sensorState == 2) {
-                    new Handler(this.sensor.looper).postDelayed(new WifiCellIdRunnable(this.sensor), this.sensor.delayMillis);
+                    WifiCellIdSensor.handler.postAtTime(new WifiCellIdRunnable(this.sensor), this.sensor, SystemClock.uptimeMillis() + this.sensor.delayMillis);
                 }
             }
         }

@@ -5,6 +5,7 @@ import android.net.wifi.WifiManager;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
+import android.os.SystemClock;
 
 import com.telmeno.helpers.Log;
 import com.telmeno.naosdk.api.ISensorObserver;
@@ -25,7 +26,7 @@ public final class WifiCellIdSensor extends SensorProxyBase {
      * Static, and set only once run() starts on the sensor thread. Requests made before that find
      * it null and are dropped.
      */
-    private static WifiCellIdHandler handler = null;
+    static WifiCellIdHandler handler = null;
     protected final WifiInfoRecord data;
     WifiManager wifiManager;
     long delayMillis;
@@ -49,7 +50,9 @@ public final class WifiCellIdSensor extends SensorProxyBase {
             state = 1;
         }
         this.sensorState = state;
-        this.wifiManager = (WifiManager)this.context.getApplicationContext().getSystemService("wifi");
+        if (context != null) {
+            this.wifiManager = (WifiManager)context.getApplicationContext().getSystemService("wifi");
+        }
         this.data = new WifiInfoRecord();
     }
 
@@ -150,7 +153,7 @@ public final class WifiCellIdSensor extends SensorProxyBase {
             else {
                 // First poll comes after one delay. Each poll posts the next one while the state
                 // stays 2.
-                new Handler(this.looper).postDelayed(new WifiCellIdRunnable(this), this.delayMillis);
+                handler.postAtTime(new WifiCellIdRunnable(this), this, SystemClock.uptimeMillis() + this.delayMillis);
                 this.sensorState = 2;
                 this.pendingValue = 0;
                 b2 = true;
@@ -168,8 +171,8 @@ public final class WifiCellIdSensor extends SensorProxyBase {
 
     public final void stopSensorImpl() {
         if (WifiCellIdSensor.handler != null) {
-            // Only messages sent through this handler are removed. Polls already posted still run,
-            // but they see the state is no longer 2 and report nothing.
+            // Queued polls posted for this sensor are removed along with these messages.
+            handler.removeCallbacksAndMessages(this);
             handler.removeMessages(1);
             handler.removeMessages(4);
             handler.removeMessages(3);
@@ -206,6 +209,7 @@ public final class WifiCellIdSensor extends SensorProxyBase {
                 }
             }
             catch (InterruptedException ex) {
+                Thread.currentThread().interrupt();
             }
             break;
         }
@@ -259,7 +263,7 @@ public final class WifiCellIdSensor extends SensorProxyBase {
                             wifiCellIdSensor.data.bssid = "000000000000";
                             wifiCellIdSensor.data.rssi = 0;
                             if (wifiCellIdSensor.sensorState == 2) {
-                                new Handler(wifiCellIdSensor.looper).postDelayed(new WifiCellIdRunnable(wifiCellIdSensor), wifiCellIdSensor.delayMillis);
+                                WifiCellIdSensor.handler.postAtTime(new WifiCellIdRunnable(wifiCellIdSensor), wifiCellIdSensor, SystemClock.uptimeMillis() + wifiCellIdSensor.delayMillis);
                             }
                         }
                         break;
