@@ -82,16 +82,19 @@ public final class RoundedDrawable extends Drawable {
         int bitmapWidth = drawable.getIntrinsicWidth();
         int bitmapHeight = drawable.getIntrinsicHeight();
 
-        // Scale drawable to fill the given size, centered
-        if (bitmapWidth > bitmapHeight) {
+        // Scale drawable to fill the given size, centered. One without an intrinsic size just
+        // fills the bounds.
+        if (bitmapWidth <= 0 || bitmapHeight <= 0) {
+            drawable.setBounds(0, 0, width, height);
+        } else if ((long) bitmapWidth * height > (long) bitmapHeight * width) {
             // With bounds 100x100 and intrinsic 200x100, the offset is (100*2-100)/2 = 50, so the
             // drawable spans -50..150 and its overflow is cropped equally on both sides.
-            int offset = (int) ((float) width * ((float) bitmapWidth / (float) bitmapHeight)) - width;
+            int offset = (int) ((float) height * ((float) bitmapWidth / (float) bitmapHeight)) - width;
             offset /= 2;
             drawable.setBounds(-offset, 0, width + offset, height);
 
         } else {
-            int offset = (int) ((float) height * ((float) bitmapHeight / (float) bitmapWidth)) - height;
+            int offset = (int) ((float) width * ((float) bitmapHeight / (float) bitmapWidth)) - height;
             offset /= 2;
             drawable.setBounds(0, -offset, width, height + offset);
         }
