@@ -83,11 +83,15 @@ public final class LogFileNamer extends IGPSGeofencingManager {
     /** A null or empty list removes the group's geofences and forgets the group. */
     public final void setGeofences(List geofences, String groupProvider) {
         boolean empty = geofences == null || geofences.isEmpty();
-        registerGPSGeofences(empty ? null : new ArrayList<GeofenceOS>((List<GeofenceOS>) geofences), groupProvider);
+        boolean failed;
+        synchronized (this) {
+            registerGPSGeofences(empty ? null : new ArrayList<GeofenceOS>((List<GeofenceOS>) geofences), groupProvider);
+            failed = !empty && !idsByGroup.containsKey(groupProvider);
+        }
         PrefHelper.put(context, groupProvider, empty ? "" : groupProvider);
         if (listener != null) {
-            listener.onStatusChanged(empty ? TNAOWAKEUP_REGISTER_STATUS.REGISTER_ERROR : TNAOWAKEUP_REGISTER_STATUS.REGISTERED_GEOFENCES_EVENTS,
-                    empty ? "No GPS geofences to monitor" : geofences.size() + " GPS geofences monitored");
+            listener.onStatusChanged(empty || failed ? TNAOWAKEUP_REGISTER_STATUS.REGISTER_ERROR : TNAOWAKEUP_REGISTER_STATUS.REGISTERED_GEOFENCES_EVENTS,
+                    empty ? "No GPS geofences to monitor" : failed ? "GPS geofences not registered: location permission missing" : geofences.size() + " GPS geofences monitored");
         }
     }
 }
