@@ -63,7 +63,8 @@ public final class LogManager {
         if (!config.writeToFile) {
             return;
         }
-        final File directory = new File(config.directory);
+        final File directory = new File(config.directory != null ? config.directory
+                : LogDirectories.defaultDirectory(context));
         if (!directory.isDirectory() && !directory.mkdirs()) {
             Log.w(TAG, "Cannot create the log directory " + directory);
             return;
@@ -88,7 +89,7 @@ public final class LogManager {
     /** @return a report that lists the log files, oldest name first */
     public static synchronized Log4oReport createReport(Context context) {
         final Log4oReport report = new Log4oReport();
-        final File directory = new File(configuration != null ? configuration.directory
+        final File directory = new File(configuration != null && configuration.directory != null ? configuration.directory
                 : LogDirectories.defaultDirectory(context));
         final File[] files = directory.listFiles();
         if (files != null) {
