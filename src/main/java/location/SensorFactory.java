@@ -151,12 +151,10 @@ public  class SensorFactory extends ISensorProxyFactory implements SensorLifecyc
 
             case MEMS_MAGNETO:
                 if (magnetoSensor == null) {
-                    // First request wires the magnetometer to the MEMS sensor, not to the given
-                    // observer, so MEMS must be requested first or it gets null.
+                    // Built beside the MEMS sensor; its readings go to the given observer.
                     magnetoSensor = new MagnetoSensor(context, memsSensor);
-                } else {
-                    magnetoSensor.observer = iSensorObserver;
                 }
+                magnetoSensor.observer = iSensorObserver;
                 return magnetoSensor;
 
         }
