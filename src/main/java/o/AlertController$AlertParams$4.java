@@ -15,9 +15,9 @@ final class AlertController$AlertParams$4 implements AdapterView.OnItemClickList
     @Override
     public final void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // The item listener runs first. The dialog is then dismissed only when closeOnClick is
-        // false.
+        // true.
         this.params.itemClickListener.onClick(this.controller.dialog, position);
-        if (!this.params.closeOnClick) {
+        if (this.params.closeOnClick) {
             this.controller.dialog.dismiss();
         }
     }
