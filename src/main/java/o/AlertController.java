@@ -335,6 +335,7 @@ public final class AlertController {
             // Both paddings are -1 when the attribute is absent.
             this.paddingBottomNoButtons = ta.getDimensionPixelOffset(R.styleable.RecycleListView_paddingBottomNoButtons, -1);
             this.paddingTopNoTitle = ta.getDimensionPixelOffset(R.styleable.RecycleListView_paddingTopNoTitle, -1);
+            ta.recycle();
         }
     }
 }
