@@ -33,7 +33,7 @@ public final class AlertReplayer extends FileReplayer {
     }
 
     @Override
-    public final void stop() {
+    public final synchronized void stop() {
         resetBase();
         this.running = false;
         // A negative index sends any tick still queued to the stop branch, which the run check
@@ -71,15 +71,15 @@ public final class AlertReplayer extends FileReplayer {
 
     @Override
     public final boolean start() {
-        // If parsing throws, this empty list stays, so ticks only reset the index and never fire.
-        this.alerts = new ArrayList();
-        loadAlerts();
         if (this.running) {
             this.handler.post(new ErrorReporter(this, "ERROR : cannot start replay (object already in use)"));
             Log.alwaysError(getClass().getName(), "ERROR : cannot start replay (object already in use)");
             Log.alwaysError(getClass().getName(), "ERROR : cannot start replay (object already in use)");
             return false;
         }
+        // If parsing throws, this empty list stays, so ticks only reset the index and never fire.
+        this.alerts = new ArrayList();
+        loadAlerts();
         this.alertIndex = 0;
         startBase();
         this.running = true;
@@ -112,6 +112,7 @@ public final class AlertReplayer extends FileReplayer {
         // Fires the next alert, wraps back to the first one after the last, and stops on a negative index.
         @Override
         public final void run() {
+            synchronized (this.replayer) {
             if (this.replayer.alertIndex >= 0 && this.replayer.alertIndex < this.replayer.alerts.size()) {
                 this.replayer.fireNextAlert();
             } else if (this.replayer.alertIndex >= 0) {
@@ -120,6 +121,7 @@ public final class AlertReplayer extends FileReplayer {
                 this.replayer.alertIndex = 0;
             } else {
                 this.replayer.stop();
+            }
             }
         }
     }
