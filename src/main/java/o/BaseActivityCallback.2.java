@@ -30,7 +30,7 @@ final class BaseActivityCallback implements ContextCallback {
         int i3 = i2 & 69;
         int i4 = (i3 - (~(i2 ^ 69))) - 1;
         callbackCounter = i4 % 128;
-        if (i4 % 2 != 0) {
+        if (i4 % 2 == 0) {
             // Same selector as BaseActivity.initSplash.
             BaseActivity.dispatch(new Object[]{baseActivity}, 960788435, -960788434, System.identityHashCode(baseActivity));
             ((Object) null).hashCode();
