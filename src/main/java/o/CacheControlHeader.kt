@@ -192,7 +192,7 @@ internal class CacheControlHeader private constructor(
                             // The parameter excludes the quotes, and scanning resumes after the
                             // closing quote.
                             val parameterStart = directivePos + 1
-                            val parameterEnd = value.indexOf('"', parameterStart)
+                            val parameterEnd = value.indexOfElement("\"", parameterStart)
                             parameter = value.substring(parameterStart, parameterEnd)
                             directivePos = parameterEnd + 1
                         } else {
