@@ -19,7 +19,7 @@ class CircularDrawingDelegate(
 
 
     override fun onCreateViewHolder(group: ViewGroup, i: Int): Holder {
-        val binding = ListItemBinding.inflate(LayoutInflater.from(group.context), group)
+        val binding = ListItemBinding.inflate(LayoutInflater.from(group.context), group, false)
         return Holder(binding)
     }
 
