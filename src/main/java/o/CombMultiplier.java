@@ -36,7 +36,7 @@ public final class CombMultiplier extends CombBaseMultiplier {
                     // Equals (i6 << 1) | (i9 & 1): the upper bits of i9 cancel out.
                     i6 = ((i6 ^ (i9 >>> 1)) << 1) ^ i9;
                 }
-                infinity = infinity.add(table.lookup(i6));
+                infinity = infinity.add(infinity).add(table.lookup(i6));
             }
             return infinity.finish(lookup.offset);
         }
