@@ -22,4 +22,9 @@ public final class CountingInputStream extends InputStream {
         }
         return read;
     }
+
+    @Override
+    public final void close() throws IOException {
+        this.wrapped.close();
+    }
 }
