@@ -25,8 +25,8 @@ public final class DatabaseNameImpl extends ReadableText {
     }
 
     public DatabaseNameImpl(ContentType parentJob, long l, TextSource key) {
-        this.parentJob = null;
-        length = 0L;
+        this.parentJob = parentJob;
+        length = l;
         source = key;
     }
 }
