@@ -327,15 +327,15 @@ class DelegatingScheduledFuture1 {
     }
 
     /**
-     * Throws NullPointerException if prefix or suffix is null.
+     * A null prefix or suffix contributes 0.
      */
     override fun hashCode(): Int {
         val step = callCounter + 91
         return if (step % 2 == 0) {
-            this.prefix!!.hashCode() / 55 shr this.suffix!!.hashCode()
+            (this.prefix?.hashCode() ?: 0) / 55 shr (this.suffix?.hashCode() ?: 0)
         } else {
             // Taken when callCounter is even, the case in which equals does not throw.
-            this.prefix!!.hashCode() * 31 + this.suffix!!.hashCode()
+            (this.prefix?.hashCode() ?: 0) * 31 + (this.suffix?.hashCode() ?: 0)
         }
     }
 
