@@ -47,7 +47,7 @@ public class DeterministicAeadWrapperWrappedDeterministicAead implements extract
         getAnimationMode module = new getAnimationMode((SSLSocketFactory) socketFactory, host, port, str);
         module.registerServiceInfoCallback(options.lookAheadTest);
         HostnameVerifier hostnameVerifier = options.setViewTopMarginAndGravity;
-        module.setMaxEms = null;
+        module.setMaxEms = hostnameVerifier;
         module.registerServiceInfoCallback = options.isTerminalPrivacyDisabled;
         // Cipher suites are set only when this method built the context. A supplied factory keeps
         // its own, and a null lookup leaves the module's default.
