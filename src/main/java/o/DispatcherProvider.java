@@ -67,12 +67,12 @@ public final class DispatcherProvider implements setAccessibilityDelegate<Corout
             ResourceProvider iconSize = dispatcherProvider.iconSize;
             // Selector 1616157445 + -1616157443 = 2 routes to provideDispatcherImpl. The current
             // time passed as i2 has no effect on that choice.
-            dispatcher = (CoroutineDispatcher) globalDispatch(new Object[]{null}, 1616157445, -1616157443,
+            dispatcher = (CoroutineDispatcher) globalDispatch(new Object[]{iconSize}, 1616157445, -1616157443,
                     (int) System.currentTimeMillis());
             int i4 = 52 / 0;
         } else {
             ResourceProvider iconSize = dispatcherProvider.iconSize;
-            dispatcher = (CoroutineDispatcher) globalDispatch(new Object[]{null}, 1616157445, -1616157443,
+            dispatcher = (CoroutineDispatcher) globalDispatch(new Object[]{iconSize}, 1616157445, -1616157443,
                     (int) System.currentTimeMillis());
         }
         return dispatcher;
