@@ -26,7 +26,7 @@ public final class EncryptedKeyInfo extends Asn1Object {
     public EncryptedKeyInfo(byte[] data, int versionNumber, int length, KeyAlgorithm keyAlgorithm) {
         this.encryptedData = new Asn1OctetString(Asn1Codec.fromBytes(data));
         this.version = new Asn1Integer(versionNumber);
-        this.keyLength = new Asn1Integer((long) 64);
+        this.keyLength = new Asn1Integer((long) length);
         this.algorithm = keyAlgorithm;
     }
 }
