@@ -25,7 +25,10 @@ public abstract class ExitMonitoringRegionHandler {
         
         if (LegacyProtoKeyLegacyProtoParametersNotForCreation.getWakeUpListeners().size() > 0) {
             for (WeakReference listener : (List<WeakReference>) LegacyProtoKeyLegacyProtoParametersNotForCreation.getWakeUpListeners()) {
-                ((SensorControl) listener.get()).onExitMonitoringRegion();
+                SensorControl sensorControl = (SensorControl) listener.get();
+                if (sensorControl != null) {
+                    sensorControl.onExitMonitoringRegion();
+                }
             }
         }
     }

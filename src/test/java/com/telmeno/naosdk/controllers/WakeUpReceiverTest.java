@@ -1,8 +1,10 @@
 package com.telmeno.naosdk.controllers;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
 import android.app.Application;
+import android.bluetooth.le.ScanResult;
 import android.content.Intent;
 
 import org.junit.Test;
@@ -11,7 +13,13 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.lang.ref.WeakReference;
+import java.util.ArrayList;
+import java.util.List;
+
+import o.ExitMonitoringRegionHandler;
 import o.LegacyProtoKeyLegacyProtoParametersNotForCreation;
+import sensor.SensorControl;
 
 @RunWith(RobolectricTestRunner.class)
 public class WakeUpReceiverTest {
@@ -24,6 +32,31 @@ public class WakeUpReceiverTest {
         app.sendBroadcast(new Intent("beacon_check_lost").setClass(app, WakeUpReceiver.class));
         ShadowLooper.idleMainLooper();
 
+        assertFalse(LegacyProtoKeyLegacyProtoParametersNotForCreation.isInsideBeaconRegion(app));
+    }
+
+    @Test
+    public void exitReachesLiveListenersPastACollectedOne() {
+        Application app = RuntimeEnvironment.getApplication();
+        LegacyProtoKeyLegacyProtoParametersNotForCreation.setInsideBeaconRegion(app, true);
+        List<String> calls = new ArrayList<>();
+        SensorControl live = new SensorControl() {
+            @Override public void onEnterCoverage() {}
+            @Override public void onExitCoverage() {}
+            @Override public void onEnterMonitoringRegion() {}
+            @Override public void onExitMonitoringRegion() { calls.add("exit"); }
+            @Override public void onNewMeasurements(ScanResult result) {}
+        };
+        List<WeakReference> listeners = LegacyProtoKeyLegacyProtoParametersNotForCreation.getWakeUpListeners();
+        listeners.add(new WeakReference<SensorControl>(null));
+        listeners.add(new WeakReference<>(live));
+        try {
+            ExitMonitoringRegionHandler.handleExitMonitoringRegion(app);
+        } finally {
+            listeners.clear();
+        }
+
+        assertEquals("[exit]", calls.toString());
         assertFalse(LegacyProtoKeyLegacyProtoParametersNotForCreation.isInsideBeaconRegion(app));
     }
 }
