@@ -122,7 +122,7 @@ public final class KmlHandler extends DefaultHandler {
                     pos++;
                 }
             }
-            if (tokenStart < end - 1) {
+            if (tokenStart < end) {
                 this.buffer = this.buffer.concat(new String(chars, tokenStart, pos - tokenStart));
             }
         } else if (placemarkOpen && this.inAccuracy) {
@@ -148,6 +148,7 @@ public final class KmlHandler extends DefaultHandler {
         }
         try {
             SAXParserFactory factory = SAXParserFactory.newInstance();
+            factory.setNamespaceAware(true);
             try {
                 // Turns off external entity loading where the parser supports it; if either
                 // feature can't be set, parsing goes on anyway.
