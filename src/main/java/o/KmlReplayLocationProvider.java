@@ -64,10 +64,10 @@ public final class KmlReplayLocationProvider extends ReplayLocationProviderBase 
     public final boolean startReplay() {
         String message;
         NAOERRORCODE naoerrorcode;
-        this.kmlReader = new KmlReader();
-        // The reader is replaced and loaded before the in-use check; both failures report
+        KmlReader reader = new KmlReader();
+        // The reader is loaded before the in-use check; both failures report
         // GENERIC_ERROR to the listener and log it.
-        if (!this.kmlReader.load(this.fileName)) {
+        if (!reader.load(this.fileName)) {
             message = "ERROR : cannot read KML file";
             naoerrorcode = NAOERRORCODE.GENERIC_ERROR;
         } else if (this.replaying) {
@@ -76,6 +76,7 @@ public final class KmlReplayLocationProvider extends ReplayLocationProviderBase 
             message = inUseMessage;
         } else {
             // Index 0 makes the first tick report NAO_FIX_AVAILABLE before its fix.
+            this.kmlReader = reader;
             this.index = 0;
             scheduleTask();
             this.replaying = true;
