@@ -146,7 +146,7 @@ public final class LegacyProtoKeyLegacyProtoParametersNotForCreation {
         backgroundScanIntent.setAction("event_new_scan_result");
         // Same request code 3 and action as the running check, so both name the same
         // PendingIntent.
-        return PendingIntent.getBroadcast(this.context, 3, backgroundScanIntent, 301989888);
+        return PendingIntent.getBroadcast(this.context, 3, backgroundScanIntent, 167772160);
     }
 
     public static boolean isInsideBeaconRegion(Context context) {
