@@ -87,7 +87,7 @@ public class LimitedDispatcher extends ThreadLocalKey {
 
     protected final void measureWidget(ConstraintWidget widget, ConstraintWidget.DimensionBehaviour horizontalBehavior, int horizontalDimension, ConstraintWidget.DimensionBehaviour verticalBehavior, int verticalDimension) {
         // Caches the container measurer on first use and reuses it on later calls.
-        while (this.measurer == null && this.H != null) {
+        if (this.measurer == null && this.H != null) {
             this.measurer = ((WidgetContainer) this.H).measurer;
         }
         this.measureParams.horizontalBehavior = horizontalBehavior;
