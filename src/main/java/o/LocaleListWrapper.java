@@ -33,7 +33,8 @@ final class LocaleListWrapper implements LocaleListAccess {
     public final boolean equals(final Object o) {
         // Compares the wrapped lists, which matches hashCode, since it also delegates to the
         // wrapped list.
-        return this.localeList.equals(((LocaleListAccess) o).getLocaleList());
+        return o instanceof LocaleListAccess
+                && this.localeList.equals(((LocaleListAccess) o).getLocaleList());
     }
 
     @Override
