@@ -85,10 +85,12 @@ public class LruCache<T, Y> {
             while (this.size > maxSize) {
                 Map.Entry<T, Entry<Y>> entry = map.entrySet().iterator().next();
                 Entry<Y> evicted = entry.getValue();
-                this.size -= evicted.size;
+                if (evicted != null) {
+                    this.size -= evicted.size;
+                }
                 T key = entry.getKey();
                 this.map.remove(key);
-                this.entryRemoved(key, evicted.value);
+                this.entryRemoved(key, evicted == null ? null : evicted.value);
             }
         }
     }
