@@ -43,6 +43,7 @@ public final class MqttBrokerImpl extends IMqttBroker {
     private IMqttCallback callback;
     private long lastDeliveryTime = 0;
     private int connectAttempts = 0;
+    private volatile boolean disconnectPending = false;
     /**
      * Milliseconds between successive delivery completions. The list is emptied each time
      * logStatus reports it.
@@ -88,24 +89,26 @@ public final class MqttBrokerImpl extends IMqttBroker {
         public final void deliveryComplete(IMqttDeliveryToken token) {
             callback.onConnectionChanged("deliveryComplete");
             Log.restricted("MqttBroker", "deliveryComplete");
-            long now = System.currentTimeMillis();
-            // The first delivery after start or disconnect only sets the reference time and
-            // records no interval.
-            if (lastDeliveryTime == 0L) {
+            synchronized (MqttBrokerImpl.this) {
+                long now = System.currentTimeMillis();
+                // The first delivery after start or disconnect only sets the reference time and
+                // records no interval.
+                if (lastDeliveryTime == 0L) {
+                    lastDeliveryTime = now;
+                } else {
+                    deliveryIntervals.add(Integer.valueOf((int) (now - lastDeliveryTime)));
+                }
+                // Example: deliveries at 0, 1000 and 126000 ms record 1000 and 125000. Since 126000
+                // exceeds 1000 + 120000, the stall report is logged and the list emptied. Otherwise a
+                // report fires once 61 intervals pile up.
+                if (lastDeliveryTime != 0L && now > lastDeliveryTime + 120000L) {
+                    logStatus((new StringBuilder("No Mqtt delivery completed since ")).append(now - lastDeliveryTime).append("ms").toString());
+                } else if (deliveryIntervals.size() > maxDeliveries) {
+                    logStatus((new StringBuilder("More than ")).append(maxDeliveries).append(" Mqtt delivery completed").toString());
+                }
+                // Always updated, so the next interval is measured from this delivery.
                 lastDeliveryTime = now;
-            } else {
-                deliveryIntervals.add(Integer.valueOf((int) (now - lastDeliveryTime)));
             }
-            // Example: deliveries at 0, 1000 and 126000 ms record 1000 and 125000. Since 126000
-            // exceeds 1000 + 120000, the stall report is logged and the list emptied. Otherwise a
-            // report fires once 61 intervals pile up.
-            if (lastDeliveryTime != 0L && now > lastDeliveryTime + 120000L) {
-                logStatus((new StringBuilder("No Mqtt delivery completed since ")).append(now - lastDeliveryTime).append("ms").toString());
-            } else if (deliveryIntervals.size() > maxDeliveries) {
-                logStatus((new StringBuilder("More than ")).append(maxDeliveries).append(" Mqtt delivery completed").toString());
-            }
-            // Always updated, so the next interval is measured from this delivery.
-            lastDeliveryTime = now;
         }
 
         // The broker has no hook for arriving messages: they are not passed on.
@@ -156,7 +159,7 @@ public final class MqttBrokerImpl extends IMqttBroker {
         synchronized (this) {
             // An empty URL or an already live connection makes the request a no-op rather than a
             // reconnect.
-            if (brokerUrl == null || brokerUrl.isEmpty() || isConnected("")) {
+            if (brokerUrl == null || brokerUrl.isEmpty() || (isConnected("") && !disconnectPending)) {
                 Log.logDebugLine(context, (new StringBuilder("MqttBroker connect request >> client connected: ")).append(isConnected("")).append(", for url: ").append(brokerUrl).toString());
                 return;
             }
@@ -208,16 +211,18 @@ public final class MqttBrokerImpl extends IMqttBroker {
                 logStatus("disconnect called");
                 deliveryIntervals.clear();
                 if (client != null) {
-
+                    final MqttAsyncClient old = client;
+                    disconnectPending = true;
                     Runnable t = new Runnable() {
                         @Override
                         public final void run() {
                             try {
-                                client.disconnect((Object) null, (IMqttActionListener) null);
+                                old.disconnect((Object) null, (IMqttActionListener) null);
                             } catch (MqttException e) {
                                 Log.alwaysError("MqttBroker", (new StringBuilder("MqttDisconnect >> ")).append(e.getMessage()).toString());
                                 e.printStackTrace();
                             }
+                            disconnectPending = false;
                         }
 
                     };
@@ -355,7 +360,7 @@ public final class MqttBrokerImpl extends IMqttBroker {
         }
     }
 
-    final void logStatus(String s) {
+    final synchronized void logStatus(String s) {
         String end = "";
         // Example: intervals 1000 and 2500 give " >> [1000,2500,]".
         if (deliveryIntervals.size() > 0) {
