@@ -45,10 +45,14 @@ public class MqttTokenWrapper implements IMqttToken {
     public void waitForCompletion() throws MqttException, MqttSecurityException {
         synchronized (this.lock) {
             try {
-                // No timeout, so this returns only on notify or interrupt; an interrupt ends the
-                // wait silently.
-                this.lock.wait();
+                // No timeout, so this returns only on completion or interrupt; an interrupt ends the
+                // wait with an MqttException.
+                while (!this.complete) {
+                    this.lock.wait();
+                }
             } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+                throw new MqttException(e);
             }
         }
 
