@@ -63,7 +63,7 @@ public abstract class NaoUtils {
     /**
      * Waits for the NAO service to become available.
      *
-     * @return True if the service is available, false after a 5 second timeout.
+     * @return True if the service is available, false after a 5 second timeout or if interrupted.
      */
     public static boolean waitForNaoService() {
         final long time = System.currentTimeMillis();
@@ -74,7 +74,8 @@ public abstract class NaoUtils {
             try {
                 Thread.sleep(200);
             } catch (InterruptedException e) {
-                e.printStackTrace();
+                Thread.currentThread().interrupt();
+                return false;
             }
             if (System.currentTimeMillis() - time > 5_000) {
                 Log.alwaysError("NaoUtils", "timeout waiting for NAO Service");
