@@ -1,5 +1,6 @@
 package o;
 
+import java.util.AbstractList;
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.Iterator;
@@ -34,7 +35,7 @@ public final class ObservableArrayList<T> extends AtomicInteger implements List<
 
     @Override
     public final Iterator<T> iterator() {
-        return this.delegate.iterator();
+        return listIterator(0);
     }
 
     @Override
@@ -138,17 +139,94 @@ public final class ObservableArrayList<T> extends AtomicInteger implements List<
 
     @Override
     public final ListIterator<T> listIterator() {
-        return this.delegate.listIterator();
+        return listIterator(0);
     }
 
     @Override
     public final ListIterator<T> listIterator(int index) {
-        return this.delegate.listIterator(index);
+        final ListIterator<T> it = this.delegate.listIterator(index);
+        return new ListIterator<T>() {
+            @Override
+            public boolean hasNext() {
+                return it.hasNext();
+            }
+
+            @Override
+            public T next() {
+                return it.next();
+            }
+
+            @Override
+            public boolean hasPrevious() {
+                return it.hasPrevious();
+            }
+
+            @Override
+            public T previous() {
+                return it.previous();
+            }
+
+            @Override
+            public int nextIndex() {
+                return it.nextIndex();
+            }
+
+            @Override
+            public int previousIndex() {
+                return it.previousIndex();
+            }
+
+            @Override
+            public void remove() {
+                it.remove();
+                lazySet(delegate.size());
+            }
+
+            @Override
+            public void set(T element) {
+                it.set(element);
+            }
+
+            @Override
+            public void add(T element) {
+                it.add(element);
+                lazySet(delegate.size());
+            }
+        };
     }
 
     @Override
     public final List<T> subList(int fromIndex, int toIndex) {
-        return this.delegate.subList(fromIndex, toIndex);
+        final List<T> view = this.delegate.subList(fromIndex, toIndex);
+        return new AbstractList<T>() {
+            @Override
+            public T get(int index) {
+                return view.get(index);
+            }
+
+            @Override
+            public int size() {
+                return view.size();
+            }
+
+            @Override
+            public T set(int index, T element) {
+                return view.set(index, element);
+            }
+
+            @Override
+            public void add(int index, T element) {
+                view.add(index, element);
+                lazySet(delegate.size());
+            }
+
+            @Override
+            public T remove(int index) {
+                T remove = view.remove(index);
+                lazySet(delegate.size());
+                return remove;
+            }
+        };
     }
 
     @Override
