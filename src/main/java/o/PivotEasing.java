@@ -25,7 +25,7 @@ public final class PivotEasing extends Easing {
         if (d < p) {
             return (p * d) / (((p - d) * this.curvature) + d);
         }
-        return ((d - 1.0d) * (1.0d - p)) / ((1.0d - d) - ((p - d) * this.curvature));
+        return 1.0d + (((d - 1.0d) * (1.0d - p)) / ((1.0d - d) - ((p - d) * this.curvature)));
     }
 
     @Override
