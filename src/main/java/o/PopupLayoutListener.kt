@@ -107,13 +107,13 @@ class PopupLayoutListener internal constructor(private val animator: ArrowPopup)
                 val available = targetRect.width() - ArrowPopup.getArrowView(listener.animator)!!.width
                 val centerStep = flowCheck + 51
                 flowState = centerStep % 128
-                // The odd branch gives the space left after the arrow, shifted by the gap between
+                // The odd branch gives half the space left after the arrow, shifted by the gap between
                 // the target and anchor centers. For example, width 300, arrow 20, centers 150 and
-                // 100 give 280 - 50 = 230.
+                // 100 give 140 - 50 = 90.
                 val centeredX = if (centerStep % 2 == 0) {
                     available % (targetRect.centerX() * anchorRect.centerX())
                 } else {
-                    available - (targetRect.centerX() - anchorRect.centerX())
+                    available / 2 - (targetRect.centerX() - anchorRect.centerX())
                 }
                 // When centeredX is not past the margin, arrowX keeps the minimum margin.
                 if (centeredX > arrowX) {
