@@ -30,7 +30,7 @@ public final class ProviderFactory implements Provider<Writer> {
     // Picks the implementation to run from the opaque selector arguments.
     public static Object invoke(Object[] args, int selector, int mask, int hash) {
         int notMask = ~mask;
-        int maskedHash = ~(~hash | selector);
+        int maskedHash = ~(~hash | selector | mask);
         int notSelector = ~selector;
         // Only a result of exactly 1 or 2 selects branchOne or branchTwo; every other value,
         // including wrapped int results, falls to branchZero.
