@@ -26,7 +26,9 @@ public final class SequenceParams extends Asn1Object {
         asn1EncodableVector.add(this.version);
         asn1EncodableVector.add(new Asn1Number(this.major));
         asn1EncodableVector.add(new Asn1Number(this.minor));
-        asn1EncodableVector.add(this.extension);
+        if (this.extension != null) {
+            asn1EncodableVector.add(this.extension);
+        }
         return new DerSequence(asn1EncodableVector);
     }
 
