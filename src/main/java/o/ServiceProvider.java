@@ -96,8 +96,8 @@ public final class ServiceProvider implements Provider<Service> {
     }
 
     @Override
-    public final Object get() {
-        return dispatch(new Object[]{this}, 1336348354, -1336348354, System.identityHashCode(this));
+    public final Service get() {
+        return (Service) dispatch(new Object[]{this}, 1336348354, -1336348354, System.identityHashCode(this));
     }
 
     private Service provide() {
