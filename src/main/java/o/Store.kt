@@ -121,8 +121,9 @@ class Store(
             val zero = 2 % 2
             System.identityHashCode(store)
             System.identityHashCode(store)
-            // The parent group supplies only the context for inflation.
-            val binding: StoreItemBinding = StoreItemBinding.inflate(LayoutInflater.from(view.context))
+            // The parent group supplies the context and layout parameters for inflation.
+            val binding: StoreItemBinding =
+                StoreItemBinding.inflate(LayoutInflater.from(view.context), view as ViewGroup, false)
             val holder = ItemHolder(store, binding)
             val counter = flowCounter
             val next = ((counter or 0x24) shl 1) - (counter xor 0x24) - 1
