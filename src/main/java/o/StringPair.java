@@ -15,6 +15,8 @@ public final class StringPair {
 		if (pair != this) {
 			String name = pair.name;
 			String value = pair.value;
+			return (name == null ? this.name == null : name.equals(this.name))
+					&& (value == null ? this.value == null : value.equals(this.value));
 		}
 		return true;
 	}
