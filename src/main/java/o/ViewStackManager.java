@@ -100,7 +100,7 @@ public class ViewStackManager {
 
     /**
      * i skips hidden views. A null child leaves the bits untouched; otherwise later bits shift
-     * down, matching the indexes left after the detach.
+     * down, matching the indexes left after the removal.
      */
     public final void removeViewAt(int i) {
         int realPosition = toRealPosition(i);
@@ -112,10 +112,8 @@ public class ViewStackManager {
             if (this.hiddenViews.remove(childAt)) {
                 this.host.removeView(childAt);
             }
-            this.host.detachViewAt(realPosition);
-            return;
         }
-        this.host.detachViewAt(realPosition);
+        this.host.removeViewAt(realPosition);
     }
 
     // Maps a position that skips hidden views to the host's child index.
