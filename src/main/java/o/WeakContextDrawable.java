@@ -13,7 +13,7 @@ final class WeakContextDrawable extends WrappedResources {
     public final Drawable getDrawable(int i) throws Resources.NotFoundException {
         Drawable drawable = loadDrawable(i);
         // The context is held weakly, so once it is collected the drawable comes back untinted.
-        Context context = contextRef.get();
+        Context context = contextRef != null ? contextRef.get() : null;
         if (drawable != null && context != null) {
             DrawableTintManager.getInstance().tintDrawable(context, i, drawable);
         }
