@@ -94,6 +94,8 @@ public class WifiBluetoothHelper {
 	                Thread.sleep(250);
 	            } catch (InterruptedException e) {
 	                e.printStackTrace();
+	                Thread.currentThread().interrupt();
+	                break;
 	            }
 	        }
 	        res = !wifiManager.isWifiEnabled();
@@ -117,6 +119,8 @@ public class WifiBluetoothHelper {
 	                Thread.sleep(250);
 	            } catch (InterruptedException e) {
 	                e.printStackTrace();
+	                Thread.currentThread().interrupt();
+	                break;
 	            }
 	        }
 	        res = wifiManager.isWifiEnabled(); 
