@@ -362,6 +362,7 @@ public final class WifiSensor extends SensorProxyBase {
 						// networks before state drops to 1.
 						task.applyWsOptim(false);
 
+						synchronized (task) {
 						task.scanData = null;
 
 						task.scanReceiver = null;
@@ -376,6 +377,7 @@ public final class WifiSensor extends SensorProxyBase {
 						
 						task.sensorState = 1;
 						task.pendingValue = 1;
+						}
 					} else {
 						Log.alwaysWarn(task.getClass().getName(), "cannot stop Wifi scanner (not running)");
 					}
@@ -718,8 +720,8 @@ public final class WifiSensor extends SensorProxyBase {
                             SupplicantState supState = wifiManager.getConnectionInfo().getSupplicantState();
                             boolean needRescan = false;
                             if (supState != null)
-                                if (!supState.equals(SupplicantState.ASSOCIATED) ||
-                                    !supState.equals(SupplicantState.COMPLETED) )
+                                if (supState.equals(SupplicantState.ASSOCIATED) ||
+                                    supState.equals(SupplicantState.COMPLETED) )
                                 {
                                     WifiInfo curConX  = wifiManager.getConnectionInfo();
                                     // A rescan is considered only when the connection RSSI is -70
@@ -731,7 +733,8 @@ public final class WifiSensor extends SensorProxyBase {
 
                                         if (wifiSRes != null)
                                             for (int i = 0; i < wifiSRes.size(); i++) {
-                                                if ((wifiSRes.get(i).SSID.equals(wifiManager.getConnectionInfo().getSSID())) &&
+                                                if ((wifiSRes.get(i).SSID.equals(wifiManager.getConnectionInfo().getSSID()) ||
+                                                    ("\"" + wifiSRes.get(i).SSID + "\"").equals(wifiManager.getConnectionInfo().getSSID())) &&
                                                     (!wifiSRes.get(i).BSSID.equals(wifiManager.getConnectionInfo().getBSSID())) &&
                                                     (wifiSRes.get(i).level > wifiManager.getConnectionInfo().getRssi())) {
                                                     //Found new excellent level of signal for connected AP to handover
