@@ -55,6 +55,11 @@ public final class BleSensor43 extends BleSensor implements BluetoothAdapter.LeS
         Log.alwaysWarn(tag, "set Power Mode from native : " + powerMode);
         if (powerMode == TSENSORPOWERMODE.HIGH) {
             scanMode = ScanMode.HIGH;
+            if (timeDownScheduled) {
+                resume();
+            }
+            timeDownScheduled = false;
+            timeUpScheduled = false;
             resetBleScan();
         } else if (powerMode == TSENSORPOWERMODE.LOW) {
             // VERY_LOW needs both timeDown and timeUp options above zero; if either is missing or
@@ -204,7 +209,7 @@ public final class BleSensor43 extends BleSensor implements BluetoothAdapter.LeS
             boolean validate = m.find();
             Log.logDebugLine(context.getApplicationContext(), tag + " setDevicesFilter >> " + deviceAd + ", validate(mac): " + validate);
             if (validate) {
-                ScanFilter filter = new ScanFilter.Builder().setDeviceAddress(deviceAd).build();
+                ScanFilter filter = new ScanFilter.Builder().setDeviceAddress(deviceAd.substring(0, 17).toUpperCase().replace('-', ':')).build();
                 scanFilters.add(filter);
             }
         }
@@ -290,8 +295,8 @@ public final class BleSensor43 extends BleSensor implements BluetoothAdapter.LeS
         long timeDown = getTimeDown();
         // One half of the VERY_LOW cycle: pause for timeDown seconds, then scheduleTimeUp resumes
         // for timeUp seconds and hands back here.
-        timeDownScheduled = true;
         if (isActive()) {
+            timeDownScheduled = true;
             pause();
             new Handler(looper).postDelayed(new Runnable() {
                 @Override
@@ -314,8 +319,8 @@ public final class BleSensor43 extends BleSensor implements BluetoothAdapter.LeS
         final BleSensor43 self = this;
         long timeUp = getTimeUp();
         Log.restricted(tag, "scheduleTimeUp >> " + "isTimeUp && isActive()" + this.timeUpScheduled + " && " + isActive());
-        timeUpScheduled = true;
         if (isActive()) {
+            timeUpScheduled = true;
             resume();
             new Handler(looper).postDelayed(new Runnable() {
                 @Override

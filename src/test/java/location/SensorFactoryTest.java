@@ -15,10 +15,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import core.ScanBuffer;
 import o.WifiScanData;
+import sensor.BleSensor43;
 
 @RunWith(RobolectricTestRunner.class)
 public class SensorFactoryTest {
@@ -57,6 +59,13 @@ public class SensorFactoryTest {
         factory.onScanResults(ble);
 
         assertEquals("[wifi 2, ble 0]", counts.toString());
+    }
+
+    @Test
+    public void lowerCaseBeaconAddressBecomesAScanFilter() {
+        BleSensor43 ble = new BleSensor43(new ContextWrapper(RuntimeEnvironment.getApplication()), null);
+        ble.applyFilters(Arrays.asList("aa:bb:cc:dd:ee:0f", "AA-BB-CC-DD-EE-10"));
+        assertEquals(2, ble.scanFilters.size());
     }
 
     @Test
