@@ -4,6 +4,7 @@ import android.Manifest;
 import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.le.ScanCallback;
 import android.bluetooth.le.ScanResult;
+import android.bluetooth.le.ScanSettings;
 import android.content.pm.PackageManager;
 import android.os.Build;
 
@@ -28,9 +29,12 @@ final class BleSensor43ScanCallback extends ScanCallback {
 
     @Override
     public void onBatchScanResults(List<ScanResult> results) {
-        // Settings use a report delay of 0, so results come through onScanResult and batches are
-        // only logged.
+        // A non-zero report delay delivers results in batches; each one is recorded as in
+        // onScanResult.
         Log.alwaysWarn(outer.tag, "BLE Scan : onBatchScanResults ..........................");
+        for (ScanResult result : results) {
+            onScanResult(ScanSettings.CALLBACK_TYPE_ALL_MATCHES, result);
+        }
     }
 
     @Override
