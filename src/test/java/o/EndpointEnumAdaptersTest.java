@@ -59,6 +59,13 @@ public class EndpointEnumAdaptersTest {
     }
 
     @Test
+    public void jsonNullCommandStatusReadsAsNull() throws IOException {
+        serialization.CommandStatusTypeAdapter adapter =
+                new serialization.CommandStatusTypeAdapter(GSON, new Codes(), new Values());
+        assertNull(adapter.fromJson("null"));
+    }
+
+    @Test
     public void nullRssiSensitivityIsWrittenAsJsonNull() throws IOException {
         BoundingBox adapter = new BoundingBox(GSON, new Codes(), new Values());
         assertEquals("null", adapter.toJson(null));
