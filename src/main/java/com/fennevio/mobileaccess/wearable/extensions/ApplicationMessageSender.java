@@ -60,6 +60,10 @@ public class ApplicationMessageSender implements CapabilityClient.OnCapabilityCh
                     Wearable.getMessageClient(context).sendMessage(node.getId(), path, content).addOnCompleteListener(getSendMessageResultCallback());
                 }
             }
+        }).addOnFailureListener(e -> {
+            LOGGER.warn("Failed to get connected nodes", e);
+
+            LocalBroadcastManager.getInstance(context).sendBroadcast(createDeviceCommunicationFailedIntent());
         });
     }
 
