@@ -59,6 +59,7 @@ public class PhoneManager {
     }
 
     public void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
         messageSender.shutdown();
     }
 
