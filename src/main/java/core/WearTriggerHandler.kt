@@ -36,6 +36,7 @@ class WearTriggerHandler(
 
     private val messages = mutableListOf<WearMessage>()
     private val notifiers = mutableMapOf<String, MessageQueue>()
+    private val sending = mutableSetOf<String>()
 
     private val logger: Logger =
         OrigoLogger.getLoggerFactory().getLogger(decodeString(29 - android.os.Process.getGidForName(""), intArrayOf()).intern())
@@ -152,6 +153,9 @@ class WearTriggerHandler(
             val state = notifiers[node.id]
             if (state != null && !(MessageQueue.dispatch(arrayOf<Any?>(state), -416029216, 416029216,
                     System.identityHashCode(state)) as Boolean)) {
+                if (!sending.add(node.id)) {
+                    continue
+                }
                 val message = MessageQueue.dispatch(arrayOf<Any?>(state), -162203845, 162203848,
                     System.identityHashCode(state)) as WearMessage
                 logger.debug(
@@ -160,6 +164,7 @@ class WearTriggerHandler(
                     message
                 )
                 wearClient.sendMessage(context, node.id, message) { task ->
+                    sending.remove(node.id)
                     onMessageSent(node, message, task.isSuccessful)
                 }
                 continue
@@ -229,7 +234,7 @@ class WearTriggerHandler(
 
     override fun registerNode(nodeId: String) {
         if (!notifiers.containsKey(nodeId)) {
-            notifiers[nodeId] = MessageQueue()
+            notifiers[nodeId] = MessageQueue(findPendingMessage(messages))
             requestConnectedNodes()
         }
     }
