@@ -31,7 +31,7 @@ public class LorvoTorQuickWidgetProvider extends AppWidgetProvider {
             // by the widget, so the button starts an opening rather than the app.
             PendingIntent pendingIntent = PendingIntent.getBroadcast(context, 0, ContactlessService
                     .getBroadCastIntent(context, OrigoOpenRequestedBy.WIDGET, null),
-                    0);
+                    PendingIntent.FLAG_IMMUTABLE);
             widgetView.setOnClickPendingIntent(R.id.unlock_button, pendingIntent);
             appWidgetManager.updateAppWidget(appWidgetId, widgetView);
         }
