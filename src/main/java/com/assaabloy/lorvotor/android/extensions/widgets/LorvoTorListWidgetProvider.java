@@ -85,11 +85,11 @@ public class LorvoTorListWidgetProvider extends AppWidgetProvider {
                 PendingIntent.getBroadcast(context, 0,
                         ContactlessService.getBroadCastIntent(context,
                                 OrigoOpenRequestedBy.WIDGET, null),
-                        PendingIntent.FLAG_UPDATE_CURRENT));
+                        PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_MUTABLE));
 
         // Set application open action
         Intent appIntent = new Intent(context, SplashActivity.class);
-        PendingIntent appPendingIntent = PendingIntent.getActivity(context, 0, appIntent, 0);
+        PendingIntent appPendingIntent = PendingIntent.getActivity(context, 0, appIntent, PendingIntent.FLAG_IMMUTABLE);
         rv.setOnClickPendingIntent(R.id.app_button, appPendingIntent);
 
         // Set nearest reader open action
@@ -97,7 +97,7 @@ public class LorvoTorListWidgetProvider extends AppWidgetProvider {
                 PendingIntent.getBroadcast(context, 2,
                         ContactlessService.getBroadCastIntent(context,
                                 OrigoOpenRequestedBy.WIDGET, null),
-                        PendingIntent.FLAG_UPDATE_CURRENT));
+                        PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE));
 
         return rv;
     }
