@@ -51,7 +51,7 @@ public final class NotificationHelper {
         String text = context.getString(success ? R.string.notification_updated : R.string.notification_update_now,
                                             context.getString(R.string.app_name));
         final Intent notificationIntent = SplashScreenActivity.getActivityIntent(context);
-        final PendingIntent contentIntent = PendingIntent.getActivity(context, 0, notificationIntent, 0);
+        final PendingIntent contentIntent = PendingIntent.getActivity(context, 0, notificationIntent, PendingIntent.FLAG_IMMUTABLE);
 
         // The channel id comes from a string resource. On API 26 and later, a channel with that id
         // must already exist or the notification is not shown.
