@@ -69,6 +69,7 @@ object UnlockNotificationFactory {
                 ).intern(),
                 OrigoOpenRequestedBy.WIDGET.toString()
             )
+            actionIntent.setPackage(context.packageName)
             val unlockPendingIntent: PendingIntent? = PendingIntent.getBroadcast(
                 context, 0, actionIntent,
                 PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE
