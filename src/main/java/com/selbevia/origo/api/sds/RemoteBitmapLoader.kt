@@ -173,7 +173,11 @@ class RemoteBitmapLoader {
                 loadCounter = (loadCounterNext + 115) % 128
                 // decodeStream returns null when the bytes are not a decodable image, so a present
                 // body can still yield null.
-                val bitmap = BitmapFactory.decodeStream(body.source().inputStream())
+                val bitmap = try {
+                    BitmapFactory.decodeStream(body.source().inputStream())
+                } finally {
+                    body.close()
+                }
                 val step = loadCounter + 67
                 loadCounterNext = step % 128
                 if (step % 2 == 0) {
