@@ -105,6 +105,7 @@ public class ReaderInteractionActivity extends Activity implements View.OnClickL
     @Override
     protected void onPause() {
         WearApplication.get(this).setIsReaderInteractionActivityShowing(false);
+        handler.removeCallbacksAndMessages(null);
         phoneManager.onPause();
 
         super.onPause();

@@ -120,6 +120,24 @@ public class ReaderInteractionActivityTest {
         assertEquals(View.INVISIBLE, activity.findViewById(R.id.progress_spinner).getVisibility());
     }
 
+    /** Leaving the screen while an answer is shown and coming back starts a new attempt that the old answer's animation leaves alone. */
+    @Test
+    public void anAnswerShownBeforeLeavingDoesNotEndTheNextAttempt() {
+        ActivityController<ReaderInteractionActivity> controller = Robolectric.buildActivity(ReaderInteractionActivity.class).setup();
+        ReaderInteractionActivity activity = controller.get();
+        idle(1000);
+        ActionPage page = activity.findViewById(R.id.action);
+
+        send(activity, new Intent(ApplicationListenerService.FILTER_WEAR_TRIGGER_EVENT)
+                .putExtra(ApplicationListenerService.EXTRA_EVENT_TYPE, ApplicationListenerService.READER_CONNECTION_SUCCEEDED_EVENT_TYPE));
+        idle(1000);
+        controller.pause().resume();
+        idle(4000);
+
+        assertEquals(activity.getString(R.string.unlocking_progress), page.getLabel().getText().toString());
+        assertFalse(page.getButton().isClickable());
+    }
+
     /** Failure answers name their cause; a status the watch does not know ends the attempt at once with the button enabled. */
     @Test
     public void failureAnswersShowTheirCause() {
