@@ -37,7 +37,7 @@ public final class NAOLocationHandle extends NAOServiceHandle<LocationProvider> 
     public final Location getLastKnownLocation() {
         // Runs on the caller's thread rather than through the executor.
         LocationProvider locationProvider = (LocationProvider) provider;
-        if (NaoServiceManager.getService().getNaoContext() != null) {
+        if (NaoServiceManager.getService() != null && NaoServiceManager.getService().getNaoContext() != null) {
             LocationFix locationFix = NaoServiceManager.getService().getNaoContext().serviceManager.getLastKnownLocation();
             // Both flags false with time, x, y, z, heading and accuracy all zero counts as no fix,
             // and null is returned. Speed is not compared.
@@ -49,7 +49,7 @@ public final class NAOLocationHandle extends NAOServiceHandle<LocationProvider> 
                 return locationProvider.toLocation(locationFix);
             }
         } else {
-            // Also null before any NaoContext exists.
+            // Also null before the service or any NaoContext exists.
             return null;
         }
     }

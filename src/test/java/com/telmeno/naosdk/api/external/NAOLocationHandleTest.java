@@ -1,6 +1,7 @@
 package com.telmeno.naosdk.api.external;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
@@ -41,5 +42,17 @@ public class NAOLocationHandleTest {
             ShadowLooper.idleMainLooper();
         }
         assertEquals("[GENERIC_ERROR Can't instantiate NaoContext]", errors.toString());
+    }
+
+    @Test
+    public void lastKnownLocationIsNullBeforeTheNaoServiceIsConnected() {
+        Application app = RuntimeEnvironment.getApplication();
+        NAOLocationHandle handle = new NAOLocationHandle(app, NaoManager.class, "key", new NAOLocationListener() {
+            @Override
+            public void onError(NAOERRORCODE errorCode, String message) {
+            }
+        }, null);
+
+        assertNull(handle.getLastKnownLocation());
     }
 }
