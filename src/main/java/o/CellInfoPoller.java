@@ -1,6 +1,6 @@
 package o;
 
-import android.os.Handler;
+import android.os.SystemClock;
 import android.telephony.CellInfo;
 
 import java.util.Iterator;
@@ -40,7 +40,7 @@ final class CellInfoPoller implements Runnable {
         // state is 2.
         if (this.builder.sensorState == 2) {
             QuickAccessWalletCardBuilder quickAccessWalletCardBuilder2 = this.builder;
-            new Handler(quickAccessWalletCardBuilder2.looper).postDelayed(new CellInfoPoller(quickAccessWalletCardBuilder2), this.builder.postDelayMillis);
+            QuickAccessWalletCardBuilder.handler.postAtTime(new CellInfoPoller(quickAccessWalletCardBuilder2), quickAccessWalletCardBuilder2, SystemClock.uptimeMillis() + this.builder.postDelayMillis);
         }
     }
 }

@@ -5,6 +5,7 @@ import android.content.ContextWrapper;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
+import android.os.SystemClock;
 import android.telephony.TelephonyManager;
 
 import com.telmeno.helpers.Log;
@@ -25,7 +26,7 @@ public final class QuickAccessWalletCardBuilder extends SensorProxyBase {
      * the newest handler. It stays null until run() has executed, and requests made before then
      * are dropped.
      */
-    private static CellInfoHandler handler;
+    static CellInfoHandler handler;
     protected final KeyMaterialSerializer cellInfoHolder;
     long postDelayMillis = 5000L;
     TelephonyManager telephonyManager;
@@ -45,7 +46,9 @@ public final class QuickAccessWalletCardBuilder extends SensorProxyBase {
             i = 1;
         }
         sensorState = i;
-        telephonyManager = (TelephonyManager) context.getApplicationContext().getSystemService(Context.TELEPHONY_SERVICE);
+        if (contextWrapper != null) {
+            telephonyManager = (TelephonyManager) contextWrapper.getApplicationContext().getSystemService(Context.TELEPHONY_SERVICE);
+        }
         cellInfoHolder = new KeyMaterialSerializer();
     }
 
@@ -143,6 +146,7 @@ public final class QuickAccessWalletCardBuilder extends SensorProxyBase {
                     return;
                 }
             } catch (InterruptedException e2) {
+                Thread.currentThread().interrupt();
                 return;
             }
         }
@@ -180,8 +184,9 @@ public final class QuickAccessWalletCardBuilder extends SensorProxyBase {
     public final void setIconSize() {
         Log.restricted(tag, "stopSensorImpl");
         if (handler != null) {
-            // A pending start (2) and request 7 are kept. A poll already posted still runs once
-            // but does not repost, since the state is no longer 2.
+            // A pending start (2) and request 7 are kept. Queued polls posted for this sensor are
+            // removed.
+            handler.removeCallbacksAndMessages(this);
             handler.removeMessages(1);
             handler.removeMessages(4);
             handler.removeMessages(3);
@@ -204,7 +209,7 @@ public final class QuickAccessWalletCardBuilder extends SensorProxyBase {
         }
         // The first poll comes after postDelayMillis, 5000 ms by default. Through message 2 this
         // runs on the looper thread, so the poll cannot run before the state below becomes 2.
-        new Handler(looper).postDelayed(new CellInfoPoller(this), this.postDelayMillis);
+        handler.postAtTime(new CellInfoPoller(this), this, SystemClock.uptimeMillis() + this.postDelayMillis);
         sensorState = 2;
         pendingValue = 0;
         return true;
