@@ -48,7 +48,7 @@ public final class KmlReplayLocationProvider extends ReplayLocationProviderBase 
     }
 
     @Override // o.ReplayLocationProviderBase
-    public final void resetReplay() {
+    public final synchronized void resetReplay() {
         // Setting index to -1 sends any later tick down run's negative branch, which reports
         // unavailable and resets again.
         super.notifyUnavailable();
@@ -97,6 +97,7 @@ public final class KmlReplayLocationProvider extends ReplayLocationProviderBase 
 
         @Override // java.lang.Runnable
         public final void run() {
+            synchronized (this.outer) {
             // This runs whenever index is 0, so each new lap repeats the available status.
             if (this.outer.index == 0) {
                 ((INAOLocationClient) this.outer.listener).onStatusChanged(TNAOFIXSTATUS.NAO_FIX_AVAILABLE);
@@ -143,6 +144,7 @@ public final class KmlReplayLocationProvider extends ReplayLocationProviderBase 
                 // LocationFix takes longitude before latitude, the reverse of the log line above.
                 LocationFix locationFix = new LocationFix(location.getTime(), location.getLongitude(), location.getLatitude(), location.getAltitude(), location.getAccuracy(), location.getBearing(), location.getSpeed(), true, true);
                 ((INAOLocationClient) this.outer.listener).onNewLocation(locationFix);
+            }
             }
         }
     }
