@@ -2,6 +2,7 @@ package o;
 
 import com.google.gson.TypeAdapter;
 import com.google.gson.stream.JsonReader;
+import com.google.gson.stream.JsonToken;
 import com.google.gson.stream.JsonWriter;
 import com.selbevia.origo.provisioning.OrigoProvisioning;
 
@@ -41,6 +42,10 @@ public final class CardStatusTypeAdapter extends TypeAdapter implements Generate
 
     @Override // com.google.gson.TypeAdapter
     public final Object read(JsonReader jsonReader) throws IOException {
+        if (jsonReader.peek() == JsonToken.NULL) {
+            jsonReader.nextNull();
+            return null;
+        }
         // Codes are matched as the TokenReader returns them. Any unlisted code yields null rather
         // than an exception.
         switch (this.tokenReader.readToken(jsonReader)) {
