@@ -4,6 +4,7 @@ import com.assaabloy.mobilekeys.endpointApi.dto.SeosCommandType;
 import com.google.gson.Gson;
 import com.google.gson.TypeAdapter;
 import com.google.gson.stream.JsonReader;
+import com.google.gson.stream.JsonToken;
 import com.google.gson.stream.JsonWriter;
 
 import java.io.IOException;
@@ -51,6 +52,10 @@ public final class SeosCommandTypeAdapter extends TypeAdapter implements Generat
 
     @Override
     public final Object read(final JsonReader jsonReader) throws IOException {
+        if (jsonReader.peek() == JsonToken.NULL) {
+            jsonReader.nextNull();
+            return null;
+        }
         // The ids read here are not the same as the ids written above
         switch (this.converter.nextNameIndex(jsonReader)) {
             // Unknown ids, including -1, read back as null rather than throwing.
