@@ -4,6 +4,7 @@ import com.assaabloy.lorvotor.api.ble.RssiSensitivity;
 import com.google.gson.Gson;
 import com.google.gson.TypeAdapter;
 import com.google.gson.stream.JsonReader;
+import com.google.gson.stream.JsonToken;
 import com.google.gson.stream.JsonWriter;
 
 import java.io.IOException;
@@ -49,6 +50,10 @@ public final class BoundingBox extends TypeAdapter implements GeneratedAdapter {
     @Override
     public final Object read(final JsonReader in)
         throws IOException {
+        if (in.peek() == JsonToken.NULL) {
+            in.nextNull();
+            return null;
+        }
         // Only 57, 145 and 73 map to a value. Every other code reads back as null.
         switch (codeReader.nextNameIndex(in)) {
         case 57:
