@@ -3,6 +3,7 @@ package o;
 import com.assaabloy.lorvotor.api.ble.OpeningType;
 import com.google.gson.TypeAdapter;
 import com.google.gson.stream.JsonReader;
+import com.google.gson.stream.JsonToken;
 import com.google.gson.stream.JsonWriter;
 
 import java.io.IOException;
@@ -38,6 +39,10 @@ public final class OpeningTypeAdapter extends TypeAdapter implements GeneratedAd
 
     @Override
     public final Object read(JsonReader jsonReader) throws IOException {
+        if (jsonReader.peek() == JsonToken.NULL) {
+            jsonReader.nextNull();
+            return null;
+        }
         // Only the listed codes map to a type. Any other code, including -1, reads back as null.
         switch (this.codeReader.nextNameIndex(jsonReader)) {
             case 30:
