@@ -3,6 +3,7 @@ package com.selbevia.origo.api.ble;
 import com.google.gson.Gson;
 import com.google.gson.TypeAdapter;
 import com.google.gson.stream.JsonReader;
+import com.google.gson.stream.JsonToken;
 import com.google.gson.stream.JsonWriter;
 
 import java.io.IOException;
@@ -40,6 +41,10 @@ public final class RssiSensitivityTypeAdapter extends TypeAdapter implements Gen
 
     @Override
     public final Object read(JsonReader paramJsonReader) throws IOException {
+        if (paramJsonReader.peek() == JsonToken.NULL) {
+            paramJsonReader.nextNull();
+            return null;
+        }
         switch (this.intReader.readToken(paramJsonReader)) {
             case 107:
                 return OrigoRssiSensitivity.NORMAL;
