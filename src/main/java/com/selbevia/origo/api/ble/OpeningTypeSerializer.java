@@ -3,6 +3,7 @@ package com.selbevia.origo.api.ble;
 import com.google.gson.Gson;
 import com.google.gson.TypeAdapter;
 import com.google.gson.stream.JsonReader;
+import com.google.gson.stream.JsonToken;
 import com.google.gson.stream.JsonWriter;
 
 import java.io.IOException;
@@ -42,6 +43,10 @@ public final class OpeningTypeSerializer extends TypeAdapter implements Generate
 
     @Override
     public final Object read(JsonReader parser) throws IOException {
+        if (parser.peek() == JsonToken.NULL) {
+            parser.nextNull();
+            return null;
+        }
         switch(reader.readToken(parser)) {
             case 203:
                 return OrigoOpeningType.APPLICATION_SPECIFIC;
