@@ -4,6 +4,7 @@ import com.assaabloy.mobilekeys.endpointApi.dto.EndpointApiProperty;
 import com.google.gson.Gson;
 import com.google.gson.TypeAdapter;
 import com.google.gson.stream.JsonReader;
+import com.google.gson.stream.JsonToken;
 import com.google.gson.stream.JsonWriter;
 
 import java.io.IOException;
@@ -125,6 +126,10 @@ public final class EndpointApiPropertyTypeAdapter extends TypeAdapter implements
 
     @Override // com.google.gson.TypeAdapter
     public final Object read(JsonReader jsonReader) throws IOException {
+        if (jsonReader.peek() == JsonToken.NULL) {
+            jsonReader.nextNull();
+            return null;
+        }
         // A code that stands for no constant, -1 included, reads back as null.
         switch (nameIndexReader.nextNameIndex(jsonReader)) {
             case 59:
