@@ -5,17 +5,16 @@ import android.content.Context
 import android.os.Bundle
 import android.view.View
 import androidx.recyclerview.widget.LinearLayoutManager
-import androidx.activity.ComponentActivity as getCallingPid
-import androidx.lifecycle.LifecycleOwner as setBackgroundColor
-import androidx.lifecycle.LiveData as writeBoolNoTag
-import androidx.lifecycle.ViewModelLazy as EccKeyPair
-import app.CommandLog as getCommandType
-import app.ReaderInfo as instantScrollToPosition
-import app.ReaderListItem as getLastPathSegment
+import androidx.activity.ComponentActivity
+import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.ViewModelLazy
+import app.CommandLog
+import app.ReaderInfo
+import app.ReaderListItem
 import app.ReaderViewHolder
 import app.core.main.android.util.FlowLiveData
-import com.assaabloy.lorvotor.android.presentation.landing.tabs.mobileids.activitylogs.ActivityLogViewModel as excludeChildren
-import o.DeviceListPresenter as getPrefixTextView
+import com.assaabloy.lorvotor.android.presentation.landing.tabs.mobileids.activitylogs.ActivityLogViewModel
 import kotlin.Lazy
 
 class handleTouchInput : BaseActivity(), ReaderViewHolder.ReaderClickListener {
@@ -25,28 +24,28 @@ class handleTouchInput : BaseActivity(), ReaderViewHolder.ReaderClickListener {
      */
     private lateinit var adapter: listReaders
     private lateinit var scheduleImpl: onUserSignOut
-    private val lookAheadTest: Lazy<getPrefixTextView>
-    private val childrenModel: Lazy<excludeChildren>
+    private val lookAheadTest: Lazy<DeviceListPresenter>
+    private val childrenModel: Lazy<ActivityLogViewModel>
 
     /**
      * The two models are held as Lazy values. Each is built from its class and three producers
      * bound to this activity, so the view model and the children model share one owner.
      */
     init {
-        val activity: getCallingPid = this
+        val activity: ComponentActivity = this
         val factoryProducer = `handleTouchInput$registerServiceInfoCallback`(activity)
-        val modelClass = getPrefixTextView::class
+        val modelClass = DeviceListPresenter::class
         val storeProducer = `handleTouchInput$setIconSize`(activity)
         val extrasProducer = `handleTouchInput$createTranslationAppearAnimator`(activity)
-        lookAheadTest = EccKeyPair(modelClass, storeProducer, factoryProducer, extrasProducer)
+        lookAheadTest = ViewModelLazy(modelClass, storeProducer, factoryProducer, extrasProducer)
         val childrenFactoryProducer = `handleTouchInput$registerServiceInfoCallback`(activity)
-        val childrenClass = excludeChildren::class
+        val childrenClass = ActivityLogViewModel::class
         val childrenStoreProducer = `handleTouchInput$setIconSize`(activity)
         val childrenExtrasProducer = `handleTouchInput$createTranslationAppearAnimator`(activity)
-        childrenModel = EccKeyPair(childrenClass, childrenStoreProducer, childrenFactoryProducer, childrenExtrasProducer)
+        childrenModel = ViewModelLazy(childrenClass, childrenStoreProducer, childrenFactoryProducer, childrenExtrasProducer)
     }
 
-    override fun onSelectedReaderClick(position: instantScrollToPosition) {
+    override fun onSelectedReaderClick(position: ReaderInfo) {
         // Selector 7 forwards position to the view model's registerServiceInfoCallback. The third
         // argument varies per call but never affects which branch runs.
         registerServiceInfoCallback(arrayOf<Any?>(this, position), -1321411256, 1321411263,
@@ -73,7 +72,7 @@ class handleTouchInput : BaseActivity(), ReaderViewHolder.ReaderClickListener {
         registerServiceInfoCallback(arrayOf<Any?>(this), -417075578, 417075579, System.identityHashCode(this))
     }
 
-    override fun onReaderClick(position: instantScrollToPosition) {
+    override fun onReaderClick(position: ReaderInfo) {
         // Selector 3 passes position to the view model's setMaxEms. The string resource must have
         // at least four characters, or substring(0, 4) throws.
         registerServiceInfoCallback(arrayOf<Any?>(this, position), -791563910, 791563913,
@@ -81,7 +80,7 @@ class handleTouchInput : BaseActivity(), ReaderViewHolder.ReaderClickListener {
                 .applicationContext.resources.getString(2132083376).substring(0, 4).codePointAt(1) - 360334911)
     }
 
-    private fun createTranslationAppearAnimator(list: List<getLastPathSegment>) {
+    private fun createTranslationAppearAnimator(list: List<ReaderListItem>) {
         // Selector 12 toggles the empty and non-empty views and hands the list to the adapter.
         // Here the string must have at least four characters for substring(2, 4).
         registerServiceInfoCallback(arrayOf<Any?>(this, list), 866768844, -866768832,
@@ -89,23 +88,23 @@ class handleTouchInput : BaseActivity(), ReaderViewHolder.ReaderClickListener {
                 .applicationContext.resources.getString(2132082690).substring(2, 4).codePointAt(1) + 1833312301)
     }
 
-    private fun setMaxEms(list: List<getCommandType>) {
+    private fun setMaxEms(list: List<CommandLog>) {
         // Selector 5 passes the list to the view model's registerServiceInfoCallback.
         registerServiceInfoCallback(arrayOf<Any?>(this, list), 1806689147, -1806689142, System.identityHashCode(this))
     }
 
-    private fun ApiBaseClientBuilder(): getPrefixTextView {
+    private fun ApiBaseClientBuilder(): DeviceListPresenter {
         // Selector 8 returns the lazily held view model; the string must have at least three
         // characters.
         return registerServiceInfoCallback(arrayOf<Any?>(this), 1008207435, -1008207427,
             (Class.forName("android.app.ActivityThread").getMethod("currentApplication").invoke(null) as Context)
-                .applicationContext.resources.getString(2132082980).substring(0, 3).length - 533017768) as getPrefixTextView
+                .applicationContext.resources.getString(2132082980).substring(0, 3).length - 533017768) as DeviceListPresenter
     }
 
-    private fun validateAudienceClaim(): excludeChildren {
+    private fun validateAudienceClaim(): ActivityLogViewModel {
         // Selector 2 returns the lazily held children model.
         return registerServiceInfoCallback(arrayOf<Any?>(this), -613435787, 613435789,
-            System.identityHashCode(this)) as excludeChildren
+            System.identityHashCode(this)) as ActivityLogViewModel
     }
 
     private fun superOnCreate(bundle: Bundle?) {
@@ -251,7 +250,7 @@ class handleTouchInput : BaseActivity(), ReaderViewHolder.ReaderClickListener {
             val i3 = -(-(i1 or 0x23))
             val i4 = (i2 xor i3) + ((i3 and i2) shl 1)
             updateHead = i4 % 128
-            val view: getPrefixTextView
+            val view: DeviceListPresenter
             if (i4 % 2 == 0) {
                 view = input.lookAheadTest.value
                 val i5 = 3 / 0
@@ -421,19 +420,19 @@ class handleTouchInput : BaseActivity(), ReaderViewHolder.ReaderClickListener {
             val i1 = (head xor 0x65) + ((head and 0x65) shl 1)
             flowCounter = i1 % 128
             if (i1 % 2 != 0) {
-                val owner: setBackgroundColor = input
+                val owner: LifecycleOwner = input
                 (registerServiceInfoCallback(arrayOf<Any?>(input), -613435787, 613435789,
-                    System.identityHashCode(input)) as excludeChildren).activityLogUseCase.repository.commandLogs().let { FlowLiveData(it) }
+                    System.identityHashCode(input)) as ActivityLogViewModel).activityLogUseCase.repository.commandLogs().let { FlowLiveData(it) }
                 throw NullPointerException()
             }
             // The first ObserveUtils call pairs this owner with the children model's setIconSize()
             // value and one callback. The second call pairs it with the value read from the view
             // model and a different callback.
             val callArgs = arrayOfNulls<Any>(3)
-            val owner: setBackgroundColor = input
+            val owner: LifecycleOwner = input
             callArgs[0] = owner
             callArgs[1] = (registerServiceInfoCallback(arrayOf<Any?>(input), -613435787, 613435789,
-                System.identityHashCode(input)) as excludeChildren).activityLogUseCase.repository.commandLogs().let { FlowLiveData(it) }
+                System.identityHashCode(input)) as ActivityLogViewModel).activityLogUseCase.repository.commandLogs().let { FlowLiveData(it) }
             callArgs[2] = `handleTouchInput$Ed25519KeyFormat`(input)
             ObserveUtils.Ed25519KeyFormat(callArgs, -87822334, 87822334, System.currentTimeMillis().toInt())
             val modelArgs = arrayOfNulls<Any>(1)
@@ -441,8 +440,8 @@ class handleTouchInput : BaseActivity(), ReaderViewHolder.ReaderClickListener {
             // observation paths use the same Lazy value.
             modelArgs[0] = registerServiceInfoCallback(arrayOf<Any?>(input), 1008207435, -1008207427,
                 (Class.forName("android.app.ActivityThread").getMethod("currentApplication").invoke(null) as Context)
-                    .applicationContext.resources.getString(2132082980).substring(0, 3).length - 533017768) as getPrefixTextView
-            val data = (modelArgs[0] as getPrefixTextView).deviceItems() as writeBoolNoTag<*>
+                    .applicationContext.resources.getString(2132082980).substring(0, 3).length - 533017768) as DeviceListPresenter
+            val data = (modelArgs[0] as DeviceListPresenter).deviceItems() as LiveData<*>
             val callback = `handleTouchInput$setMaxEms`(input)
             val i2 = flowCounter
             val i3 = i2 and 0x33
@@ -467,7 +466,7 @@ class handleTouchInput : BaseActivity(), ReaderViewHolder.ReaderClickListener {
 
         private fun showItems(args: Array<Any?>): Any? {
             val input = args[0] as handleTouchInput
-            val list = args[1] as List<getLastPathSegment>
+            val list = args[1] as List<ReaderListItem>
             val i = 2 % 2
             val i1 = flowCounter
             // Equals flowCounter + 0x75.
@@ -531,7 +530,7 @@ class handleTouchInput : BaseActivity(), ReaderViewHolder.ReaderClickListener {
 
         private fun isDecoratedIdentitySupported(args: Array<Any?>): Any? {
             val callArgs = arrayOf<Any?>(args[0] as handleTouchInput)
-            val list = args[1] as List<getCommandType>
+            val list = args[1] as List<CommandLog>
             val i = 2 % 2
             val head = updateHead
             // −2 − (x).inv() equals x − 1, so this is updateHead + 6.
@@ -540,13 +539,13 @@ class handleTouchInput : BaseActivity(), ReaderViewHolder.ReaderClickListener {
             if (i1 % 2 != 0) {
                 (registerServiceInfoCallback(callArgs, 1008207435, -1008207427,
                     (Class.forName("android.app.ActivityThread").getMethod("currentApplication").invoke(null) as Context)
-                        .applicationContext.resources.getString(2132082980).substring(0, 3).length - 533017768) as getPrefixTextView)
+                        .applicationContext.resources.getString(2132082980).substring(0, 3).length - 533017768) as DeviceListPresenter)
                     .updateSelection(list)
                 throw NullPointerException()
             }
             (registerServiceInfoCallback(callArgs, 1008207435, -1008207427,
                 (Class.forName("android.app.ActivityThread").getMethod("currentApplication").invoke(null) as Context)
-                    .applicationContext.resources.getString(2132082980).substring(0, 3).length - 533017768) as getPrefixTextView)
+                    .applicationContext.resources.getString(2132082980).substring(0, 3).length - 533017768) as DeviceListPresenter)
                 .updateSelection(list)
             val head1 = updateHead
             val i2 = head1 and 0x2b
@@ -559,7 +558,7 @@ class handleTouchInput : BaseActivity(), ReaderViewHolder.ReaderClickListener {
 
         private fun registerServiceInfoCallback(args: Array<Any?>): Any? {
             val callArgs = arrayOf<Any?>(args[0] as handleTouchInput)
-            val position = args[1] as instantScrollToPosition
+            val position = args[1] as ReaderInfo
             val i = 2 % 2
             // Equals updateHead + 125.
             val i1 = -2 - (updateHead + 126).inv()
@@ -567,7 +566,7 @@ class handleTouchInput : BaseActivity(), ReaderViewHolder.ReaderClickListener {
             val i2 = i1 % 2
             (registerServiceInfoCallback(callArgs, 1008207435, -1008207427,
                 (Class.forName("android.app.ActivityThread").getMethod("currentApplication").invoke(null) as Context)
-                    .applicationContext.resources.getString(2132082980).substring(0, 3).length - 533017768) as getPrefixTextView)
+                    .applicationContext.resources.getString(2132082980).substring(0, 3).length - 533017768) as DeviceListPresenter)
                 .reportItem(position)
             val i3 = flowCounter
             val i4 = (i3 and 0xd) + (i3 or 0xd)
@@ -580,14 +579,14 @@ class handleTouchInput : BaseActivity(), ReaderViewHolder.ReaderClickListener {
 
         private fun isTerminalPrivacyDisabled(args: Array<Any?>): Any? {
             val callArgs = arrayOf<Any?>(args[0] as handleTouchInput)
-            val position = args[1] as instantScrollToPosition
+            val position = args[1] as ReaderInfo
             val i = 2 % 2
             val i1 = updateHead + 33
             flowCounter = i1 % 128
             val i2 = i1 % 2
             (registerServiceInfoCallback(callArgs, 1008207435, -1008207427,
                 (Class.forName("android.app.ActivityThread").getMethod("currentApplication").invoke(null) as Context)
-                    .applicationContext.resources.getString(2132082980).substring(0, 3).length - 533017768) as getPrefixTextView)
+                    .applicationContext.resources.getString(2132082980).substring(0, 3).length - 533017768) as DeviceListPresenter)
                 .reportStatus(position)
             val head = updateHead
             val i3 = head and 0x17
