@@ -4,11 +4,11 @@ import android.content.Context
 import android.os.Bundle
 import androidx.fragment.app.Fragment
 import kotlin.jvm.internal.Intrinsics
-import androidx.navigation.NavController as decodeBytes
-import androidx.navigation.fragment.NavHostFragment as setTargetPosition
+import androidx.navigation.NavController
+import androidx.navigation.fragment.NavHostFragment
 
 class FragmentHostActivity : BaseActivity() {
-    private var controller: decodeBytes? = null
+    private var controller: NavController? = null
 
     companion object {
         private var pathCounter = 1
@@ -56,16 +56,16 @@ class FragmentHostActivity : BaseActivity() {
             val stepped = ((both or either) shl 1) - (either xor both)
             branchCounter = stepped % 128
             val parity = stepped % 2
-            val fragment = fragments.findFragmentById(2131427829) as setTargetPosition
+            val fragment = fragments.findFragmentById(2131427829) as NavHostFragment
             val pathAgain = pathCounter
             val low = pathAgain and 0x65
             val sum = ((pathAgain or 0x65) and low.inv()) + (low shl 1)
             branchCounter = sum % 128
             if (sum % 2 != 0) {
-                setTargetPosition.findNavController(fragment as Fragment)
+                NavHostFragment.findNavController(fragment as Fragment)
                 throw NullPointerException()
             }
-            activity.controller = setTargetPosition.findNavController(fragment as Fragment)
+            activity.controller = NavHostFragment.findNavController(fragment as Fragment)
             val pathLast = pathCounter
             val lowLast = pathLast and 7
             val mixed = -(-(pathLast xor 7 or lowLast))
