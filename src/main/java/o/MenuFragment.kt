@@ -16,9 +16,9 @@ import android.view.View
 import android.view.ViewConfiguration
 import android.widget.ExpandableListView
 
-import androidx.navigation.NavDirections as getRequestedOrientation
-import androidx.navigation.fragment.NavHostFragment as getStartIconDrawable
-import androidx.recyclerview.widget.DefaultItemAnimator as MenuItemAnimator
+import androidx.navigation.NavDirections
+import androidx.navigation.fragment.NavHostFragment
+import androidx.recyclerview.widget.DefaultItemAnimator
 import app.BaseFragment
 import com.fennevio.lorvotor.android.v3.R
 import com.selbevia.origo.logger.OrigoLogger
@@ -70,7 +70,7 @@ class MenuFragment : BaseFragment(R.layout.screen), MenuAdapter.OnItemClickListe
         val decoration = MenuItemDecoration(context)
 
         binding.recycler.apply {
-            itemAnimator = MenuItemAnimator()
+            itemAnimator = DefaultItemAnimator()
             adapter = this@MenuFragment.adapter
             addItemDecoration(decoration)
         }
@@ -220,8 +220,8 @@ class MenuFragment : BaseFragment(R.layout.screen), MenuAdapter.OnItemClickListe
             -1380491811,
             1380491811,
             System.currentTimeMillis().toInt()
-        ) as getRequestedOrientation
-        val target = getStartIconDrawable.findNavController(this)
+        ) as NavDirections
+        val target = NavHostFragment.findNavController(this)
         target.navigate(
             request.actionId,
             request.arguments,
