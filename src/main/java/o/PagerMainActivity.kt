@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.view.View
 import android.widget.ImageView
 import android.widget.LinearLayout
-import androidx.core.content.ContextCompat as NioByteString
+import androidx.core.content.ContextCompat
 import androidx.viewpager2.widget.ViewPager2
 import com.assaabloy.mobilekeys.android.ui.onboarding.pages.FirstOnBoardingFragment as FirstPageFragment
 import com.assaabloy.mobilekeys.android.ui.onboarding.pages.ThirdOnBoardingFragment as LastPageFragment
@@ -61,7 +61,7 @@ class PagerMainActivity : BaseActivity() {
         for (index in pagerImageViews.indices) {
             pagerImageViews[index] = ImageView(applicationContext);
             pagerImageViews[index]?.setImageDrawable(
-                NioByteString.getDrawable(
+                ContextCompat.getDrawable(
                     applicationContext, R.drawable.proceso_inactivo
                 )
             );
@@ -76,7 +76,7 @@ class PagerMainActivity : BaseActivity() {
         for (index in 0 until binding.dotsLayout.childCount) {
             val imageView = binding.dotsLayout.getChildAt(index) as ImageView;
             imageView.setImageDrawable(
-                NioByteString.getDrawable(
+                ContextCompat.getDrawable(
                     applicationContext, if (index == position) R.drawable.proceso_activo else R.drawable.proceso_inactivo
                 )
             );
