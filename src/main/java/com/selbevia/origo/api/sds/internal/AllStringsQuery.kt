@@ -1,11 +1,11 @@
 package com.selbevia.origo.api.sds.internal
 
 import java.util.concurrent.Callable
-import androidx.room.RoomSQLiteQuery as setBadgeWithTextShapeAppearanceOverlay
+import androidx.room.RoomSQLiteQuery
 
 internal class AllStringsQuery(
     private val store: SdsStringProvider,
-    private val query: setBadgeWithTextShapeAppearanceOverlay
+    private val query: RoomSQLiteQuery
 ) : Callable<List<String>> {
 
     override fun call(): List<String> {

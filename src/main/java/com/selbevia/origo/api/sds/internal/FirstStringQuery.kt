@@ -1,12 +1,12 @@
 package com.selbevia.origo.api.sds.internal
 
 import java.util.concurrent.Callable
-import androidx.room.RoomSQLiteQuery as setBadgeWithTextShapeAppearanceOverlay
+import androidx.room.RoomSQLiteQuery
 
 /** Executes a query and returns the first column of its first row as a [String], or null. */
 internal class FirstStringQuery(
     private val store: SdsStringProvider,
-    private val query: setBadgeWithTextShapeAppearanceOverlay
+    private val query: RoomSQLiteQuery
 ) : Callable<String?> {
 
     /**
