@@ -17,7 +17,7 @@ import androidx.core.content.ContextCompat
 import androidx.lifecycle.MutableLiveData
 import app.core.main.android.presentation.base.BaseViewModel
 import app.mobile.access.android.feature.notification.NotificationListManager
-import kotlinx.coroutines.CoroutineScope as w
+import kotlinx.coroutines.CoroutineScope
 import org.slf4j.Logger
 import org.slf4j.LoggerFactory
 
@@ -42,7 +42,7 @@ class MobileAccessTabsViewModel(internal val context: Context) : BaseViewModel()
     internal val backgroundLocationPermission = Manifest.permission.ACCESS_BACKGROUND_LOCATION
 
     lateinit var permissionHelper: NotificationListManager
-    lateinit var scope: w
+    lateinit var scope: CoroutineScope
 
     var tabElevation: Float = 0f
     var currentTag = ""
