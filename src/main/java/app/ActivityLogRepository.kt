@@ -13,10 +13,10 @@ import com.assaabloy.lorvotor.android.data.model.activitylog.ActivityLog
 import com.selbevia.origo.api.ble.OrigoOpeningType
 import java.lang.reflect.Method
 import java.util.Locale
-import javax.inject.Inject as getCollapseMode
-import kotlinx.coroutines.flow.Flow as writeBoolNoTag
+import javax.inject.Inject
+import kotlinx.coroutines.flow.Flow
 
-class ActivityLogRepository @getCollapseMode constructor(
+class ActivityLogRepository @Inject constructor(
     private val commandLogSource: Detector,
     context: Context
 ) : BaseRepository() {
@@ -24,12 +24,12 @@ class ActivityLogRepository @getCollapseMode constructor(
     private val context: Context = context
 
     @Suppress("UNCHECKED_CAST")
-    fun commandLogs(): writeBoolNoTag<List<CommandLog>> {
+    fun commandLogs(): Flow<List<CommandLog>> {
         val args = arrayOfNulls<Any>(1)
         args[0] = commandLogSource
         return Detector.dispatch(
             args, -1303280437, 1303280437, System.identityHashCode(commandLogSource)
-        ) as writeBoolNoTag<List<CommandLog>>
+        ) as Flow<List<CommandLog>>
     }
 
     fun toActivityLogs(commandLogs: List<CommandLog>): List<ActivityLog> {
