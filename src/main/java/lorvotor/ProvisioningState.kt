@@ -17,11 +17,10 @@ import com.selbevia.origo.api.OrigoLorvoTor
 import com.selbevia.origo.provisioning.OrigoProvisioning
 import com.selbevia.origo.provisioning.data.response.OrigoProvisionResponse
 import java.lang.reflect.Method
-import lorvotor.LorvoTorErrorInfo as SkippedData
 import kotlin.math.sign
 
 class ProvisioningState(
-    private val skipped: SkippedData?,
+    private val skipped: LorvoTorErrorInfo?,
     private val enabled: Boolean,
     private val target: OrigoLorvoTor.Target
 ) {
@@ -38,7 +37,7 @@ class ProvisioningState(
         accessCounter = step % 128
         val parity = step % 2
         var result = 0
-        val data: SkippedData?
+        val data: LorvoTorErrorInfo?
         if (parity != 0) {
             data = this.skipped
             val fault = 98 / 0
@@ -162,7 +161,7 @@ class ProvisioningState(
         return result
     }
 
-    fun getSkipped(): SkippedData? {
+    fun getSkipped(): LorvoTorErrorInfo? {
         val step = accessCounter + 119
         accessCounterNext = step % 128
         val parity = step % 2
