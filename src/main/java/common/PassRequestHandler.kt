@@ -35,7 +35,7 @@ import java.io.IOException
 import java.lang.reflect.Method
 import java.util.Arrays
 import o.OrigoPostEndpoint as CreatePassEndpoint
-import o.ValuePair as KeyPair
+import o.ValuePair
 
 class PassRequestHandler(@JvmField val context: Context) {
     private val logger: Logger
@@ -68,7 +68,7 @@ class PassRequestHandler(@JvmField val context: Context) {
         stateCounterA = (stateCounterB + 25) % 128
     }
 
-    private fun buildErrorList(): List<KeyPair<String, String>> {
+    private fun buildErrorList(): List<ValuePair<String, String>> {
         val defaultSize = View.getDefaultSize(0, 0)
         val firstKeyShift = (115 - (ViewConfiguration.getScrollBarSize() shr 8)).toByte()
         val firstKeyHolder = arrayOfNulls<Any>(1)
@@ -81,7 +81,7 @@ class PassRequestHandler(@JvmField val context: Context) {
         val prefixHolder = arrayOfNulls<Any>(1)
         decodeText("", (longPressTimeout shr 16) + 7, prefixShift, prefixHolder)
         val firstValue = builder.append((prefixHolder[0] as String).intern()).append(storedValue).toString()
-        val first = KeyPair(firstKey, firstValue)
+        val first = ValuePair(firstKey, firstValue)
 
         val secondKeyXor = TextUtils.indexOf("", "", 0).toByte()
         val secondKeyAdd = ((Process.getThreadPriority(0) + 20) shr 6).toShort()
@@ -98,7 +98,7 @@ class PassRequestHandler(@JvmField val context: Context) {
         val secondValueHolder = arrayOfNulls<Any>(1)
         decodeText("", 6 - green, secondValueShift, secondValueHolder)
         val secondValue = (secondValueHolder[0] as String).intern()
-        val second = KeyPair(secondKey, secondValue)
+        val second = ValuePair(secondKey, secondValue)
 
         val thirdKeyMask = KeyEvent.getModifierMetaStateMask().toByte()
         val thirdKeyShift = (20 - Color.alpha(0)).toByte()
@@ -106,7 +106,7 @@ class PassRequestHandler(@JvmField val context: Context) {
         decodeText("", thirdKeyMask + 15, thirdKeyShift, thirdKeyHolder)
         val thirdKey = (thirdKeyHolder[0] as String).intern()
         val thirdValue = ClientInfo.getInstance().clientIdentifier()
-        val third = KeyPair(thirdKey, thirdValue)
+        val third = ValuePair(thirdKey, thirdValue)
 
         val fourthKeyMask = KeyEvent.getModifierMetaStateMask().toByte()
         val fourthKeyShift = (110 - Process.getGidForName("")).toByte()
@@ -120,7 +120,7 @@ class PassRequestHandler(@JvmField val context: Context) {
             62 - (if (complexToFraction > 0.0f) 1 else if (complexToFraction == 0.0f) 0 else -1),
             fourthValueShift, fourthValueHolder)
         val fourthValue = (fourthValueHolder[0] as String).intern()
-        val fourth = KeyPair(fourthKey, fourthValue)
+        val fourth = ValuePair(fourthKey, fourthValue)
 
         val list = Arrays.asList(first, second, third, fourth)
         val counter = stateCounterA + 101
@@ -177,7 +177,7 @@ class PassRequestHandler(@JvmField val context: Context) {
         @JvmField
         var stateCounterB = 0
 
-        private val requestSetting: KeyPair<Int, String>
+        private val requestSetting: ValuePair<Int, String>
 
         init {
             initMarker()
@@ -205,7 +205,7 @@ class PassRequestHandler(@JvmField val context: Context) {
             val holder = arrayOfNulls<Any>(1)
             unpackBytes(xorKey, addKey, (pressedStateDuration shr 16) - 2072850220,
                 648853993 - (keyRepeatDelay shr 16), 12 - (myTid shr 22), holder)
-            requestSetting = KeyPair(8, (holder[0] as String).intern())
+            requestSetting = ValuePair(8, (holder[0] as String).intern())
             val counter = stateCounterB + 29
             stateCounterA = counter % 128
             if (counter % 2 != 0) {
@@ -286,7 +286,7 @@ class PassRequestHandler(@JvmField val context: Context) {
         }
 
         @JvmStatic
-        fun currentRequestSetting(): KeyPair<Int, String> {
+        fun currentRequestSetting(): ValuePair<Int, String> {
             val counter = stateCounterB
             stateCounterA = (counter + 71) % 128
             val setting = requestSetting
