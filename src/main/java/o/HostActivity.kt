@@ -12,8 +12,8 @@ import android.view.View
 import android.view.ViewConfiguration
 import android.widget.ExpandableListView
 
-import androidx.navigation.NavController as ContentHolder
-import androidx.navigation.fragment.NavHostFragment as HostFragment
+import androidx.navigation.NavController
+import androidx.navigation.fragment.NavHostFragment
 import com.selbevia.origo.logger.OrigoLogger
 
 import java.lang.reflect.Method
@@ -23,7 +23,7 @@ import org.slf4j.Logger
 
 class HostActivity : BaseActivity() {
 
-    private lateinit var contentHolder: ContentHolder
+    private lateinit var contentHolder: NavController
     private lateinit var contentBinding: ContentBinding
     private val logger: Logger
 
@@ -36,7 +36,7 @@ class HostActivity : BaseActivity() {
         logger = loggerFactory.getLogger(StringBuilder(prefix).append(simpleName).toString())
     }
 
-    fun requireContentHolder(): ContentHolder {
+    fun requireContentHolder(): NavController {
         val step = flowCounter + 125
         var next = step % 128
         flowState = next
@@ -89,7 +89,7 @@ class HostActivity : BaseActivity() {
         val args = arrayOfNulls<Any>(2)
         args[0] = this
         val fragment = supportFragmentManager.findFragmentById(2131427831)
-        args[1] = HostFragment.findNavController(fragment as HostFragment)
+        args[1] = NavHostFragment.findNavController(fragment as NavHostFragment)
         setContentHolder(
             args, 149991296, -149991296,
             (Class.forName("android.app.ActivityThread").getMethod("currentApplication")
@@ -147,7 +147,7 @@ class HostActivity : BaseActivity() {
         return true
     }
 
-    private fun updateContentHolder(holder: ContentHolder) {
+    private fun updateContentHolder(holder: NavController) {
         setContentHolder(
             arrayOf<Any?>(this, holder), 149991296, -149991296,
             (Class.forName("android.app.ActivityThread").getMethod("currentApplication")
@@ -180,7 +180,7 @@ class HostActivity : BaseActivity() {
 
         private fun applyContentHolder(args: Array<Any?>): Any? {
             val activity = args[0] as HostActivity
-            val holder = args[1] as ContentHolder
+            val holder = args[1] as NavController
             val step = flowState + 29
             flowCounter = step % 128
             activity.contentHolder = holder
