@@ -18,9 +18,9 @@ import com.fennevio.lorvotor.android.v3.R
 import androidx.lifecycle.LiveData as LiveValue
 import androidx.lifecycle.MutableLiveData as MutableLiveValue
 import androidx.lifecycle.ViewModel as BasePresenter
-import app.CommandLog as VirtualDevice
-import app.ReaderInfo as ReaderDevice
-import app.ReaderListItem as DeviceListItem
+import app.CommandLog
+import app.ReaderInfo
+import app.ReaderListItem
 import javax.inject.Inject as InjectConstructor
 import com.selbevia.origo.logger.OrigoLogger
 import java.lang.reflect.Method
@@ -34,16 +34,16 @@ class DeviceListPresenter @InjectConstructor constructor(private val context: Co
     private val logger: Logger = OrigoLogger.getLoggerFactory().getLogger(
         decodePairs(charArrayOf(), 41 - TextUtils.lastIndexOf("", '0', 0, 0), (Color.green(0) + 41).toByte()).intern()
     )
-    private val helper = MutableLiveValue<List<DeviceListItem>>()
+    private val helper = MutableLiveValue<List<ReaderListItem>>()
 
-    private var selected: List<VirtualDevice> = ArrayList()
+    private var selected: List<CommandLog> = ArrayList()
 
     /**
      * Update currently selected virtual devices and rebuild the device list.
      *
      * @param virtualDevices Virtual devices to add to the device list.
      */
-    fun updateSelection(virtualDevices: List<VirtualDevice>) {
+    fun updateSelection(virtualDevices: List<CommandLog>) {
         if (!DeviceCapabilities.isDeviceListEnabled()) {
             return
         }
@@ -57,7 +57,7 @@ class DeviceListPresenter @InjectConstructor constructor(private val context: Co
             else virtualDevices.filter { it.note.isNullOrBlank() }
 
         PresenterScopes.scopeOf(this).launch {
-            val data = mutableListOf<DeviceListItem>()
+            val data = mutableListOf<ReaderListItem>()
 
             var physicalDevices =
                 currentItems()
@@ -70,7 +70,7 @@ class DeviceListPresenter @InjectConstructor constructor(private val context: Co
 
             if (physicalDevices.isNotEmpty()) {
                 // Add physical devices
-                data.add(DeviceListItem.Title(context.resources.getString(R.string.activity_device_list_online_header)))
+                data.add(ReaderListItem.Title(context.resources.getString(R.string.activity_device_list_online_header)))
                 data.addAll(toMarkedItems(physicalDevices))
             }
 
@@ -82,7 +82,7 @@ class DeviceListPresenter @InjectConstructor constructor(private val context: Co
                 )
 
             if (virtualItems.isNotEmpty()) {
-                data.add(DeviceListItem.Title((context.resources.getString(R.string.activity_device_list_available_header))))
+                data.add(ReaderListItem.Title((context.resources.getString(R.string.activity_device_list_available_header))))
                 data.addAll(virtualItems)
             }
 
@@ -90,7 +90,7 @@ class DeviceListPresenter @InjectConstructor constructor(private val context: Co
         }
     }
 
-    fun deviceItems(): LiveValue<List<DeviceListItem>> {
+    fun deviceItems(): LiveValue<List<ReaderListItem>> {
         return helper
     }
 
@@ -99,7 +99,7 @@ class DeviceListPresenter @InjectConstructor constructor(private val context: Co
      *
      * @param device Physical device that is now online.
      */
-    fun reportItem(device: ReaderDevice) {
+    fun reportItem(device: ReaderInfo) {
         DeviceCounter.getInstance().let { item ->
             PresenterScopes.scopeOf(this).launch {
                 try {
@@ -129,7 +129,7 @@ class DeviceListPresenter @InjectConstructor constructor(private val context: Co
      *
      * @param device Physical device that is now offline.
      */
-    fun reportStatus(device: ReaderDevice) {
+    fun reportStatus(device: ReaderInfo) {
         PresenterScopes.scopeOf(this).launch {
             try {
                 DeviceCounter.getInstance().removeDevice(device)
@@ -154,7 +154,7 @@ class DeviceListPresenter @InjectConstructor constructor(private val context: Co
      *
      * @return Devices stored in the device counter.
      */
-    private fun currentItems(): List<ReaderDevice> {
+    private fun currentItems(): List<ReaderInfo> {
         return DeviceCounter.getInstance().getDevices()
     }
 
@@ -167,29 +167,29 @@ class DeviceListPresenter @InjectConstructor constructor(private val context: Co
      * @return List of items for virtual devices or empty list.
      */
     fun filterItems(
-        virtualDevices: List<VirtualDevice>,
-        physicalDevices: List<ReaderDevice>
-    ) : List<DeviceListItem> {
+        virtualDevices: List<CommandLog>,
+        physicalDevices: List<ReaderInfo>
+    ) : List<ReaderListItem> {
         val hasHce = DeviceCapabilities.isHceSupported()
         val hasMce = DeviceCapabilities.isMceSupported()
 
-        val items = mutableListOf<DeviceListItem>()
+        val items = mutableListOf<ReaderListItem>()
 
         for (virtualDevice in virtualDevices) {
-            val readerPsn = VirtualDevice.dispatch(
+            val readerPsn = CommandLog.dispatch(
                 arrayOf<Any>(virtualDevice), 104789910, -104789910, System.identityHashCode(virtualDevice)
             ) as String
             if (readerPsn.isEmpty() || virtualDevice.alertType != ActivityLog.AlertType.SUCCESS) {
                 continue
             }
 
-            val device = ReaderDevice(
+            val device = ReaderInfo(
                 virtualDevice.label,
-                VirtualDevice.dispatch(
+                CommandLog.dispatch(
                     arrayOf<Any>(virtualDevice), 104789910, -104789910, System.identityHashCode(virtualDevice)
                 ) as String,
                 virtualDevice.note,
-                VirtualDevice.dispatch(
+                CommandLog.dispatch(
                     arrayOf<Any>(virtualDevice), -119322202, 119322203, System.identityHashCode(virtualDevice)
                 ) as Long
             )
@@ -206,7 +206,7 @@ class DeviceListPresenter @InjectConstructor constructor(private val context: Co
                 }
             }
 
-            val item = DeviceListItem.Reader(false, device)
+            val item = ReaderListItem.Reader(false, device)
 
             if (!items.contains(item) && !physicalDevices.contains(device)) {
                 val hasPsn = device.readerPSN.isNotEmpty()
@@ -239,10 +239,10 @@ class DeviceListPresenter @InjectConstructor constructor(private val context: Co
          */
         @JvmStatic
         fun toMarkedItems(
-            physicalDevices: List<ReaderDevice>
-        ) : List<DeviceListItem> {
+            physicalDevices: List<ReaderInfo>
+        ) : List<ReaderListItem> {
             return physicalDevices
-                .map { DeviceListItem.Reader(true, it) }
+                .map { ReaderListItem.Reader(true, it) }
         }
 
         /**
