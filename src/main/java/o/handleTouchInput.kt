@@ -22,7 +22,7 @@ class handleTouchInput : BaseActivity(), ReaderViewHolder.ReaderClickListener {
      * Both lateinit fields are assigned only in the selector-1 implementation. Any path that reads
      * them before addJsonArrayClaim runs hits an uninitialized property.
      */
-    private lateinit var adapter: listReaders
+    private lateinit var adapter: ReaderListAdapter
     private lateinit var scheduleImpl: onUserSignOut
     private val lookAheadTest: Lazy<DeviceListPresenter>
     private val childrenModel: Lazy<ActivityLogViewModel>
@@ -345,7 +345,7 @@ class handleTouchInput : BaseActivity(), ReaderViewHolder.ReaderClickListener {
             // The layout manager is attached before the adapter. The adapter starts with an empty
             // ArrayList that showItems fills later.
             scheduleImpl1.registerServiceInfoCallback.layoutManager = LinearLayoutManager(input.applicationContext)
-            val readers = listReaders(ArrayList(), input)
+            val readers = ReaderListAdapter(ArrayList(), input)
             val i13 = flowCounter
             // Equals flowCounter + 61: adding 0x3e and then subtracting 1.
             val i14 = ((i13 or 0x3e) shl 1) - (i13 xor 0x3e) - 1
@@ -519,7 +519,7 @@ class handleTouchInput : BaseActivity(), ReaderViewHolder.ReaderClickListener {
                 val i9 = i8 % 2
             }
             val readers = input.adapter
-            readers.Ed25519KeyFormat(list)
+            readers.setItems(list)
             val i4 = updateHead + 59
             flowCounter = i4 % 128
             if (i4 % 2 != 0) {

@@ -59,8 +59,8 @@ class ReaderPickerTest {
             override fun onSelectedReaderClick(reader: ReaderInfo) { clicks.add("selected " + reader.readerName) }
             override fun onReaderClick(reader: ReaderInfo) { clicks.add("add " + reader.readerName) }
         }
-        val adapter = listReaders(ArrayList(), listener)
-        adapter.Ed25519KeyFormat(listOf(ReaderListItem.Title("Online readers")) + DeviceListPresenter.toMarkedItems(listOf(online)) +
+        val adapter = ReaderListAdapter(ArrayList(), listener)
+        adapter.setItems(listOf(ReaderListItem.Title("Online readers")) + DeviceListPresenter.toMarkedItems(listOf(online)) +
             listOf(ReaderListItem.Reader(false, offline)))
         val parent = FrameLayout(RuntimeEnvironment.getApplication())
 

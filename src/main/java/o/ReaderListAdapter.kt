@@ -12,13 +12,13 @@ import app.TitleRowBinding
  * Adapter of the reader picker's list: section titles and readers; a reader row's click goes to the
  * screen's listener.
  */
-class listReaders(
+class ReaderListAdapter(
     private val items: MutableList<ReaderListItem>,
     private val listener: ReaderViewHolder.ReaderClickListener
 ) : RecyclerView.Adapter<ReaderViewHolder>() {
 
     /** Shows the given items in place of the current ones. */
-    fun Ed25519KeyFormat(list: List<ReaderListItem>) {
+    fun setItems(list: List<ReaderListItem>) {
         items.clear()
         items.addAll(list)
         notifyDataSetChanged()
