@@ -23,7 +23,7 @@ class handleTouchInput : BaseActivity(), ReaderViewHolder.ReaderClickListener {
      * them before addJsonArrayClaim runs hits an uninitialized property.
      */
     private lateinit var adapter: ReaderListAdapter
-    private lateinit var scheduleImpl: onUserSignOut
+    private lateinit var scheduleImpl: ActivityDeviceListBinding
     private val lookAheadTest: Lazy<DeviceListPresenter>
     private val childrenModel: Lazy<ActivityLogViewModel>
 
@@ -317,7 +317,7 @@ class handleTouchInput : BaseActivity(), ReaderViewHolder.ReaderClickListener {
             val i5 = i4 % 2
             // The binding is stored before setContentView so later steps read the same instance
             // through scheduleImpl.
-            val binding = onUserSignOut.inflate(input.layoutInflater)
+            val binding = ActivityDeviceListBinding.inflate(input.layoutInflater)
             val head = updateHead
             val i6 = ((head xor 0x43) or (head and 0x43)) shl 1
             val i7 = -((head and 0x43.inv()) or (head.inv() and 0x43))
@@ -328,14 +328,14 @@ class handleTouchInput : BaseActivity(), ReaderViewHolder.ReaderClickListener {
                 throw NullPointerException()
             }
             input.scheduleImpl = binding
-            input.setContentView(binding.setMaxEms())
+            input.setContentView(binding.root)
             val head1 = updateHead
             val i9 = head1 and 0x4f
             val i10 = (head1 xor 0x4f) or i9
             val i11 = (i9 and i10) + (i10 or i9)
             val i12 = i11 % 128
             flowCounter = i12
-            val scheduleImpl1: onUserSignOut
+            val scheduleImpl1: ActivityDeviceListBinding
             if (i11 % 2 != 0) {
                 scheduleImpl1 = input.scheduleImpl
                 val i13 = 8 / 0
@@ -344,7 +344,7 @@ class handleTouchInput : BaseActivity(), ReaderViewHolder.ReaderClickListener {
             }
             // The layout manager is attached before the adapter. The adapter starts with an empty
             // ArrayList that showItems fills later.
-            scheduleImpl1.registerServiceInfoCallback.layoutManager = LinearLayoutManager(input.applicationContext)
+            scheduleImpl1.deviceListRecycler.layoutManager = LinearLayoutManager(input.applicationContext)
             val readers = ReaderListAdapter(ArrayList(), input)
             val i13 = flowCounter
             // Equals flowCounter + 61: adding 0x3e and then subtracting 1.
@@ -354,7 +354,7 @@ class handleTouchInput : BaseActivity(), ReaderViewHolder.ReaderClickListener {
             val i16 = i14 % 2
             input.adapter = readers
             val scheduleImpl2 = input.scheduleImpl
-            val recyclerView = scheduleImpl2.registerServiceInfoCallback
+            val recyclerView = scheduleImpl2.deviceListRecycler
             val readers1 = input.adapter
             val i17 = flowCounter
             val i18 = i17 and 0x21
@@ -371,7 +371,7 @@ class handleTouchInput : BaseActivity(), ReaderViewHolder.ReaderClickListener {
             }
             // Until the first list arrives, this view is shown; showItems hides it once the list
             // is non-empty.
-            scheduleImpl3.setIconSize.setIconSize().visibility = View.VISIBLE
+            scheduleImpl3.deviceListEmpty.root.visibility = View.VISIBLE
             val scheduleImpl4 = input.scheduleImpl
             val i23 = flowCounter
             val i24 = i23 and 0x31
@@ -380,7 +380,7 @@ class handleTouchInput : BaseActivity(), ReaderViewHolder.ReaderClickListener {
             updateHead = i26
             val i27 = i25 % 2
             // The click handler is bound to this activity instance.
-            scheduleImpl4.setMaxEms.setOnClickListener(isMessageFieldValueInitialized(input))
+            scheduleImpl4.deviceListClose.setOnClickListener(isMessageFieldValueInitialized(input))
             val i28 = flowCounter + 95
             updateHead = i28 % 128
             if (i28 % 2 == 0) {
@@ -486,7 +486,7 @@ class handleTouchInput : BaseActivity(), ReaderViewHolder.ReaderClickListener {
                     throw NullPointerException()
                 }
                 val scheduleImpl1 = input.scheduleImpl
-                scheduleImpl1.createTranslationAppearAnimator.visibility = View.GONE
+                scheduleImpl1.deviceListContainer.visibility = View.GONE
                 val scheduleImpl2 = input.scheduleImpl
                 val head = updateHead
                 val i7 = (head and 0x55) + (head or 0x55)
@@ -494,7 +494,7 @@ class handleTouchInput : BaseActivity(), ReaderViewHolder.ReaderClickListener {
                 if (i7 % 2 != 0) {
                     val i8 = 35 / 0
                 }
-                scheduleImpl2.setIconSize.setIconSize().visibility = View.VISIBLE
+                scheduleImpl2.deviceListEmpty.root.visibility = View.VISIBLE
                 val i8 = updateHead + 84
                 // i8.inv() + 2·i8 equals i8 − 1, so this is updateHead + 83.
                 val i9 = i8.inv() + (i8 shl 1)
@@ -502,7 +502,7 @@ class handleTouchInput : BaseActivity(), ReaderViewHolder.ReaderClickListener {
                 val i10 = i9 % 2
             } else {
                 val scheduleImpl1 = input.scheduleImpl
-                scheduleImpl1.createTranslationAppearAnimator.visibility = View.VISIBLE
+                scheduleImpl1.deviceListContainer.visibility = View.VISIBLE
                 val scheduleImpl2 = input.scheduleImpl
                 val i4 = flowCounter
                 val i5 = ((i4 and 0x2b.inv()) or (i4.inv() and 0x2b)) + ((i4 and 0x2b) shl 1)
@@ -510,7 +510,7 @@ class handleTouchInput : BaseActivity(), ReaderViewHolder.ReaderClickListener {
                 if (i5 % 2 == 0) {
                     val i6 = 56 / 0
                 }
-                scheduleImpl2.setIconSize.setIconSize().visibility = View.GONE
+                scheduleImpl2.deviceListEmpty.root.visibility = View.GONE
                 val head = updateHead
                 val i6 = head and 0x19
                 val i7 = -(-((head xor 0x19) or i6))

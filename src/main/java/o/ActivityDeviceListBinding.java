@@ -11,31 +11,31 @@ import com.fennevio.lorvotor.android.v3.R;
  * Binding of the reader picker's screen: the reader list, the list's container, the empty view and
  * the close button.
  */
-public final class onUserSignOut {
+public final class ActivityDeviceListBinding {
     private final View root;
-    public final RecyclerView registerServiceInfoCallback;
-    public final View createTranslationAppearAnimator;
-    public final EmptyView setIconSize;
-    public final View setMaxEms;
+    public final RecyclerView deviceListRecycler;
+    public final View deviceListContainer;
+    public final EmptyView deviceListEmpty;
+    public final View deviceListClose;
 
-    private onUserSignOut(View root, RecyclerView list, View listContainer, EmptyView empty, View close) {
+    private ActivityDeviceListBinding(View root, RecyclerView list, View listContainer, EmptyView empty, View close) {
         this.root = root;
-        this.registerServiceInfoCallback = list;
-        this.createTranslationAppearAnimator = listContainer;
-        this.setIconSize = empty;
-        this.setMaxEms = close;
+        this.deviceListRecycler = list;
+        this.deviceListContainer = listContainer;
+        this.deviceListEmpty = empty;
+        this.deviceListClose = close;
     }
 
-    public static onUserSignOut inflate(LayoutInflater inflater) {
+    public static ActivityDeviceListBinding inflate(LayoutInflater inflater) {
         View root = inflater.inflate(R.layout.activity_device_list, null, false);
-        return new onUserSignOut(root, root.findViewById(R.id.device_list_recycler),
+        return new ActivityDeviceListBinding(root, root.findViewById(R.id.device_list_recycler),
                 root.findViewById(R.id.device_list_container),
                 new EmptyView(root.findViewById(R.id.device_list_empty)),
                 root.findViewById(R.id.device_list_close));
     }
 
     /** The root view of the screen. */
-    public View setMaxEms() {
+    public View getRoot() {
         return root;
     }
 
@@ -47,7 +47,7 @@ public final class onUserSignOut {
             this.root = root;
         }
 
-        public View setIconSize() {
+        public View getRoot() {
             return root;
         }
     }
