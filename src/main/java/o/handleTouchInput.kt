@@ -380,7 +380,7 @@ class handleTouchInput : BaseActivity(), ReaderViewHolder.ReaderClickListener {
             updateHead = i26
             val i27 = i25 % 2
             // The click handler is bound to this activity instance.
-            scheduleImpl4.deviceListClose.setOnClickListener(isMessageFieldValueInitialized(input))
+            scheduleImpl4.deviceListClose.setOnClickListener(ReaderPickerCloseListener(input))
             val i28 = flowCounter + 95
             updateHead = i28 % 128
             if (i28 % 2 == 0) {

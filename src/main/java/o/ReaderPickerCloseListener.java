@@ -3,10 +3,10 @@ package o;
 import android.view.View;
 
 /** Click listener of the reader picker's close button: finishes the screen. */
-public final class isMessageFieldValueInitialized implements View.OnClickListener {
+public final class ReaderPickerCloseListener implements View.OnClickListener {
     private final handleTouchInput activity;
 
-    public isMessageFieldValueInitialized(handleTouchInput activity) {
+    public ReaderPickerCloseListener(handleTouchInput activity) {
         this.activity = activity;
     }
 
