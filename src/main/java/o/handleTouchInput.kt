@@ -33,15 +33,15 @@ class handleTouchInput : BaseActivity(), ReaderViewHolder.ReaderClickListener {
      */
     init {
         val activity: ComponentActivity = this
-        val factoryProducer = `handleTouchInput$registerServiceInfoCallback`(activity)
+        val factoryProducer = `handleTouchInput$FactoryProducer`(activity)
         val modelClass = DeviceListPresenter::class
-        val storeProducer = `handleTouchInput$setIconSize`(activity)
-        val extrasProducer = `handleTouchInput$createTranslationAppearAnimator`(activity)
+        val storeProducer = `handleTouchInput$StoreProducer`(activity)
+        val extrasProducer = `handleTouchInput$ExtrasProducer`(activity)
         lookAheadTest = ViewModelLazy(modelClass, storeProducer, factoryProducer, extrasProducer)
-        val childrenFactoryProducer = `handleTouchInput$registerServiceInfoCallback`(activity)
+        val childrenFactoryProducer = `handleTouchInput$FactoryProducer`(activity)
         val childrenClass = ActivityLogViewModel::class
-        val childrenStoreProducer = `handleTouchInput$setIconSize`(activity)
-        val childrenExtrasProducer = `handleTouchInput$createTranslationAppearAnimator`(activity)
+        val childrenStoreProducer = `handleTouchInput$StoreProducer`(activity)
+        val childrenExtrasProducer = `handleTouchInput$ExtrasProducer`(activity)
         childrenModel = ViewModelLazy(childrenClass, childrenStoreProducer, childrenFactoryProducer, childrenExtrasProducer)
     }
 

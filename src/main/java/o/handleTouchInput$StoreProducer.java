@@ -7,10 +7,10 @@ import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
 
 /** The reader picker's view-model store producer: the activity's own store. */
-public final class handleTouchInput$setIconSize extends Lambda<ViewModelStore> implements Function0<ViewModelStore> {
+public final class handleTouchInput$StoreProducer extends Lambda<ViewModelStore> implements Function0<ViewModelStore> {
     private final ComponentActivity activity;
 
-    public handleTouchInput$setIconSize(ComponentActivity activity) {
+    public handleTouchInput$StoreProducer(ComponentActivity activity) {
         super(0);
         this.activity = activity;
     }

@@ -7,11 +7,11 @@ import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
 
 /** The reader picker's view-model extras producer: the activity's default creation extras. */
-public final class handleTouchInput$createTranslationAppearAnimator extends Lambda<CreationExtras>
+public final class handleTouchInput$ExtrasProducer extends Lambda<CreationExtras>
         implements Function0<CreationExtras> {
     private final ComponentActivity activity;
 
-    public handleTouchInput$createTranslationAppearAnimator(ComponentActivity activity) {
+    public handleTouchInput$ExtrasProducer(ComponentActivity activity) {
         super(0);
         this.activity = activity;
     }

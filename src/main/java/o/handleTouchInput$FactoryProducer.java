@@ -7,11 +7,11 @@ import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
 
 /** The reader picker's view-model factory producer: the activity's default view-model factory. */
-public final class handleTouchInput$registerServiceInfoCallback extends Lambda<ViewModelProvider.Factory>
+public final class handleTouchInput$FactoryProducer extends Lambda<ViewModelProvider.Factory>
         implements Function0<ViewModelProvider.Factory> {
     private final ComponentActivity activity;
 
-    public handleTouchInput$registerServiceInfoCallback(ComponentActivity activity) {
+    public handleTouchInput$FactoryProducer(ComponentActivity activity) {
         super(0);
         this.activity = activity;
     }
