@@ -433,7 +433,7 @@ class handleTouchInput : BaseActivity(), ReaderViewHolder.ReaderClickListener {
             callArgs[0] = owner
             callArgs[1] = (registerServiceInfoCallback(arrayOf<Any?>(input), -613435787, 613435789,
                 System.identityHashCode(input)) as ActivityLogViewModel).activityLogUseCase.repository.commandLogs().let { FlowLiveData(it) }
-            callArgs[2] = `handleTouchInput$Ed25519KeyFormat`(input)
+            callArgs[2] = `handleTouchInput$LogsObserver`(input)
             ObserveUtils.Ed25519KeyFormat(callArgs, -87822334, 87822334, System.currentTimeMillis().toInt())
             val modelArgs = arrayOfNulls<Any>(1)
             // The view model is fetched through selector 8 rather than the field, so both
@@ -442,7 +442,7 @@ class handleTouchInput : BaseActivity(), ReaderViewHolder.ReaderClickListener {
                 (Class.forName("android.app.ActivityThread").getMethod("currentApplication").invoke(null) as Context)
                     .applicationContext.resources.getString(2132082980).substring(0, 3).length - 533017768) as DeviceListPresenter
             val data = (modelArgs[0] as DeviceListPresenter).deviceItems() as LiveData<*>
-            val callback = `handleTouchInput$setMaxEms`(input)
+            val callback = `handleTouchInput$ItemsObserver`(input)
             val i2 = flowCounter
             val i3 = i2 and 0x33
             val i4 = (i2 xor 0x33) or i3

@@ -5,10 +5,10 @@ import androidx.lifecycle.Observer;
 import java.util.List;
 
 /** Observer of the reader picker's list items: shows each list on the screen. */
-public final class handleTouchInput$setMaxEms implements Observer<List<?>> {
+public final class handleTouchInput$ItemsObserver implements Observer<List<?>> {
     private final handleTouchInput activity;
 
-    public handleTouchInput$setMaxEms(handleTouchInput activity) {
+    public handleTouchInput$ItemsObserver(handleTouchInput activity) {
         this.activity = activity;
     }
 

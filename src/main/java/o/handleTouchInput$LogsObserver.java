@@ -5,10 +5,10 @@ import androidx.lifecycle.Observer;
 import java.util.List;
 
 /** Observer of the activity logs on the reader picker: hands each list to the screen's view model. */
-public final class handleTouchInput$Ed25519KeyFormat implements Observer<List<?>> {
+public final class handleTouchInput$LogsObserver implements Observer<List<?>> {
     private final handleTouchInput activity;
 
-    public handleTouchInput$Ed25519KeyFormat(handleTouchInput activity) {
+    public handleTouchInput$LogsObserver(handleTouchInput activity) {
         this.activity = activity;
     }
 
