@@ -8,7 +8,7 @@ package o
 class getMinimumTlsVersion {
     companion object registerServiceInfoCallback {
         @Volatile
-        private var current: getException? = null
+        private var current: SignInRequest? = null
 
         /** The current sign-in request. */
         fun Ed25519KeyFormat(): Any? = current

@@ -30,7 +30,7 @@ import com.selbevia.origo.sso.response.AuthResponse
 
 import java.lang.reflect.Method
 
-import o.getException
+import o.SignInRequest
 import o.getMinimumTlsVersion
 
 /**
@@ -75,7 +75,7 @@ internal class CustomTabsAuthActivity : ComponentActivity() {
             .queryIntentActivities(
                 Intent(
                     decodeString(127, ""),
-                    Uri.parse((getMinimumTlsVersion.registerServiceInfoCallback.Ed25519KeyFormat() as getException).Ed25519KeyFormat as String)
+                    Uri.parse((getMinimumTlsVersion.registerServiceInfoCallback.Ed25519KeyFormat() as SignInRequest).url as String)
                 ),
                 0
             )
@@ -133,7 +133,7 @@ internal class CustomTabsAuthActivity : ComponentActivity() {
                 launchIntent.putExtra(Browser.EXTRA_HEADERS, headers)
             }
         }
-        launchIntent.data = Uri.parse((getMinimumTlsVersion.registerServiceInfoCallback.Ed25519KeyFormat() as getException).Ed25519KeyFormat as String)
+        launchIntent.data = Uri.parse((getMinimumTlsVersion.registerServiceInfoCallback.Ed25519KeyFormat() as SignInRequest).url as String)
         return launchIntent
     }
 

@@ -3,4 +3,4 @@ package o
 /**
  * A sign-in request of the Origo SDK (see getMinimumTlsVersion): the address of the sign-in page.
  */
-class getException(@JvmField val Ed25519KeyFormat: Any?)
+class SignInRequest(@JvmField val url: Any?)
