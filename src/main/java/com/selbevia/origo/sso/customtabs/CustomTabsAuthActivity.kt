@@ -31,7 +31,7 @@ import com.selbevia.origo.sso.response.AuthResponse
 import java.lang.reflect.Method
 
 import o.SignInRequest
-import o.getMinimumTlsVersion
+import o.SignInRequestHolder
 
 /**
  * This activity is responsible for showing up the Custom tab after checking for custom tab's availability
@@ -75,7 +75,7 @@ internal class CustomTabsAuthActivity : ComponentActivity() {
             .queryIntentActivities(
                 Intent(
                     decodeString(127, ""),
-                    Uri.parse((getMinimumTlsVersion.registerServiceInfoCallback.Ed25519KeyFormat() as SignInRequest).url as String)
+                    Uri.parse((SignInRequestHolder.current() as SignInRequest).url as String)
                 ),
                 0
             )
@@ -133,7 +133,7 @@ internal class CustomTabsAuthActivity : ComponentActivity() {
                 launchIntent.putExtra(Browser.EXTRA_HEADERS, headers)
             }
         }
-        launchIntent.data = Uri.parse((getMinimumTlsVersion.registerServiceInfoCallback.Ed25519KeyFormat() as SignInRequest).url as String)
+        launchIntent.data = Uri.parse((SignInRequestHolder.current() as SignInRequest).url as String)
         return launchIntent
     }
 

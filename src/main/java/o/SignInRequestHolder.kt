@@ -5,12 +5,12 @@ package o
  * in a custom tab and whose redirect brings the token back. The address comes from the SDK's endpoint
  * settings, which the tree keeps among its hidden strings; nothing sets one here.
  */
-class getMinimumTlsVersion {
-    companion object registerServiceInfoCallback {
+class SignInRequestHolder {
+    companion object {
         @Volatile
         private var current: SignInRequest? = null
 
         /** The current sign-in request. */
-        fun Ed25519KeyFormat(): Any? = current
+        fun current(): Any? = current
     }
 }
