@@ -11,6 +11,6 @@ class SignInRequestHolder {
         private var current: SignInRequest? = null
 
         /** The current sign-in request. */
-        fun current(): Any? = current
+        fun current(): SignInRequest? = current
     }
 }

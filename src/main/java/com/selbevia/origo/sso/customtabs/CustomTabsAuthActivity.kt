@@ -30,7 +30,6 @@ import com.selbevia.origo.sso.response.AuthResponse
 
 import java.lang.reflect.Method
 
-import o.SignInRequest
 import o.SignInRequestHolder
 
 /**
@@ -75,7 +74,7 @@ internal class CustomTabsAuthActivity : ComponentActivity() {
             .queryIntentActivities(
                 Intent(
                     decodeString(127, ""),
-                    Uri.parse((SignInRequestHolder.current() as SignInRequest).url as String)
+                    Uri.parse(SignInRequestHolder.current()!!.url)
                 ),
                 0
             )
@@ -133,7 +132,7 @@ internal class CustomTabsAuthActivity : ComponentActivity() {
                 launchIntent.putExtra(Browser.EXTRA_HEADERS, headers)
             }
         }
-        launchIntent.data = Uri.parse((SignInRequestHolder.current() as SignInRequest).url as String)
+        launchIntent.data = Uri.parse(SignInRequestHolder.current()!!.url)
         return launchIntent
     }
 
