@@ -16,12 +16,12 @@ import com.github.mikephil.charting.components.Legend;
 import com.github.mikephil.charting.components.LimitLine;
 import com.github.mikephil.charting.components.XAxis;
 import com.github.mikephil.charting.components.YAxis;
+import com.github.mikephil.charting.data.Entry;
 import com.github.mikephil.charting.data.LineDataSet;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import g.e.a.a.d.e_2;
 import g.e.a.a.d.f_2;
 import g.e.a.a.g.b.d_2;
 import g.e.a.a.k.g_2;
@@ -114,7 +114,7 @@ public class LineChart extends View {
     /** Highlights the entry at h (none for null), telling the marker when there is one. */
     public void f(g.e.a.a.f.b h, boolean callListener) {
         highlighted = h;
-        e_2 entry = h != null ? entryAt(h) : null;
+        Entry entry = h != null ? entryAt(h) : null;
         if (entry == null) {
             highlighted = null;
         } else if (marker != null) {
@@ -123,13 +123,13 @@ public class LineChart extends View {
         invalidate();
     }
 
-    private e_2 entryAt(g.e.a.a.f.b h) {
+    private Entry entryAt(g.e.a.a.f.b h) {
         d_2 set = e0 != null ? e0.c(h.dataSetIndex) : null;
         if (!(set instanceof LineDataSet)) {
             return null;
         }
-        for (e_2 entry : ((LineDataSet) set).entries) {
-            if (entry.f0 == h.x) {
+        for (Entry entry : ((LineDataSet) set).entries) {
+            if (entry.x == h.x) {
                 return entry;
             }
         }
@@ -207,7 +207,7 @@ public class LineChart extends View {
             int drawn = (int) Math.ceil(set.entries.size() * x0.getPhaseX());
             float[] previous = null;
             for (int i = 0; i < drawn; i++) {
-                float[] point = transformer.a(set.entries.get(i).f0, set.entries.get(i).d0);
+                float[] point = transformer.a(set.entries.get(i).x, set.entries.get(i).y);
                 if (previous != null) {
                     paint.setStyle(Paint.Style.STROKE);
                     paint.setStrokeWidth(set.A);

@@ -10,14 +10,12 @@ import android.graphics.DashPathEffect;
 import java.util.ArrayList;
 import java.util.List;
 
-import g.e.a.a.d.e_2;
-
 /**
  * Entries drawn as a line: line colours a_4 and width A, circle colours C and radius E, value text
  * colours b and size n, highlight colour u, dash j and other drawing switches as set by callers.
  */
 public class LineDataSet implements g.e.a.a.g.b.e_2 {
-    public final List<e_2> entries;
+    public final List<Entry> entries;
     public final String label;
     public List<Integer> a_4 = new ArrayList<>();
     public List<Integer> C = new ArrayList<>();
@@ -32,7 +30,7 @@ public class LineDataSet implements g.e.a.a.g.b.e_2 {
     public float x;
     public boolean v = true;
 
-    public LineDataSet(List<e_2> entries, String label) {
+    public LineDataSet(List<Entry> entries, String label) {
         this.entries = entries != null ? entries : new ArrayList<>();
         this.label = label;
     }
@@ -43,7 +41,7 @@ public class LineDataSet implements g.e.a.a.g.b.e_2 {
     }
 
     @Override
-    public boolean f(e_2 entry) {
+    public boolean f(Entry entry) {
         return entries.add(entry);
     }
 }

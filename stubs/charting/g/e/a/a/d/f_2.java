@@ -8,6 +8,8 @@ package g.e.a.a.d;
 import java.util.ArrayList;
 import java.util.List;
 
+import com.github.mikephil.charting.data.Entry;
+
 import g.e.a.a.g.b.d_2;
 
 /**
@@ -36,11 +38,11 @@ public class f_2 {
         if (!(set instanceof com.github.mikephil.charting.data.LineDataSet)) {
             return;
         }
-        for (e_2 entry : ((com.github.mikephil.charting.data.LineDataSet) set).entries) {
-            xMin = Math.min(xMin, entry.f0);
-            xMax = Math.max(xMax, entry.f0);
-            yMin = Math.min(yMin, entry.d0);
-            yMax = Math.max(yMax, entry.d0);
+        for (Entry entry : ((com.github.mikephil.charting.data.LineDataSet) set).entries) {
+            xMin = Math.min(xMin, entry.x);
+            xMax = Math.max(xMax, entry.x);
+            yMin = Math.min(yMin, entry.y);
+            yMax = Math.max(yMax, entry.y);
         }
     }
 

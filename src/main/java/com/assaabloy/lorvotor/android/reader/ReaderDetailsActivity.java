@@ -29,6 +29,7 @@ import com.github.mikephil.charting.components.Legend;
 import com.github.mikephil.charting.components.LimitLine;
 import com.github.mikephil.charting.components.XAxis;
 import com.github.mikephil.charting.components.YAxis;
+import com.github.mikephil.charting.data.Entry;
 import com.github.mikephil.charting.data.LineDataSet;
 import com.selbevia.origo.api.ble.OrigoMovement;
 import com.selbevia.origo.api.ble.OrigoOpenRequestedBy;
@@ -137,10 +138,10 @@ public class ReaderDetailsActivity extends BaseActivity implements ReaderListene
 		}
 
 		@Override
-		public void a(g.e.a.a.d.e_2 entry, g.e.a.a.f.b highlight) {
+		public void a(Entry entry, g.e.a.a.f.b highlight) {
 			// Entries from updateChart carry their ReaderInfo. The seed entry from onCreate
 			// carries none, so its text is left unchanged.
-			Object obj = entry.e0;
+			Object obj = entry.mData;
 			ReaderInfo reader = (ReaderInfo) obj;
 
 			if (obj != null) {
@@ -173,7 +174,7 @@ public class ReaderDetailsActivity extends BaseActivity implements ReaderListene
 
 		// x comes from set.P(), read before the entry is added. The reader is attached as entry
 		// data for the marker.
-		g.e.a.a.d.e_2 ce = new g.e.a.a.d.e_2(set.P(), reader.rssi(), reader);
+		Entry ce = new Entry(set.P(), reader.rssi(), reader);
 		set.f(ce);
 		cd.a();
 
@@ -181,8 +182,8 @@ public class ReaderDetailsActivity extends BaseActivity implements ReaderListene
 		// handed to the chart's f call with their coordinates.
 		if (doScroll) {
 			LineChart lineChart = rssiChart;
-			float entryX = ce.f0;
-			float entryY = ce.d0;
+			float entryX = ce.x;
+			float entryY = ce.y;
 			if (lineChart.e0.d() <= 0) {
 				lineChart.f(null, true);
 			} else {
@@ -338,9 +339,9 @@ public class ReaderDetailsActivity extends BaseActivity implements ReaderListene
 					LOG.debug("Adding dataset: {}", label);
 
 					// Data set with a single zero entry
-					List<g.e.a.a.d.e_2> values = new ArrayList<>();
+					List<Entry> values = new ArrayList<>();
 					// Seed point at (0, 0) with no ReaderInfo attached.
-					values.add(new g.e.a.a.d.e_2(chartVal0, 0f));
+					values.add(new Entry(chartVal0, 0f));
 
 					LineDataSet set = new LineDataSet(values, label);
 

@@ -96,10 +96,10 @@ public class ReaderDetailsActivityTest {
 
         LineDataSet set = (LineDataSet) activity.rssiChart.getData().c(0);
         assertEquals(3, set.P());
-        assertEquals(-60f, set.entries.get(1).d0, 0f);
-        assertSame(first, set.entries.get(1).e0);
-        assertEquals(2f, set.entries.get(2).f0, 0f);
-        assertEquals(-80f, set.entries.get(2).d0, 0f);
+        assertEquals(-60f, set.entries.get(1).y, 0f);
+        assertSame(first, set.entries.get(1).mData);
+        assertEquals(2f, set.entries.get(2).x, 0f);
+        assertEquals(-80f, set.entries.get(2).y, 0f);
 
         // Lines come from the first reader seen; a level of 0 (seamless here) adds none.
         List<LimitLine> lines = activity.rssiChart.getAxisLeft().v;

@@ -5,11 +5,11 @@
  */
 package g.e.a.a.g.b;
 
-import g.e.a.a.d.e_2;
+import com.github.mikephil.charting.data.Entry;
 
 /** A data set: P() its entry count, f(entry) adds an entry. */
 public interface d_2 {
     int P();
 
-    boolean f(e_2 entry);
+    boolean f(Entry entry);
 }
