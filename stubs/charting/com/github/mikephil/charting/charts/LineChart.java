@@ -18,12 +18,12 @@ import com.github.mikephil.charting.components.XAxis;
 import com.github.mikephil.charting.components.YAxis;
 import com.github.mikephil.charting.data.Entry;
 import com.github.mikephil.charting.data.LineDataSet;
+import com.github.mikephil.charting.interfaces.datasets.IDataSet;
 
 import java.util.ArrayList;
 import java.util.List;
 
 import g.e.a.a.d.f_2;
-import g.e.a.a.g.b.d_2;
 import g.e.a.a.k.g_2;
 
 /**
@@ -124,7 +124,7 @@ public class LineChart extends View {
     }
 
     private Entry entryAt(g.e.a.a.f.b h) {
-        d_2 set = e0 != null ? e0.c(h.dataSetIndex) : null;
+        IDataSet set = e0 != null ? e0.c(h.dataSetIndex) : null;
         if (!(set instanceof LineDataSet)) {
             return null;
         }
@@ -199,7 +199,7 @@ public class LineChart extends View {
             canvas.drawText(line.label, w0.c, y - paint.getStrokeWidth(), paint);
             paint.setStyle(Paint.Style.STROKE);
         }
-        for (d_2 data : e0.i) {
+        for (IDataSet data : e0.i) {
             if (!(data instanceof LineDataSet)) {
                 continue;
             }

@@ -10,11 +10,13 @@ import android.graphics.DashPathEffect;
 import java.util.ArrayList;
 import java.util.List;
 
+import com.github.mikephil.charting.interfaces.datasets.ILineDataSet;
+
 /**
  * Entries drawn as a line: line colours a_4 and width A, circle colours C and radius E, value text
  * colours b and size n, highlight colour u, dash j and other drawing switches as set by callers.
  */
-public class LineDataSet implements g.e.a.a.g.b.e_2 {
+public class LineDataSet implements ILineDataSet {
     public final List<Entry> entries;
     public final String label;
     public List<Integer> a_4 = new ArrayList<>();
@@ -36,12 +38,12 @@ public class LineDataSet implements g.e.a.a.g.b.e_2 {
     }
 
     @Override
-    public int P() {
+    public int getEntryCount() {
         return entries.size();
     }
 
     @Override
-    public boolean f(Entry entry) {
+    public boolean addEntry(Entry entry) {
         return entries.add(entry);
     }
 }

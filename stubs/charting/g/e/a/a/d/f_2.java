@@ -9,18 +9,17 @@ import java.util.ArrayList;
 import java.util.List;
 
 import com.github.mikephil.charting.data.Entry;
-
-import g.e.a.a.g.b.d_2;
+import com.github.mikephil.charting.interfaces.datasets.IDataSet;
 
 /**
  * The chart's data: its data sets (i) and the x and y bounds of their entries, which a() works
  * out again and b(set) widens by one set.
  */
 public class f_2 {
-    public final List<d_2> i = new ArrayList<>();
+    public final List<IDataSet> i = new ArrayList<>();
     public float xMin = Float.MAX_VALUE, xMax = -Float.MAX_VALUE, yMin = Float.MAX_VALUE, yMax = -Float.MAX_VALUE;
 
-    public d_2 c(int index) {
+    public IDataSet c(int index) {
         return index >= 0 && index < i.size() ? i.get(index) : null;
     }
 
@@ -29,12 +28,12 @@ public class f_2 {
         xMax = -Float.MAX_VALUE;
         yMin = Float.MAX_VALUE;
         yMax = -Float.MAX_VALUE;
-        for (d_2 set : i) {
+        for (IDataSet set : i) {
             b(set);
         }
     }
 
-    public void b(d_2 set) {
+    public void b(IDataSet set) {
         if (!(set instanceof com.github.mikephil.charting.data.LineDataSet)) {
             return;
         }
@@ -49,8 +48,8 @@ public class f_2 {
     /** The number of entries in all sets. */
     public int d() {
         int count = 0;
-        for (d_2 set : i) {
-            count += set.P();
+        for (IDataSet set : i) {
+            count += set.getEntryCount();
         }
         return count;
     }

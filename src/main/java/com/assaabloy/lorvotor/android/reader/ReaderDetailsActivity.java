@@ -31,6 +31,8 @@ import com.github.mikephil.charting.components.XAxis;
 import com.github.mikephil.charting.components.YAxis;
 import com.github.mikephil.charting.data.Entry;
 import com.github.mikephil.charting.data.LineDataSet;
+import com.github.mikephil.charting.interfaces.datasets.IDataSet;
+import com.github.mikephil.charting.interfaces.datasets.ILineDataSet;
 import com.selbevia.origo.api.ble.OrigoMovement;
 import com.selbevia.origo.api.ble.OrigoOpenRequestedBy;
 import com.selbevia.origo.api.ble.OrigoOpeningStatus;
@@ -170,12 +172,12 @@ public class ReaderDetailsActivity extends BaseActivity implements ReaderListene
 
 		f_2 cd = (f_2) rssiChart.getData();
 
-		g.e.a.a.g.b.d_2 set = (g.e.a.a.g.b.e_2) cd.c(0);
+		IDataSet set = (ILineDataSet) cd.c(0);
 
-		// x comes from set.P(), read before the entry is added. The reader is attached as entry
-		// data for the marker.
-		Entry ce = new Entry(set.P(), reader.rssi(), reader);
-		set.f(ce);
+		// x comes from set.getEntryCount(), read before the entry is added. The reader is attached as
+		// entry data for the marker.
+		Entry ce = new Entry(set.getEntryCount(), reader.rssi(), reader);
+		set.addEntry(ce);
 		cd.a();
 
 		// Only onOpeningStarted passes true, so only points recorded when an opening starts are
@@ -192,13 +194,13 @@ public class ReaderDetailsActivity extends BaseActivity implements ReaderListene
 		}
 		rssiChart.h();
 
-		// Keeps about 20 points in view. targetX puts the left edge 20 before set.P(): with 50,
-		// the view starts at x = 30.
+		// Keeps about 20 points in view. targetX puts the left edge 20 before set.getEntryCount():
+		// with 50, the view starts at x = 30.
 		rssiChart.setVisibleXRangeMaximum(19);
 
 		// Move the view to the newest entries, now or once the chart has a size
 		LineChart chart = rssiChart;
-		float targetX = (float)(set.P() - 20);
+		float targetX = (float)(set.getEntryCount() - 20);
 		g_2 viewPortHandler = chart.w0;
 		g.e.a.a.k.e_2 transformer = chart.a(YAxis.AxisDependency.LEFT);
 

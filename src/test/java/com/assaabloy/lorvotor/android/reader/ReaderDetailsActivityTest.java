@@ -95,7 +95,7 @@ public class ReaderDetailsActivityTest {
         assertEquals("false", text(activity, R.id.nfc_tap_priority_flag_text));
 
         LineDataSet set = (LineDataSet) activity.rssiChart.getData().c(0);
-        assertEquals(3, set.P());
+        assertEquals(3, set.getEntryCount());
         assertEquals(-60f, set.entries.get(1).y, 0f);
         assertSame(first, set.entries.get(1).mData);
         assertEquals(2f, set.entries.get(2).x, 0f);

@@ -3,13 +3,13 @@
  * served only from a repository not reached here), under the names the screen uses. Written from
  * that screen alone: it keeps the settings and data given to it and draws them plainly.
  */
-package g.e.a.a.g.b;
+package com.github.mikephil.charting.interfaces.datasets;
 
 import com.github.mikephil.charting.data.Entry;
 
-/** A data set: P() its entry count, f(entry) adds an entry. */
-public interface d_2 {
-    int P();
+/** A data set: getEntryCount() its entry count, addEntry(entry) adds an entry. */
+public interface IDataSet {
+    int getEntryCount();
 
-    boolean f(Entry entry);
+    boolean addEntry(Entry entry);
 }

@@ -3,8 +3,8 @@
  * served only from a repository not reached here), under the names the screen uses. Written from
  * that screen alone: it keeps the settings and data given to it and draws them plainly.
  */
-package g.e.a.a.g.b;
+package com.github.mikephil.charting.interfaces.datasets;
 
 /** A data set drawn as a line. */
-public interface e_2 extends d_2 {
+public interface ILineDataSet extends IDataSet {
 }
