@@ -17,13 +17,13 @@ import com.github.mikephil.charting.components.LimitLine;
 import com.github.mikephil.charting.components.XAxis;
 import com.github.mikephil.charting.components.YAxis;
 import com.github.mikephil.charting.data.Entry;
+import com.github.mikephil.charting.data.LineData;
 import com.github.mikephil.charting.data.LineDataSet;
 import com.github.mikephil.charting.interfaces.datasets.IDataSet;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import g.e.a.a.d.f_2;
 import g.e.a.a.k.g_2;
 
 /**
@@ -33,7 +33,7 @@ import g.e.a.a.k.g_2;
  * highlighted entry.
  */
 public class LineChart extends View {
-    public f_2 e0;
+    public LineData e0;
     public final g_2 w0 = new g_2();
     public final g.e.a.a.a.a x0 = new g.e.a.a.a.a(this);
     public final List<Runnable> H0 = new ArrayList<>();
@@ -96,14 +96,14 @@ public class LineChart extends View {
         this.marker = marker;
     }
 
-    public void setData(f_2 data) {
+    public void setData(LineData data) {
         e0 = data;
         highlighted = null;
         h();
         invalidate();
     }
 
-    public f_2 getData() {
+    public LineData getData() {
         return e0;
     }
 
@@ -124,7 +124,7 @@ public class LineChart extends View {
     }
 
     private Entry entryAt(g.e.a.a.f.b h) {
-        IDataSet set = e0 != null ? e0.c(h.dataSetIndex) : null;
+        IDataSet set = e0 != null ? e0.getDataSetByIndex(h.dataSetIndex) : null;
         if (!(set instanceof LineDataSet)) {
             return null;
         }
@@ -139,7 +139,7 @@ public class LineChart extends View {
     /** Works the data's bounds out again after it changed. */
     public void h() {
         if (e0 != null) {
-            e0.a();
+            e0.calcMinMax();
         }
     }
 
@@ -174,7 +174,7 @@ public class LineChart extends View {
         if (drawGridBackground) {
             canvas.drawColor(Color.rgb(240, 240, 240));
         }
-        if (e0 == null || e0.i.isEmpty() || w0.c <= 0 || w0.d <= 0) {
+        if (e0 == null || e0.mDataSets.isEmpty() || w0.c <= 0 || w0.d <= 0) {
             return;
         }
         float yMin = axisLeft.A ? axisLeft.D : e0.yMin;
@@ -199,7 +199,7 @@ public class LineChart extends View {
             canvas.drawText(line.label, w0.c, y - paint.getStrokeWidth(), paint);
             paint.setStyle(Paint.Style.STROKE);
         }
-        for (IDataSet data : e0.i) {
+        for (IDataSet data : e0.mDataSets) {
             if (!(data instanceof LineDataSet)) {
                 continue;
             }

@@ -30,6 +30,7 @@ import com.github.mikephil.charting.components.LimitLine;
 import com.github.mikephil.charting.components.XAxis;
 import com.github.mikephil.charting.components.YAxis;
 import com.github.mikephil.charting.data.Entry;
+import com.github.mikephil.charting.data.LineData;
 import com.github.mikephil.charting.data.LineDataSet;
 import com.github.mikephil.charting.interfaces.datasets.IDataSet;
 import com.github.mikephil.charting.interfaces.datasets.ILineDataSet;
@@ -47,7 +48,6 @@ import com.assaabloy.lorvotor.android.extensions.widgets.LorvoTorListWidgetProvi
 import com.google.gson.Gson;
 
 import app.client.mobile.core.util.TimestampFormatter;
-import g.e.a.a.d.f_2;
 import g.e.a.a.k.g_2;
 import lib.ble.reader.scan.events.OpeningError;
 import lib.ble.reader.scan.events.OpeningEventReceiver;
@@ -170,15 +170,15 @@ public class ReaderDetailsActivity extends BaseActivity implements ReaderListene
 			addLimitLine(seamlessString, reader.rssiThresholds().seamlessRssi());
 		}
 
-		f_2 cd = (f_2) rssiChart.getData();
+		LineData cd = (LineData) rssiChart.getData();
 
-		IDataSet set = (ILineDataSet) cd.c(0);
+		IDataSet set = (ILineDataSet) cd.getDataSetByIndex(0);
 
 		// x comes from set.getEntryCount(), read before the entry is added. The reader is attached as
 		// entry data for the marker.
 		Entry ce = new Entry(set.getEntryCount(), reader.rssi(), reader);
 		set.addEntry(ce);
-		cd.a();
+		cd.calcMinMax();
 
 		// Only onOpeningStarted passes true, so only points recorded when an opening starts are
 		// handed to the chart's f call with their coordinates.
@@ -186,7 +186,7 @@ public class ReaderDetailsActivity extends BaseActivity implements ReaderListene
 			LineChart lineChart = rssiChart;
 			float entryX = ce.x;
 			float entryY = ce.y;
-			if (lineChart.e0.d() <= 0) {
+			if (lineChart.e0.getEntryCount() <= 0) {
 				lineChart.f(null, true);
 			} else {
 				lineChart.f(new g.e.a.a.f.b(entryX, entryY, 0), true);
@@ -316,7 +316,7 @@ public class ReaderDetailsActivity extends BaseActivity implements ReaderListene
 		leftAxis.u = new DashPathEffect(new float[]{10f, 10f}, 0f);
 
 		// Start with empty line data
-		rssiChart.setData(new f_2());
+		rssiChart.setData(new LineData());
 
 		// Animate the X phase in over 750 ms
 		g.e.a.a.a.a chartAnimator = rssiChart.x0;
@@ -329,7 +329,7 @@ public class ReaderDetailsActivity extends BaseActivity implements ReaderListene
 
 		{ // filling data
 			final float chartVal0 = 0f;
-			f_2 lineData = (f_2) rssiChart.getData();
+			LineData lineData = (LineData) rssiChart.getData();
 
 			if (lineData != null) {
 				// Runs only for i = 0, so just the "Normalized RSSI" set is built, using
@@ -372,9 +372,9 @@ public class ReaderDetailsActivity extends BaseActivity implements ReaderListene
 
 					set.u = Color.parseColor("#B71C1C");
 
-					lineData.b(set);
-					lineData.i.add(set);
-					lineData.a();
+					lineData.calcMinMax(set);
+					lineData.mDataSets.add(set);
+					lineData.calcMinMax();
 					rssiChart.h();
 					rssiChart.invalidate();
 				}

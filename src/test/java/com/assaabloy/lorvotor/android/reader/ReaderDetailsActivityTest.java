@@ -94,7 +94,7 @@ public class ReaderDetailsActivityTest {
         assertEquals("proximity, motion", text(activity, R.id.enabled_opening_types_text));
         assertEquals("false", text(activity, R.id.nfc_tap_priority_flag_text));
 
-        LineDataSet set = (LineDataSet) activity.rssiChart.getData().c(0);
+        LineDataSet set = (LineDataSet) activity.rssiChart.getData().getDataSetByIndex(0);
         assertEquals(3, set.getEntryCount());
         assertEquals(-60f, set.entries.get(1).y, 0f);
         assertSame(first, set.entries.get(1).mData);
@@ -118,7 +118,7 @@ public class ReaderDetailsActivityTest {
 
         assertEquals(1f, activity.rssiChart.getHighlighted().x, 0f);
         assertEquals(-55f, activity.rssiChart.getHighlighted().y, 0f);
-        assertEquals(2, activity.rssiChart.getData().d());
+        assertEquals(2, activity.rssiChart.getData().getEntryCount());
     }
 
     @Test
@@ -128,7 +128,7 @@ public class ReaderDetailsActivityTest {
         activity.onOpeningStarted(new ReaderInfo(reader("11:22:33:44:55:66", -40)),
                 com.selbevia.origo.api.ble.OrigoOpeningType.PROXIMITY);
 
-        assertEquals(1, activity.rssiChart.getData().d());
+        assertEquals(1, activity.rssiChart.getData().getEntryCount());
         assertTrue(activity.rssiChart.getAxisLeft().v.isEmpty());
         assertNull(activity.statusLedAnimator);
     }

@@ -3,41 +3,40 @@
  * served only from a repository not reached here), under the names the screen uses. Written from
  * that screen alone: it keeps the settings and data given to it and draws them plainly.
  */
-package g.e.a.a.d;
+package com.github.mikephil.charting.data;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import com.github.mikephil.charting.data.Entry;
 import com.github.mikephil.charting.interfaces.datasets.IDataSet;
 
 /**
- * The chart's data: its data sets (i) and the x and y bounds of their entries, which a() works
- * out again and b(set) widens by one set.
+ * The chart's data: its data sets (mDataSets) and the x and y bounds of their entries, which
+ * calcMinMax() works out again and calcMinMax(set) widens by one set.
  */
-public class f_2 {
-    public final List<IDataSet> i = new ArrayList<>();
+public class LineData {
+    public final List<IDataSet> mDataSets = new ArrayList<>();
     public float xMin = Float.MAX_VALUE, xMax = -Float.MAX_VALUE, yMin = Float.MAX_VALUE, yMax = -Float.MAX_VALUE;
 
-    public IDataSet c(int index) {
-        return index >= 0 && index < i.size() ? i.get(index) : null;
+    public IDataSet getDataSetByIndex(int index) {
+        return index >= 0 && index < mDataSets.size() ? mDataSets.get(index) : null;
     }
 
-    public void a() {
+    public void calcMinMax() {
         xMin = Float.MAX_VALUE;
         xMax = -Float.MAX_VALUE;
         yMin = Float.MAX_VALUE;
         yMax = -Float.MAX_VALUE;
-        for (IDataSet set : i) {
-            b(set);
+        for (IDataSet set : mDataSets) {
+            calcMinMax(set);
         }
     }
 
-    public void b(IDataSet set) {
-        if (!(set instanceof com.github.mikephil.charting.data.LineDataSet)) {
+    public void calcMinMax(IDataSet set) {
+        if (!(set instanceof LineDataSet)) {
             return;
         }
-        for (Entry entry : ((com.github.mikephil.charting.data.LineDataSet) set).entries) {
+        for (Entry entry : ((LineDataSet) set).entries) {
             xMin = Math.min(xMin, entry.x);
             xMax = Math.max(xMax, entry.x);
             yMin = Math.min(yMin, entry.y);
@@ -46,9 +45,9 @@ public class f_2 {
     }
 
     /** The number of entries in all sets. */
-    public int d() {
+    public int getEntryCount() {
         int count = 0;
-        for (IDataSet set : i) {
+        for (IDataSet set : mDataSets) {
             count += set.getEntryCount();
         }
         return count;
