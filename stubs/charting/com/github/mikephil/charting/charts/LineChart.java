@@ -19,6 +19,7 @@ import com.github.mikephil.charting.components.YAxis;
 import com.github.mikephil.charting.data.Entry;
 import com.github.mikephil.charting.data.LineData;
 import com.github.mikephil.charting.data.LineDataSet;
+import com.github.mikephil.charting.highlight.Highlight;
 import com.github.mikephil.charting.interfaces.datasets.IDataSet;
 
 import java.util.ArrayList;
@@ -48,7 +49,7 @@ public class LineChart extends View {
     private boolean drawGridBackground, drawBorders;
     private int borderColor = Color.BLACK;
     private g.e.a.a.c.f_2 marker;
-    private g.e.a.a.f.b highlighted;
+    private Highlight highlighted;
     private float visibleXRangeMaximum = Float.MAX_VALUE;
     private float viewXStart;
 
@@ -107,12 +108,12 @@ public class LineChart extends View {
         return e0;
     }
 
-    public g.e.a.a.f.b getHighlighted() {
+    public Highlight getHighlighted() {
         return highlighted;
     }
 
     /** Highlights the entry at h (none for null), telling the marker when there is one. */
-    public void f(g.e.a.a.f.b h, boolean callListener) {
+    public void f(Highlight h, boolean callListener) {
         highlighted = h;
         Entry entry = h != null ? entryAt(h) : null;
         if (entry == null) {
@@ -123,7 +124,7 @@ public class LineChart extends View {
         invalidate();
     }
 
-    private Entry entryAt(g.e.a.a.f.b h) {
+    private Entry entryAt(Highlight h) {
         IDataSet set = e0 != null ? e0.getDataSetByIndex(h.dataSetIndex) : null;
         if (!(set instanceof LineDataSet)) {
             return null;

@@ -32,6 +32,7 @@ import com.github.mikephil.charting.components.YAxis;
 import com.github.mikephil.charting.data.Entry;
 import com.github.mikephil.charting.data.LineData;
 import com.github.mikephil.charting.data.LineDataSet;
+import com.github.mikephil.charting.highlight.Highlight;
 import com.github.mikephil.charting.interfaces.datasets.IDataSet;
 import com.github.mikephil.charting.interfaces.datasets.ILineDataSet;
 import com.selbevia.origo.api.ble.OrigoMovement;
@@ -140,7 +141,7 @@ public class ReaderDetailsActivity extends BaseActivity implements ReaderListene
 		}
 
 		@Override
-		public void a(Entry entry, g.e.a.a.f.b highlight) {
+		public void a(Entry entry, Highlight highlight) {
 			// Entries from updateChart carry their ReaderInfo. The seed entry from onCreate
 			// carries none, so its text is left unchanged.
 			Object obj = entry.mData;
@@ -189,7 +190,7 @@ public class ReaderDetailsActivity extends BaseActivity implements ReaderListene
 			if (lineChart.e0.getEntryCount() <= 0) {
 				lineChart.f(null, true);
 			} else {
-				lineChart.f(new g.e.a.a.f.b(entryX, entryY, 0), true);
+				lineChart.f(new Highlight(entryX, entryY, 0), true);
 			}
 		}
 		rssiChart.h();

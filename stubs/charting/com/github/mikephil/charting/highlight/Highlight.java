@@ -3,15 +3,15 @@
  * served only from a repository not reached here), under the names the screen uses. Written from
  * that screen alone: it keeps the settings and data given to it and draws them plainly.
  */
-package g.e.a.a.f;
+package com.github.mikephil.charting.highlight;
 
 /** A highlighted point: its x and y and the index of its data set. */
-public class b {
+public class Highlight {
     public final float x;
     public final float y;
     public final int dataSetIndex;
 
-    public b(float x, float y, int dataSetIndex) {
+    public Highlight(float x, float y, int dataSetIndex) {
         this.x = x;
         this.y = y;
         this.dataSetIndex = dataSetIndex;
