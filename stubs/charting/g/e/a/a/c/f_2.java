@@ -11,14 +11,14 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.RelativeLayout;
 
-import g.e.a.a.k.c;
+import com.github.mikephil.charting.utils.MPPointF;
 
 /**
  * A marker shown over a highlighted point: a view inflated from a layout, drawn at the point
  * moved by the offset d0. a(entry, highlight) is called before it is drawn for a point.
  */
 public class f_2 extends RelativeLayout {
-    public c d0 = new c();
+    public MPPointF d0 = new MPPointF();
 
     public f_2(Context context, int layoutResource) {
         super(context);
@@ -35,7 +35,7 @@ public class f_2 extends RelativeLayout {
 
     public void drawAt(Canvas canvas, float x, float y) {
         int saved = canvas.save();
-        canvas.translate(x + d0.e0, y + d0.f0);
+        canvas.translate(x + d0.x, y + d0.y);
         draw(canvas);
         canvas.restoreToCount(saved);
     }

@@ -33,6 +33,7 @@ import com.github.mikephil.charting.data.Entry;
 import com.github.mikephil.charting.data.LineData;
 import com.github.mikephil.charting.data.LineDataSet;
 import com.github.mikephil.charting.highlight.Highlight;
+import com.github.mikephil.charting.utils.MPPointF;
 import com.github.mikephil.charting.interfaces.datasets.IDataSet;
 import com.github.mikephil.charting.interfaces.datasets.ILineDataSet;
 import com.selbevia.origo.api.ble.OrigoMovement;
@@ -135,9 +136,9 @@ public class ReaderDetailsActivity extends BaseActivity implements ReaderListene
 			float width = -(getWidth() / 2);
 			float height = -(getHeight() + 30);
 
-			g.e.a.a.k.c offset = this.d0;
-			offset.e0 = width;
-			offset.f0 = height;
+			MPPointF offset = this.d0;
+			offset.x = width;
+			offset.y = height;
 		}
 
 		@Override

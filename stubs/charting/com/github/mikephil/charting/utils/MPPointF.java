@@ -3,10 +3,10 @@
  * served only from a repository not reached here), under the names the screen uses. Written from
  * that screen alone: it keeps the settings and data given to it and draws them plainly.
  */
-package g.e.a.a.k;
+package com.github.mikephil.charting.utils;
 
-/** An x (e0) and y (f0) offset in pixels. */
-public class c {
-    public float e0;
-    public float f0;
+/** An x and y offset in pixels. */
+public class MPPointF {
+    public float x;
+    public float y;
 }
