@@ -14,6 +14,7 @@ import android.view.View;
 
 import com.github.mikephil.charting.components.Legend;
 import com.github.mikephil.charting.components.LimitLine;
+import com.github.mikephil.charting.components.MarkerView;
 import com.github.mikephil.charting.components.XAxis;
 import com.github.mikephil.charting.components.YAxis;
 import com.github.mikephil.charting.data.Entry;
@@ -48,7 +49,7 @@ public class LineChart extends View {
     private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private boolean drawGridBackground, drawBorders;
     private int borderColor = Color.BLACK;
-    private g.e.a.a.c.f_2 marker;
+    private MarkerView marker;
     private Highlight highlighted;
     private float visibleXRangeMaximum = Float.MAX_VALUE;
     private float viewXStart;
@@ -93,7 +94,7 @@ public class LineChart extends View {
         borderColor = color;
     }
 
-    public void setMarker(g.e.a.a.c.f_2 marker) {
+    public void setMarker(MarkerView marker) {
         this.marker = marker;
     }
 
@@ -119,7 +120,7 @@ public class LineChart extends View {
         if (entry == null) {
             highlighted = null;
         } else if (marker != null) {
-            marker.a(entry, h);
+            marker.refreshContent(entry, h);
         }
         invalidate();
     }

@@ -27,6 +27,7 @@ import com.assaabloy.lorvotor.api.ble.Reader;
 import com.github.mikephil.charting.charts.LineChart;
 import com.github.mikephil.charting.components.Legend;
 import com.github.mikephil.charting.components.LimitLine;
+import com.github.mikephil.charting.components.MarkerView;
 import com.github.mikephil.charting.components.XAxis;
 import com.github.mikephil.charting.components.YAxis;
 import com.github.mikephil.charting.data.Entry;
@@ -123,7 +124,7 @@ public class ReaderDetailsActivity extends BaseActivity implements ReaderListene
 		return true;
 	}
 
-	public class RssiMarkerView extends g.e.a.a.c.f_2 {
+	public class RssiMarkerView extends MarkerView {
 		public TextView engagedTimestampText, engagedRssiText;
 
 		public RssiMarkerView() {
@@ -136,13 +137,13 @@ public class ReaderDetailsActivity extends BaseActivity implements ReaderListene
 			float width = -(getWidth() / 2);
 			float height = -(getHeight() + 30);
 
-			MPPointF offset = this.d0;
+			MPPointF offset = this.mOffset;
 			offset.x = width;
 			offset.y = height;
 		}
 
 		@Override
-		public void a(Entry entry, Highlight highlight) {
+		public void refreshContent(Entry entry, Highlight highlight) {
 			// Entries from updateChart carry their ReaderInfo. The seed entry from onCreate
 			// carries none, so its text is left unchanged.
 			Object obj = entry.mData;
@@ -154,7 +155,7 @@ public class ReaderDetailsActivity extends BaseActivity implements ReaderListene
 				engagedTimestampText.setText(str);
 				engagedRssiText.setText(String.format("%d dBm", reader.rssi()));
 			}
-			super.a(entry, highlight);
+			super.refreshContent(entry, highlight);
 		}
 	}
 

@@ -3,7 +3,7 @@
  * served only from a repository not reached here), under the names the screen uses. Written from
  * that screen alone: it keeps the settings and data given to it and draws them plainly.
  */
-package g.e.a.a.c;
+package com.github.mikephil.charting.components;
 
 import android.content.Context;
 import android.graphics.Canvas;
@@ -11,16 +11,19 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.RelativeLayout;
 
+import com.github.mikephil.charting.data.Entry;
+import com.github.mikephil.charting.highlight.Highlight;
 import com.github.mikephil.charting.utils.MPPointF;
 
 /**
  * A marker shown over a highlighted point: a view inflated from a layout, drawn at the point
- * moved by the offset d0. a(entry, highlight) is called before it is drawn for a point.
+ * moved by the offset mOffset. refreshContent(entry, highlight) is called before it is drawn for
+ * a point.
  */
-public class f_2 extends RelativeLayout {
-    public MPPointF d0 = new MPPointF();
+public class MarkerView extends RelativeLayout {
+    public MPPointF mOffset = new MPPointF();
 
-    public f_2(Context context, int layoutResource) {
+    public MarkerView(Context context, int layoutResource) {
         super(context);
         View inflated = LayoutInflater.from(context).inflate(layoutResource, this);
         inflated.setLayoutParams(new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
@@ -28,14 +31,14 @@ public class f_2 extends RelativeLayout {
         layout(0, 0, getMeasuredWidth(), getMeasuredHeight());
     }
 
-    public void a(com.github.mikephil.charting.data.Entry entry, com.github.mikephil.charting.highlight.Highlight highlight) {
+    public void refreshContent(Entry entry, Highlight highlight) {
         measure(MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED), MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED));
         layout(0, 0, getMeasuredWidth(), getMeasuredHeight());
     }
 
     public void drawAt(Canvas canvas, float x, float y) {
         int saved = canvas.save();
-        canvas.translate(x + d0.x, y + d0.y);
+        canvas.translate(x + mOffset.x, y + mOffset.y);
         draw(canvas);
         canvas.restoreToCount(saved);
     }
