@@ -21,12 +21,12 @@ import com.github.mikephil.charting.data.Entry;
 import com.github.mikephil.charting.data.LineData;
 import com.github.mikephil.charting.data.LineDataSet;
 import com.github.mikephil.charting.highlight.Highlight;
+import com.github.mikephil.charting.utils.ViewPortHandler;
 import com.github.mikephil.charting.interfaces.datasets.IDataSet;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import g.e.a.a.k.g_2;
 
 /**
  * A line chart: its data (e0), drawing area (w0), x animation phase (x0) and the jobs waiting for
@@ -36,7 +36,7 @@ import g.e.a.a.k.g_2;
  */
 public class LineChart extends View {
     public LineData e0;
-    public final g_2 w0 = new g_2();
+    public final ViewPortHandler w0 = new ViewPortHandler();
     public final g.e.a.a.a.a x0 = new g.e.a.a.a.a(this);
     public final List<Runnable> H0 = new ArrayList<>();
 
@@ -162,8 +162,8 @@ public class LineChart extends View {
     @Override
     protected void onSizeChanged(int w, int h, int oldw, int oldh) {
         super.onSizeChanged(w, h, oldw, oldh);
-        w0.c = w;
-        w0.d = h;
+        w0.mChartWidth = w;
+        w0.mChartHeight = h;
         for (Runnable job : new ArrayList<>(H0)) {
             post(job);
         }
@@ -176,7 +176,7 @@ public class LineChart extends View {
         if (drawGridBackground) {
             canvas.drawColor(Color.rgb(240, 240, 240));
         }
-        if (e0 == null || e0.mDataSets.isEmpty() || w0.c <= 0 || w0.d <= 0) {
+        if (e0 == null || e0.mDataSets.isEmpty() || w0.mChartWidth <= 0 || w0.mChartHeight <= 0) {
             return;
         }
         float yMin = axisLeft.A ? axisLeft.D : e0.yMin;
@@ -193,12 +193,12 @@ public class LineChart extends View {
             paint.setColor(Color.RED);
             paint.setStrokeWidth(line.g);
             paint.setPathEffect(line.k);
-            canvas.drawLine(0, y, w0.c, y, paint);
+            canvas.drawLine(0, y, w0.mChartWidth, y, paint);
             paint.setPathEffect(null);
             paint.setStyle(Paint.Style.FILL);
             paint.setTextSize(line.d);
             paint.setTextAlign(Paint.Align.RIGHT);
-            canvas.drawText(line.label, w0.c, y - paint.getStrokeWidth(), paint);
+            canvas.drawText(line.label, w0.mChartWidth, y - paint.getStrokeWidth(), paint);
             paint.setStyle(Paint.Style.STROKE);
         }
         for (IDataSet data : e0.mDataSets) {
@@ -226,7 +226,7 @@ public class LineChart extends View {
             paint.setStyle(Paint.Style.STROKE);
             paint.setStrokeWidth(1f);
             paint.setColor(borderColor);
-            canvas.drawRect(0, 0, w0.c - 1, w0.d - 1, paint);
+            canvas.drawRect(0, 0, w0.mChartWidth - 1, w0.mChartHeight - 1, paint);
         }
         if (highlighted != null && marker != null) {
             float[] point = transformer.a(highlighted.x, highlighted.y);

@@ -5,19 +5,22 @@
  */
 package g.e.a.a.k;
 
+import com.github.mikephil.charting.utils.ViewPortHandler;
+
 /**
  * Maps chart values to pixels of the drawing area: x from the visible range's start over its
  * width, y from the axis range.
  */
 public class e_2 {
-    public final g_2 area;
+    public final ViewPortHandler area;
     public float xStart, xRange = 1f, yMin, yRange = 1f;
 
-    public e_2(g_2 area) {
+    public e_2(ViewPortHandler area) {
         this.area = area;
     }
 
     public float[] a(float x, float y) {
-        return new float[]{(x - xStart) / xRange * area.c, area.d - (y - yMin) / yRange * area.d};
+        return new float[]{(x - xStart) / xRange * area.mChartWidth,
+                area.mChartHeight - (y - yMin) / yRange * area.mChartHeight};
     }
 }

@@ -35,6 +35,7 @@ import com.github.mikephil.charting.data.LineData;
 import com.github.mikephil.charting.data.LineDataSet;
 import com.github.mikephil.charting.highlight.Highlight;
 import com.github.mikephil.charting.utils.MPPointF;
+import com.github.mikephil.charting.utils.ViewPortHandler;
 import com.github.mikephil.charting.interfaces.datasets.IDataSet;
 import com.github.mikephil.charting.interfaces.datasets.ILineDataSet;
 import com.selbevia.origo.api.ble.OrigoMovement;
@@ -51,7 +52,6 @@ import com.assaabloy.lorvotor.android.extensions.widgets.LorvoTorListWidgetProvi
 import com.google.gson.Gson;
 
 import app.client.mobile.core.util.TimestampFormatter;
-import g.e.a.a.k.g_2;
 import lib.ble.reader.scan.events.OpeningError;
 import lib.ble.reader.scan.events.OpeningEventReceiver;
 import lib.ble.reader.scan.events.OpeningListener;
@@ -204,7 +204,7 @@ public class ReaderDetailsActivity extends BaseActivity implements ReaderListene
 		// Move the view to the newest entries, now or once the chart has a size
 		LineChart chart = rssiChart;
 		float targetX = (float)(set.getEntryCount() - 20);
-		g_2 viewPortHandler = chart.w0;
+		ViewPortHandler viewPortHandler = chart.w0;
 		g.e.a.a.k.e_2 transformer = chart.a(YAxis.AxisDependency.LEFT);
 
 		g.e.a.a.h.a moveJob = (g.e.a.a.h.a) g.e.a.a.h.a.k0.b();
@@ -215,11 +215,11 @@ public class ReaderDetailsActivity extends BaseActivity implements ReaderListene
 		moveJob.i0 = transformer;
 		moveJob.j0 = chart;
 
-		g_2 handler = chart.w0;
+		ViewPortHandler handler = chart.w0;
 
 		boolean hasSize = false;
 
-		if (handler.d > 0 && handler.c > 0) {
+		if (handler.mChartHeight > 0 && handler.mChartWidth > 0) {
 			hasSize = true;
 		}
 

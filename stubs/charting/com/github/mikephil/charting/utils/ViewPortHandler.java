@@ -3,10 +3,10 @@
  * served only from a repository not reached here), under the names the screen uses. Written from
  * that screen alone: it keeps the settings and data given to it and draws them plainly.
  */
-package g.e.a.a.k;
+package com.github.mikephil.charting.utils;
 
-/** The chart's drawing area: its width (c) and height (d) in pixels, 0 until laid out. */
-public class g_2 {
-    public float c;
-    public float d;
+/** The chart's drawing area: its width and height in pixels, 0 until laid out. */
+public class ViewPortHandler {
+    public float mChartWidth;
+    public float mChartHeight;
 }
