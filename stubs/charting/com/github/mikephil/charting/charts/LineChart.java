@@ -21,6 +21,7 @@ import com.github.mikephil.charting.data.Entry;
 import com.github.mikephil.charting.data.LineData;
 import com.github.mikephil.charting.data.LineDataSet;
 import com.github.mikephil.charting.highlight.Highlight;
+import com.github.mikephil.charting.utils.Transformer;
 import com.github.mikephil.charting.utils.ViewPortHandler;
 import com.github.mikephil.charting.interfaces.datasets.IDataSet;
 
@@ -45,7 +46,7 @@ public class LineChart extends View {
     private final XAxis xAxis = new XAxis();
     private final Legend legend = new Legend();
     private final g.e.a.a.c.b description = new g.e.a.a.c.b();
-    private final g.e.a.a.k.e_2 transformer = new g.e.a.a.k.e_2(w0);
+    private final Transformer transformer = new Transformer(w0);
     private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private boolean drawGridBackground, drawBorders;
     private int borderColor = Color.BLACK;
@@ -149,7 +150,7 @@ public class LineChart extends View {
         visibleXRangeMaximum = range;
     }
 
-    public g.e.a.a.k.e_2 a(YAxis.AxisDependency dependency) {
+    public Transformer a(YAxis.AxisDependency dependency) {
         return transformer;
     }
 
@@ -189,7 +190,7 @@ public class LineChart extends View {
 
         paint.setStyle(Paint.Style.STROKE);
         for (LimitLine line : axisLeft.v) {
-            float y = transformer.a(0, line.limit)[1];
+            float y = transformer.getPixelForValues(0, line.limit)[1];
             paint.setColor(Color.RED);
             paint.setStrokeWidth(line.g);
             paint.setPathEffect(line.k);
@@ -209,7 +210,7 @@ public class LineChart extends View {
             int drawn = (int) Math.ceil(set.entries.size() * x0.getPhaseX());
             float[] previous = null;
             for (int i = 0; i < drawn; i++) {
-                float[] point = transformer.a(set.entries.get(i).x, set.entries.get(i).y);
+                float[] point = transformer.getPixelForValues(set.entries.get(i).x, set.entries.get(i).y);
                 if (previous != null) {
                     paint.setStyle(Paint.Style.STROKE);
                     paint.setStrokeWidth(set.A);
@@ -229,7 +230,7 @@ public class LineChart extends View {
             canvas.drawRect(0, 0, w0.mChartWidth - 1, w0.mChartHeight - 1, paint);
         }
         if (highlighted != null && marker != null) {
-            float[] point = transformer.a(highlighted.x, highlighted.y);
+            float[] point = transformer.getPixelForValues(highlighted.x, highlighted.y);
             marker.drawAt(canvas, point[0], point[1]);
         }
     }

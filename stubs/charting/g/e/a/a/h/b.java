@@ -7,7 +7,7 @@ package g.e.a.a.h;
 
 import android.view.View;
 
-import g.e.a.a.k.e_2;
+import com.github.mikephil.charting.utils.Transformer;
 import com.github.mikephil.charting.utils.ViewPortHandler;
 
 /** A job on the chart's visible area: area f0, target x g0 and y h0, mapping i0, chart j0. */
@@ -15,6 +15,6 @@ public abstract class b implements Runnable {
     public ViewPortHandler f0;
     public float g0;
     public float h0;
-    public e_2 i0;
+    public Transformer i0;
     public View j0;
 }

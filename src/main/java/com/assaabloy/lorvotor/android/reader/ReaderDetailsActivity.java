@@ -35,6 +35,7 @@ import com.github.mikephil.charting.data.LineData;
 import com.github.mikephil.charting.data.LineDataSet;
 import com.github.mikephil.charting.highlight.Highlight;
 import com.github.mikephil.charting.utils.MPPointF;
+import com.github.mikephil.charting.utils.Transformer;
 import com.github.mikephil.charting.utils.ViewPortHandler;
 import com.github.mikephil.charting.interfaces.datasets.IDataSet;
 import com.github.mikephil.charting.interfaces.datasets.ILineDataSet;
@@ -205,7 +206,7 @@ public class ReaderDetailsActivity extends BaseActivity implements ReaderListene
 		LineChart chart = rssiChart;
 		float targetX = (float)(set.getEntryCount() - 20);
 		ViewPortHandler viewPortHandler = chart.w0;
-		g.e.a.a.k.e_2 transformer = chart.a(YAxis.AxisDependency.LEFT);
+		Transformer transformer = chart.a(YAxis.AxisDependency.LEFT);
 
 		g.e.a.a.h.a moveJob = (g.e.a.a.h.a) g.e.a.a.h.a.k0.b();
 

@@ -3,23 +3,21 @@
  * served only from a repository not reached here), under the names the screen uses. Written from
  * that screen alone: it keeps the settings and data given to it and draws them plainly.
  */
-package g.e.a.a.k;
-
-import com.github.mikephil.charting.utils.ViewPortHandler;
+package com.github.mikephil.charting.utils;
 
 /**
  * Maps chart values to pixels of the drawing area: x from the visible range's start over its
  * width, y from the axis range.
  */
-public class e_2 {
+public class Transformer {
     public final ViewPortHandler area;
     public float xStart, xRange = 1f, yMin, yRange = 1f;
 
-    public e_2(ViewPortHandler area) {
+    public Transformer(ViewPortHandler area) {
         this.area = area;
     }
 
-    public float[] a(float x, float y) {
+    public float[] getPixelForValues(float x, float y) {
         return new float[]{(x - xStart) / xRange * area.mChartWidth,
                 area.mChartHeight - (y - yMin) / yRange * area.mChartHeight};
     }
