@@ -36,6 +36,7 @@ import com.github.mikephil.charting.data.LineDataSet;
 import com.github.mikephil.charting.highlight.Highlight;
 import com.github.mikephil.charting.utils.MPPointF;
 import com.github.mikephil.charting.utils.Transformer;
+import com.github.mikephil.charting.utils.Utils;
 import com.github.mikephil.charting.utils.ViewPortHandler;
 import com.github.mikephil.charting.interfaces.datasets.IDataSet;
 import com.github.mikephil.charting.interfaces.datasets.ILineDataSet;
@@ -242,10 +243,10 @@ public class ReaderDetailsActivity extends BaseActivity implements ReaderListene
 		}
 
 		LimitLine ll = new LimitLine(offset, label);
-		ll.g = g.e.a.a.k.f_2.d(2);
+		ll.g = Utils.convertDpToPixel(2);
 		ll.k = new DashPathEffect(new float[]{10, 10}, 0);
 		ll.l = LimitLine.LimitLabelPosition.RIGHT_TOP;
-		ll.d = g.e.a.a.k.f_2.d(10);
+		ll.d = Utils.convertDpToPixel(10);
 		g.e.a.a.c.a leftAxis = rssiChart.getAxisLeft();
 		leftAxis.v.add(ll);
 
@@ -351,8 +352,8 @@ public class ReaderDetailsActivity extends BaseActivity implements ReaderListene
 
 					LineDataSet set = new LineDataSet(values, label);
 
-					set.A = g.e.a.a.k.f_2.d(2.5f);
-					set.E = g.e.a.a.k.f_2.d(3f);
+					set.A = Utils.convertDpToPixel(2.5f);
+					set.E = Utils.convertDpToPixel(3f);
 
 					if (set.a_4 == null) {
 						set.a_4 = new ArrayList<>();
@@ -365,13 +366,13 @@ public class ReaderDetailsActivity extends BaseActivity implements ReaderListene
 					set.C.clear();
 					set.C.add(color);
 					set.u = color;
-					set.n = g.e.a.a.k.f_2.d(10);
+					set.n = Utils.convertDpToPixel(10);
 					set.b.clear();
 					set.b.add(color);
 					set.j = new DashPathEffect(new float[]{10f, 5f}, 0f);
 					set.h = 8f;
 					set.k = false;
-					set.x = g.e.a.a.k.f_2.d(0);
+					set.x = Utils.convertDpToPixel(0);
 					set.v = false;
 
 					set.u = Color.parseColor("#B71C1C");

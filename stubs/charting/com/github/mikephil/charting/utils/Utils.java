@@ -3,17 +3,17 @@
  * served only from a repository not reached here), under the names the screen uses. Written from
  * that screen alone: it keeps the settings and data given to it and draws them plainly.
  */
-package g.e.a.a.k;
+package com.github.mikephil.charting.utils;
 
 import android.content.res.Resources;
 
 /** Unit helpers. */
-public final class f_2 {
-    private f_2() {
+public final class Utils {
+    private Utils() {
     }
 
     /** Density-independent pixels to pixels of the screen. */
-    public static float d(float dp) {
+    public static float convertDpToPixel(float dp) {
         return dp * Resources.getSystem().getDisplayMetrics().density;
     }
 }
