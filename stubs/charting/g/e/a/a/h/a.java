@@ -6,9 +6,10 @@
 package g.e.a.a.h;
 
 import com.github.mikephil.charting.charts.LineChart;
+import com.github.mikephil.charting.jobs.ViewPortJob;
 
-/** Moves the chart's visible area to start at x g0. Jobs come from the pool k0. */
-public class a extends b {
+/** Moves the chart's visible area to start at xValue. Jobs come from the pool k0. */
+public class a extends ViewPortJob {
     public static final Pool k0 = new Pool();
 
     public static final class Pool {
@@ -19,8 +20,8 @@ public class a extends b {
 
     @Override
     public void run() {
-        if (j0 instanceof LineChart) {
-            ((LineChart) j0).moveViewToX(g0);
+        if (view instanceof LineChart) {
+            ((LineChart) view).moveViewToX(xValue);
         }
     }
 }

@@ -34,6 +34,7 @@ import com.github.mikephil.charting.data.Entry;
 import com.github.mikephil.charting.data.LineData;
 import com.github.mikephil.charting.data.LineDataSet;
 import com.github.mikephil.charting.highlight.Highlight;
+import com.github.mikephil.charting.jobs.ViewPortJob;
 import com.github.mikephil.charting.utils.MPPointF;
 import com.github.mikephil.charting.utils.Transformer;
 import com.github.mikephil.charting.utils.Utils;
@@ -211,11 +212,11 @@ public class ReaderDetailsActivity extends BaseActivity implements ReaderListene
 
 		g.e.a.a.h.a moveJob = (g.e.a.a.h.a) g.e.a.a.h.a.k0.b();
 
-		moveJob.f0 = viewPortHandler;
-		moveJob.g0 = targetX;
-		moveJob.h0 = 0.0f;
-		moveJob.i0 = transformer;
-		moveJob.j0 = chart;
+		moveJob.mViewPortHandler = viewPortHandler;
+		moveJob.xValue = targetX;
+		moveJob.yValue = 0.0f;
+		moveJob.mTrans = transformer;
+		moveJob.view = chart;
 
 		ViewPortHandler handler = chart.w0;
 
@@ -548,12 +549,12 @@ public class ReaderDetailsActivity extends BaseActivity implements ReaderListene
 	@Override
 	public void onPause() {
 		super.onPause();
-		g.e.a.a.h.b moveJob = (g.e.a.a.h.a) g.e.a.a.h.a.k0.b();
-		moveJob.f0 = null;
-		moveJob.g0 = 0.0f;
-		moveJob.h0 = 0.0f;
-		moveJob.i0 = null;
-		moveJob.j0 = null;
+		ViewPortJob moveJob = (g.e.a.a.h.a) g.e.a.a.h.a.k0.b();
+		moveJob.mViewPortHandler = null;
+		moveJob.xValue = 0.0f;
+		moveJob.yValue = 0.0f;
+		moveJob.mTrans = null;
+		moveJob.view = null;
 
 		// Paired with register in onResume, so updates arrive only while the screen is in front.
 		rssiReceiver.unregister();

@@ -3,18 +3,21 @@
  * served only from a repository not reached here), under the names the screen uses. Written from
  * that screen alone: it keeps the settings and data given to it and draws them plainly.
  */
-package g.e.a.a.h;
+package com.github.mikephil.charting.jobs;
 
 import android.view.View;
 
 import com.github.mikephil.charting.utils.Transformer;
 import com.github.mikephil.charting.utils.ViewPortHandler;
 
-/** A job on the chart's visible area: area f0, target x g0 and y h0, mapping i0, chart j0. */
-public abstract class b implements Runnable {
-    public ViewPortHandler f0;
-    public float g0;
-    public float h0;
-    public Transformer i0;
-    public View j0;
+/**
+ * A job on the chart's visible area: area mViewPortHandler, target xValue and yValue, mapping
+ * mTrans, chart view.
+ */
+public abstract class ViewPortJob implements Runnable {
+    public ViewPortHandler mViewPortHandler;
+    public float xValue;
+    public float yValue;
+    public Transformer mTrans;
+    public View view;
 }
