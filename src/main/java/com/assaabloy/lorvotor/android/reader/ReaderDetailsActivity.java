@@ -34,6 +34,7 @@ import com.github.mikephil.charting.data.Entry;
 import com.github.mikephil.charting.data.LineData;
 import com.github.mikephil.charting.data.LineDataSet;
 import com.github.mikephil.charting.highlight.Highlight;
+import com.github.mikephil.charting.jobs.MoveViewJob;
 import com.github.mikephil.charting.jobs.ViewPortJob;
 import com.github.mikephil.charting.utils.MPPointF;
 import com.github.mikephil.charting.utils.Transformer;
@@ -210,7 +211,7 @@ public class ReaderDetailsActivity extends BaseActivity implements ReaderListene
 		ViewPortHandler viewPortHandler = chart.w0;
 		Transformer transformer = chart.a(YAxis.AxisDependency.LEFT);
 
-		g.e.a.a.h.a moveJob = (g.e.a.a.h.a) g.e.a.a.h.a.k0.b();
+		MoveViewJob moveJob = (MoveViewJob) MoveViewJob.pool.get();
 
 		moveJob.mViewPortHandler = viewPortHandler;
 		moveJob.xValue = targetX;
@@ -549,7 +550,7 @@ public class ReaderDetailsActivity extends BaseActivity implements ReaderListene
 	@Override
 	public void onPause() {
 		super.onPause();
-		ViewPortJob moveJob = (g.e.a.a.h.a) g.e.a.a.h.a.k0.b();
+		ViewPortJob moveJob = (MoveViewJob) MoveViewJob.pool.get();
 		moveJob.mViewPortHandler = null;
 		moveJob.xValue = 0.0f;
 		moveJob.yValue = 0.0f;

@@ -3,18 +3,17 @@
  * served only from a repository not reached here), under the names the screen uses. Written from
  * that screen alone: it keeps the settings and data given to it and draws them plainly.
  */
-package g.e.a.a.h;
+package com.github.mikephil.charting.jobs;
 
 import com.github.mikephil.charting.charts.LineChart;
-import com.github.mikephil.charting.jobs.ViewPortJob;
 
-/** Moves the chart's visible area to start at xValue. Jobs come from the pool k0. */
-public class a extends ViewPortJob {
-    public static final Pool k0 = new Pool();
+/** Moves the chart's visible area to start at xValue. Jobs come from the pool. */
+public class MoveViewJob extends ViewPortJob {
+    public static final Pool pool = new Pool();
 
     public static final class Pool {
-        public Object b() {
-            return new a();
+        public Object get() {
+            return new MoveViewJob();
         }
     }
 
