@@ -12,6 +12,7 @@ import android.graphics.Paint;
 import android.util.AttributeSet;
 import android.view.View;
 
+import com.github.mikephil.charting.animation.ChartAnimator;
 import com.github.mikephil.charting.components.Legend;
 import com.github.mikephil.charting.components.LimitLine;
 import com.github.mikephil.charting.components.MarkerView;
@@ -38,7 +39,7 @@ import java.util.List;
 public class LineChart extends View {
     public LineData e0;
     public final ViewPortHandler w0 = new ViewPortHandler();
-    public final g.e.a.a.a.a x0 = new g.e.a.a.a.a(this);
+    public final ChartAnimator x0 = new ChartAnimator(this);
     public final List<Runnable> H0 = new ArrayList<>();
 
     private final YAxis axisLeft = new YAxis(YAxis.AxisDependency.LEFT);

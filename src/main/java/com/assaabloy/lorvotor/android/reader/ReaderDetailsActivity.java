@@ -24,6 +24,7 @@ import androidx.core.content.ContextCompat;
 
 import com.assaabloy.lorvotor.api.ble.Movement;
 import com.assaabloy.lorvotor.api.ble.Reader;
+import com.github.mikephil.charting.animation.ChartAnimator;
 import com.github.mikephil.charting.charts.LineChart;
 import com.github.mikephil.charting.components.Legend;
 import com.github.mikephil.charting.components.LimitLine;
@@ -326,12 +327,12 @@ public class ReaderDetailsActivity extends BaseActivity implements ReaderListene
 		rssiChart.setData(new LineData());
 
 		// Animate the X phase in over 750 ms
-		g.e.a.a.a.a chartAnimator = rssiChart.x0;
+		ChartAnimator chartAnimator = rssiChart.x0;
 		Objects.requireNonNull(chartAnimator);
 		ObjectAnimator phaseAnimator = ObjectAnimator.ofFloat(chartAnimator, "phaseX", new float[]{0f, 1f});
 		phaseAnimator.setInterpolator(g.e.a.a.a.b.a);
 		phaseAnimator.setDuration(750);
-		phaseAnimator.addUpdateListener(chartAnimator.a);
+		phaseAnimator.addUpdateListener(chartAnimator.mListener);
 		phaseAnimator.start();
 
 		{ // filling data

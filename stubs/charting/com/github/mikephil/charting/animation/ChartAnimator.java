@@ -3,18 +3,21 @@
  * served only from a repository not reached here), under the names the screen uses. Written from
  * that screen alone: it keeps the settings and data given to it and draws them plainly.
  */
-package g.e.a.a.a;
+package com.github.mikephil.charting.animation;
 
 import android.animation.ValueAnimator;
 import android.view.View;
 
-/** The chart's animation phase on x: the share of each line drawn; a redraws the chart. */
-public class a {
+/**
+ * The chart's animation phase on x: the share of each line drawn; mListener redraws the
+ * chart.
+ */
+public class ChartAnimator {
     private float phaseX = 1f;
-    public final ValueAnimator.AnimatorUpdateListener a;
+    public final ValueAnimator.AnimatorUpdateListener mListener;
 
-    public a(final View chart) {
-        a = animation -> chart.invalidate();
+    public ChartAnimator(final View chart) {
+        mListener = animation -> chart.invalidate();
     }
 
     public float getPhaseX() {
