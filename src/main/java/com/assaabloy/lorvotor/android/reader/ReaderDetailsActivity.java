@@ -25,6 +25,7 @@ import androidx.core.content.ContextCompat;
 import com.assaabloy.lorvotor.api.ble.Movement;
 import com.assaabloy.lorvotor.api.ble.Reader;
 import com.github.mikephil.charting.animation.ChartAnimator;
+import com.github.mikephil.charting.animation.Easing;
 import com.github.mikephil.charting.charts.LineChart;
 import com.github.mikephil.charting.components.Legend;
 import com.github.mikephil.charting.components.LimitLine;
@@ -330,7 +331,7 @@ public class ReaderDetailsActivity extends BaseActivity implements ReaderListene
 		ChartAnimator chartAnimator = rssiChart.x0;
 		Objects.requireNonNull(chartAnimator);
 		ObjectAnimator phaseAnimator = ObjectAnimator.ofFloat(chartAnimator, "phaseX", new float[]{0f, 1f});
-		phaseAnimator.setInterpolator(g.e.a.a.a.b.a);
+		phaseAnimator.setInterpolator(Easing.EaseInOutSine);
 		phaseAnimator.setDuration(750);
 		phaseAnimator.addUpdateListener(chartAnimator.mListener);
 		phaseAnimator.start();

@@ -3,14 +3,14 @@
  * served only from a repository not reached here), under the names the screen uses. Written from
  * that screen alone: it keeps the settings and data given to it and draws them plainly.
  */
-package g.e.a.a.a;
+package com.github.mikephil.charting.animation;
 
 import android.animation.TimeInterpolator;
 
-/** Easing curves for the chart's animations; a: ease in and out. */
-public final class b {
-    public static final TimeInterpolator a = t -> (float) (0.5 - Math.cos(t * Math.PI) / 2);
+/** Easing curves for the chart's animations; EaseInOutSine: ease in and out on a sine curve. */
+public final class Easing {
+    public static final TimeInterpolator EaseInOutSine = t -> (float) (0.5 - Math.cos(t * Math.PI) / 2);
 
-    private b() {
+    private Easing() {
     }
 }
