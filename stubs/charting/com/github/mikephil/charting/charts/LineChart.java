@@ -13,6 +13,7 @@ import android.util.AttributeSet;
 import android.view.View;
 
 import com.github.mikephil.charting.animation.ChartAnimator;
+import com.github.mikephil.charting.components.ComponentBase;
 import com.github.mikephil.charting.components.Legend;
 import com.github.mikephil.charting.components.LimitLine;
 import com.github.mikephil.charting.components.MarkerView;
@@ -46,7 +47,7 @@ public class LineChart extends View {
     private final YAxis axisRight = new YAxis(YAxis.AxisDependency.RIGHT);
     private final XAxis xAxis = new XAxis();
     private final Legend legend = new Legend();
-    private final g.e.a.a.c.b description = new g.e.a.a.c.b();
+    private final ComponentBase description = new ComponentBase();
     private final Transformer transformer = new Transformer(w0);
     private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private boolean drawGridBackground, drawBorders;
@@ -80,7 +81,7 @@ public class LineChart extends View {
         return legend;
     }
 
-    public g.e.a.a.c.b getDescription() {
+    public ComponentBase getDescription() {
         return description;
     }
 

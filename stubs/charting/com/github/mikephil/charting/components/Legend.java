@@ -6,7 +6,7 @@
 package com.github.mikephil.charting.components;
 
 /** The legend: one mark of form k and the label per data set. */
-public class Legend extends g.e.a.a.c.b {
+public class Legend extends ComponentBase {
     public enum LegendForm {
         SQUARE, CIRCLE, LINE
     }

@@ -8,7 +8,7 @@ package com.github.mikephil.charting.components;
 import android.graphics.DashPathEffect;
 
 /** A horizontal line at a value with its label: width g, dash k, label place l, text size d. */
-public class LimitLine extends g.e.a.a.c.b {
+public class LimitLine extends ComponentBase {
     public enum LimitLabelPosition {
         LEFT_TOP, LEFT_BOTTOM, RIGHT_TOP, RIGHT_BOTTOM
     }

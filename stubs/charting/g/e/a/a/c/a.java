@@ -7,6 +7,7 @@ package g.e.a.a.c;
 
 import android.graphics.DashPathEffect;
 
+import com.github.mikephil.charting.components.ComponentBase;
 import com.github.mikephil.charting.components.LimitLine;
 
 import java.util.ArrayList;
@@ -16,7 +17,7 @@ import java.util.List;
  * An axis: its limit lines (v), label count (o), grid and line switches (q, r, s, t, w), the grid
  * dash (u), and a fixed range: A/D minimum set and value, B/C maximum set and value, E the span.
  */
-public class a extends b {
+public class a extends ComponentBase {
     public final List<LimitLine> v = new ArrayList<>();
     public int o = 6;
     public boolean q = true;

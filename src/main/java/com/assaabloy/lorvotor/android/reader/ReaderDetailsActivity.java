@@ -293,13 +293,13 @@ public class ReaderDetailsActivity extends BaseActivity implements ReaderListene
 		openingReceiver = new OpeningEventReceiver(getApplicationContext());
 
 		LOG.debug("Setting up chart");
-		rssiChart.getDescription().a = false;
+		rssiChart.getDescription().mEnabled = false;
 		rssiChart.setDrawGridBackground(true);
 		rssiChart.setDrawBorders(true);
 		rssiChart.setBorderColor(ContextCompat.getColor(this, R.color.md_grey_400));
 
 
-		rssiChart.getAxisRight().a = false;
+		rssiChart.getAxisRight().mEnabled = false;
 		rssiChart.setMarker(new RssiMarkerView());
 		rssiChart.getLegend().k = Legend.LegendForm.CIRCLE;
 

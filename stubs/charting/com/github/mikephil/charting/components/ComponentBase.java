@@ -3,9 +3,9 @@
  * served only from a repository not reached here), under the names the screen uses. Written from
  * that screen alone: it keeps the settings and data given to it and draws them plainly.
  */
-package g.e.a.a.c;
+package com.github.mikephil.charting.components;
 
-/** A chart part that can be switched off (field a: enabled). */
-public class b {
-    public boolean a = true;
+/** A chart part that can be switched off (mEnabled). */
+public class ComponentBase {
+    public boolean mEnabled = true;
 }
