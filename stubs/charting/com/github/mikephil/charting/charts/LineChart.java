@@ -182,8 +182,8 @@ public class LineChart extends View {
         if (e0 == null || e0.mDataSets.isEmpty() || w0.mChartWidth <= 0 || w0.mChartHeight <= 0) {
             return;
         }
-        float yMin = axisLeft.A ? axisLeft.D : e0.yMin;
-        float yMax = axisLeft.B ? axisLeft.C : e0.yMax;
+        float yMin = axisLeft.mCustomAxisMin ? axisLeft.mAxisMinimum : e0.yMin;
+        float yMax = axisLeft.mCustomAxisMax ? axisLeft.mAxisMaximum : e0.yMax;
         float xMin = Math.max(e0.xMin, viewXStart);
         transformer.xStart = xMin;
         transformer.xRange = Math.max(1f, Math.min(e0.xMax - xMin, visibleXRangeMaximum));
@@ -191,7 +191,7 @@ public class LineChart extends View {
         transformer.yRange = Math.max(1f, yMax - yMin);
 
         paint.setStyle(Paint.Style.STROKE);
-        for (LimitLine line : axisLeft.v) {
+        for (LimitLine line : axisLeft.mLimitLines) {
             float y = transformer.getPixelForValues(0, line.limit)[1];
             paint.setColor(Color.RED);
             paint.setStrokeWidth(line.g);

@@ -6,7 +6,7 @@
 package com.github.mikephil.charting.components;
 
 /** The axis of the entries' x values; H is where its labels go. */
-public class XAxis extends g.e.a.a.c.a {
+public class XAxis extends AxisBase {
     public enum XAxisPosition {
         TOP, BOTTOM
     }

@@ -6,7 +6,7 @@
 package com.github.mikephil.charting.components;
 
 /** A value axis, on the chart's left or right side. */
-public class YAxis extends g.e.a.a.c.a {
+public class YAxis extends AxisBase {
     public enum AxisDependency {
         LEFT, RIGHT
     }

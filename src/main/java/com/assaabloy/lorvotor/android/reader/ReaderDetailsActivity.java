@@ -27,6 +27,7 @@ import com.assaabloy.lorvotor.api.ble.Reader;
 import com.github.mikephil.charting.animation.ChartAnimator;
 import com.github.mikephil.charting.animation.Easing;
 import com.github.mikephil.charting.charts.LineChart;
+import com.github.mikephil.charting.components.AxisBase;
 import com.github.mikephil.charting.components.Legend;
 import com.github.mikephil.charting.components.LimitLine;
 import com.github.mikephil.charting.components.MarkerView;
@@ -169,7 +170,7 @@ public class ReaderDetailsActivity extends BaseActivity implements ReaderListene
 		// True when the axis has no limit lines yet, so the thresholds come from the first reader
 		// seen. A threshold of 0 adds no line, so if all three are 0 the check repeats on the next
 		// update.
-		boolean readersAdded = rssiChart.getAxisLeft().v.isEmpty();
+		boolean readersAdded = rssiChart.getAxisLeft().mLimitLines.isEmpty();
 		if (readersAdded) {
 			String tapReaderString = "Tap " + String.format("%d dBm", reader.rssiThresholds().tapRssi());
 			addLimitLine(tapReaderString, reader.rssiThresholds().tapRssi());
@@ -251,11 +252,11 @@ public class ReaderDetailsActivity extends BaseActivity implements ReaderListene
 		ll.k = new DashPathEffect(new float[]{10, 10}, 0);
 		ll.l = LimitLine.LimitLabelPosition.RIGHT_TOP;
 		ll.d = Utils.convertDpToPixel(10);
-		g.e.a.a.c.a leftAxis = rssiChart.getAxisLeft();
-		leftAxis.v.add(ll);
+		AxisBase leftAxis = rssiChart.getAxisLeft();
+		leftAxis.mLimitLines.add(ll);
 
 		int maxLimitLines = 6;
-		if (leftAxis.v.size() > maxLimitLines) {
+		if (leftAxis.mLimitLines.size() > maxLimitLines) {
 			Log.e("MPAndroiChart", "Warning! You have more than " + maxLimitLines + " LimitLines on your axis, do you really want that?");
 		}
 	}
@@ -310,17 +311,17 @@ public class ReaderDetailsActivity extends BaseActivity implements ReaderListene
 		xAxis.s = true;
 		xAxis.t = false;
 
-		g.e.a.a.c.a leftAxis = rssiChart.getAxisLeft();
-		leftAxis.o = 10;
-		leftAxis.q = false;
-		leftAxis.q = false;
+		AxisBase leftAxis = rssiChart.getAxisLeft();
+		leftAxis.mLabelCount = 10;
+		leftAxis.mForceLabels = false;
+		leftAxis.mForceLabels = false;
 		// Fixed axis range from -127 to 30
-		leftAxis.A = true;
-		leftAxis.D = -127f;
-		leftAxis.E = Math.abs(leftAxis.C - -127f);
-		leftAxis.B = true;
-		leftAxis.C = 30f;
-		leftAxis.E = Math.abs(30f - leftAxis.D);
+		leftAxis.mCustomAxisMin = true;
+		leftAxis.mAxisMinimum = -127f;
+		leftAxis.mAxisRange = Math.abs(leftAxis.mAxisMaximum - -127f);
+		leftAxis.mCustomAxisMax = true;
+		leftAxis.mAxisMaximum = 30f;
+		leftAxis.mAxisRange = Math.abs(30f - leftAxis.mAxisMinimum);
 		leftAxis.w = true;
 		leftAxis.u = new DashPathEffect(new float[]{10f, 10f}, 0f);
 

@@ -102,7 +102,7 @@ public class ReaderDetailsActivityTest {
         assertEquals(-80f, set.entries.get(2).y, 0f);
 
         // Lines come from the first reader seen; a level of 0 (seamless here) adds none.
-        List<LimitLine> lines = activity.rssiChart.getAxisLeft().v;
+        List<LimitLine> lines = activity.rssiChart.getAxisLeft().mLimitLines;
         assertEquals(2, lines.size());
         assertEquals("Tap -65 dBm", lines.get(0).label);
         assertEquals("Twist and Go -75 dBm", lines.get(1).label);
@@ -129,7 +129,7 @@ public class ReaderDetailsActivityTest {
                 com.selbevia.origo.api.ble.OrigoOpeningType.PROXIMITY);
 
         assertEquals(1, activity.rssiChart.getData().getEntryCount());
-        assertTrue(activity.rssiChart.getAxisLeft().v.isEmpty());
+        assertTrue(activity.rssiChart.getAxisLeft().mLimitLines.isEmpty());
         assertNull(activity.statusLedAnimator);
     }
 
