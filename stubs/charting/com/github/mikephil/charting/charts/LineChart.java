@@ -32,23 +32,23 @@ import java.util.List;
 
 
 /**
- * A line chart: its data (e0), drawing area (w0), x animation phase (x0) and the jobs waiting for
- * a size (H0). It draws each data set as a polyline with circles over the visible x range, the
- * left axis's limit lines as dashed lines with labels, the border, and the marker over the
- * highlighted entry.
+ * A line chart: its data (mData), drawing area (mViewPortHandler), x animation phase (mAnimator)
+ * and the jobs waiting for a size (mJobs). It draws each data set as a polyline with circles over
+ * the visible x range, the left axis's limit lines as dashed lines with labels, the border, and
+ * the marker over the highlighted entry.
  */
 public class LineChart extends View {
-    public LineData e0;
-    public final ViewPortHandler w0 = new ViewPortHandler();
-    public final ChartAnimator x0 = new ChartAnimator(this);
-    public final List<Runnable> H0 = new ArrayList<>();
+    public LineData mData;
+    public final ViewPortHandler mViewPortHandler = new ViewPortHandler();
+    public final ChartAnimator mAnimator = new ChartAnimator(this);
+    public final List<Runnable> mJobs = new ArrayList<>();
 
     private final YAxis axisLeft = new YAxis(YAxis.AxisDependency.LEFT);
     private final YAxis axisRight = new YAxis(YAxis.AxisDependency.RIGHT);
     private final XAxis xAxis = new XAxis();
     private final Legend legend = new Legend();
     private final ComponentBase description = new ComponentBase();
-    private final Transformer transformer = new Transformer(w0);
+    private final Transformer transformer = new Transformer(mViewPortHandler);
     private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private boolean drawGridBackground, drawBorders;
     private int borderColor = Color.BLACK;
@@ -102,14 +102,14 @@ public class LineChart extends View {
     }
 
     public void setData(LineData data) {
-        e0 = data;
+        mData = data;
         highlighted = null;
-        h();
+        notifyDataSetChanged();
         invalidate();
     }
 
     public LineData getData() {
-        return e0;
+        return mData;
     }
 
     public Highlight getHighlighted() {
@@ -117,7 +117,7 @@ public class LineChart extends View {
     }
 
     /** Highlights the entry at h (none for null), telling the marker when there is one. */
-    public void f(Highlight h, boolean callListener) {
+    public void highlightValue(Highlight h, boolean callListener) {
         highlighted = h;
         Entry entry = h != null ? entryAt(h) : null;
         if (entry == null) {
@@ -129,7 +129,7 @@ public class LineChart extends View {
     }
 
     private Entry entryAt(Highlight h) {
-        IDataSet set = e0 != null ? e0.getDataSetByIndex(h.dataSetIndex) : null;
+        IDataSet set = mData != null ? mData.getDataSetByIndex(h.dataSetIndex) : null;
         if (!(set instanceof LineDataSet)) {
             return null;
         }
@@ -142,9 +142,9 @@ public class LineChart extends View {
     }
 
     /** Works the data's bounds out again after it changed. */
-    public void h() {
-        if (e0 != null) {
-            e0.calcMinMax();
+    public void notifyDataSetChanged() {
+        if (mData != null) {
+            mData.calcMinMax();
         }
     }
 
@@ -152,7 +152,7 @@ public class LineChart extends View {
         visibleXRangeMaximum = range;
     }
 
-    public Transformer a(YAxis.AxisDependency dependency) {
+    public Transformer getTransformer(YAxis.AxisDependency dependency) {
         return transformer;
     }
 
@@ -165,12 +165,12 @@ public class LineChart extends View {
     @Override
     protected void onSizeChanged(int w, int h, int oldw, int oldh) {
         super.onSizeChanged(w, h, oldw, oldh);
-        w0.mChartWidth = w;
-        w0.mChartHeight = h;
-        for (Runnable job : new ArrayList<>(H0)) {
+        mViewPortHandler.mChartWidth = w;
+        mViewPortHandler.mChartHeight = h;
+        for (Runnable job : new ArrayList<>(mJobs)) {
             post(job);
         }
-        H0.clear();
+        mJobs.clear();
     }
 
     @Override
@@ -179,14 +179,15 @@ public class LineChart extends View {
         if (drawGridBackground) {
             canvas.drawColor(Color.rgb(240, 240, 240));
         }
-        if (e0 == null || e0.mDataSets.isEmpty() || w0.mChartWidth <= 0 || w0.mChartHeight <= 0) {
+        if (mData == null || mData.mDataSets.isEmpty() || mViewPortHandler.mChartWidth <= 0
+                || mViewPortHandler.mChartHeight <= 0) {
             return;
         }
-        float yMin = axisLeft.mCustomAxisMin ? axisLeft.mAxisMinimum : e0.yMin;
-        float yMax = axisLeft.mCustomAxisMax ? axisLeft.mAxisMaximum : e0.yMax;
-        float xMin = Math.max(e0.xMin, viewXStart);
+        float yMin = axisLeft.mCustomAxisMin ? axisLeft.mAxisMinimum : mData.yMin;
+        float yMax = axisLeft.mCustomAxisMax ? axisLeft.mAxisMaximum : mData.yMax;
+        float xMin = Math.max(mData.xMin, viewXStart);
         transformer.xStart = xMin;
-        transformer.xRange = Math.max(1f, Math.min(e0.xMax - xMin, visibleXRangeMaximum));
+        transformer.xRange = Math.max(1f, Math.min(mData.xMax - xMin, visibleXRangeMaximum));
         transformer.yMin = yMin;
         transformer.yRange = Math.max(1f, yMax - yMin);
 
@@ -196,20 +197,20 @@ public class LineChart extends View {
             paint.setColor(Color.RED);
             paint.setStrokeWidth(line.g);
             paint.setPathEffect(line.k);
-            canvas.drawLine(0, y, w0.mChartWidth, y, paint);
+            canvas.drawLine(0, y, mViewPortHandler.mChartWidth, y, paint);
             paint.setPathEffect(null);
             paint.setStyle(Paint.Style.FILL);
             paint.setTextSize(line.d);
             paint.setTextAlign(Paint.Align.RIGHT);
-            canvas.drawText(line.label, w0.mChartWidth, y - paint.getStrokeWidth(), paint);
+            canvas.drawText(line.label, mViewPortHandler.mChartWidth, y - paint.getStrokeWidth(), paint);
             paint.setStyle(Paint.Style.STROKE);
         }
-        for (IDataSet data : e0.mDataSets) {
+        for (IDataSet data : mData.mDataSets) {
             if (!(data instanceof LineDataSet)) {
                 continue;
             }
             LineDataSet set = (LineDataSet) data;
-            int drawn = (int) Math.ceil(set.entries.size() * x0.getPhaseX());
+            int drawn = (int) Math.ceil(set.entries.size() * mAnimator.getPhaseX());
             float[] previous = null;
             for (int i = 0; i < drawn; i++) {
                 float[] point = transformer.getPixelForValues(set.entries.get(i).x, set.entries.get(i).y);
@@ -229,7 +230,7 @@ public class LineChart extends View {
             paint.setStyle(Paint.Style.STROKE);
             paint.setStrokeWidth(1f);
             paint.setColor(borderColor);
-            canvas.drawRect(0, 0, w0.mChartWidth - 1, w0.mChartHeight - 1, paint);
+            canvas.drawRect(0, 0, mViewPortHandler.mChartWidth - 1, mViewPortHandler.mChartHeight - 1, paint);
         }
         if (highlighted != null && marker != null) {
             float[] point = transformer.getPixelForValues(highlighted.x, highlighted.y);

@@ -191,18 +191,18 @@ public class ReaderDetailsActivity extends BaseActivity implements ReaderListene
 		cd.calcMinMax();
 
 		// Only onOpeningStarted passes true, so only points recorded when an opening starts are
-		// handed to the chart's f call with their coordinates.
+		// handed to the chart's highlightValue call with their coordinates.
 		if (doScroll) {
 			LineChart lineChart = rssiChart;
 			float entryX = ce.x;
 			float entryY = ce.y;
-			if (lineChart.e0.getEntryCount() <= 0) {
-				lineChart.f(null, true);
+			if (lineChart.mData.getEntryCount() <= 0) {
+				lineChart.highlightValue(null, true);
 			} else {
-				lineChart.f(new Highlight(entryX, entryY, 0), true);
+				lineChart.highlightValue(new Highlight(entryX, entryY, 0), true);
 			}
 		}
-		rssiChart.h();
+		rssiChart.notifyDataSetChanged();
 
 		// Keeps about 20 points in view. targetX puts the left edge 20 before set.getEntryCount():
 		// with 50, the view starts at x = 30.
@@ -211,8 +211,8 @@ public class ReaderDetailsActivity extends BaseActivity implements ReaderListene
 		// Move the view to the newest entries, now or once the chart has a size
 		LineChart chart = rssiChart;
 		float targetX = (float)(set.getEntryCount() - 20);
-		ViewPortHandler viewPortHandler = chart.w0;
-		Transformer transformer = chart.a(YAxis.AxisDependency.LEFT);
+		ViewPortHandler viewPortHandler = chart.mViewPortHandler;
+		Transformer transformer = chart.getTransformer(YAxis.AxisDependency.LEFT);
 
 		MoveViewJob moveJob = (MoveViewJob) MoveViewJob.pool.get();
 
@@ -222,7 +222,7 @@ public class ReaderDetailsActivity extends BaseActivity implements ReaderListene
 		moveJob.mTrans = transformer;
 		moveJob.view = chart;
 
-		ViewPortHandler handler = chart.w0;
+		ViewPortHandler handler = chart.mViewPortHandler;
 
 		boolean hasSize = false;
 
@@ -234,7 +234,7 @@ public class ReaderDetailsActivity extends BaseActivity implements ReaderListene
 			chart.post(moveJob);
 		}
 		else {
-			chart.H0.add(moveJob);
+			chart.mJobs.add(moveJob);
 		}
 	}
 
@@ -329,7 +329,7 @@ public class ReaderDetailsActivity extends BaseActivity implements ReaderListene
 		rssiChart.setData(new LineData());
 
 		// Animate the X phase in over 750 ms
-		ChartAnimator chartAnimator = rssiChart.x0;
+		ChartAnimator chartAnimator = rssiChart.mAnimator;
 		Objects.requireNonNull(chartAnimator);
 		ObjectAnimator phaseAnimator = ObjectAnimator.ofFloat(chartAnimator, "phaseX", new float[]{0f, 1f});
 		phaseAnimator.setInterpolator(Easing.EaseInOutSine);
@@ -385,7 +385,7 @@ public class ReaderDetailsActivity extends BaseActivity implements ReaderListene
 					lineData.calcMinMax(set);
 					lineData.mDataSets.add(set);
 					lineData.calcMinMax();
-					rssiChart.h();
+					rssiChart.notifyDataSetChanged();
 					rssiChart.invalidate();
 				}
 			}
