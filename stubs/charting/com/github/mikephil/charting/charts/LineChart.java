@@ -195,12 +195,12 @@ public class LineChart extends View {
         for (LimitLine line : axisLeft.mLimitLines) {
             float y = transformer.getPixelForValues(0, line.limit)[1];
             paint.setColor(Color.RED);
-            paint.setStrokeWidth(line.g);
-            paint.setPathEffect(line.k);
+            paint.setStrokeWidth(line.mLineWidth);
+            paint.setPathEffect(line.mDashPathEffect);
             canvas.drawLine(0, y, mViewPortHandler.mChartWidth, y, paint);
             paint.setPathEffect(null);
             paint.setStyle(Paint.Style.FILL);
-            paint.setTextSize(line.d);
+            paint.setTextSize(line.mTextSize);
             paint.setTextAlign(Paint.Align.RIGHT);
             canvas.drawText(line.label, mViewPortHandler.mChartWidth, y - paint.getStrokeWidth(), paint);
             paint.setStyle(Paint.Style.STROKE);

@@ -5,11 +5,11 @@
  */
 package com.github.mikephil.charting.components;
 
-/** The legend: one mark of form k and the label per data set. */
+/** The legend: one mark of form mShape and the label per data set. */
 public class Legend extends ComponentBase {
     public enum LegendForm {
         SQUARE, CIRCLE, LINE
     }
 
-    public LegendForm k = LegendForm.SQUARE;
+    public LegendForm mShape = LegendForm.SQUARE;
 }

@@ -7,7 +7,10 @@ package com.github.mikephil.charting.components;
 
 import android.graphics.DashPathEffect;
 
-/** A horizontal line at a value with its label: width g, dash k, label place l, text size d. */
+/**
+ * A horizontal line at a value with its label: width mLineWidth, dash mDashPathEffect, label place
+ * mLabelPosition, text size mTextSize.
+ */
 public class LimitLine extends ComponentBase {
     public enum LimitLabelPosition {
         LEFT_TOP, LEFT_BOTTOM, RIGHT_TOP, RIGHT_BOTTOM
@@ -15,10 +18,10 @@ public class LimitLine extends ComponentBase {
 
     public final float limit;
     public final String label;
-    public float g = 2f;
-    public DashPathEffect k;
-    public LimitLabelPosition l = LimitLabelPosition.RIGHT_TOP;
-    public float d = 20f;
+    public float mLineWidth = 2f;
+    public DashPathEffect mDashPathEffect;
+    public LimitLabelPosition mLabelPosition = LimitLabelPosition.RIGHT_TOP;
+    public float mTextSize = 20f;
 
     public LimitLine(float limit, String label) {
         this.limit = limit;

@@ -5,11 +5,11 @@
  */
 package com.github.mikephil.charting.components;
 
-/** The axis of the entries' x values; H is where its labels go. */
+/** The axis of the entries' x values; mPosition is where its labels go. */
 public class XAxis extends AxisBase {
     public enum XAxisPosition {
         TOP, BOTTOM
     }
 
-    public XAxisPosition H = XAxisPosition.TOP;
+    public XAxisPosition mPosition = XAxisPosition.TOP;
 }

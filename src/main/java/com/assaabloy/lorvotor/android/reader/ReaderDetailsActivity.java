@@ -248,10 +248,10 @@ public class ReaderDetailsActivity extends BaseActivity implements ReaderListene
 		}
 
 		LimitLine ll = new LimitLine(offset, label);
-		ll.g = Utils.convertDpToPixel(2);
-		ll.k = new DashPathEffect(new float[]{10, 10}, 0);
-		ll.l = LimitLine.LimitLabelPosition.RIGHT_TOP;
-		ll.d = Utils.convertDpToPixel(10);
+		ll.mLineWidth = Utils.convertDpToPixel(2);
+		ll.mDashPathEffect = new DashPathEffect(new float[]{10, 10}, 0);
+		ll.mLabelPosition = LimitLine.LimitLabelPosition.RIGHT_TOP;
+		ll.mTextSize = Utils.convertDpToPixel(10);
 		AxisBase leftAxis = rssiChart.getAxisLeft();
 		leftAxis.mLimitLines.add(ll);
 
@@ -302,11 +302,11 @@ public class ReaderDetailsActivity extends BaseActivity implements ReaderListene
 
 		rssiChart.getAxisRight().mEnabled = false;
 		rssiChart.setMarker(new RssiMarkerView());
-		rssiChart.getLegend().k = Legend.LegendForm.CIRCLE;
+		rssiChart.getLegend().mShape = Legend.LegendForm.CIRCLE;
 
 
 		XAxis xAxis = rssiChart.getXAxis();
-		xAxis.H = XAxis.XAxisPosition.BOTTOM;
+		xAxis.mPosition = XAxis.XAxisPosition.BOTTOM;
 		xAxis.r = false;
 		xAxis.s = true;
 		xAxis.t = false;
