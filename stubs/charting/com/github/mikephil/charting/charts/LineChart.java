@@ -216,13 +216,13 @@ public class LineChart extends View {
                 float[] point = transformer.getPixelForValues(set.entries.get(i).x, set.entries.get(i).y);
                 if (previous != null) {
                     paint.setStyle(Paint.Style.STROKE);
-                    paint.setStrokeWidth(set.A);
-                    paint.setColor(set.a_4.isEmpty() ? Color.BLACK : set.a_4.get(0));
+                    paint.setStrokeWidth(set.mLineWidth);
+                    paint.setColor(set.mColors.isEmpty() ? Color.BLACK : set.mColors.get(0));
                     canvas.drawLine(previous[0], previous[1], point[0], point[1], paint);
                 }
                 paint.setStyle(Paint.Style.FILL);
-                paint.setColor(set.C.isEmpty() ? Color.BLACK : set.C.get(0));
-                canvas.drawCircle(point[0], point[1], set.E, paint);
+                paint.setColor(set.mCircleColors.isEmpty() ? Color.BLACK : set.mCircleColors.get(0));
+                canvas.drawCircle(point[0], point[1], set.mCircleRadius, paint);
                 previous = point;
             }
         }

@@ -13,19 +13,20 @@ import java.util.List;
 import com.github.mikephil.charting.interfaces.datasets.ILineDataSet;
 
 /**
- * Entries drawn as a line: line colours a_4 and width A, circle colours C and radius E, value text
- * colours b and size n, highlight colour u, dash j and other drawing switches as set by callers.
+ * Entries drawn as a line: line colours mColors and width mLineWidth, circle colours mCircleColors
+ * and radius mCircleRadius, value text colours mValueColors and size mValueTextSize, highlight
+ * colour mHighLightColor, dash j and other drawing switches as set by callers.
  */
 public class LineDataSet implements ILineDataSet {
     public final List<Entry> entries;
     public final String label;
-    public List<Integer> a_4 = new ArrayList<>();
-    public List<Integer> C = new ArrayList<>();
-    public final List<Integer> b = new ArrayList<>();
-    public float A = 1f;
-    public float E = 4f;
-    public int u;
-    public float n = 17f;
+    public List<Integer> mColors = new ArrayList<>();
+    public List<Integer> mCircleColors = new ArrayList<>();
+    public final List<Integer> mValueColors = new ArrayList<>();
+    public float mLineWidth = 1f;
+    public float mCircleRadius = 4f;
+    public int mHighLightColor;
+    public float mValueTextSize = 17f;
     public DashPathEffect j;
     public float h;
     public boolean k = true;

@@ -357,30 +357,30 @@ public class ReaderDetailsActivity extends BaseActivity implements ReaderListene
 
 					LineDataSet set = new LineDataSet(values, label);
 
-					set.A = Utils.convertDpToPixel(2.5f);
-					set.E = Utils.convertDpToPixel(3f);
+					set.mLineWidth = Utils.convertDpToPixel(2.5f);
+					set.mCircleRadius = Utils.convertDpToPixel(3f);
 
-					if (set.a_4 == null) {
-						set.a_4 = new ArrayList<>();
+					if (set.mColors == null) {
+						set.mColors = new ArrayList<>();
 					}
-					set.a_4.clear();
-					set.a_4.add(color);
-					if (set.C == null) {
-						set.C = new ArrayList<>();
+					set.mColors.clear();
+					set.mColors.add(color);
+					if (set.mCircleColors == null) {
+						set.mCircleColors = new ArrayList<>();
 					}
-					set.C.clear();
-					set.C.add(color);
-					set.u = color;
-					set.n = Utils.convertDpToPixel(10);
-					set.b.clear();
-					set.b.add(color);
+					set.mCircleColors.clear();
+					set.mCircleColors.add(color);
+					set.mHighLightColor = color;
+					set.mValueTextSize = Utils.convertDpToPixel(10);
+					set.mValueColors.clear();
+					set.mValueColors.add(color);
 					set.j = new DashPathEffect(new float[]{10f, 5f}, 0f);
 					set.h = 8f;
 					set.k = false;
 					set.x = Utils.convertDpToPixel(0);
 					set.v = false;
 
-					set.u = Color.parseColor("#B71C1C");
+					set.mHighLightColor = Color.parseColor("#B71C1C");
 
 					lineData.calcMinMax(set);
 					lineData.mDataSets.add(set);
