@@ -24,7 +24,7 @@ import com.google.gson.GsonBuilder
 import com.google.gson.JsonSyntaxException
 import com.selbevia.origo.api.ble.OrigoRssiSensitivity
 import com.selbevia.origo.api.OrigoApiHolder
-import com.selbevia.origo.api.sds.createTranslationAppearAnimator
+import com.selbevia.origo.api.sds.SecureDataStore
 import com.selbevia.origo.logger.OrigoLogger
 import org.json.JSONObject
 import org.slf4j.ILoggerFactory
@@ -368,7 +368,7 @@ class AppSettings @ManagedConstructor constructor(context: Context) {
         val next = branchSeed + 31
         branchState = next % 128
         val parity = next % 2
-        val value = createTranslationAppearAnimator.setIconSize(callbackKey, "")
+        val value = SecureDataStore.getString(callbackKey, "")
         val after = branchState + 69
         branchSeed = after % 128
         if (after % 2 == 0) {
@@ -380,7 +380,7 @@ class AppSettings @ManagedConstructor constructor(context: Context) {
     fun saveUserAuthentication(dmRootSshInfo: UserAuthentication) {
         val zero = 2 % 2
         val userJson = GsonBuilder().create().toJson(dmRootSshInfo)
-        createTranslationAppearAnimator.registerServiceInfoCallback(userAuthenticationKey, userJson)
+        SecureDataStore.putString(userAuthenticationKey, userJson)
         val next = branchSeed + 63
         branchState = next % 128
         val parity = next % 2
@@ -393,10 +393,10 @@ class AppSettings @ManagedConstructor constructor(context: Context) {
         val parity = next % 2
         var userAuthentication: UserAuthentication? = null
         if (parity != 0) {
-            val sequence: CharSequence? = createTranslationAppearAnimator.setIconSize(userAuthenticationKey, "")
+            val sequence: CharSequence? = SecureDataStore.getString(userAuthenticationKey, "")
             throw NullPointerException()
         }
-        val userAuthenticationJson: String? = createTranslationAppearAnimator.setIconSize(userAuthenticationKey, "")
+        val userAuthenticationJson: String? = SecureDataStore.getString(userAuthenticationKey, "")
         if (userAuthenticationJson != null) {
             if (userAuthenticationJson.length == 0) {
                 val step = branchState + 1
@@ -406,7 +406,7 @@ class AppSettings @ManagedConstructor constructor(context: Context) {
                 try {
                     userAuthentication = GsonBuilder().create().fromJson(userAuthenticationJson, UserAuthentication::class.java)
                 } catch (exception: JsonSyntaxException) {
-                    createTranslationAppearAnimator.createTranslationAppearAnimator(userAuthenticationKey)
+                    SecureDataStore.remove(userAuthenticationKey)
                 }
             }
         }
@@ -421,10 +421,10 @@ class AppSettings @ManagedConstructor constructor(context: Context) {
         val next = branchSeed + 67
         branchState = next % 128
         if (next % 2 != 0) {
-            createTranslationAppearAnimator.registerServiceInfoCallback(callbackKey, callback)
+            SecureDataStore.putString(callbackKey, callback)
             throw NullPointerException()
         }
-        createTranslationAppearAnimator.registerServiceInfoCallback(callbackKey, callback)
+        SecureDataStore.putString(callbackKey, callback)
     }
 
     fun setTimeout(timeout: Int) {
@@ -432,10 +432,10 @@ class AppSettings @ManagedConstructor constructor(context: Context) {
         val next = branchState + 7
         branchSeed = next % 128
         if (next % 2 == 0) {
-            createTranslationAppearAnimator.setMaxEms(timeoutKey, timeout)
+            SecureDataStore.putInt(timeoutKey, timeout)
             throw NullPointerException()
         }
-        createTranslationAppearAnimator.setMaxEms(timeoutKey, timeout)
+        SecureDataStore.putInt(timeoutKey, timeout)
     }
 
     fun setDelta(delta: Int) {
@@ -443,7 +443,7 @@ class AppSettings @ManagedConstructor constructor(context: Context) {
         val next = branchSeed + 15
         branchState = next % 128
         val parity = next % 2
-        createTranslationAppearAnimator.setMaxEms(deltaKey, delta)
+        SecureDataStore.putInt(deltaKey, delta)
         val after = branchState + 123
         branchSeed = after % 128
         if (after % 2 == 0) {
@@ -456,10 +456,10 @@ class AppSettings @ManagedConstructor constructor(context: Context) {
         val next = branchSeed + 119
         branchState = next % 128
         if (next % 2 != 0) {
-            createTranslationAppearAnimator.registerServiceInfoCallback(bcaAvailableKey, bcaAvailable)
+            SecureDataStore.putBoolean(bcaAvailableKey, bcaAvailable)
             val fault = 75 / 0
         } else {
-            createTranslationAppearAnimator.registerServiceInfoCallback(bcaAvailableKey, bcaAvailable)
+            SecureDataStore.putBoolean(bcaAvailableKey, bcaAvailable)
         }
         val after = branchSeed + 11
         branchState = after % 128
@@ -479,7 +479,7 @@ class AppSettings @ManagedConstructor constructor(context: Context) {
             key = bcaAvailableKey
             fallback = false
         }
-        return createTranslationAppearAnimator.setIconSize(key, fallback)
+        return SecureDataStore.getBoolean(key, fallback)
     }
 
     fun enableSdsFlag645() {
@@ -487,7 +487,7 @@ class AppSettings @ManagedConstructor constructor(context: Context) {
         val next = branchSeed + 47
         branchState = next % 128
         val parity = next % 2
-        createTranslationAppearAnimator.registerServiceInfoCallback(key645, true)
+        SecureDataStore.putBoolean(key645, true)
         val after = branchSeed + 111
         branchState = after % 128
         val afterParity = after % 2
@@ -498,10 +498,10 @@ class AppSettings @ManagedConstructor constructor(context: Context) {
         val next = branchSeed + 79
         branchState = next % 128
         if (next % 2 != 0) {
-            createTranslationAppearAnimator.setMaxEms(statusKey, status)
+            SecureDataStore.putInt(statusKey, status)
             throw NullPointerException()
         }
-        createTranslationAppearAnimator.setMaxEms(statusKey, status)
+        SecureDataStore.putInt(statusKey, status)
         val after = branchState + 89
         branchSeed = after % 128
         if (after % 2 == 0) {
@@ -514,7 +514,7 @@ class AppSettings @ManagedConstructor constructor(context: Context) {
         val next = branchState + 9
         branchSeed = next % 128
         val parity = next % 2
-        val value = createTranslationAppearAnimator.createTranslationAppearAnimator(statusKey, 0)
+        val value = SecureDataStore.getInt(statusKey, 0)
         val after = branchSeed + 15
         branchState = after % 128
         val afterParity = after % 2
@@ -526,10 +526,10 @@ class AppSettings @ManagedConstructor constructor(context: Context) {
         val next = branchSeed + 85
         branchState = next % 128
         if (next % 2 != 0) {
-            createTranslationAppearAnimator.setMaxEms(syncCounterKey, currentCounter)
+            SecureDataStore.putInt(syncCounterKey, currentCounter)
             throw NullPointerException()
         }
-        createTranslationAppearAnimator.setMaxEms(syncCounterKey, currentCounter)
+        SecureDataStore.putInt(syncCounterKey, currentCounter)
         val after = branchState + 75
         branchSeed = after % 128
         val afterParity = after % 2
@@ -540,7 +540,7 @@ class AppSettings @ManagedConstructor constructor(context: Context) {
         val next = branchState + 113
         branchSeed = next % 128
         val parity = next % 2
-        val value = createTranslationAppearAnimator.createTranslationAppearAnimator(syncCounterKey, 0)
+        val value = SecureDataStore.getInt(syncCounterKey, 0)
         val after = branchSeed + 69
         branchState = after % 128
         val afterParity = after % 2
@@ -606,7 +606,7 @@ class AppSettings @ManagedConstructor constructor(context: Context) {
         val zero = 2 % 2
         val next = branchSeed + 93
         branchState = next % 128
-        return createTranslationAppearAnimator.setIconSize(if (next % 2 != 0) key763 else key763, false)
+        return SecureDataStore.getBoolean(if (next % 2 != 0) key763 else key763, false)
     }
 
     fun setSdsFlag763(value: Boolean) {
@@ -614,7 +614,7 @@ class AppSettings @ManagedConstructor constructor(context: Context) {
         val next = branchState + 23
         branchSeed = next % 128
         val parity = next % 2
-        createTranslationAppearAnimator.registerServiceInfoCallback(key763, value)
+        SecureDataStore.putBoolean(key763, value)
         val after = branchSeed + 73
         branchState = after % 128
         val afterParity = after % 2
@@ -781,7 +781,7 @@ class AppSettings @ManagedConstructor constructor(context: Context) {
                         decodeString(offset, seed, length, out)
                         key = out[0]
                     }
-                    createTranslationAppearAnimator.createTranslationAppearAnimator((key as String).intern())
+                    SecureDataStore.remove((key as String).intern())
                 }
                 14 -> result = setSdsFlag84Impl(args)
                 15 -> {
@@ -799,7 +799,7 @@ class AppSettings @ManagedConstructor constructor(context: Context) {
                     val length = 16 - (Process.myPid() shr 22)
                     val out = arrayOfNulls<Any>(1)
                     decodeString(offset, seed, length, out)
-                    createTranslationAppearAnimator.registerServiceInfoCallback((out[0] as String).intern(), value)
+                    SecureDataStore.putString((out[0] as String).intern(), value)
                     holder[0] = settings.context
                     setSdsInt296(ContextCode.dispatch(holder, 1439196805, -1439196805, System.currentTimeMillis().toInt()) as Int)
                     val after = branchSeed + 95
@@ -826,7 +826,7 @@ class AppSettings @ManagedConstructor constructor(context: Context) {
                         decodeString(offset, seed, length, out)
                         key = out[0]
                     }
-                    result = createTranslationAppearAnimator.setIconSize((key as String).intern(), true)
+                    result = SecureDataStore.getBoolean((key as String).intern(), true)
                 }
                 else -> result = checkPrefFlag535Impl(args)
             }
@@ -972,7 +972,7 @@ class AppSettings @ManagedConstructor constructor(context: Context) {
             val length = View.MeasureSpec.makeMeasureSpec(0, 0) + 16
             val out = arrayOfNulls<Any>(1)
             decodeString(offset, seed, length, out)
-            createTranslationAppearAnimator.registerServiceInfoCallback((out[0] as String).intern(), true)
+            SecureDataStore.putBoolean((out[0] as String).intern(), true)
             val after = branchSeed + 45
             branchState = after % 128
             val afterParity = after % 2
@@ -1003,7 +1003,7 @@ class AppSettings @ManagedConstructor constructor(context: Context) {
                 decodeString(offset, seed, length, out)
                 key = out[0]
             }
-            return createTranslationAppearAnimator.setIconSize((key as String).intern(), false)
+            return SecureDataStore.getBoolean((key as String).intern(), false)
         }
 
         @JvmStatic
@@ -1017,7 +1017,7 @@ class AppSettings @ManagedConstructor constructor(context: Context) {
             val length = (ViewConfiguration.getJumpTapTimeout() shr 16) + 16
             val out = arrayOfNulls<Any>(1)
             decodeString(offset, seed, length, out)
-            createTranslationAppearAnimator.registerServiceInfoCallback((out[0] as String).intern(), value)
+            SecureDataStore.putBoolean((out[0] as String).intern(), value)
             val after = branchState + 75
             branchSeed = after % 128
             val afterParity = after % 2
@@ -1034,7 +1034,7 @@ class AppSettings @ManagedConstructor constructor(context: Context) {
             val length = (ViewConfiguration.getScrollDefaultDelay() shr 16) + 16
             val out = arrayOfNulls<Any>(1)
             decodeString(offset, seed, length, out)
-            val flag = createTranslationAppearAnimator.setIconSize((out[0] as String).intern(), false)
+            val flag = SecureDataStore.getBoolean((out[0] as String).intern(), false)
             val after = branchSeed + 71
             branchState = after % 128
             val afterParity = after % 2
@@ -1052,14 +1052,14 @@ class AppSettings @ManagedConstructor constructor(context: Context) {
                 val length = 73 % Process.getGidForName("")
                 val out = arrayOfNulls<Any>(1)
                 decodeString(offset, seed, length, out)
-                createTranslationAppearAnimator.registerServiceInfoCallback((out[0] as String).intern(), false)
+                SecureDataStore.putBoolean((out[0] as String).intern(), false)
             } else {
                 val offset = 68 - TextUtils.getCapsMode("", 0, 0)
                 val seed = View.MeasureSpec.makeMeasureSpec(0, 0).toChar()
                 val length = Process.getGidForName("") + 17
                 val out = arrayOfNulls<Any>(1)
                 decodeString(offset, seed, length, out)
-                createTranslationAppearAnimator.registerServiceInfoCallback((out[0] as String).intern(), true)
+                SecureDataStore.putBoolean((out[0] as String).intern(), true)
             }
             val after = branchState + 39
             branchSeed = after % 128
@@ -1077,7 +1077,7 @@ class AppSettings @ManagedConstructor constructor(context: Context) {
             val length = TextUtils.indexOf("", '0') + 17
             val out = arrayOfNulls<Any>(1)
             decodeString(offset, seed, length, out)
-            val flag = createTranslationAppearAnimator.setIconSize((out[0] as String).intern(), false)
+            val flag = SecureDataStore.getBoolean((out[0] as String).intern(), false)
             val after = branchState + 31
             branchSeed = after % 128
             val afterParity = after % 2
@@ -1096,7 +1096,7 @@ class AppSettings @ManagedConstructor constructor(context: Context) {
             val length = 15 - ImageFormat.getBitsPerPixel(0)
             val out = arrayOfNulls<Any>(1)
             decodeString(offset, seed, length, out)
-            createTranslationAppearAnimator.registerServiceInfoCallback((out[0] as String).intern(), value)
+            SecureDataStore.putBoolean((out[0] as String).intern(), value)
             val after = branchState + 57
             branchSeed = after % 128
             if (after % 2 == 0) {
@@ -1115,7 +1115,7 @@ class AppSettings @ManagedConstructor constructor(context: Context) {
             val length = (ViewConfiguration.getLongPressTimeout() shr 16) + 16
             val out = arrayOfNulls<Any>(1)
             decodeString(offset, seed, length, out)
-            val flag = createTranslationAppearAnimator.setIconSize((out[0] as String).intern(), false)
+            val flag = SecureDataStore.getBoolean((out[0] as String).intern(), false)
             val after = branchSeed + 49
             branchState = after % 128
             val afterParity = after % 2
@@ -1133,7 +1133,7 @@ class AppSettings @ManagedConstructor constructor(context: Context) {
             val length = 15 - TextUtils.indexOf("", '0', 0, 0)
             val out = arrayOfNulls<Any>(1)
             decodeString(offset, seed, length, out)
-            createTranslationAppearAnimator.registerServiceInfoCallback((out[0] as String).intern(), value)
+            SecureDataStore.putBoolean((out[0] as String).intern(), value)
             val after = branchState + 51
             branchSeed = after % 128
             if (after % 2 == 0) {
@@ -1153,7 +1153,7 @@ class AppSettings @ManagedConstructor constructor(context: Context) {
             val length = 16 - (ViewConfiguration.getTapTimeout() shr 16)
             val out = arrayOfNulls<Any>(1)
             decodeString(offset, seed, length, out)
-            val flag = createTranslationAppearAnimator.setIconSize((out[0] as String).intern(), false)
+            val flag = SecureDataStore.getBoolean((out[0] as String).intern(), false)
             val after = branchSeed + 59
             branchState = after % 128
             if (after % 2 != 0) {
@@ -1188,7 +1188,7 @@ class AppSettings @ManagedConstructor constructor(context: Context) {
                 val defaultLength = 14 - TextUtils.indexOf("", '0')
                 val defaultOut = arrayOfNulls<Any>(1)
                 decodeString(defaultOffset, defaultSeed, defaultLength, defaultOut)
-                val stored = createTranslationAppearAnimator.setIconSize(key, (defaultOut[0] as String).intern())
+                val stored = SecureDataStore.getString(key, (defaultOut[0] as String).intern())
                 mode = AllowMobileAccessWhen.valueOf(stored!!)
             } else {
                 val keyOffset = 376 - ExpandableListView.getPackedPositionType(0L)
@@ -1203,7 +1203,7 @@ class AppSettings @ManagedConstructor constructor(context: Context) {
                 val defaultLength = 6 - Color.green(0)
                 val defaultOut = arrayOfNulls<Any>(1)
                 decodeString(defaultOffset, defaultSeed, defaultLength, defaultOut)
-                val stored = createTranslationAppearAnimator.setIconSize(key, (defaultOut[0] as String).intern())
+                val stored = SecureDataStore.getString(key, (defaultOut[0] as String).intern())
                 mode = AllowMobileAccessWhen.valueOf(stored!!)
                 val step = branchSeed + 63
                 branchState = step % 128
@@ -1218,7 +1218,7 @@ class AppSettings @ManagedConstructor constructor(context: Context) {
             val next = branchState + 35
             branchSeed = next % 128
             val parity = next % 2
-            val value = createTranslationAppearAnimator.createTranslationAppearAnimator(settings.timeoutKey, 0)
+            val value = SecureDataStore.getInt(settings.timeoutKey, 0)
             val after = branchSeed + 27
             branchState = after % 128
             if (after % 2 != 0) {
@@ -1233,7 +1233,7 @@ class AppSettings @ManagedConstructor constructor(context: Context) {
             val next = branchState + 27
             branchSeed = next % 128
             val parity = next % 2
-            val value = createTranslationAppearAnimator.createTranslationAppearAnimator(settings.deltaKey, 0)
+            val value = SecureDataStore.getInt(settings.deltaKey, 0)
             val after = branchState + 59
             branchSeed = after % 128
             val afterParity = after % 2
@@ -1254,7 +1254,7 @@ class AppSettings @ManagedConstructor constructor(context: Context) {
             val length = 16 - fraction.compareTo(0.0f)
             val out = arrayOfNulls<Any>(1)
             decodeString(offset, seed, length, out)
-            createTranslationAppearAnimator.registerServiceInfoCallback((out[0] as String).intern(), mode.name)
+            SecureDataStore.putString((out[0] as String).intern(), mode.name)
             val after = branchSeed + 69
             branchState = after % 128
             val afterParity = after % 2
@@ -1300,7 +1300,7 @@ class AppSettings @ManagedConstructor constructor(context: Context) {
             val length = 16 - TextUtils.indexOf("", "", 0)
             val out = arrayOfNulls<Any>(1)
             decodeString(offset, seed, length, out)
-            val flag = createTranslationAppearAnimator.setIconSize((out[0] as String).intern(), false)
+            val flag = SecureDataStore.getBoolean((out[0] as String).intern(), false)
             val after = branchSeed + 83
             branchState = after % 128
             if (after % 2 != 0) {
@@ -1321,7 +1321,7 @@ class AppSettings @ManagedConstructor constructor(context: Context) {
             val length = Color.alpha(0) + 16
             val out = arrayOfNulls<Any>(1)
             decodeString(offset, seed, length, out)
-            createTranslationAppearAnimator.registerServiceInfoCallback((out[0] as String).intern(), value)
+            SecureDataStore.putBoolean((out[0] as String).intern(), value)
             val after = branchState + 85
             branchSeed = after % 128
             if (after % 2 == 0) {
@@ -1349,7 +1349,7 @@ class AppSettings @ManagedConstructor constructor(context: Context) {
                 decodeString(offset, seed, length, out)
                 key = out[0] as String
             }
-            return createTranslationAppearAnimator.setIconSize(key.intern(), true)
+            return SecureDataStore.getBoolean(key.intern(), true)
         }
 
         @JvmStatic
@@ -1364,7 +1364,7 @@ class AppSettings @ManagedConstructor constructor(context: Context) {
             val length = 15 - TextUtils.indexOf("", '0', 0)
             val out = arrayOfNulls<Any>(1)
             decodeString(offset, seed, length, out)
-            createTranslationAppearAnimator.registerServiceInfoCallback((out[0] as String).intern(), value)
+            SecureDataStore.putBoolean((out[0] as String).intern(), value)
             val after = branchSeed + 3
             branchState = after % 128
             val afterParity = after % 2
@@ -1382,14 +1382,14 @@ class AppSettings @ManagedConstructor constructor(context: Context) {
                 val length = 18 - Process.myTid() / 72
                 val out = arrayOfNulls<Any>(1)
                 decodeString(offset, seed, length, out)
-                flag = createTranslationAppearAnimator.setIconSize((out[0] as String).intern(), false)
+                flag = SecureDataStore.getBoolean((out[0] as String).intern(), false)
             } else {
                 val offset = KeyEvent.getDeadChar(0, 0)
                 val seed = (29797 - ExpandableListView.getPackedPositionGroup(0L)).toChar()
                 val length = 16 - (Process.myTid() shr 22)
                 val out = arrayOfNulls<Any>(1)
                 decodeString(offset, seed, length, out)
-                flag = createTranslationAppearAnimator.setIconSize((out[0] as String).intern(), true)
+                flag = SecureDataStore.getBoolean((out[0] as String).intern(), true)
             }
             return flag
         }
@@ -1415,7 +1415,7 @@ class AppSettings @ManagedConstructor constructor(context: Context) {
                 decodeString(offset, seed, length, out)
                 key = out[0] as String
             }
-            createTranslationAppearAnimator.registerServiceInfoCallback(key.intern(), value)
+            SecureDataStore.putBoolean(key.intern(), value)
         }
 
         @JvmStatic
@@ -1431,13 +1431,13 @@ class AppSettings @ManagedConstructor constructor(context: Context) {
                 val length = 33 ushr TextUtils.getTrimmedLength("")
                 val out = arrayOfNulls<Any>(1)
                 decodeString(30653 shr threadTime.compareTo(-1L), seed, length, out)
-                flag = createTranslationAppearAnimator.setIconSize((out[0] as String).intern(), true)
+                flag = SecureDataStore.getBoolean((out[0] as String).intern(), true)
             } else {
                 val seed = (KeyEvent.getModifierMetaStateMask().toByte() + 1).toChar()
                 val length = TextUtils.getTrimmedLength("") + 16
                 val out = arrayOfNulls<Any>(1)
                 decodeString(threadTime.compareTo(-1L) + 1012, seed, length, out)
-                flag = createTranslationAppearAnimator.setIconSize((out[0] as String).intern(), false)
+                flag = SecureDataStore.getBoolean((out[0] as String).intern(), false)
             }
             val after = branchState + 71
             branchSeed = after % 128
@@ -1456,7 +1456,7 @@ class AppSettings @ManagedConstructor constructor(context: Context) {
             val length = Process.getGidForName("") + 17
             val out = arrayOfNulls<Any>(1)
             decodeString(offset, seed, length, out)
-            createTranslationAppearAnimator.registerServiceInfoCallback((out[0] as String).intern(), value)
+            SecureDataStore.putBoolean((out[0] as String).intern(), value)
             val after = branchState + 81
             branchSeed = after % 128
             val afterParity = after % 2
@@ -1484,7 +1484,7 @@ class AppSettings @ManagedConstructor constructor(context: Context) {
             val length = uptime.compareTo(0L) + 15
             val out = arrayOfNulls<Any>(1)
             decodeString(offset, seed, length, out)
-            val flag = createTranslationAppearAnimator.setIconSize((out[0] as String).intern(), true)
+            val flag = SecureDataStore.getBoolean((out[0] as String).intern(), true)
             val after = branchState + 33
             branchSeed = after % 128
             val afterParity = after % 2
@@ -1512,7 +1512,7 @@ class AppSettings @ManagedConstructor constructor(context: Context) {
                 decodeString(offset, seed, length, out)
                 key = out[0]
             }
-            createTranslationAppearAnimator.registerServiceInfoCallback((key as String).intern(), value)
+            SecureDataStore.putBoolean((key as String).intern(), value)
             val after = branchState + 91
             branchSeed = after % 128
             val afterParity = after % 2
@@ -1573,7 +1573,7 @@ class AppSettings @ManagedConstructor constructor(context: Context) {
                 decodeString(offset, seed, length, out)
                 key = out[0]
             }
-            val flag = createTranslationAppearAnimator.setIconSize((key as String).intern(), true)
+            val flag = SecureDataStore.getBoolean((key as String).intern(), true)
             val after = branchSeed + 41
             branchState = after % 128
             if (after % 2 != 0) {
@@ -1593,7 +1593,7 @@ class AppSettings @ManagedConstructor constructor(context: Context) {
             val length = TextUtils.getOffsetAfter("", 0) + 16
             val out = arrayOfNulls<Any>(1)
             decodeString(offset, seed, length, out)
-            createTranslationAppearAnimator.registerServiceInfoCallback((out[0] as String).intern(), value)
+            SecureDataStore.putBoolean((out[0] as String).intern(), value)
             val after = branchState + 79
             branchSeed = after % 128
             val afterParity = after % 2
@@ -1611,14 +1611,14 @@ class AppSettings @ManagedConstructor constructor(context: Context) {
                 val length = TextUtils.lastIndexOf("", 'S', 0) + 28
                 val out = arrayOfNulls<Any>(1)
                 decodeString(offset, seed, length, out)
-                flag = createTranslationAppearAnimator.setIconSize((out[0] as String).intern(), false)
+                flag = SecureDataStore.getBoolean((out[0] as String).intern(), false)
             } else {
                 val offset = Drawable.resolveOpacity(0, 0) + 100
                 val seed = View.resolveSizeAndState(0, 0, 0).toChar()
                 val length = 15 - TextUtils.lastIndexOf("", '0', 0)
                 val out = arrayOfNulls<Any>(1)
                 decodeString(offset, seed, length, out)
-                flag = createTranslationAppearAnimator.setIconSize((out[0] as String).intern(), true)
+                flag = SecureDataStore.getBoolean((out[0] as String).intern(), true)
             }
             return flag
         }
@@ -1634,7 +1634,7 @@ class AppSettings @ManagedConstructor constructor(context: Context) {
             val length = KeyEvent.normalizeMetaState(0) + 16
             val out = arrayOfNulls<Any>(1)
             decodeString(offset, seed, length, out)
-            createTranslationAppearAnimator.registerServiceInfoCallback((out[0] as String).intern(), value)
+            SecureDataStore.putBoolean((out[0] as String).intern(), value)
             val after = branchState + 115
             branchSeed = after % 128
             if (after % 2 == 0) {
@@ -1654,7 +1654,7 @@ class AppSettings @ManagedConstructor constructor(context: Context) {
             val length = maxVolume.compareTo(0.0f) + 15
             val out = arrayOfNulls<Any>(1)
             decodeString(offset, seed, length, out)
-            val flag = createTranslationAppearAnimator.setIconSize((out[0] as String).intern(), false)
+            val flag = SecureDataStore.getBoolean((out[0] as String).intern(), false)
             val after = branchSeed + 109
             branchState = after % 128
             val afterParity = after % 2
@@ -1672,7 +1672,7 @@ class AppSettings @ManagedConstructor constructor(context: Context) {
             val length = 16 - (ViewConfiguration.getKeyRepeatDelay() shr 16)
             val out = arrayOfNulls<Any>(1)
             decodeString(offset, seed, length, out)
-            createTranslationAppearAnimator.registerServiceInfoCallback((out[0] as String).intern(), value)
+            SecureDataStore.putBoolean((out[0] as String).intern(), value)
             val after = branchSeed + 103
             branchState = after % 128
             val afterParity = after % 2
@@ -1722,7 +1722,7 @@ class AppSettings @ManagedConstructor constructor(context: Context) {
                     val length = 8 shr (ViewConfiguration.getKeyRepeatTimeout() * 64)
                     val out = arrayOfNulls<Any>(1)
                     decodeString(offset, seed, length, out)
-                    stored = createTranslationAppearAnimator.setIconSize((out[0] as String).intern(), "")
+                    stored = SecureDataStore.getString((out[0] as String).intern(), "")
                 } else {
                     val friction = ViewConfiguration.getScrollFriction()
                     val offset = friction.compareTo(0.0f) + 279
@@ -1730,7 +1730,7 @@ class AppSettings @ManagedConstructor constructor(context: Context) {
                     val length = 16 - (ViewConfiguration.getKeyRepeatTimeout() shr 16)
                     val out = arrayOfNulls<Any>(1)
                     decodeString(offset, seed, length, out)
-                    stored = createTranslationAppearAnimator.setIconSize((out[0] as String).intern(), "")
+                    stored = SecureDataStore.getString((out[0] as String).intern(), "")
                 }
                 if (stored == null) {
                     return@lookup
@@ -1770,7 +1770,7 @@ class AppSettings @ManagedConstructor constructor(context: Context) {
                 decodeString(offset, seed, length, out)
                 key = out[0]
             }
-            createTranslationAppearAnimator.setMaxEms((key as String).intern(), value)
+            SecureDataStore.putInt((key as String).intern(), value)
             val after = branchSeed + 61
             branchState = after % 128
             if (after % 2 != 0) {
@@ -1801,7 +1801,7 @@ class AppSettings @ManagedConstructor constructor(context: Context) {
                 decodeString(offset, seed, length, out)
                 key = out[0]
             }
-            val value = createTranslationAppearAnimator.createTranslationAppearAnimator((key as String).intern(), -1)
+            val value = SecureDataStore.getInt((key as String).intern(), -1)
             val after = branchState + 93
             branchSeed = after % 128
             if (after % 2 == 0) {
@@ -1822,7 +1822,7 @@ class AppSettings @ManagedConstructor constructor(context: Context) {
             val length = (ViewConfiguration.getKeyRepeatTimeout() shr 16) + 16
             val out = arrayOfNulls<Any>(1)
             decodeString(offset, seed, length, out)
-            val flag = createTranslationAppearAnimator.setIconSize((out[0] as String).intern(), false)
+            val flag = SecureDataStore.getBoolean((out[0] as String).intern(), false)
             val after = branchSeed + 101
             branchState = after % 128
             val afterParity = after % 2
@@ -1850,7 +1850,7 @@ class AppSettings @ManagedConstructor constructor(context: Context) {
                 decodeString(offset, seed, length, out)
                 key = out[0]
             }
-            createTranslationAppearAnimator.registerServiceInfoCallback((key as String).intern(), value)
+            SecureDataStore.putBoolean((key as String).intern(), value)
         }
 
         @JvmStatic
@@ -1869,7 +1869,7 @@ class AppSettings @ManagedConstructor constructor(context: Context) {
             val defaultLength = zoomTimeout.compareTo(0L) + 1
             val defaultOut = arrayOfNulls<Any>(1)
             decodeString(defaultOffset, defaultSeed, defaultLength, defaultOut)
-            val stored = createTranslationAppearAnimator.setIconSize(key, (defaultOut[0] as String).intern())
+            val stored = SecureDataStore.getString(key, (defaultOut[0] as String).intern())
             val value: String = JSONObject(stored.toString()).optString(name)
             val next = branchSeed + 89
             branchState = next % 128
@@ -1893,7 +1893,7 @@ class AppSettings @ManagedConstructor constructor(context: Context) {
             val defaultLength = 2 - (ViewConfiguration.getMinimumFlingVelocity() shr 16)
             val defaultOut = arrayOfNulls<Any>(1)
             decodeString(defaultOffset, defaultSeed, defaultLength, defaultOut)
-            val stored = createTranslationAppearAnimator.setIconSize(key, (defaultOut[0] as String).intern())
+            val stored = SecureDataStore.getString(key, (defaultOut[0] as String).intern())
             val data = JSONObject(stored.toString())
             data.put(name, value)
             val json = data.toString()
@@ -1903,7 +1903,7 @@ class AppSettings @ManagedConstructor constructor(context: Context) {
             val targetLength = 15 - TextUtils.indexOf("", '0')
             val targetOut = arrayOfNulls<Any>(1)
             decodeString(targetOffset, targetSeed, targetLength, targetOut)
-            createTranslationAppearAnimator.registerServiceInfoCallback((targetOut[0] as String).intern(), json)
+            SecureDataStore.putString((targetOut[0] as String).intern(), json)
             val next = branchSeed + 87
             branchState = next % 128
             val parity = next % 2
@@ -1911,15 +1911,15 @@ class AppSettings @ManagedConstructor constructor(context: Context) {
         }
 
         private fun forwardToSdsImpl(args: Array<Any?>): Any? {
-            val item = args[0] as createTranslationAppearAnimator.createTranslationAppearAnimator_2
+            val item = args[0] as SecureDataStore.ChangeListener
             val zero = 2 % 2
             val next = branchState + 15
             branchSeed = next % 128
             if (next % 2 == 0) {
-                createTranslationAppearAnimator.setMaxEms(item)
+                SecureDataStore.addListener(item)
                 throw NullPointerException()
             }
-            createTranslationAppearAnimator.setMaxEms(item)
+            SecureDataStore.addListener(item)
             val after = branchState + 75
             branchSeed = after % 128
             val afterParity = after % 2
@@ -1949,7 +1949,7 @@ class AppSettings @ManagedConstructor constructor(context: Context) {
                 decodeString(offset, seed, length, out)
                 key = out[0]
             }
-            createTranslationAppearAnimator.registerServiceInfoCallback((key as String).intern(), error)
+            SecureDataStore.putBoolean((key as String).intern(), error)
         }
 
         private fun hasErrorFlagImpl(args: Array<Any?>): Any {
@@ -1974,7 +1974,7 @@ class AppSettings @ManagedConstructor constructor(context: Context) {
                 decodeString(offset, seed, length, out)
                 key = out[0]
             }
-            val flag = createTranslationAppearAnimator.setIconSize((key as String).intern(), false)
+            val flag = SecureDataStore.getBoolean((key as String).intern(), false)
             val after = branchState + 63
             branchSeed = after % 128
             val afterParity = after % 2
@@ -1992,7 +1992,7 @@ class AppSettings @ManagedConstructor constructor(context: Context) {
             val length = (ViewConfiguration.getScrollDefaultDelay() shr 16) + 16
             val out = arrayOfNulls<Any>(1)
             decodeString(offset, seed, length, out)
-            createTranslationAppearAnimator.registerServiceInfoCallback((out[0] as String).intern(), value)
+            SecureDataStore.putBoolean((out[0] as String).intern(), value)
             val after = branchSeed + 115
             branchState = after % 128
             if (after % 2 != 0) {
@@ -2015,7 +2015,7 @@ class AppSettings @ManagedConstructor constructor(context: Context) {
                 val length = friction.compareTo(2.0f) + 109
                 val out = arrayOfNulls<Any>(1)
                 decodeString(offset, seed, length, out)
-                flag = createTranslationAppearAnimator.setIconSize((out[0] as String).intern(), true)
+                flag = SecureDataStore.getBoolean((out[0] as String).intern(), true)
             } else {
                 val offset = 15 - MotionEvent.axisFromString("")
                 val complex = TypedValue.complexToFloat(0)
@@ -2024,7 +2024,7 @@ class AppSettings @ManagedConstructor constructor(context: Context) {
                 val length = friction.compareTo(0.0f) + 15
                 val out = arrayOfNulls<Any>(1)
                 decodeString(offset, seed, length, out)
-                flag = createTranslationAppearAnimator.setIconSize((out[0] as String).intern(), false)
+                flag = SecureDataStore.getBoolean((out[0] as String).intern(), false)
             }
             return flag
         }
@@ -2042,7 +2042,7 @@ class AppSettings @ManagedConstructor constructor(context: Context) {
             } else {
                 key = settings.key645
             }
-            val flag = createTranslationAppearAnimator.setIconSize(key, fallback)
+            val flag = SecureDataStore.getBoolean(key, fallback)
             val after = branchState + 13
             branchSeed = after % 128
             if (after % 2 == 0) {
@@ -2087,7 +2087,7 @@ class AppSettings @ManagedConstructor constructor(context: Context) {
                 decodeString(offset, seed, length, out)
                 key = out[0]
             }
-            createTranslationAppearAnimator.registerServiceInfoCallback((key as String).intern(), value)
+            SecureDataStore.putBoolean((key as String).intern(), value)
         }
 
         @JvmStatic
@@ -2105,7 +2105,7 @@ class AppSettings @ManagedConstructor constructor(context: Context) {
             val length = 17 - elapsed.compareTo(0L)
             val out = arrayOfNulls<Any>(1)
             decodeString(offset, seed, length, out)
-            val flag = createTranslationAppearAnimator.setIconSize((out[0] as String).intern(), true)
+            val flag = SecureDataStore.getBoolean((out[0] as String).intern(), true)
             val after = branchState + 111
             branchSeed = after % 128
             val afterParity = after % 2
@@ -2123,7 +2123,7 @@ class AppSettings @ManagedConstructor constructor(context: Context) {
             val length = TextUtils.indexOf("", "", 0) + 16
             val out = arrayOfNulls<Any>(1)
             decodeString(offset, seed, length, out)
-            createTranslationAppearAnimator.registerServiceInfoCallback((out[0] as String).intern(), controlState.name)
+            SecureDataStore.putString((out[0] as String).intern(), controlState.name)
             val after = branchState + 115
             branchSeed = after % 128
             val afterParity = after % 2
@@ -2147,7 +2147,7 @@ class AppSettings @ManagedConstructor constructor(context: Context) {
             val defaultLength = 6 - groupPosition.compareTo(0L)
             val defaultOut = arrayOfNulls<Any>(1)
             decodeString(defaultOffset, defaultSeed, defaultLength, defaultOut)
-            val stored = createTranslationAppearAnimator.setIconSize(key, (defaultOut[0] as String).intern())
+            val stored = SecureDataStore.getString(key, (defaultOut[0] as String).intern())
             val after = branchSeed + 97
             branchState = after % 128
             if (after % 2 != 0) {
@@ -2181,7 +2181,7 @@ class AppSettings @ManagedConstructor constructor(context: Context) {
                 decodeString(offset, seed, length, out)
                 key = out[0]
             }
-            createTranslationAppearAnimator.registerServiceInfoCallback((key as String).intern(), value)
+            SecureDataStore.putBoolean((key as String).intern(), value)
             val after = branchState + 55
             branchSeed = after % 128
             val afterParity = after % 2
@@ -2199,7 +2199,7 @@ class AppSettings @ManagedConstructor constructor(context: Context) {
             val length = AndroidCharacter.getMirror('0').code - 32
             val out = arrayOfNulls<Any>(1)
             decodeString(offset, seed, length, out)
-            val flag = createTranslationAppearAnimator.setIconSize((out[0] as String).intern(), true)
+            val flag = SecureDataStore.getBoolean((out[0] as String).intern(), true)
             val after = branchState + 123
             branchSeed = after % 128
             val afterParity = after % 2
@@ -2217,7 +2217,7 @@ class AppSettings @ManagedConstructor constructor(context: Context) {
             val length = MotionEvent.axisFromString("") + 17
             val out = arrayOfNulls<Any>(1)
             decodeString(offset, seed, length, out)
-            createTranslationAppearAnimator.registerServiceInfoCallback((out[0] as String).intern(), state)
+            SecureDataStore.putBoolean((out[0] as String).intern(), state)
             val after = branchSeed + 75
             branchState = after % 128
             if (after % 2 != 0) {
@@ -2237,7 +2237,7 @@ class AppSettings @ManagedConstructor constructor(context: Context) {
             val length = 17 - cpuTime.compareTo(0L)
             val out = arrayOfNulls<Any>(1)
             decodeString(offset, seed, length, out)
-            val flag = createTranslationAppearAnimator.setIconSize((out[0] as String).intern(), false)
+            val flag = SecureDataStore.getBoolean((out[0] as String).intern(), false)
             val after = branchSeed + 31
             branchState = after % 128
             val afterParity = after % 2
@@ -2267,7 +2267,7 @@ class AppSettings @ManagedConstructor constructor(context: Context) {
                 decodeString(offset, seed, length, out)
                 key = out[0]
             }
-            createTranslationAppearAnimator.registerServiceInfoCallback((key as String).intern(), enabled)
+            SecureDataStore.putBoolean((key as String).intern(), enabled)
             val after = branchState + 111
             branchSeed = after % 128
             if (after % 2 == 0) {
@@ -2287,7 +2287,7 @@ class AppSettings @ManagedConstructor constructor(context: Context) {
             val length = 19 - TextUtils.lastIndexOf("", '0')
             val out = arrayOfNulls<Any>(1)
             decodeString(offset, seed, length, out)
-            val flag = createTranslationAppearAnimator.setIconSize((out[0] as String).intern(), true)
+            val flag = SecureDataStore.getBoolean((out[0] as String).intern(), true)
             val after = branchSeed + 75
             branchState = after % 128
             if (after % 2 != 0) {
@@ -2309,7 +2309,7 @@ class AppSettings @ManagedConstructor constructor(context: Context) {
             val length = 20 - complex.compareTo(0.0f)
             val out = arrayOfNulls<Any>(1)
             decodeString(offset, seed, length, out)
-            createTranslationAppearAnimator.registerServiceInfoCallback((out[0] as String).intern(), pushButtonAuthentication)
+            SecureDataStore.putBoolean((out[0] as String).intern(), pushButtonAuthentication)
             val after = branchState + 81
             branchSeed = after % 128
             val afterParity = after % 2
@@ -2340,7 +2340,7 @@ class AppSettings @ManagedConstructor constructor(context: Context) {
         /** Marks the app as registered once a credential was provisioned. */
         @JvmStatic
         fun setRegistered(registered: Boolean) {
-            createTranslationAppearAnimator.registerServiceInfoCallback("registered", registered)
+            SecureDataStore.putBoolean("registered", registered)
         }
 
         @JvmStatic
@@ -2349,7 +2349,7 @@ class AppSettings @ManagedConstructor constructor(context: Context) {
         }
 
         @JvmStatic
-        fun forwardToSds(item: createTranslationAppearAnimator.createTranslationAppearAnimator_2) {
+        fun forwardToSds(item: SecureDataStore.ChangeListener) {
             dispatch(arrayOf<Any?>(item), -1239108376, 1239108388, System.currentTimeMillis().toInt())
         }
 

@@ -211,7 +211,7 @@ public final class PreferenceStore {
                     (elapsedRealtimeNanos2 < 0L ? -1 : elapsedRealtimeNanos2 == 0L ? 0 : 1) + 26,
                     "",
                     false, lastIndexOf + 194, objArr11);
-            com.selbevia.origo.api.sds.createTranslationAppearAnimator.createTranslationAppearAnimator(((String) objArr11[0])
+            com.selbevia.origo.api.sds.SecureDataStore.remove(((String) objArr11[0])
                     .intern());
         }
     }

@@ -28,7 +28,7 @@ class MobileAccessController @InjectedConstructor constructor(
     private var keysApi: com.selbevia.origo.api.isDecoratedIdentitySupported,
     private var keyAccess: AccessPreferences,
     private var payload: ScanManager
-) : OrigoLorvoTorListener, com.selbevia.origo.api.sds.createTranslationAppearAnimator.createTranslationAppearAnimator_2, ScreenStateReceiver.Listener, LockStateReceiver.Listener, ServiceController.Listener {
+) : OrigoLorvoTorListener, com.selbevia.origo.api.sds.SecureDataStore.ChangeListener, ScreenStateReceiver.Listener, LockStateReceiver.Listener, ServiceController.Listener {
     private val logger: Logger = run {
         val loggerFactory: ILoggerFactory = OrigoLogger.getLoggerFactory()
         val nameOut = arrayOfNulls<Any>(1)
@@ -133,8 +133,8 @@ class MobileAccessController @InjectedConstructor constructor(
         return screenOn && !locked
     }
 
-    override fun registerServiceInfoCallback(uuid: String) {
-        dispatch(arrayOf<Any?>(this, uuid), 1868747658, -1868747658, System.identityHashCode(this))
+    override fun onValueChanged(key: String) {
+        dispatch(arrayOf<Any?>(this, key), 1868747658, -1868747658, System.identityHashCode(this))
     }
 
     override fun onScreenTurnedOn() {

@@ -10,6 +10,6 @@ public final class SdsInitializer {
     }
 
     public static void initialize(Context context) {
-        createTranslationAppearAnimator.attach(context);
+        SecureDataStore.attach(context);
     }
 }

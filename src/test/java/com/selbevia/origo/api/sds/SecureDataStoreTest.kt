@@ -8,10 +8,10 @@ import org.robolectric.RobolectricTestRunner
 @RunWith(RobolectricTestRunner::class)
 class SecureDataStoreTest {
 
-    private class Recorder : createTranslationAppearAnimator.createTranslationAppearAnimator_2 {
+    private class Recorder : SecureDataStore.ChangeListener {
         val keys = ArrayList<String>()
-        override fun registerServiceInfoCallback(uuid: String) {
-            keys.add(uuid)
+        override fun onValueChanged(key: String) {
+            keys.add(key)
         }
     }
 
@@ -20,11 +20,11 @@ class SecureDataStoreTest {
     fun changedKeyReachesEachListenerOnce() {
         val first = Recorder()
         val second = Recorder()
-        createTranslationAppearAnimator.setMaxEms(first)
-        createTranslationAppearAnimator.setMaxEms(first)
-        createTranslationAppearAnimator.setMaxEms(second)
+        SecureDataStore.addListener(first)
+        SecureDataStore.addListener(first)
+        SecureDataStore.addListener(second)
 
-        PreferenceChangeListener(createTranslationAppearAnimator).onSharedPreferenceChanged(null, "timeout")
+        PreferenceChangeListener(SecureDataStore).onSharedPreferenceChanged(null, "timeout")
 
         assertEquals(listOf("timeout"), first.keys)
         assertEquals(listOf("timeout"), second.keys)

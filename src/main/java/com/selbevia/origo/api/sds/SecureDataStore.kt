@@ -8,14 +8,14 @@ import java.util.ArrayList
  * The SDK's secure data store for settings: typed values kept in the encrypted preferences of
  * [EncryptedPrefs]. Listeners are told the key of each value that changes.
  */
-object createTranslationAppearAnimator {
+object SecureDataStore {
 
     /** Told the key of each stored value that changes. */
-    interface createTranslationAppearAnimator_2 {
-        fun registerServiceInfoCallback(uuid: String)
+    interface ChangeListener {
+        fun onValueChanged(key: String)
     }
 
-    private val listeners = ArrayList<createTranslationAppearAnimator_2>()
+    private val listeners = ArrayList<ChangeListener>()
 
     // The encrypted preferences hold their change listeners; this one forwards each key here.
     private val changeListener = PreferenceChangeListener(this)
@@ -28,30 +28,30 @@ object createTranslationAppearAnimator {
     }
 
     @JvmStatic
-    fun setIconSize(key: String, defValue: String): String? = EncryptedPrefs.getString(key, defValue)
+    fun getString(key: String, defValue: String): String? = EncryptedPrefs.getString(key, defValue)
 
     @JvmStatic
-    fun setIconSize(key: String, defValue: Boolean): Boolean = EncryptedPrefs.getBoolean(key, defValue)
+    fun getBoolean(key: String, defValue: Boolean): Boolean = EncryptedPrefs.getBoolean(key, defValue)
 
     @JvmStatic
-    fun createTranslationAppearAnimator(key: String, defValue: Int): Int = EncryptedPrefs.getInt(key, defValue)
+    fun getInt(key: String, defValue: Int): Int = EncryptedPrefs.getInt(key, defValue)
 
     @JvmStatic
-    fun registerServiceInfoCallback(key: String, value: String?) = EncryptedPrefs.putString(key, value)
+    fun putString(key: String, value: String?) = EncryptedPrefs.putString(key, value)
 
     @JvmStatic
-    fun registerServiceInfoCallback(key: String, value: Boolean) = EncryptedPrefs.putBoolean(key, value)
+    fun putBoolean(key: String, value: Boolean) = EncryptedPrefs.putBoolean(key, value)
 
     @JvmStatic
-    fun setMaxEms(key: String, value: Int) = EncryptedPrefs.putInt(key, value)
+    fun putInt(key: String, value: Int) = EncryptedPrefs.putInt(key, value)
 
     /** Removes the value stored under [key]. */
     @JvmStatic
-    fun createTranslationAppearAnimator(key: String) = EncryptedPrefs.remove(key)
+    fun remove(key: String) = EncryptedPrefs.remove(key)
 
     /** Adds [listener] once; adding the same instance again changes nothing. */
     @JvmStatic
-    fun setMaxEms(listener: createTranslationAppearAnimator_2) {
+    fun addListener(listener: ChangeListener) {
         synchronized(listeners) {
             InstanceRegistry.pick(arrayOf(listeners, listener), -1755211278, 1755211278, System.currentTimeMillis().toInt())
         }
@@ -61,7 +61,7 @@ object createTranslationAppearAnimator {
     fun onPreferenceChanged(key: String) {
         val current = synchronized(listeners) { ArrayList(listeners) }
         for (listener in current) {
-            listener.registerServiceInfoCallback(key)
+            listener.onValueChanged(key)
         }
     }
 }
