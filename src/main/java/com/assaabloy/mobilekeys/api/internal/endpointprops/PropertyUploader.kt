@@ -14,7 +14,7 @@ import com.assaabloy.mobilekeys.api.filelogger.Log4KeysLogger
 import com.assaabloy.mobilekeys.api.internal.InternalErrorCode
 import com.assaabloy.mobilekeys.api.internal.ReflectionCache
 import com.assaabloy.mobilekeys.api.internal.http.HttpClient
-import com.assaabloy.mobilekeys.api.internal.http.StorageException
+import com.assaabloy.mobilekeys.api.internal.http.HttpException
 import com.assaabloy.mobilekeys.api.internal.scheduling.CallbackMigrationResult
 import com.assaabloy.mobilekeys.api.internal.scheduling.ResultProvider
 import com.assaabloy.mobilekeys.api.internal.scheduling.TransactionResult
@@ -93,7 +93,7 @@ open class PropertyUploader(
                     context.apiClient.putLong(context.endpoint.seosId, System.currentTimeMillis())
                 }
                 return CallbackMigrationResult(callback)
-            } catch (e: StorageException) {
+            } catch (e: HttpException) {
                 logger.warn(e.message)
                 return CallbackMigrationResult(
                     callback, ApiException(

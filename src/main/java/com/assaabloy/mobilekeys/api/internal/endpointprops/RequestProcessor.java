@@ -14,8 +14,8 @@ import com.assaabloy.lorvotor.api.ProgressType;
 import com.assaabloy.mobilekeys.api.internal.InternalErrorCode;
 import com.assaabloy.mobilekeys.api.internal.ReflectionCache;
 import com.assaabloy.mobilekeys.api.internal.http.HttpClient;
+import com.assaabloy.mobilekeys.api.internal.http.HttpException;
 import com.assaabloy.mobilekeys.api.internal.http.IndexedName;
-import com.assaabloy.mobilekeys.api.internal.http.StorageException;
 import com.assaabloy.mobilekeys.api.internal.scheduling.CallbackMigrationResult;
 import com.assaabloy.mobilekeys.api.internal.scheduling.ResultProvider;
 import com.assaabloy.mobilekeys.api.internal.scheduling.TransactionResult;
@@ -58,7 +58,7 @@ public abstract class RequestProcessor implements ResultProvider {
         try {
             IndexedName clientResponse = sendRequest(client);
             return handleResponse(clientResponse);
-        } catch (StorageException e) {
+        } catch (HttpException e) {
             return new CallbackMigrationResult(callback, new ApiException(InternalErrorCode.SERVER_COMMUNICATION_FAILED, e));
         } catch (RequestException e) {
             return new CallbackMigrationResult(callback, new ApiException(e.errorCode, e));
@@ -66,7 +66,7 @@ public abstract class RequestProcessor implements ResultProvider {
     }
 
 
-    private TransactionResult handleResponse(IndexedName response) throws StorageException, RequestException {
+    private TransactionResult handleResponse(IndexedName response) throws HttpException, RequestException {
         flowStepA = (flowStepB + 89) % 128;
         while (true) {
             int status = response.index;
@@ -407,7 +407,7 @@ public abstract class RequestProcessor implements ResultProvider {
 
     protected abstract void finish();
 
-    protected abstract IndexedName sendRequest(HttpClient client) throws StorageException;
+    protected abstract IndexedName sendRequest(HttpClient client) throws HttpException;
 
     protected abstract RequestTarget parseTarget(String followLink) throws RequestException;
 

@@ -34,8 +34,6 @@ import okhttp3.Request
 import okhttp3.RequestBody
 
 import org.bouncycastle.util.encoders.Base64
-// The failures of this client are the StorageExceptions its callers catch.
-import com.assaabloy.mobilekeys.api.internal.http.StorageException as HttpException
 
 open class EndpointHttpClient(
     environments: List<Environment>? = null,

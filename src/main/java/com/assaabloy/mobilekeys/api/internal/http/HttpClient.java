@@ -20,38 +20,38 @@ public interface HttpClient {
     }
 
     IndexedName sendRequest(String url, String contentType, String payload, RequestType requestType,
-                            String accessToken, Map<String, String> dtoMap) throws StorageException;
+                            String accessToken, Map<String, String> dtoMap) throws HttpException;
 
     IndexedName sendRequestWithDefaults(String url, RequestType requestType, String accessToken,
-                                        Map<String, String> dtoMap) throws StorageException;
+                                        Map<String, String> dtoMap) throws HttpException;
 
     IndexedName sendSecureRequest(String url, String payload, RequestType requestType, String accessToken)
-            throws StorageException;
+            throws HttpException;
 
     Function0<IndexedName> createInvoker(String url, RequestType requestType);
 
     default IndexedName sendRequest(String url, String contentType, String payload, RequestType requestType,
-                                    String accessToken) throws StorageException {
+                                    String accessToken) throws HttpException {
         return sendRequest(url, contentType, payload, requestType, accessToken, Collections.<String, String>emptyMap());
     }
 
     default IndexedName sendRequest(String url, String payload, RequestType requestType, String accessToken)
-            throws StorageException {
+            throws HttpException {
         return sendSecureRequest(url, payload, requestType, accessToken);
     }
 
     default IndexedName execute(String url, String payload, RequestType requestType, String accessToken)
-            throws StorageException {
+            throws HttpException {
         return sendSecureRequest(url, payload, requestType, accessToken);
     }
 
     default IndexedName execute(String url, String contentType, String payload, RequestType requestType,
-                                String accessToken, Map<String, String> dtoMap) throws StorageException {
+                                String accessToken, Map<String, String> dtoMap) throws HttpException {
         return sendRequest(url, contentType, payload, requestType, accessToken, dtoMap);
     }
 
     default IndexedName request(String url, String payload, RequestType requestType, String accessToken)
-            throws StorageException {
+            throws HttpException {
         return sendSecureRequest(url, payload, requestType, accessToken);
     }
 }

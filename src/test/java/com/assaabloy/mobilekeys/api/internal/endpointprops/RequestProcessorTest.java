@@ -8,8 +8,8 @@ import com.assaabloy.lorvotor.api.LorvoTorApiErrorCode;
 import com.assaabloy.lorvotor.api.LorvoTorCallback;
 import com.assaabloy.lorvotor.api.LorvoTorException;
 import com.assaabloy.mobilekeys.api.internal.http.HttpClient;
+import com.assaabloy.mobilekeys.api.internal.http.HttpException;
 import com.assaabloy.mobilekeys.api.internal.http.IndexedName;
-import com.assaabloy.mobilekeys.api.internal.http.StorageException;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -93,9 +93,9 @@ public class RequestProcessorTest {
         }
 
         @Override
-        protected IndexedName sendRequest(HttpClient client) throws StorageException {
+        protected IndexedName sendRequest(HttpClient client) throws HttpException {
             if (!reachable) {
-                throw new StorageException("no route to host");
+                throw new HttpException("no route to host");
             }
             return client.execute("session", null, HttpClient.RequestType.DEFAULT_SESSION, "jwt");
         }
