@@ -16,7 +16,7 @@ import internal.GeneratedAdapter;
 import internal.JsonNameReader;
 import internal.JsonNameWriter;
 import internal.TypeAdapterLookup;
-import o.getBatchPeriodMillis;
+import o.StringListTypeToken;
 
 /**
  * Adapter for SeosCommand: the command id, its type, the command APDUs and the poll interval.
@@ -64,8 +64,7 @@ public final class SeosCommandTypeAdapter extends TypeAdapter implements Generat
                     break;
                 case 44:
                     if (hasValue) {
-                        // getBatchPeriodMillis is the List<String> type token.
-                        command.snmpApdus = (List) gson.getAdapter(new getBatchPeriodMillis()).read(jsonReader);
+                        command.snmpApdus = (List) gson.getAdapter(new StringListTypeToken()).read(jsonReader);
                     } else {
                         command.snmpApdus = null;
                         jsonReader.nextNull();
@@ -110,7 +109,7 @@ public final class SeosCommandTypeAdapter extends TypeAdapter implements Generat
         if (command.snmpApdus != null) {
             nameWriter.writeName(jsonWriter, 44);
             List<String> snmpApdus = command.snmpApdus;
-            TypeAdapterLookup.forType(gson, new getBatchPeriodMillis(), snmpApdus).write(jsonWriter, snmpApdus);
+            TypeAdapterLookup.forType(gson, new StringListTypeToken(), snmpApdus).write(jsonWriter, snmpApdus);
         }
         nameWriter.writeName(jsonWriter, 49);
         jsonWriter.value(command.pollIntervalMillis);

@@ -7,5 +7,5 @@ import java.util.List;
 /**
  * The subclass records List<String> at runtime so Gson can rebuild that generic type.
  */
-public final class getBatchPeriodMillis extends TypeToken<List<String>> {
+public final class StringListTypeToken extends TypeToken<List<String>> {
 }
