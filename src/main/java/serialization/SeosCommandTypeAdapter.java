@@ -64,7 +64,7 @@ public final class SeosCommandTypeAdapter extends TypeAdapter implements Generat
                     break;
                 case 44:
                     if (hasValue) {
-                        command.snmpApdus = (List) gson.getAdapter(new StringListTypeToken()).read(jsonReader);
+                        command.snmpApdus = gson.getAdapter(new StringListTypeToken()).read(jsonReader);
                     } else {
                         command.snmpApdus = null;
                         jsonReader.nextNull();
