@@ -23,7 +23,7 @@ import java.lang.reflect.Method;
 
 import javacard.framework.AID;
 import javacard.framework.Shareable;
-import o.TasksKtasDeferredImpl3;
+import o.VaultCardSimulator;
 import o.TextOffsetCallbacks;
 import o.UiAutomationWrapper;
 import o.readInstanceIdFromLocalStorage;
@@ -73,7 +73,7 @@ final class ApduChannel {
     }
 
     ApduChannel(CtsCipher smDataTransferListener) {
-        this(new TasksKtasDeferredImpl3(), smDataTransferListener);
+        this(new VaultCardSimulator(), smDataTransferListener);
     }
 
     private ApduChannel(TextOffsetCallbacks transport, CtsCipher smDataTransferListener) {

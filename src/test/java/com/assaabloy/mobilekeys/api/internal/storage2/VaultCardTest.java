@@ -16,7 +16,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import javacard.framework.AID;
 import javacard.framework.SystemException;
-import o.TasksKtasDeferredImpl3;
+import o.VaultCardSimulator;
 import o.UiAutomationWrapper;
 
 /**
@@ -29,13 +29,13 @@ public class VaultCardTest {
     private static final byte[] SEOS = SeosConstants.getSeosAppletAid();
     private static final AID SEOS_AID = new AID(SEOS, (short) 0, (byte) SEOS.length);
 
-    private static StatusWord exchange(TasksKtasDeferredImpl3 card, ApduCommand command) {
+    private static StatusWord exchange(VaultCardSimulator card, ApduCommand command) {
         return new ApduResult(card.getInstanceId(new UiAutomationWrapper(command.toBytes())).setIconSize()).status();
     }
 
     @Test
     public void seosAppletInstalledThroughItsCallbackIsSelectedAndReached() {
-        TasksKtasDeferredImpl3 card = new TasksKtasDeferredImpl3();
+        VaultCardSimulator card = new VaultCardSimulator();
         card.handleResponse(SEOS_AID, ReadCallback.INSTANCE, new byte[]{1, 2, 3, 4}, (byte) 4);
 
         assertEquals(SEOS_AID, card.decodeBytes(SEOS, (byte) SEOS.length));
@@ -50,7 +50,7 @@ public class VaultCardTest {
 
     @Test
     public void installThatRegistersNoAppletIsRefused() {
-        TasksKtasDeferredImpl3 card = new TasksKtasDeferredImpl3();
+        VaultCardSimulator card = new VaultCardSimulator();
         try {
             card.handleResponse(SEOS_AID, (data, offset, length) -> { }, new byte[]{1}, (byte) 1);
             fail();
