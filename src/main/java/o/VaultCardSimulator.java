@@ -14,7 +14,7 @@ import javacard.framework.SystemException;
  * The card simulator of the vault: the Java Card runtime that jcardsim serves, with applets installed
  * through an install callback (the applet's static install) instead of a loaded class.
  */
-public final class VaultCardSimulator extends SimulatorRuntime implements TextOffsetCallbacks {
+public final class VaultCardSimulator extends SimulatorRuntime implements CardSimulator {
 
     @Override
     public final Applet wrapSpec(AID decoration) {

@@ -24,7 +24,7 @@ import java.lang.reflect.Method;
 import javacard.framework.AID;
 import javacard.framework.Shareable;
 import o.VaultCardSimulator;
-import o.TextOffsetCallbacks;
+import o.CardSimulator;
 import o.UiAutomationWrapper;
 import o.readInstanceIdFromLocalStorage;
 import o.readNotificationResponse;
@@ -47,7 +47,7 @@ final class ApduChannel {
 
     private boolean opened;
 
-    private final TextOffsetCallbacks transport;
+    private final CardSimulator transport;
     private final CtsCipher callback;
 
     static {
@@ -76,7 +76,7 @@ final class ApduChannel {
         this(new VaultCardSimulator(), smDataTransferListener);
     }
 
-    private ApduChannel(TextOffsetCallbacks transport, CtsCipher smDataTransferListener) {
+    private ApduChannel(CardSimulator transport, CtsCipher smDataTransferListener) {
         this.transport = transport;
         callback = smDataTransferListener;
     }

@@ -8,7 +8,7 @@ import javacard.framework.SystemException;
  * The card simulator the vault runs its applets on. Only fetchInstanceId, getInstanceId and
  * handleResponse declare SystemException.
  */
-public abstract interface TextOffsetCallbacks {
+public abstract interface CardSimulator {
     Applet wrapSpec(AID decoration);
 
     void setFlag(byte flag);
