@@ -144,7 +144,7 @@ public final class CardSystem {
         return delegate.registry().contextForId(id);
     }
 
-    static AppletContext findClientContext(SignInClientImpl client) {
+    static AppletContext findClientContext(CommandApdu client) {
         return delegate.registry().contextForClient(client);
     }
 

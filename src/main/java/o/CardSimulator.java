@@ -17,7 +17,7 @@ public abstract interface CardSimulator {
 
     readInstanceIdFromLocalStorage fetchInstanceId(AID decoration) throws SystemException;
 
-    readInstanceIdFromLocalStorage getInstanceId(SignInClientImpl client) throws SystemException;
+    readInstanceIdFromLocalStorage getInstanceId(CommandApdu client) throws SystemException;
 
     AID handleResponse(AID decoration, readNotificationResponse response, byte[] data, byte type)
             throws SystemException;

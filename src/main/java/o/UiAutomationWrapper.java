@@ -2,7 +2,7 @@ package o;
 
 import java.util.Arrays;
 
-public final class UiAutomationWrapper implements SignInClientImpl {
+public final class UiAutomationWrapper implements CommandApdu {
     private byte lastByte = 0;
     private byte[] data;
 

@@ -38,7 +38,7 @@ public final class VaultCardSimulator extends SimulatorRuntime implements CardSi
     }
 
     @Override
-    public final readInstanceIdFromLocalStorage getInstanceId(SignInClientImpl client) throws SystemException {
+    public final readInstanceIdFromLocalStorage getInstanceId(CommandApdu client) throws SystemException {
         ByteArrayOutputStream command = new ByteArrayOutputStream();
         command.write(client.Ed25519KeyFormat());
         command.write(client.createTranslationAppearAnimator());

@@ -4,7 +4,7 @@ package o;
  * A command APDU as the card simulator takes it: class, instruction, parameters, command data with
  * its length, and the expected response length.
  */
-public interface SignInClientImpl {
+public interface CommandApdu {
     int setIconSize();
 
     byte Ed25519KeyFormat();
