@@ -25,7 +25,7 @@ import javacard.framework.AID;
 import javacard.framework.Shareable;
 import o.VaultCardSimulator;
 import o.CardSimulator;
-import o.UiAutomationWrapper;
+import o.CommandApduBytes;
 import o.readInstanceIdFromLocalStorage;
 import o.readNotificationResponse;
 
@@ -176,7 +176,7 @@ final class ApduChannel {
     final ApduResult transmit(ApduCommand apduCommand) throws IOException {
         stepParity = (stepCount + 71) % 128;
         if (opened) {
-            readInstanceIdFromLocalStorage response = transport.getInstanceId(new UiAutomationWrapper(apduCommand.toBytes()));
+            readInstanceIdFromLocalStorage response = transport.getInstanceId(new CommandApduBytes(apduCommand.toBytes()));
             ApduResult result = new ApduResult(response.setIconSize());
             stepCount = (stepParity + 17) % 128;
             return result;

@@ -17,7 +17,7 @@ import org.robolectric.RobolectricTestRunner;
 import javacard.framework.AID;
 import javacard.framework.SystemException;
 import o.VaultCardSimulator;
-import o.UiAutomationWrapper;
+import o.CommandApduBytes;
 
 /**
  * The card the vault runs its applets on: an applet installed through the vault's Seos install callback
@@ -30,7 +30,7 @@ public class VaultCardTest {
     private static final AID SEOS_AID = new AID(SEOS, (short) 0, (byte) SEOS.length);
 
     private static StatusWord exchange(VaultCardSimulator card, ApduCommand command) {
-        return new ApduResult(card.getInstanceId(new UiAutomationWrapper(command.toBytes())).setIconSize()).status();
+        return new ApduResult(card.getInstanceId(new CommandApduBytes(command.toBytes())).setIconSize()).status();
     }
 
     @Test

@@ -2,11 +2,11 @@ package o;
 
 import java.util.Arrays;
 
-public final class UiAutomationWrapper implements CommandApdu {
+public final class CommandApduBytes implements CommandApdu {
     private byte lastByte = 0;
     private byte[] data;
 
-    public UiAutomationWrapper(byte[] bytes) {
+    public CommandApduBytes(byte[] bytes) {
         if (bytes.length == 5) {
             this.data = Arrays.copyOf(bytes, bytes.length - 1);
             this.lastByte = bytes[bytes.length - 1];
