@@ -15,9 +15,9 @@ public abstract interface CardSimulator {
 
     AID decodeBytes(byte[] data, byte type);
 
-    readInstanceIdFromLocalStorage fetchInstanceId(AID decoration) throws SystemException;
+    ResponseApdu fetchInstanceId(AID decoration) throws SystemException;
 
-    readInstanceIdFromLocalStorage getInstanceId(CommandApdu client) throws SystemException;
+    ResponseApdu getInstanceId(CommandApdu client) throws SystemException;
 
     AID handleResponse(AID decoration, readNotificationResponse response, byte[] data, byte type)
             throws SystemException;

@@ -32,13 +32,13 @@ public final class VaultCardSimulator extends SimulatorRuntime implements CardSi
     }
 
     @Override
-    public final readInstanceIdFromLocalStorage fetchInstanceId(AID decoration) throws SystemException {
+    public final ResponseApdu fetchInstanceId(AID decoration) throws SystemException {
         byte[] response = transmitCommand(AIDUtil.select(decoration));
         return () -> response;
     }
 
     @Override
-    public final readInstanceIdFromLocalStorage getInstanceId(CommandApdu client) throws SystemException {
+    public final ResponseApdu getInstanceId(CommandApdu client) throws SystemException {
         ByteArrayOutputStream command = new ByteArrayOutputStream();
         command.write(client.Ed25519KeyFormat());
         command.write(client.createTranslationAppearAnimator());

@@ -26,7 +26,7 @@ import javacard.framework.Shareable;
 import o.VaultCardSimulator;
 import o.CardSimulator;
 import o.CommandApduBytes;
-import o.readInstanceIdFromLocalStorage;
+import o.ResponseApdu;
 import o.readNotificationResponse;
 
 final class ApduChannel {
@@ -160,8 +160,8 @@ final class ApduChannel {
     final ApduResult readResult() {
         stepCount = (stepParity + 103) % 128;
         if (opened) {
-            readInstanceIdFromLocalStorage response = transport.fetchInstanceId(appletAid);
-            ApduResult result = new ApduResult(response.setIconSize());
+            ResponseApdu response = transport.fetchInstanceId(appletAid);
+            ApduResult result = new ApduResult(response.bytes());
             stepParity = (stepCount + 15) % 128;
             return result;
         }
@@ -176,8 +176,8 @@ final class ApduChannel {
     final ApduResult transmit(ApduCommand apduCommand) throws IOException {
         stepParity = (stepCount + 71) % 128;
         if (opened) {
-            readInstanceIdFromLocalStorage response = transport.getInstanceId(new CommandApduBytes(apduCommand.toBytes()));
-            ApduResult result = new ApduResult(response.setIconSize());
+            ResponseApdu response = transport.getInstanceId(new CommandApduBytes(apduCommand.toBytes()));
+            ApduResult result = new ApduResult(response.bytes());
             stepCount = (stepParity + 17) % 128;
             return result;
         }

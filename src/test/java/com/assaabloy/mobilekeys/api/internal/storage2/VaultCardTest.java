@@ -30,7 +30,7 @@ public class VaultCardTest {
     private static final AID SEOS_AID = new AID(SEOS, (short) 0, (byte) SEOS.length);
 
     private static StatusWord exchange(VaultCardSimulator card, ApduCommand command) {
-        return new ApduResult(card.getInstanceId(new CommandApduBytes(command.toBytes())).setIconSize()).status();
+        return new ApduResult(card.getInstanceId(new CommandApduBytes(command.toBytes())).bytes()).status();
     }
 
     @Test
@@ -40,7 +40,7 @@ public class VaultCardTest {
 
         assertEquals(SEOS_AID, card.decodeBytes(SEOS, (byte) SEOS.length));
         assertTrue(card.wrapSpec(SEOS_AID) instanceof com.bridge.core.setMaxEms);
-        assertEquals(StatusWord.NO_ERROR, new ApduResult(card.fetchInstanceId(SEOS_AID).setIconSize()).status());
+        assertEquals(StatusWord.NO_ERROR, new ApduResult(card.fetchInstanceId(SEOS_AID).bytes()).status());
         // A command with data and Le, and one with Le only, both reach the applet as sent.
         assertEquals(StatusWord.INS_NOT_SUPPORTED,
                 exchange(card, new ApduCommand((byte) 0x80, (byte) 0xCB, (byte) 0x3F, (byte) 0xFF, new byte[]{0x5C, 0x00}, (byte) 0)));
