@@ -19,7 +19,7 @@ public abstract interface CardSimulator {
 
     ResponseApdu getInstanceId(CommandApdu client) throws SystemException;
 
-    AID handleResponse(AID decoration, readNotificationResponse response, byte[] data, byte type)
+    AID handleResponse(AID decoration, AppletInstaller installer, byte[] data, byte type)
             throws SystemException;
 
     void reset();

@@ -60,7 +60,7 @@ public final class VaultCardSimulator extends SimulatorRuntime implements CardSi
      * under that AID.
      */
     @Override
-    public final AID handleResponse(AID decoration, readNotificationResponse response, byte[] data, byte type)
+    public final AID handleResponse(AID decoration, AppletInstaller installer, byte[] data, byte type)
             throws SystemException {
         activateSimulatorRuntimeInstance();
         byte[] aid = new byte[16];
@@ -82,7 +82,7 @@ public final class VaultCardSimulator extends SimulatorRuntime implements CardSi
             }
         });
         try {
-            response.onResponse(parameters, (short) 0, (byte) parameters.length);
+            installer.install(parameters, (short) 0, (byte) parameters.length);
         } finally {
             registrationCallback.set(null);
         }

@@ -27,7 +27,7 @@ import o.VaultCardSimulator;
 import o.CardSimulator;
 import o.CommandApduBytes;
 import o.ResponseApdu;
-import o.readNotificationResponse;
+import o.AppletInstaller;
 
 final class ApduChannel {
 
@@ -42,8 +42,8 @@ final class ApduChannel {
     private static final AID appletAid;
     private static final AID fileSystemAid;
 
-    private static final readNotificationResponse responseSink;
-    private static final readNotificationResponse seed;
+    private static final AppletInstaller responseSink;
+    private static final AppletInstaller seed;
 
     private boolean opened;
 

@@ -1,9 +1,9 @@
 package com.assaabloy.mobilekeys.api.internal.storage2;
 
-import o.readNotificationResponse;
+import o.AppletInstaller;
 
 final class FrameCallback
-  implements readNotificationResponse
+  implements AppletInstaller
 {
   /**
    * Holds no state, so one shared instance can serve every caller.
@@ -13,7 +13,7 @@ final class FrameCallback
   public FrameCallback() {}
 
   @Override
-  public final void onResponse(byte[] paramArrayOfByte, Short paramShort, Byte paramByte)
+  public final void install(byte[] paramArrayOfByte, Short paramShort, Byte paramByte)
   {
     // Each response goes to ApduChannel.sendRaw with its three values unchanged.
     ApduChannel.sendRaw(paramArrayOfByte, paramShort, paramByte);

@@ -1,5 +1,0 @@
-package o;
-
-public interface readNotificationResponse {
-    public void onResponse(byte[] payload, Short command, Byte version);
-}
