@@ -17,7 +17,7 @@ public abstract interface CardSimulator {
 
     ResponseApdu fetchInstanceId(AID decoration) throws SystemException;
 
-    ResponseApdu getInstanceId(CommandApdu client) throws SystemException;
+    ResponseApdu getInstanceId(CommandApdu apdu) throws SystemException;
 
     AID handleResponse(AID decoration, AppletInstaller installer, byte[] data, byte type)
             throws SystemException;

@@ -5,17 +5,17 @@ package o;
  * its length, and the expected response length.
  */
 public interface CommandApdu {
-    int setIconSize();
+    int dataLength();
 
-    byte Ed25519KeyFormat();
+    byte cla();
 
-    byte createTranslationAppearAnimator();
+    byte ins();
 
-    byte registerServiceInfoCallback();
+    byte p1();
 
-    byte setMaxEms();
+    byte p2();
 
-    byte[] isDecoratedIdentitySupported();
+    byte[] data();
 
-    short isTerminalPrivacyDisabled();
+    short le();
 }

@@ -21,7 +21,7 @@ public final class CommandApduBytes implements CommandApdu {
     }
 
     @Override
-    public final int setIconSize() {
+    public final int dataLength() {
         byte[] bytes = this.data;
         if (bytes.length <= 4) {
             return 0;
@@ -30,32 +30,32 @@ public final class CommandApduBytes implements CommandApdu {
     }
 
     @Override
-    public final byte Ed25519KeyFormat() {
+    public final byte cla() {
         return this.data[0];
     }
 
     @Override
-    public final byte createTranslationAppearAnimator() {
+    public final byte ins() {
         return this.data[1];
     }
 
     @Override
-    public final byte registerServiceInfoCallback() {
+    public final byte p1() {
         return this.data[2];
     }
 
     @Override
-    public final byte setMaxEms() {
+    public final byte p2() {
         return this.data[3];
     }
 
     @Override
-    public final byte[] isDecoratedIdentitySupported() {
+    public final byte[] data() {
         return Arrays.copyOfRange(this.data, 5, this.data.length);
     }
 
     @Override
-    public final short isTerminalPrivacyDisabled() {
+    public final short le() {
         return (short) this.lastByte;
     }
 }

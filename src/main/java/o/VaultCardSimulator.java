@@ -38,18 +38,18 @@ public final class VaultCardSimulator extends SimulatorRuntime implements CardSi
     }
 
     @Override
-    public final ResponseApdu getInstanceId(CommandApdu client) throws SystemException {
+    public final ResponseApdu getInstanceId(CommandApdu apdu) throws SystemException {
         ByteArrayOutputStream command = new ByteArrayOutputStream();
-        command.write(client.Ed25519KeyFormat());
-        command.write(client.createTranslationAppearAnimator());
-        command.write(client.registerServiceInfoCallback());
-        command.write(client.setMaxEms());
-        int length = client.setIconSize();
+        command.write(apdu.cla());
+        command.write(apdu.ins());
+        command.write(apdu.p1());
+        command.write(apdu.p2());
+        int length = apdu.dataLength();
         if (length > 0) {
             command.write(length);
-            command.write(client.isDecoratedIdentitySupported(), 0, length);
+            command.write(apdu.data(), 0, length);
         }
-        command.write(client.isTerminalPrivacyDisabled());
+        command.write(apdu.le());
         byte[] response = transmitCommand(command.toByteArray());
         return () -> response;
     }
