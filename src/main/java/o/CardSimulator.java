@@ -5,21 +5,21 @@ import javacard.framework.Applet;
 import javacard.framework.SystemException;
 
 /**
- * The card simulator the vault runs its applets on. Only fetchInstanceId, getInstanceId and
- * handleResponse declare SystemException.
+ * The card simulator the vault runs its applets on. Only select, transmit and
+ * install declare SystemException.
  */
 public abstract interface CardSimulator {
-    Applet wrapSpec(AID decoration);
+    Applet applet(AID decoration);
 
-    void setFlag(byte flag);
+    void setProtocol(byte flag);
 
-    AID decodeBytes(byte[] data, byte type);
+    AID findAid(byte[] data, byte type);
 
-    ResponseApdu fetchInstanceId(AID decoration) throws SystemException;
+    ResponseApdu select(AID decoration) throws SystemException;
 
-    ResponseApdu getInstanceId(CommandApdu apdu) throws SystemException;
+    ResponseApdu transmit(CommandApdu apdu) throws SystemException;
 
-    AID handleResponse(AID decoration, AppletInstaller installer, byte[] data, byte type)
+    AID install(AID decoration, AppletInstaller installer, byte[] data, byte type)
             throws SystemException;
 
     void reset();

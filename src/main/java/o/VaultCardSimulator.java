@@ -17,28 +17,28 @@ import javacard.framework.SystemException;
 public final class VaultCardSimulator extends SimulatorRuntime implements CardSimulator {
 
     @Override
-    public final Applet wrapSpec(AID decoration) {
+    public final Applet applet(AID decoration) {
         return getApplet(decoration);
     }
 
     @Override
-    public final void setFlag(byte flag) {
+    public final void setProtocol(byte flag) {
         changeProtocol(flag);
     }
 
     @Override
-    public final AID decodeBytes(byte[] data, byte type) {
+    public final AID findAid(byte[] data, byte type) {
         return lookupAID(data, (short) 0, type);
     }
 
     @Override
-    public final ResponseApdu fetchInstanceId(AID decoration) throws SystemException {
+    public final ResponseApdu select(AID decoration) throws SystemException {
         byte[] response = transmitCommand(AIDUtil.select(decoration));
         return () -> response;
     }
 
     @Override
-    public final ResponseApdu getInstanceId(CommandApdu apdu) throws SystemException {
+    public final ResponseApdu transmit(CommandApdu apdu) throws SystemException {
         ByteArrayOutputStream command = new ByteArrayOutputStream();
         command.write(apdu.cla());
         command.write(apdu.ins());
@@ -60,7 +60,7 @@ public final class VaultCardSimulator extends SimulatorRuntime implements CardSi
      * under that AID.
      */
     @Override
-    public final AID handleResponse(AID decoration, AppletInstaller installer, byte[] data, byte type)
+    public final AID install(AID decoration, AppletInstaller installer, byte[] data, byte type)
             throws SystemException {
         activateSimulatorRuntimeInstance();
         byte[] aid = new byte[16];

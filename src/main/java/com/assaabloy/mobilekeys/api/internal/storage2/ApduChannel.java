@@ -134,10 +134,10 @@ final class ApduChannel {
 
     final void openSession(KeyMaterial keyMaterial, SecretData secretData) {
         stepParity = (stepCount + 59) % 128;
-        transport.handleResponse(fileSystemAid, seed, KeyMaterial.getDefaultKey(), (byte) KeyMaterial.getDefaultKey().length);
-        ((SecureChannel) transport.wrapSpec(transport.decodeBytes(SeosConstants.getSeosFileSystemAppletAid(), (byte) SeosConstants.getSeosFileSystemAppletAid().length))).connect(secretData, callback);
+        transport.install(fileSystemAid, seed, KeyMaterial.getDefaultKey(), (byte) KeyMaterial.getDefaultKey().length);
+        ((SecureChannel) transport.applet(transport.findAid(SeosConstants.getSeosFileSystemAppletAid(), (byte) SeosConstants.getSeosFileSystemAppletAid().length))).connect(secretData, callback);
         byte[] key = keyMaterial.getKey((Boolean) SecretData.dispatchBlocks(new Object[]{secretData}, 722550241, -722550241, System.identityHashCode(secretData)));
-        transport.handleResponse(appletAid, responseSink, key, (byte) key.length);
+        transport.install(appletAid, responseSink, key, (byte) key.length);
         opened = true;
         int step = stepCount + 39;
         stepParity = step % 128;
@@ -160,7 +160,7 @@ final class ApduChannel {
     final ApduResult readResult() {
         stepCount = (stepParity + 103) % 128;
         if (opened) {
-            ResponseApdu response = transport.fetchInstanceId(appletAid);
+            ResponseApdu response = transport.select(appletAid);
             ApduResult result = new ApduResult(response.bytes());
             stepParity = (stepCount + 15) % 128;
             return result;
@@ -176,7 +176,7 @@ final class ApduChannel {
     final ApduResult transmit(ApduCommand apduCommand) throws IOException {
         stepParity = (stepCount + 71) % 128;
         if (opened) {
-            ResponseApdu response = transport.getInstanceId(new CommandApduBytes(apduCommand.toBytes()));
+            ResponseApdu response = transport.transmit(new CommandApduBytes(apduCommand.toBytes()));
             ApduResult result = new ApduResult(response.bytes());
             stepCount = (stepParity + 17) % 128;
             return result;
@@ -218,8 +218,8 @@ final class ApduChannel {
             throw null;
         }
         if (opened) {
-            AID fileSystemApplet = transport.decodeBytes(SeosConstants.getSeosFileSystemAppletAid(), (byte) SeosConstants.getSeosFileSystemAppletAid().length);
-            Shareable identifier = (Shareable) transport.wrapSpec(fileSystemApplet);
+            AID fileSystemApplet = transport.findAid(SeosConstants.getSeosFileSystemAppletAid(), (byte) SeosConstants.getSeosFileSystemAppletAid().length);
+            Shareable identifier = (Shareable) transport.applet(fileSystemApplet);
             stepCount = (stepParity + 9) % 128;
             return identifier;
         }
@@ -233,7 +233,7 @@ final class ApduChannel {
 
     final void setKeyFormat(byte b) {
         stepCount = (stepParity + 13) % 128;
-        this.transport.setFlag(b);
+        this.transport.setProtocol(b);
         int step = stepCount + 125;
         stepParity = step % 128;
         if (step % 2 == 0) {

@@ -30,17 +30,17 @@ public class VaultCardTest {
     private static final AID SEOS_AID = new AID(SEOS, (short) 0, (byte) SEOS.length);
 
     private static StatusWord exchange(VaultCardSimulator card, ApduCommand command) {
-        return new ApduResult(card.getInstanceId(new CommandApduBytes(command.toBytes())).bytes()).status();
+        return new ApduResult(card.transmit(new CommandApduBytes(command.toBytes())).bytes()).status();
     }
 
     @Test
     public void seosAppletInstalledThroughItsCallbackIsSelectedAndReached() {
         VaultCardSimulator card = new VaultCardSimulator();
-        card.handleResponse(SEOS_AID, ReadCallback.INSTANCE, new byte[]{1, 2, 3, 4}, (byte) 4);
+        card.install(SEOS_AID, ReadCallback.INSTANCE, new byte[]{1, 2, 3, 4}, (byte) 4);
 
-        assertEquals(SEOS_AID, card.decodeBytes(SEOS, (byte) SEOS.length));
-        assertTrue(card.wrapSpec(SEOS_AID) instanceof com.bridge.core.setMaxEms);
-        assertEquals(StatusWord.NO_ERROR, new ApduResult(card.fetchInstanceId(SEOS_AID).bytes()).status());
+        assertEquals(SEOS_AID, card.findAid(SEOS, (byte) SEOS.length));
+        assertTrue(card.applet(SEOS_AID) instanceof com.bridge.core.setMaxEms);
+        assertEquals(StatusWord.NO_ERROR, new ApduResult(card.select(SEOS_AID).bytes()).status());
         // A command with data and Le, and one with Le only, both reach the applet as sent.
         assertEquals(StatusWord.INS_NOT_SUPPORTED,
                 exchange(card, new ApduCommand((byte) 0x80, (byte) 0xCB, (byte) 0x3F, (byte) 0xFF, new byte[]{0x5C, 0x00}, (byte) 0)));
@@ -52,11 +52,11 @@ public class VaultCardTest {
     public void installThatRegistersNoAppletIsRefused() {
         VaultCardSimulator card = new VaultCardSimulator();
         try {
-            card.handleResponse(SEOS_AID, (data, offset, length) -> { }, new byte[]{1}, (byte) 1);
+            card.install(SEOS_AID, (data, offset, length) -> { }, new byte[]{1}, (byte) 1);
             fail();
         } catch (SystemException e) {
             assertEquals(SystemException.ILLEGAL_AID, e.getReason());
         }
-        assertNull(card.decodeBytes(SEOS, (byte) SEOS.length));
+        assertNull(card.findAid(SEOS, (byte) SEOS.length));
     }
 }
