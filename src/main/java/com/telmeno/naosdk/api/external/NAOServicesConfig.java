@@ -33,7 +33,7 @@ import internal.LogFileNamer;
 import internal.GeofenceManager$LocationCallback;
 import core.FusedLocationRequester;
 import o.LegacyProtoKeyLegacyProtoParametersNotForCreation;
-import o.LegacyProtoKeyLegacyProtoParametersNotForCreation$WakeUpRegistrationListener;
+import o.WakeUpRegistrationListener;
 
 /**
  * Static entry point to the SDK. Most calls act on the running service's NaoContext when there is
@@ -410,7 +410,7 @@ public final class NAOServicesConfig {
 
         monitor.key = "";
 
-        LegacyProtoKeyLegacyProtoParametersNotForCreation$WakeUpRegistrationListener registrationListener = new LegacyProtoKeyLegacyProtoParametersNotForCreation$WakeUpRegistrationListener(monitor, callback);
+        WakeUpRegistrationListener registrationListener = new WakeUpRegistrationListener(monitor, callback);
         LogFileNamer geofenceManager = new LogFileNamer(monitor.context);
         geofenceManager.listener = registrationListener;
         // For a null key or one of two characters or fewer, nothing more happens and the callback

@@ -9,11 +9,11 @@ import java.util.Objects;
  * Wraps a registration listener. After any registration result it tries the BLE scan and reports a
  * combined status.
  */
-public final class LegacyProtoKeyLegacyProtoParametersNotForCreation$WakeUpRegistrationListener implements NAOWakeUpRegistrationListener {
+public final class WakeUpRegistrationListener implements NAOWakeUpRegistrationListener {
     private NAOWakeUpRegistrationListener listener;
     private LegacyProtoKeyLegacyProtoParametersNotForCreation outer;
 
-    public LegacyProtoKeyLegacyProtoParametersNotForCreation$WakeUpRegistrationListener(LegacyProtoKeyLegacyProtoParametersNotForCreation outer, NAOWakeUpRegistrationListener listener) {
+    public WakeUpRegistrationListener(LegacyProtoKeyLegacyProtoParametersNotForCreation outer, NAOWakeUpRegistrationListener listener) {
         this.outer = outer;
         this.listener = listener;
     }
