@@ -6,7 +6,7 @@ import android.content.Intent;
 
 import com.telmeno.helpers.Log;
 
-import o.LegacyProtoKeyLegacyProtoParametersNotForCreation;
+import o.WakeUpMonitor;
 
 public final class BluetoothStateReceiver extends BroadcastReceiver {
     @Override
@@ -17,7 +17,7 @@ public final class BluetoothStateReceiver extends BroadcastReceiver {
         int intExtra = intent.getIntExtra("android.bluetooth.adapter.extra.STATE", Integer.MIN_VALUE);
         if (action.equals("android.bluetooth.adapter.action.STATE_CHANGED")) {
             // A new monitor is built for every matching broadcast, and other actions are ignored.
-            LegacyProtoKeyLegacyProtoParametersNotForCreation bluetoothStateMonitor = new LegacyProtoKeyLegacyProtoParametersNotForCreation(context);
+            WakeUpMonitor bluetoothStateMonitor = new WakeUpMonitor(context);
             Log.restricted(getClass().getSimpleName(), "Action: " + action + ", State: " + intExtra + " >> listeners ? " + bluetoothStateMonitor.isWakeUpRegistered());
             // 12 is BluetoothAdapter.STATE_ON, 13 is BluetoothAdapter.STATE_TURNING_OFF
             switch (intExtra) {

@@ -29,7 +29,7 @@ public class CoverageService extends Service {
     public void onCreate() {
         super.onCreate();
         running = true;
-        NAOWakeUpNotifier notifier = LegacyProtoKeyLegacyProtoParametersNotForCreation.createWakeUpNotifier(getApplicationContext());
+        NAOWakeUpNotifier notifier = WakeUpMonitor.createWakeUpNotifier(getApplicationContext());
         Notification notification = notifier != null ? notifier.wakeUpNotification() : null;
         if (notification == null) {
             notification = NotificationFactory.createNotification(this, getString(R.string.pst_notification_name),
@@ -46,7 +46,7 @@ public class CoverageService extends Service {
             handler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    boolean inside = LegacyProtoKeyLegacyProtoParametersNotForCreation.isInsideBeaconRegion(CoverageService.this);
+                    boolean inside = WakeUpMonitor.isInsideBeaconRegion(CoverageService.this);
                     Log.restricted("CoverageService", "checkExit >> inside: " + inside);
                     if (!inside) {
                         stopSelf();

@@ -15,16 +15,16 @@ public abstract class ExitMonitoringRegionHandler {
         
         // Cleared before any callback runs, so the notifier and listeners already see the device
         // as outside the monitoring region.
-        LegacyProtoKeyLegacyProtoParametersNotForCreation.setInsideBeaconRegion(context, false);
-        Log.restricted("WakeUpControllerReceiver_DBG", "handleExitMonitoringRegion >> notifier: " + (LegacyProtoKeyLegacyProtoParametersNotForCreation.createWakeUpNotifier(context) != null) + ", listeners: " + LegacyProtoKeyLegacyProtoParametersNotForCreation.getWakeUpListeners().size());
+        WakeUpMonitor.setInsideBeaconRegion(context, false);
+        Log.restricted("WakeUpControllerReceiver_DBG", "handleExitMonitoringRegion >> notifier: " + (WakeUpMonitor.createWakeUpNotifier(context) != null) + ", listeners: " + WakeUpMonitor.getWakeUpListeners().size());
         
         // The notifier is told before the weakly held listeners.
-        if (LegacyProtoKeyLegacyProtoParametersNotForCreation.createWakeUpNotifier(context) != null) {
-            LegacyProtoKeyLegacyProtoParametersNotForCreation.createWakeUpNotifier(context).onExitBeaconArea();
+        if (WakeUpMonitor.createWakeUpNotifier(context) != null) {
+            WakeUpMonitor.createWakeUpNotifier(context).onExitBeaconArea();
         }
         
-        if (LegacyProtoKeyLegacyProtoParametersNotForCreation.getWakeUpListeners().size() > 0) {
-            for (WeakReference listener : (List<WeakReference>) LegacyProtoKeyLegacyProtoParametersNotForCreation.getWakeUpListeners()) {
+        if (WakeUpMonitor.getWakeUpListeners().size() > 0) {
+            for (WeakReference listener : (List<WeakReference>) WakeUpMonitor.getWakeUpListeners()) {
                 SensorControl sensorControl = (SensorControl) listener.get();
                 if (sensorControl != null) {
                     sensorControl.onExitMonitoringRegion();

@@ -11,9 +11,9 @@ import java.util.Objects;
  */
 public final class WakeUpRegistrationListener implements NAOWakeUpRegistrationListener {
     private NAOWakeUpRegistrationListener listener;
-    private LegacyProtoKeyLegacyProtoParametersNotForCreation outer;
+    private WakeUpMonitor outer;
 
-    public WakeUpRegistrationListener(LegacyProtoKeyLegacyProtoParametersNotForCreation outer, NAOWakeUpRegistrationListener listener) {
+    public WakeUpRegistrationListener(WakeUpMonitor outer, NAOWakeUpRegistrationListener listener) {
         this.outer = outer;
         this.listener = listener;
     }
@@ -56,8 +56,8 @@ public final class WakeUpRegistrationListener implements NAOWakeUpRegistrationLi
             // Entry is signalled only when the scan runs and the coverage service is already
             // running.
             if (isScanRunning && CoverageService.isRunning()) {
-                if (LegacyProtoKeyLegacyProtoParametersNotForCreation.createWakeUpNotifier(this.outer.context) != null) {
-                    Objects.requireNonNull(LegacyProtoKeyLegacyProtoParametersNotForCreation.createWakeUpNotifier(this.outer.context)).onEnterBeaconArea();
+                if (WakeUpMonitor.createWakeUpNotifier(this.outer.context) != null) {
+                    Objects.requireNonNull(WakeUpMonitor.createWakeUpNotifier(this.outer.context)).onEnterBeaconArea();
                 }
             }
         }

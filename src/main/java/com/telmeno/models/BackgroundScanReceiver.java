@@ -8,7 +8,7 @@ import android.content.Intent;
 import com.telmeno.helpers.Log;
 import com.telmeno.helpers.PrefHelper;
 
-import o.LegacyProtoKeyLegacyProtoParametersNotForCreation;
+import o.WakeUpMonitor;
 import o.ExitMonitoringRegionHandler;
 
 /**
@@ -30,13 +30,13 @@ public class BackgroundScanReceiver extends BroadcastReceiver {
         if (callbackType != -1) {
             // Both a stored receiver class name and active listeners are required before handing
             // off.
-            if (receiverClassName != null && new LegacyProtoKeyLegacyProtoParametersNotForCreation(context).isWakeUpRegistered()) {
+            if (receiverClassName != null && new WakeUpMonitor(context).isWakeUpRegistered()) {
                 instantiateReceiver(receiverClassName, context);
                 return;
             }
             // Nothing is left to deliver results to, so the scan is stopped.
             Log.restricted(getClass().getSimpleName(), "onReceive >> stopWakeUpBackgroundScan");
-            LegacyProtoKeyLegacyProtoParametersNotForCreation monitor = new LegacyProtoKeyLegacyProtoParametersNotForCreation(context);
+            WakeUpMonitor monitor = new WakeUpMonitor(context);
             monitor.stopWakeUpBackgroundScan(true);
         }
     }

@@ -8,7 +8,7 @@ import com.telmeno.helpers.Log;
 
 import core.ExitRegionMonitor;
 import o.SharedState;
-import o.LegacyProtoKeyLegacyProtoParametersNotForCreation;
+import o.WakeUpMonitor;
 import o.BeaconStorage;
 import o.ExitMonitoringRegionHandler;
 
@@ -23,13 +23,13 @@ public class BeaconCheckLostAlarmReceiver extends BroadcastReceiver {
      */
     private static ExitRegionMonitor lostChecker;
     private static SharedState scheduler;
-    private static LegacyProtoKeyLegacyProtoParametersNotForCreation monitor;
+    private static WakeUpMonitor monitor;
 
     private String tag = getClass().getSimpleName();
 
     @Override
     public void onReceive(Context context, Intent intent) {
-        Log.logDebugLine(context, tag+"Check beacon lost >> inside: "+LegacyProtoKeyLegacyProtoParametersNotForCreation.isInsideBeaconRegion(context));
+        Log.logDebugLine(context, tag+"Check beacon lost >> inside: "+WakeUpMonitor.isInsideBeaconRegion(context));
         Context appCtx = context.getApplicationContext();
 
         if (lostChecker == null) {
@@ -48,7 +48,7 @@ public class BeaconCheckLostAlarmReceiver extends BroadcastReceiver {
         lostChecker.processEvents();
 
         if (monitor == null) {
-            monitor = new LegacyProtoKeyLegacyProtoParametersNotForCreation(appCtx);
+            monitor = new WakeUpMonitor(appCtx);
         }
 
         // With no listeners, scanning stops and the scheduler is left untouched.
@@ -59,12 +59,12 @@ public class BeaconCheckLostAlarmReceiver extends BroadcastReceiver {
         }
 
         if (lostChecker.checkExitArea()) {
-            Log.logDebugLine(appCtx, tag+"Check beacon lost >> shouldTriggExitMonitoringRegion - isInsideMonitoringRegion: "+ LegacyProtoKeyLegacyProtoParametersNotForCreation.isInsideBeaconRegion(appCtx));
+            Log.logDebugLine(appCtx, tag+"Check beacon lost >> shouldTriggExitMonitoringRegion - isInsideMonitoringRegion: "+ WakeUpMonitor.isInsideBeaconRegion(appCtx));
             // An exit fires only if still inside; either way the pending check is cancelled below.
-            if (LegacyProtoKeyLegacyProtoParametersNotForCreation.isInsideBeaconRegion(appCtx)) {
+            if (WakeUpMonitor.isInsideBeaconRegion(appCtx)) {
                 ExitMonitoringRegionHandler.handleExitMonitoringRegion(appCtx);
             }
-        } else if (LegacyProtoKeyLegacyProtoParametersNotForCreation.isInsideBeaconRegion(appCtx)) {
+        } else if (WakeUpMonitor.isInsideBeaconRegion(appCtx)) {
             Log.logDebugLine(appCtx, tag+"Check beacon lost >> going to startSchedulingCheckExitJob");
             int exitIntervalSeconds = lostChecker.host.getExitInterval();
             // A negative interval keeps the current delay; for example 30 seconds becomes 30000

@@ -14,7 +14,7 @@ import com.telmeno.naosdk.api.external.TNAOWAKEUP_REGISTER_STATUS;
 
 import java.util.ArrayList;
 
-import o.LegacyProtoKeyLegacyProtoParametersNotForCreation;
+import o.WakeUpMonitor;
 import internal.LogFileNamer;
 import internal.GeofenceSetupPdbCallback;
 import internal.OsLocationSensor;
@@ -34,7 +34,7 @@ public class RegisterGeofenceGPSReceiver extends BroadcastReceiver {
         // Cleared before any check, so the flag is reset even when nothing gets registered.
         PrefHelper.put(context, "inside_geofence_area", false);
         Log.logDebugLine(context, tag + " RegisterGeofenceGPSReceiver");
-        LegacyProtoKeyLegacyProtoParametersNotForCreation monitor = new LegacyProtoKeyLegacyProtoParametersNotForCreation(context);
+        WakeUpMonitor monitor = new WakeUpMonitor(context);
         // Without an enabled location provider nothing is registered.
         if (OsLocationSensor.isAnyProviderEnabled(appCtx)) {
             LogFileNamer gsetup = new LogFileNamer(context);

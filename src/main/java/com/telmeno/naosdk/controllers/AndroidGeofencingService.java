@@ -16,7 +16,7 @@ import java.util.Arrays;
 
 import app.NotificationFactory;
 import o.R;
-import o.LegacyProtoKeyLegacyProtoParametersNotForCreation;
+import o.WakeUpMonitor;
 
 /**
  * Foreground service handling the enter and exit events of the OS geofences
@@ -59,7 +59,7 @@ public class AndroidGeofencingService extends Service
         			if (!isInsideOSGeofence)
         			{
         				PrefHelper.put(context, "inside_geofence_area", true);
-        				NAOWakeUpNotifier callback = LegacyProtoKeyLegacyProtoParametersNotForCreation.createWakeUpNotifier(context);
+        				NAOWakeUpNotifier callback = WakeUpMonitor.createWakeUpNotifier(context);
 	        			
 	        			if (callback != null)
 	        			{
@@ -125,7 +125,7 @@ public class AndroidGeofencingService extends Service
         			// flag is cleared first, so each exit is reported once.
         			if (isInsideOSGeofence) {
         				PrefHelper.put(context, "inside_geofence_area", false);
-        				NAOWakeUpNotifier callback = LegacyProtoKeyLegacyProtoParametersNotForCreation.createWakeUpNotifier(context);
+        				NAOWakeUpNotifier callback = WakeUpMonitor.createWakeUpNotifier(context);
 	        			
 	        			if (callback != null)
 	                		callback.onExitGPSArea();
@@ -163,7 +163,7 @@ public class AndroidGeofencingService extends Service
 
 		// onCreate runs before any onStartCommand, so the context used there is already set.
 		context = getApplicationContext();
-		NAOWakeUpNotifier callback = LegacyProtoKeyLegacyProtoParametersNotForCreation.createWakeUpNotifier(getApplicationContext());
+		NAOWakeUpNotifier callback = WakeUpMonitor.createWakeUpNotifier(getApplicationContext());
         
     	if (callback != null) {
     		notification = callback.wakeUpNotification();

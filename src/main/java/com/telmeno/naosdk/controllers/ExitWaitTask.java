@@ -2,7 +2,7 @@ package com.telmeno.naosdk.controllers;
 
 import com.telmeno.helpers.Log;
 
-import o.LegacyProtoKeyLegacyProtoParametersNotForCreation;
+import o.WakeUpMonitor;
 import o.CoverageService;
 
 final class ExitWaitTask implements Runnable {
@@ -15,7 +15,7 @@ final class ExitWaitTask implements Runnable {
         // Polls until the device is back inside, or until the service is idle and the exit is
         // reported once.
         while(true){
-            boolean insideCoverage = LegacyProtoKeyLegacyProtoParametersNotForCreation
+            boolean insideCoverage = WakeUpMonitor
                     .isInsideBeaconRegion(receiver.context);
             if(insideCoverage){
                 break;
@@ -40,7 +40,7 @@ final class ExitWaitTask implements Runnable {
             }
         }
         // Re-entering during the wait stops the coverage service without reporting an exit.
-        if(LegacyProtoKeyLegacyProtoParametersNotForCreation.isInsideBeaconRegion(receiver.context)){
+        if(WakeUpMonitor.isInsideBeaconRegion(receiver.context)){
             Log.writeToLog(receiver.TAG, ">> isInsideOSGeofence now");
             Log.restricted(receiver.TAG, " >> stopCurrentService");
             if(receiver.coverageServiceRunning){

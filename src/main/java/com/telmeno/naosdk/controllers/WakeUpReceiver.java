@@ -28,7 +28,7 @@ import java.util.concurrent.Executors;
 import o.BeaconStorage;
 import o.HandlerSensorListener;
 import sensor.SensorControl;
-import o.LegacyProtoKeyLegacyProtoParametersNotForCreation;
+import o.WakeUpMonitor;
 import o.NaoUtils;
 import core.ExitRegionMonitor;
 import o.SharedState;
@@ -50,7 +50,7 @@ public class WakeUpReceiver extends BroadcastReceiver implements NAOSensorsListe
      */
     private static ExitRegionMonitor regionTracker;
     private static SharedState sharedState;
-    private static LegacyProtoKeyLegacyProtoParametersNotForCreation coverageManager;
+    private static WakeUpMonitor coverageManager;
 
     HandlerSensorListener bleScanHelper;
     Handler handler;
@@ -117,16 +117,16 @@ public class WakeUpReceiver extends BroadcastReceiver implements NAOSensorsListe
                 @Override
                 public void onBeaconCoverageEnter(String s) {
                     Log.restricted(TAG, ">> onBeaconCoverageEnter: " + s);
-                    if(LegacyProtoKeyLegacyProtoParametersNotForCreation.getWakeUpListeners() != null){
+                    if(WakeUpMonitor.getWakeUpListeners() != null){
                         for (WeakReference<SensorControl>
-                             listener : LegacyProtoKeyLegacyProtoParametersNotForCreation.getWakeUpListeners()) {
+                             listener : WakeUpMonitor.getWakeUpListeners()) {
                             SensorControl current = listener.get();
                             if (current != null) {
                                 current.onEnterCoverage();
                             }
                         }
                     }
-                    NAOWakeUpNotifier notifier =  LegacyProtoKeyLegacyProtoParametersNotForCreation.createWakeUpNotifier(context);
+                    NAOWakeUpNotifier notifier =  WakeUpMonitor.createWakeUpNotifier(context);
                     if(notifier != null && lastAction != "action_check_exit") {
                         enterHandled = true;
                         notifier.onEnterBeaconArea();
@@ -195,21 +195,21 @@ public class WakeUpReceiver extends BroadcastReceiver implements NAOSensorsListe
 
     public final void onExitCoverageRegion(Context context){
         Log.writeToLog(TAG, "triggExitCoverageRegion >> " + "onBeaconCoverageExit");
-        if(LegacyProtoKeyLegacyProtoParametersNotForCreation.getWakeUpListeners() != null){
+        if(WakeUpMonitor.getWakeUpListeners() != null){
             for (WeakReference<SensorControl>
-                 listener : LegacyProtoKeyLegacyProtoParametersNotForCreation.getWakeUpListeners()) {
+                 listener : WakeUpMonitor.getWakeUpListeners()) {
                 SensorControl current = listener.get();
                 if (current != null) {
                     current.onExitCoverage();
                 }
             }
         }
-        NAOWakeUpNotifier notifier =  LegacyProtoKeyLegacyProtoParametersNotForCreation.createWakeUpNotifier(context);
+        NAOWakeUpNotifier notifier =  WakeUpMonitor.createWakeUpNotifier(context);
         if(notifier != null) {
             enterHandled = false;
             notifier.onExitBeaconArea();
             // The outer exit is reported only when the stored monitoring flag is already cleared.
-            if (!LegacyProtoKeyLegacyProtoParametersNotForCreation.isInsideBeaconRegion(context)) {
+            if (!WakeUpMonitor.isInsideBeaconRegion(context)) {
                 notifier.onExitCoverage();
             }
         }
@@ -223,20 +223,20 @@ public class WakeUpReceiver extends BroadcastReceiver implements NAOSensorsListe
         Log.writeToLog(TAG, ">> handleExitMonitoringregion");
         // The flag is cleared before checkWakeUpStatus runs, so an exit wait started later sees
         // "outside".
-        LegacyProtoKeyLegacyProtoParametersNotForCreation.setInsideBeaconRegion(context, false);
+        WakeUpMonitor.setInsideBeaconRegion(context, false);
         Log.restricted("WakeUpReceiver", "handleExitMonitoringRegion >> notifier: " +
-                (LegacyProtoKeyLegacyProtoParametersNotForCreation.createWakeUpNotifier(context) != null)+ ", listeners: " +
-                ""+ LegacyProtoKeyLegacyProtoParametersNotForCreation.getWakeUpListeners().size());
-        if (LegacyProtoKeyLegacyProtoParametersNotForCreation.createWakeUpNotifier(context) != null) {
+                (WakeUpMonitor.createWakeUpNotifier(context) != null)+ ", listeners: " +
+                ""+ WakeUpMonitor.getWakeUpListeners().size());
+        if (WakeUpMonitor.createWakeUpNotifier(context) != null) {
             // Any value other than the check-exit action keeps checkWakeUpStatus from starting an
             // ExitWaitTask.
             lastAction = "action_check_enter";
             Log.restricted(TAG, ">> mLastAction: " + lastAction);
             checkWakeUpStatus();
         }
-        if(LegacyProtoKeyLegacyProtoParametersNotForCreation.getWakeUpListeners().size() > 0){
+        if(WakeUpMonitor.getWakeUpListeners().size() > 0){
             for (WeakReference<SensorControl>
-                 listener : LegacyProtoKeyLegacyProtoParametersNotForCreation.getWakeUpListeners()) {
+                 listener : WakeUpMonitor.getWakeUpListeners()) {
                 SensorControl current = listener.get();
                 if (current != null) {
                     current.onExitMonitoringRegion();
@@ -264,7 +264,7 @@ public class WakeUpReceiver extends BroadcastReceiver implements NAOSensorsListe
         // or cancels.
         if (intent.getAction().equals("beacon_check_lost")) {
             Log.restricted(TAG, "checkLost >> inside: " +
-                    LegacyProtoKeyLegacyProtoParametersNotForCreation.isInsideBeaconRegion(context));
+                    WakeUpMonitor.isInsideBeaconRegion(context));
             Context appContext = context.getApplicationContext();
 
             if(regionTracker == null) {
@@ -280,7 +280,7 @@ public class WakeUpReceiver extends BroadcastReceiver implements NAOSensorsListe
             regionTracker.processEvents();
 
             if (coverageManager == null) {
-                coverageManager = new LegacyProtoKeyLegacyProtoParametersNotForCreation(appContext);
+                coverageManager = new WakeUpMonitor(appContext);
             }
             // With no listeners, the service is stopped and every exit check is skipped.
             if (!coverageManager.isWakeUpRegistered()) {
@@ -293,15 +293,15 @@ public class WakeUpReceiver extends BroadcastReceiver implements NAOSensorsListe
             if (regionTracker.checkExitArea()) {
                 Log.restricted(TAG, "checkLost >> shouldTriggExitMonitoringRegion -"
                         + " isInsideMonitoringRegion: " +
-                        LegacyProtoKeyLegacyProtoParametersNotForCreation.isInsideBeaconRegion(appContext));
-                if(LegacyProtoKeyLegacyProtoParametersNotForCreation.isInsideBeaconRegion(appContext)&&
+                        WakeUpMonitor.isInsideBeaconRegion(appContext));
+                if(WakeUpMonitor.isInsideBeaconRegion(appContext)&&
                         Build.VERSION.SDK_INT > 30 ) {
                     handleExitMonitoringRegion(appContext);
                 }
                 // The periodic check is cancelled whether or not the exit was handled.
                 sharedState.cancelCheckExit();
             } else {
-                if(LegacyProtoKeyLegacyProtoParametersNotForCreation.isInsideBeaconRegion(appContext)) {
+                if(WakeUpMonitor.isInsideBeaconRegion(appContext)) {
                     Log.restricted(TAG, "checkLost >> going to startSchedulingCheckExitJob");
                     int intervalSec = regionTracker.host.getExitInterval();
                     if (intervalSec >= 0) {
@@ -357,9 +357,9 @@ public class WakeUpReceiver extends BroadcastReceiver implements NAOSensorsListe
                 }
 
                 if (naoId != null) {
-                    if(LegacyProtoKeyLegacyProtoParametersNotForCreation.getWakeUpListeners() != null){
+                    if(WakeUpMonitor.getWakeUpListeners() != null){
                         for (WeakReference<SensorControl>
-                             listener : LegacyProtoKeyLegacyProtoParametersNotForCreation.getWakeUpListeners()) {
+                             listener : WakeUpMonitor.getWakeUpListeners()) {
                             SensorControl current = listener.get();
                             if (current != null) {
                                 current.onNewMeasurements(scanResult);
@@ -379,11 +379,11 @@ public class WakeUpReceiver extends BroadcastReceiver implements NAOSensorsListe
                         regionTracker.host.setInside(true);
                         regionTracker.host.setExitTriggered(false);
                         Log.writeToLog(TAG, "handleEnterMonitoringRegion >> " +
-                                "isInside: " + LegacyProtoKeyLegacyProtoParametersNotForCreation.isInsideBeaconRegion(context));
-                        LegacyProtoKeyLegacyProtoParametersNotForCreation.setInsideBeaconRegion(context, true);
-                        if(LegacyProtoKeyLegacyProtoParametersNotForCreation.getWakeUpListeners() != null){
+                                "isInside: " + WakeUpMonitor.isInsideBeaconRegion(context));
+                        WakeUpMonitor.setInsideBeaconRegion(context, true);
+                        if(WakeUpMonitor.getWakeUpListeners() != null){
                             for (WeakReference<SensorControl>
-                                 listener : LegacyProtoKeyLegacyProtoParametersNotForCreation.getWakeUpListeners()) {
+                                 listener : WakeUpMonitor.getWakeUpListeners()) {
                                 SensorControl current = listener.get();
                                 if (current != null) {
                                     current.onEnterMonitoringRegion();
@@ -393,14 +393,14 @@ public class WakeUpReceiver extends BroadcastReceiver implements NAOSensorsListe
                             // When no listener list is available, a fresh manager is checked. With
                             // no listeners, the service is stopped and this result is skipped
                             // before any exit check is scheduled.
-                            LegacyProtoKeyLegacyProtoParametersNotForCreation localManager = new LegacyProtoKeyLegacyProtoParametersNotForCreation(context);
+                            WakeUpMonitor localManager = new WakeUpMonitor(context);
                             if (!localManager.isWakeUpRegistered()) {
                                 localManager.stopWakeUpBackgroundScan(true);
                                 continue;
                             }
                         }
                         if (!enterHandled) {
-                            if (LegacyProtoKeyLegacyProtoParametersNotForCreation.createWakeUpNotifier(context) != null) {
+                            if (WakeUpMonitor.createWakeUpNotifier(context) != null) {
                                 Log.restricted(TAG,
                                         "handleEnterMonitoringRegion >> startAndroidCoverageService");
                                 // An empty action starts the coverage service without the exit

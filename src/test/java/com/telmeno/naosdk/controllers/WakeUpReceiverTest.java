@@ -18,7 +18,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import o.ExitMonitoringRegionHandler;
-import o.LegacyProtoKeyLegacyProtoParametersNotForCreation;
+import o.WakeUpMonitor;
 import sensor.SensorControl;
 
 @RunWith(RobolectricTestRunner.class)
@@ -27,18 +27,18 @@ public class WakeUpReceiverTest {
     @Test
     public void lostCheckWithoutWakeUpListenersLeavesTheBeaconRegion() {
         Application app = RuntimeEnvironment.getApplication();
-        LegacyProtoKeyLegacyProtoParametersNotForCreation.setInsideBeaconRegion(app, true);
+        WakeUpMonitor.setInsideBeaconRegion(app, true);
 
         app.sendBroadcast(new Intent("beacon_check_lost").setClass(app, WakeUpReceiver.class));
         ShadowLooper.idleMainLooper();
 
-        assertFalse(LegacyProtoKeyLegacyProtoParametersNotForCreation.isInsideBeaconRegion(app));
+        assertFalse(WakeUpMonitor.isInsideBeaconRegion(app));
     }
 
     @Test
     public void exitReachesLiveListenersPastACollectedOne() {
         Application app = RuntimeEnvironment.getApplication();
-        LegacyProtoKeyLegacyProtoParametersNotForCreation.setInsideBeaconRegion(app, true);
+        WakeUpMonitor.setInsideBeaconRegion(app, true);
         List<String> calls = new ArrayList<>();
         SensorControl live = new SensorControl() {
             @Override public void onEnterCoverage() {}
@@ -47,7 +47,7 @@ public class WakeUpReceiverTest {
             @Override public void onExitMonitoringRegion() { calls.add("exit"); }
             @Override public void onNewMeasurements(ScanResult result) {}
         };
-        List<WeakReference> listeners = LegacyProtoKeyLegacyProtoParametersNotForCreation.getWakeUpListeners();
+        List<WeakReference> listeners = WakeUpMonitor.getWakeUpListeners();
         listeners.add(new WeakReference<SensorControl>(null));
         listeners.add(new WeakReference<>(live));
         try {
@@ -57,6 +57,6 @@ public class WakeUpReceiverTest {
         }
 
         assertEquals("[exit]", calls.toString());
-        assertFalse(LegacyProtoKeyLegacyProtoParametersNotForCreation.isInsideBeaconRegion(app));
+        assertFalse(WakeUpMonitor.isInsideBeaconRegion(app));
     }
 }

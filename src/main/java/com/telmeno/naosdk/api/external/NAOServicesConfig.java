@@ -32,7 +32,7 @@ import java.util.concurrent.Executors;
 import internal.LogFileNamer;
 import internal.GeofenceManager$LocationCallback;
 import core.FusedLocationRequester;
-import o.LegacyProtoKeyLegacyProtoParametersNotForCreation;
+import o.WakeUpMonitor;
 import o.WakeUpRegistrationListener;
 
 /**
@@ -382,14 +382,14 @@ public final class NAOServicesConfig {
         // Stored first, so isWakeUpNotifierRegistered reports true even if geofence setup later
         // fails.
         PrefHelper.put(context, "[naosdk]wake_up_notifier", cls.getName());
-        LegacyProtoKeyLegacyProtoParametersNotForCreation monitor = new LegacyProtoKeyLegacyProtoParametersNotForCreation(context);
+        WakeUpMonitor monitor = new WakeUpMonitor(context);
 
         int sdkInt = Build.VERSION.SDK_INT;
         // On API 30 and below, Bluetooth state changes are listened for; a failed registration is
         // only logged.
         if (sdkInt <= 30) {
             try {
-                monitor.context.getApplicationContext().registerReceiver(LegacyProtoKeyLegacyProtoParametersNotForCreation.backgroundScanReceiver, new IntentFilter(BluetoothAdapter.ACTION_STATE_CHANGED), Context.RECEIVER_EXPORTED);
+                monitor.context.getApplicationContext().registerReceiver(WakeUpMonitor.backgroundScanReceiver, new IntentFilter(BluetoothAdapter.ACTION_STATE_CHANGED), Context.RECEIVER_EXPORTED);
             } catch (Exception e) {
                 Log.alwaysWarn(monitor.tag, e.getMessage());
             }
@@ -467,10 +467,10 @@ public final class NAOServicesConfig {
         PrefHelper.put(context, "[naosdk]wake_up_notifier", null);
         PrefHelper.put(context, "inside_geofence_area", false);
 
-        LegacyProtoKeyLegacyProtoParametersNotForCreation monitor = new LegacyProtoKeyLegacyProtoParametersNotForCreation(context);
+        WakeUpMonitor monitor = new WakeUpMonitor(context);
         Log.restricted(monitor.tag, ">> stopMonitoringForOnSiteWakeUp");
 
-        LegacyProtoKeyLegacyProtoParametersNotForCreation.unregisterReceivers(monitor.context);
+        WakeUpMonitor.unregisterReceivers(monitor.context);
 
         monitor.setMonitoringEnabled(false);
         LogFileNamer geofenceManager = new LogFileNamer(context);

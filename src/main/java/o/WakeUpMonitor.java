@@ -28,7 +28,7 @@ import java.util.List;
  * Starts and stops the BLE background scan that delivers results through a PendingIntent. It keeps
  * the scan filtered on the stored UUID list and records in statusLog why a start failed.
  */
-public final class LegacyProtoKeyLegacyProtoParametersNotForCreation {
+public final class WakeUpMonitor {
 
     public final String tag = getClass().getSimpleName();
 
@@ -51,7 +51,7 @@ public final class LegacyProtoKeyLegacyProtoParametersNotForCreation {
     /** Key of the site whose beacons wake the app; empty for every site of the app. */
     public String key = "";
 
-    public LegacyProtoKeyLegacyProtoParametersNotForCreation(Context context) {
+    public WakeUpMonitor(Context context) {
         this.statusLog = "";
         // Keeping the application context means this object does not keep the caller's Activity
         // alive.
