@@ -11,10 +11,10 @@ import java.util.Objects;
  */
 public final class WakeUpRegistrationListener implements NAOWakeUpRegistrationListener {
     private NAOWakeUpRegistrationListener listener;
-    private WakeUpMonitor outer;
+    private WakeUpMonitor monitor;
 
-    public WakeUpRegistrationListener(WakeUpMonitor outer, NAOWakeUpRegistrationListener listener) {
-        this.outer = outer;
+    public WakeUpRegistrationListener(WakeUpMonitor monitor, NAOWakeUpRegistrationListener listener) {
+        this.monitor = monitor;
         this.listener = listener;
     }
 
@@ -28,7 +28,7 @@ public final class WakeUpRegistrationListener implements NAOWakeUpRegistrationLi
             info = message + "\n";
         }
         // The scan is attempted even when registration failed or no listener is set.
-        boolean isScanRunning = this.outer.startBackgroundScanWithUuids();
+        boolean isScanRunning = this.monitor.startBackgroundScanWithUuids();
         NAOWakeUpRegistrationListener registrationListener = this.listener;
         StringBuilder sb;
         if (registrationListener != null) {
@@ -56,8 +56,8 @@ public final class WakeUpRegistrationListener implements NAOWakeUpRegistrationLi
             // Entry is signalled only when the scan runs and the coverage service is already
             // running.
             if (isScanRunning && CoverageService.isRunning()) {
-                if (WakeUpMonitor.createWakeUpNotifier(this.outer.context) != null) {
-                    Objects.requireNonNull(WakeUpMonitor.createWakeUpNotifier(this.outer.context)).onEnterBeaconArea();
+                if (WakeUpMonitor.createWakeUpNotifier(this.monitor.context) != null) {
+                    Objects.requireNonNull(WakeUpMonitor.createWakeUpNotifier(this.monitor.context)).onEnterBeaconArea();
                 }
             }
         }
