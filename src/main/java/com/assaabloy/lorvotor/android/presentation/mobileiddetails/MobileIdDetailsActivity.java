@@ -365,9 +365,9 @@ public final class MobileIdDetailsActivity extends BaseActivity {
                             photoBinding = null;
                         }
                         if (!(photo.length() > 0)) {
-                            // 4 = View.INVISIBLE. An empty photo string hides the group but keeps
-                            // its space in the layout.
-                            photoBinding.photoIdGroup.setVisibility(4);
+                            // An empty photo string hides the group but keeps its space in the
+                            // layout.
+                            photoBinding.photoIdGroup.setVisibility(View.INVISIBLE);
                         } else {
                             try {
                                 Glide.with(this).load(AppUtils.decodeBitmap(photo)).error(R.drawable.ic_default_photo).into(photoBinding.imgCredentialPhoto);
@@ -380,7 +380,7 @@ public final class MobileIdDetailsActivity extends BaseActivity {
                                     Intrinsics.throwUninitializedPropertyAccessException("_binding");
                                     groupBinding = null;
                                 }
-                                groupBinding.photoIdGroup.setVisibility(4);
+                                groupBinding.photoIdGroup.setVisibility(View.INVISIBLE);
                             }
                         }
                     }

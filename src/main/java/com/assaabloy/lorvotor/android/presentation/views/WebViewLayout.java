@@ -53,8 +53,8 @@ public final class WebViewLayout extends LinearLayout {
                             super.onPageCommitVisible(webView, str);
                             ProgressBar progressBar = WebViewLayout.this.progressBar;
                             if (progressBar != null) {
-                                // 8 is View.GONE: the bar goes away once the new page is drawn.
-                                progressBar.setVisibility(8);
+                                // The bar goes away once the new page is drawn.
+                                progressBar.setVisibility(View.GONE);
                             } else {
                                 Intrinsics.throwUninitializedPropertyAccessException("progressBar");
                                 throw null;
@@ -66,9 +66,8 @@ public final class WebViewLayout extends LinearLayout {
                             super.onPageStarted(webView, str, bitmap);
                             ProgressBar progressBar = WebViewLayout.this.progressBar;
                             if (progressBar != null) {
-                                // 0 is View.VISIBLE: the bar shows again for each page that starts
-                                // loading.
-                                progressBar.setVisibility(0);
+                                // The bar shows again for each page that starts loading.
+                                progressBar.setVisibility(View.VISIBLE);
                             } else {
                                 Intrinsics.throwUninitializedPropertyAccessException("progressBar");
                                 throw null;

@@ -461,13 +461,12 @@ public final class InvitationCodeActivity extends BaseActivity implements View.O
             Intrinsics.throwUninitializedPropertyAccessException("addNewMobileIdInviteBinding");
             throw null;
         }
-        // 0 is View.VISIBLE and 8 is View.GONE.
-        inviteBinding.groupProgressLayout.setVisibility((isWait) ? 0 : 8);
+        inviteBinding.groupProgressLayout.setVisibility((isWait) ? View.VISIBLE : View.GONE);
         ProcessingScreen inviteBinding2 = binding;
         if (inviteBinding2 != null) {
             // The Enter button stays visible in both states; only setEnterButtonEnabled changes
             // whether it can be pressed.
-            inviteBinding2.btnEnter.setVisibility(0);
+            inviteBinding2.btnEnter.setVisibility(View.VISIBLE);
         } else {
             Intrinsics.throwUninitializedPropertyAccessException("addNewMobileIdInviteBinding");
             throw null;
