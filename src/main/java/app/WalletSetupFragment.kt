@@ -1,5 +1,6 @@
 package app
 
+import android.app.Activity
 import android.content.Context
 import android.content.Intent
 import android.graphics.Color
@@ -139,7 +140,7 @@ class WalletSetupFragment : BaseFragment(2131624051), OrigoWalletSetupCallback {
                     val fragment = callback.fragment
                     val next = callbackTail + 59
                     callbackHead = next % 128
-                    fragment.host.setResult(-1, Intent())
+                    fragment.host.setResult(Activity.RESULT_OK, Intent())
                     val headAfterResult = callbackHead
                     val afterResult = ((headAfterResult and 0x19.inv()) or (headAfterResult.inv() and 0x19)) -
                         (-(-((headAfterResult and 0x19) shl 1))).inv() - 1
