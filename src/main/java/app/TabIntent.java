@@ -20,7 +20,7 @@ public final class TabIntent {
          * Every builder starts from a fresh ACTION_VIEW intent. The field is final, so the intent
          * can be filled but never replaced.
          */
-        public final Intent viewIntent = new Intent("android.intent.action.VIEW");
+        public final Intent viewIntent = new Intent(Intent.ACTION_VIEW);
         public final androidx.browser.customtabs.CustomTabColorSchemeParams.Builder helper = new androidx.browser.customtabs.CustomTabColorSchemeParams.Builder();
         public SparseArray<Bundle> sparseExtras = null;
         public int flags = 0;

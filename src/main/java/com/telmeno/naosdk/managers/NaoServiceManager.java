@@ -43,7 +43,7 @@ public abstract class NaoServiceManager extends Service {
 
     static void registerShutdownReceiver(Context context) {
         try {
-            IntentFilter shutdownFilter = new IntentFilter("android.intent.action.ACTION_SHUTDOWN");
+            IntentFilter shutdownFilter = new IntentFilter(Intent.ACTION_SHUTDOWN);
             shutdownReceiver = new ShutdownReceiver();
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                 // From API 33 an export flag can be passed; exported lets broadcasts from outside

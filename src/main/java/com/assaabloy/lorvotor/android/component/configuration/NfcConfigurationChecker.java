@@ -8,6 +8,7 @@ import android.content.IntentFilter;
 import android.content.pm.PackageManager;
 import android.nfc.NfcAdapter;
 import android.os.Build;
+import android.provider.Settings;
 
 import com.assaabloy.lorvotor.android.R;
 
@@ -60,7 +61,7 @@ public class NfcConfigurationChecker extends ConfigurationChecker {
      * added.
      */
     void enableNfc() {
-        final Intent intent = new Intent("android.settings.NFC_SETTINGS");
+        final Intent intent = new Intent(Settings.ACTION_NFC_SETTINGS);
         context.startActivity(intent);
     }
 

@@ -78,7 +78,7 @@ public final class WebViewLayout extends LinearLayout {
                         public boolean shouldOverrideUrlLoading(WebView webView, WebResourceRequest webResourceRequest) {
                             if (webResourceRequest != null) {
                                 Context context = WebViewLayout.this.getContext();
-                                context.startActivity(new Intent("android.intent.action.VIEW", webResourceRequest.getUrl()));
+                                context.startActivity(new Intent(Intent.ACTION_VIEW, webResourceRequest.getUrl()));
                                 return true;
                             }
                             // Returning true keeps the WebView from navigating, even when there is
