@@ -75,7 +75,7 @@ public final class WakeUpMonitor {
         }
         // The receiver class, action and request code must match getBackgroundScanIntent, or this
         // lookup never finds the registered PendingIntent.
-        Intent backgroundScanIntent = Build.VERSION.SDK_INT <= 30 ? new Intent(this.context, BackgroundScanReceiver.class) : new Intent(this.context, WakeUpReceiver.class);
+        Intent backgroundScanIntent = Build.VERSION.SDK_INT <= Build.VERSION_CODES.R ? new Intent(this.context, BackgroundScanReceiver.class) : new Intent(this.context, WakeUpReceiver.class);
         backgroundScanIntent.setAction("event_new_scan_result");
         PendingIntent pi = PendingIntent.getBroadcast(this.context, 3, backgroundScanIntent, 570425344);
         // A non-null PendingIntent is taken as proof that the scan is registered.
@@ -142,7 +142,7 @@ public final class WakeUpMonitor {
     }
 
     private PendingIntent getBackgroundScanIntent() {
-        Intent backgroundScanIntent = Build.VERSION.SDK_INT <= 30 ? new Intent(this.context, BackgroundScanReceiver.class) : new Intent(this.context, WakeUpReceiver.class);
+        Intent backgroundScanIntent = Build.VERSION.SDK_INT <= Build.VERSION_CODES.R ? new Intent(this.context, BackgroundScanReceiver.class) : new Intent(this.context, WakeUpReceiver.class);
         backgroundScanIntent.setAction("event_new_scan_result");
         // Same request code 3 and action as the running check, so both name the same
         // PendingIntent.
@@ -198,7 +198,7 @@ public final class WakeUpMonitor {
         if (success) {
             // Cleared to an empty string when the scan is stopped.
             PrefHelper.put(this.context, "background_scan_receiver", ScanResultReceiver.class.getName());
-            if (Build.VERSION.SDK_INT <= 30) {
+            if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.R) {
                 // The scheduler is a shared lazy singleton; it is created here if absent.
                 if (ScanRestartScheduler.instance == null) {
                     ScanRestartScheduler.instance = new ScanRestartScheduler(this.context);
@@ -265,7 +265,7 @@ public final class WakeUpMonitor {
                     Log.writeToLog(this.tag, ">> stopBackgroundScan: stopScan(getBackgroundScanIntent())");
                     // From API 31 stopping needs BLUETOOTH_SCAN. Without it the method returns
                     // here, before the cancel and component changes below.
-                    if (Build.VERSION.SDK_INT <= 30 || ViewGroupOverlayApi14.checkSelfPermission(this.context, "android.permission.BLUETOOTH_SCAN") == 0) {
+                    if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.R || ViewGroupOverlayApi14.checkSelfPermission(this.context, "android.permission.BLUETOOTH_SCAN") == 0) {
                         mBluetoothAdapter.getBluetoothLeScanner().stopScan(getBackgroundScanIntent());
                     } else {
                         return;
@@ -273,7 +273,7 @@ public final class WakeUpMonitor {
                 }
                 // After the cancel, the running check finds no PendingIntent and reports false.
                 getBackgroundScanIntent().cancel();
-                if (Build.VERSION.SDK_INT > 30) {
+                if (Build.VERSION.SDK_INT > Build.VERSION_CODES.R) {
                     Log.logDebugLine(this.context, this.tag + " unregisterBackgroundScanReceiver");
                     PackageManager pm = this.context.getPackageManager();
                     // Both receivers get the same setting, whichever one getBackgroundScanIntent

@@ -39,7 +39,7 @@ public class LocationPermissionChecker extends ConfigurationChecker {
         locationPermissionFlag = locationPermissionFlag & (coarseLocation | fineLocaction);
 
         // From API 29 background location is also required, so a foreground-only grant fails.
-        if (Build.VERSION.SDK_INT >= 29) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             final boolean backgroundLocation = ContextCompat.checkSelfPermission(context, Manifest.permission.ACCESS_BACKGROUND_LOCATION) == PackageManager.PERMISSION_GRANTED;
             locationPermissionFlag = locationPermissionFlag & backgroundLocation;
         }
@@ -55,7 +55,7 @@ public class LocationPermissionChecker extends ConfigurationChecker {
 
     /** Whether location is granted also while the app is in the background (always below API 29). */
     public static boolean isBackgroundLocationGranted(Context context) {
-        return isLocationGranted(context) && (Build.VERSION.SDK_INT < 29
+        return isLocationGranted(context) && (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q
                 || ContextCompat.checkSelfPermission(context, Manifest.permission.ACCESS_BACKGROUND_LOCATION) == PackageManager.PERMISSION_GRANTED);
     }
 

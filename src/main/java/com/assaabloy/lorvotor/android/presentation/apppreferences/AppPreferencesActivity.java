@@ -65,7 +65,7 @@ public final class AppPreferencesActivity extends BaseActivity implements AppPre
         this.setStatusBarColor(R.color.app_bg_color);
         // Below API 31 these three fields stay null; every later use of them is behind the same
         // API 31 check.
-        if (Build.VERSION.SDK_INT >= 31) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
             this.batteryOptimisationChecker = new BatteryOptimizationHelper(this);
             this.preferenceHelper = new AppPreferenceHelper(this);
             this.allowMobileAccessWhen = this.preferenceHelper.getAllowMobileAccessWhen();
@@ -198,7 +198,7 @@ public final class AppPreferencesActivity extends BaseActivity implements AppPre
 
         int sdkInt = Build.VERSION.SDK_INT;
         // The location-services row is listed only below API 31.
-        if (sdkInt < 31) {
+        if (sdkInt < Build.VERSION_CODES.S) {
             items = this.preferenceItems;
             title = this.getString(R.string.location);
             if (this.configurationsChecker.locationChecker.isLocationEnabled()) {
@@ -282,7 +282,7 @@ public final class AppPreferencesActivity extends BaseActivity implements AppPre
      */
     @Override
     public void onAllowMobileAccessWhenSelected(AllowMobileAccessWhen option) {
-        if (AllowMobileAccessWhen.SCREEN_UNLOCKED.toString().equals(option.name()) && Build.VERSION.SDK_INT >= 31) {
+        if (AllowMobileAccessWhen.SCREEN_UNLOCKED.toString().equals(option.name()) && Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
             if (!BatteryOptimizationHelper.isIgnoringBatteryOptimizations(this)) {
                 String title = this.getString(R.string.nearby_permission_battery);
                 String message = this.getString(R.string.nearby_permission_battery_msg);

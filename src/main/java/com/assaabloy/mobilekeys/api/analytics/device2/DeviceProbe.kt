@@ -260,7 +260,7 @@ fun findPackageInfo(packageManager: PackageManager, packageName: String): Packag
     branchSeed = (branchCounter + 123) % 128
     var info: PackageInfo? = null
     try {
-        info = if (Build.VERSION.SDK_INT >= 33) {
+        info = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             packageManager.getPackageInfo(packageName, PackageManager.PackageInfoFlags.of(0L))
         } else {
             packageManager.getPackageInfo(packageName, 0)

@@ -310,7 +310,7 @@ class BleSessionManager(
         }, this)
         statisticsReporter = EventReporter(internalLorvoTor!!.statistics())
 
-        val bleConnection: BleMonitor = if (Build.VERSION.SDK_INT >= 33) {
+        val bleConnection: BleMonitor = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             CharacteristicNotifier(executor, context, this, readerFilter)
         } else {
             BleGattServerHandler(executor, context, this, readerFilter)
