@@ -18,7 +18,7 @@ import app.ble.BleSensor;
 import core.ScanBuffer;
 import core.WifiCellIdSensor;
 import internal.OsLocationSensor;
-import o.QuickAccessWalletCardBuilder;
+import o.CellInfoSensor;
 import o.WifiScanData;
 import o.WifiSensor;
 import sensor.BleSensor43;
@@ -34,7 +34,7 @@ public  class SensorFactory extends ISensorProxyFactory implements SensorLifecyc
     private ContextWrapper context;
     private WifiSensor wifiSensor;
     public  BleSensor bleSensor;
-    private QuickAccessWalletCardBuilder cellInfoSensor;
+    private CellInfoSensor cellInfoSensor;
     private Object lock = new Object();
     protected OsLocationSensor osLocSensor;
     private WifiCellIdSensor wifiCellIdSensor;
@@ -136,12 +136,12 @@ public  class SensorFactory extends ISensorProxyFactory implements SensorLifecyc
                 if (this.cellInfoSensor == null) {
                     // Built with no observer; a later CELLINFO request attaches its observer to
                     // this same instance.
-                    this.cellInfoSensor = new QuickAccessWalletCardBuilder(this.context, null);
+                    this.cellInfoSensor = new CellInfoSensor(this.context, null);
                 }
                 return this.bleSensor;
             case CELLINFO:
                 if (this.cellInfoSensor == null) {
-                    this.cellInfoSensor = new QuickAccessWalletCardBuilder(this.context, iSensorObserver);
+                    this.cellInfoSensor = new CellInfoSensor(this.context, iSensorObserver);
                     this.cellInfoSensor.setMode(0);
                 } else {
                     this.cellInfoSensor.observer = iSensorObserver;

@@ -20,7 +20,7 @@ import java.util.List;
  * Cell-info sensor that polls the telephony service on its own looper thread. sensorState
  * holds the state: 0 before setup, -1 without a context, 1 stopped or ready, 2 running.
  */
-public final class QuickAccessWalletCardBuilder extends SensorProxyBase {
+public final class CellInfoSensor extends SensorProxyBase {
     /**
      * This is static, so a later instance's thread replaces it and every instance's requests go to
      * the newest handler. It stays null until run() has executed, and requests made before then
@@ -31,7 +31,7 @@ public final class QuickAccessWalletCardBuilder extends SensorProxyBase {
     long postDelayMillis = 5000L;
     TelephonyManager telephonyManager;
 
-    public QuickAccessWalletCardBuilder(ContextWrapper contextWrapper, ISensorObserver iSensorObserver) {
+    public CellInfoSensor(ContextWrapper contextWrapper, ISensorObserver iSensorObserver) {
         tag = "[CellInfo]";
         observer = iSensorObserver;
         (thread = new Thread(this)).setName("CELL_INFO_ID_Thread");
@@ -53,42 +53,42 @@ public final class QuickAccessWalletCardBuilder extends SensorProxyBase {
     }
 
     // Hands the collected cell measurements to the observer, tracks delivery intervals and clears the buffer.
-    static void deliverCellInfo(QuickAccessWalletCardBuilder builder) {
-        synchronized (builder.cellInfoHolder) {
+    static void deliverCellInfo(CellInfoSensor sensor) {
+        synchronized (sensor.cellInfoHolder) {
             // Only a running sensor delivers or clears. While stopped, polled measurements stay in
             // the buffer.
-            if (builder.sensorState == 2) {
-                ISensorObserver observer = builder.observer;
+            if (sensor.sensorState == 2) {
+                ISensorObserver observer = sensor.observer;
                 if (observer != null) {
-                    observer.notifyOfNewData(TSENSORTYPE.CELLINFO, builder.cellInfoHolder.toBytes());
-                    synchronized (builder.samples) {
+                    observer.notifyOfNewData(TSENSORTYPE.CELLINFO, sensor.cellInfoHolder.toBytes());
+                    synchronized (sensor.samples) {
                         long now = System.currentTimeMillis();
-                        List measurements = builder.cellInfoHolder.entries;
-                        Log.restricted(builder.tag, new StringBuilder("*************** cellInfoMeas : ").append(measurements == null ? 0 : measurements.size()).toString());
-                        long last = builder.lastTime;
+                        List measurements = sensor.cellInfoHolder.entries;
+                        Log.restricted(sensor.tag, new StringBuilder("*************** cellInfoMeas : ").append(measurements == null ? 0 : measurements.size()).toString());
+                        long last = sensor.lastTime;
                         // The first delivery only records its time. Later ones append the gap in
                         // ms, e.g. deliveries at 1000 and 6000 add 5000. The int cast wraps for
                         // gaps above Integer.MAX_VALUE ms.
                         if (last == 0L) {
-                            builder.lastTime = now;
+                            sensor.lastTime = now;
                         } else {
-                            builder.samples.add(Integer.valueOf((int) (now - last)));
+                            sensor.samples.add(Integer.valueOf((int) (now - last)));
                         }
-                        last = builder.lastTime;
+                        last = sensor.lastTime;
                         // A gap above 30000 ms since the previous delivery is reported, e.g.
                         // previous 10000 and now 45000 gives 35000 ms. Otherwise a gap list longer
                         // than interval is reported. The list is not cleared here.
                         if (last != 0L && now > last + 30000L) {
-                            builder.logSamples(new StringBuilder("delivery completed nothing since ").append(now - builder.lastTime).append("ms").toString());
-                        } else if (builder.samples.size() > builder.interval) {
-                            builder.logSamples(new StringBuilder("delivery completed more than ").append(builder.interval).toString());
+                            sensor.logSamples(new StringBuilder("delivery completed nothing since ").append(now - sensor.lastTime).append("ms").toString());
+                        } else if (sensor.samples.size() > sensor.interval) {
+                            sensor.logSamples(new StringBuilder("delivery completed more than ").append(sensor.interval).toString());
                         }
                         // Stored after the checks so the next gap is measured from this delivery.
-                        builder.lastTime = now;
+                        sensor.lastTime = now;
                     }
                 }
                 // Cleared even when no observer is set, so those measurements are dropped.
-                List pending = builder.cellInfoHolder.entries;
+                List pending = sensor.cellInfoHolder.entries;
                 if (pending != null) {
                     pending.clear();
                 }
@@ -242,45 +242,45 @@ public final class QuickAccessWalletCardBuilder extends SensorProxyBase {
     }
 
     /**
-     * Holds the builder weakly so the static handler does not keep it alive. Messages arriving
+     * Holds the sensor weakly so the static handler does not keep it alive. Messages arriving
      * after it is collected are ignored.
      */
     protected static final class CellInfoHandler extends Handler {
-        private WeakReference builderRef;
+        private WeakReference sensorRef;
 
-        public CellInfoHandler(QuickAccessWalletCardBuilder quickAccessWalletCardBuilder) {
-            builderRef = new WeakReference(quickAccessWalletCardBuilder);
+        public CellInfoHandler(CellInfoSensor cellInfoSensor) {
+            sensorRef = new WeakReference(cellInfoSensor);
         }
 
         @Override
         public final void handleMessage(Message message) {
-            QuickAccessWalletCardBuilder quickAccessWalletCardBuilder;
-            if (message != null && (quickAccessWalletCardBuilder = (QuickAccessWalletCardBuilder) builderRef.get()) != null) {
+            CellInfoSensor cellInfoSensor;
+            if (message != null && (cellInfoSensor = (CellInfoSensor) sensorRef.get()) != null) {
                 // 1 delivers, 2 starts, 5 stops, 6 restarts, and 7 calls the superclass. Other
                 // codes are ignored.
                 switch (message.what) {
                     case 1:
-                        synchronized (quickAccessWalletCardBuilder.cellInfoHolder) {
-                            QuickAccessWalletCardBuilder.deliverCellInfo(quickAccessWalletCardBuilder);
+                        synchronized (cellInfoSensor.cellInfoHolder) {
+                            CellInfoSensor.deliverCellInfo(cellInfoSensor);
                         }
                         break;
                     case 2:
-                        quickAccessWalletCardBuilder.setMaxEms();
+                        cellInfoSensor.setMaxEms();
                         return;
                     case 5:
-                        quickAccessWalletCardBuilder.setIconSize();
+                        cellInfoSensor.setIconSize();
                         return;
                     case 6:
-                        Log.restricted(quickAccessWalletCardBuilder.tag, "reset lvl1");
+                        Log.restricted(cellInfoSensor.tag, "reset lvl1");
                         // A reset restarts only a running sensor; otherwise it does nothing.
-                        if (quickAccessWalletCardBuilder.sensorState == 2) {
-                            quickAccessWalletCardBuilder.setIconSize();
-                            quickAccessWalletCardBuilder.setMaxEms();
+                        if (cellInfoSensor.sensorState == 2) {
+                            cellInfoSensor.setIconSize();
+                            cellInfoSensor.setMaxEms();
                             return;
                         }
                         return;
                     case 7:
-                        quickAccessWalletCardBuilder.registerServiceInfoCallback();
+                        cellInfoSensor.registerServiceInfoCallback();
                         return;
                 }
             }
