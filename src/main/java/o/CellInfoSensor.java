@@ -181,7 +181,7 @@ public final class CellInfoSensor extends SensorProxyBase {
         Looper.loop();
     }
 
-    public final void setIconSize() {
+    public final void stopSensorImpl() {
         Log.restricted(tag, "stopSensorImpl");
         if (handler != null) {
             // A pending start (2) and request 7 are kept. Queued polls posted for this sensor are
@@ -197,7 +197,7 @@ public final class CellInfoSensor extends SensorProxyBase {
         sensorState = 1;
     }
 
-    public final boolean setMaxEms() {
+    public final boolean startSensorImpl() {
         // Starting while running does nothing and reports success.
         if (sensorState == 2) {
             return true;
@@ -265,17 +265,17 @@ public final class CellInfoSensor extends SensorProxyBase {
                         }
                         break;
                     case 2:
-                        cellInfoSensor.setMaxEms();
+                        cellInfoSensor.startSensorImpl();
                         return;
                     case 5:
-                        cellInfoSensor.setIconSize();
+                        cellInfoSensor.stopSensorImpl();
                         return;
                     case 6:
                         Log.restricted(cellInfoSensor.tag, "reset lvl1");
                         // A reset restarts only a running sensor; otherwise it does nothing.
                         if (cellInfoSensor.sensorState == 2) {
-                            cellInfoSensor.setIconSize();
-                            cellInfoSensor.setMaxEms();
+                            cellInfoSensor.stopSensorImpl();
+                            cellInfoSensor.startSensorImpl();
                             return;
                         }
                         return;
