@@ -87,16 +87,16 @@ public final class WifiCellIdSensor extends SensorProxyBase {
 
     @Override
     public final void release() {
-        // The pending check keeps at most one callback registration queued.
+        // The pending check keeps at most one release request queued.
         if (WifiCellIdSensor.handler != null && !handler.hasMessages(7)) {
             handler.sendEmptyMessage(7);
         }
     }
 
     /**
-     * Invoked from the handler, so the base registration runs on the sensor thread.
+     * Invoked from the handler, so the base release runs on the sensor thread.
      */
-    public final void callBaseRegisterCallback() {
+    public final void superRelease() {
         super.release();
     }
 
@@ -237,7 +237,7 @@ public final class WifiCellIdSensor extends SensorProxyBase {
                         break;
                     }
                     case 7: {
-                        wifiCellIdSensor.callBaseRegisterCallback();
+                        wifiCellIdSensor.superRelease();
                         break;
                     }
                     case 2: {

@@ -152,7 +152,7 @@ public final class CellInfoSensor extends SensorProxyBase {
         }
     }
 
-    public final void registerServiceInfoCallback() {
+    public final void superRelease() {
         // Reached through message 7, so the superclass version runs on the looper thread without
         // posting again.
         super.release();
@@ -280,7 +280,7 @@ public final class CellInfoSensor extends SensorProxyBase {
                         }
                         return;
                     case 7:
-                        cellInfoSensor.registerServiceInfoCallback();
+                        cellInfoSensor.superRelease();
                         return;
                 }
             }

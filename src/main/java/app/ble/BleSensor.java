@@ -197,7 +197,7 @@ public abstract class BleSensor extends SensorProxyBase {
                         return;
 
                     case 9:
-                        s.superUpdate();
+                        s.superRelease();
                         return;
 
                     default:
@@ -619,13 +619,13 @@ public abstract class BleSensor extends SensorProxyBase {
 
     @Override
     public final void release() {
-        // Coalesced; the base-class update runs on BL_Thread through message 9.
+        // Coalesced; the base-class release runs on BL_Thread through message 9.
         if (eventHandler != null && !eventHandler.hasMessages(9)) {
             eventHandler.sendEmptyMessage(9);
         }
     }
 
-    public final void superUpdate() {
+    public final void superRelease() {
         super.release();
     }
 }
