@@ -22,16 +22,16 @@ final class CellInfoPoller implements Runnable {
             return;
         }
         CellInfoSensor sensor = this.sensor;
-        KeyMaterialSerializer keyDataKeyMaterialTypeKeyMaterialTypeVerifier = sensor.cellInfoHolder;
-        if (keyDataKeyMaterialTypeKeyMaterialTypeVerifier != null) {
+        CellInfoMeasurement cellInfoHolder = sensor.cellInfoHolder;
+        if (cellInfoHolder != null) {
             List<CellInfo> allCellInfo = sensor.telephonyManager.getAllCellInfo();
             // A null cell list skips delivery, but polling continues.
             if (allCellInfo != null) {
                 Iterator<CellInfo> it = allCellInfo.iterator();
                 while (it.hasNext()) {
-                    keyDataKeyMaterialTypeKeyMaterialTypeVerifier.entries.add(new CellInfoSnapshot(it.next()));
+                    cellInfoHolder.entries.add(new CellInfoSnapshot(it.next()));
                 }
-                if (keyDataKeyMaterialTypeKeyMaterialTypeVerifier.entries.size() > 0) {
+                if (cellInfoHolder.entries.size() > 0) {
                     CellInfoSensor.deliverCellInfo(sensor);
                 }
             }

@@ -27,7 +27,7 @@ public final class CellInfoSensor extends SensorProxyBase {
      * are dropped.
      */
     static CellInfoHandler handler;
-    protected final KeyMaterialSerializer cellInfoHolder;
+    protected final CellInfoMeasurement cellInfoHolder;
     long postDelayMillis = 5000L;
     TelephonyManager telephonyManager;
 
@@ -49,7 +49,7 @@ public final class CellInfoSensor extends SensorProxyBase {
         if (contextWrapper != null) {
             telephonyManager = (TelephonyManager) contextWrapper.getApplicationContext().getSystemService(Context.TELEPHONY_SERVICE);
         }
-        cellInfoHolder = new KeyMaterialSerializer();
+        cellInfoHolder = new CellInfoMeasurement();
     }
 
     // Hands the collected cell measurements to the observer, tracks delivery intervals and clears the buffer.

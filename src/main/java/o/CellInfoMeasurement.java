@@ -11,13 +11,13 @@ import java.util.List;
 /**
  * Packs cell info entries into a length-prefixed binary record of tagged fields.
  */
-public final class KeyMaterialSerializer extends Measurement {
+public final class CellInfoMeasurement extends Measurement {
 
     private static final String LOG_TAG = "CellInfoMeasurement";
 
     public List<CellInfoSnapshot> entries;
 
-    public KeyMaterialSerializer() {
+    public CellInfoMeasurement() {
         this.entries = new ArrayList();
         this.entries.clear();
     }
