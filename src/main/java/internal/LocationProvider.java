@@ -64,7 +64,7 @@ public final class LocationProvider extends INAOServiceProvider {
     public final void updateLocation(final Location location) {
         ISensorObserver observer = NaoServiceManager.getService().getNaoContext().serviceManager.getSensorObserver();
         if (observer != null) {
-            MaterialTimePickerBuilder data = new MaterialTimePickerBuilder();
+            OsLocationMeasurement data = new OsLocationMeasurement();
             data.setMaxEms.set(location);
             data.Ed25519KeyFormat = location.getTime();
             observer.notifyOfNewData(TSENSORTYPE.LOCOS, data.registerServiceInfoCallback());

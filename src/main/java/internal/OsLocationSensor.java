@@ -59,7 +59,7 @@ public final class OsLocationSensor extends SensorProxyBase implements LocationL
 
     private boolean updatesRequested = false;
     private LocationManager locationManager;
-    private MaterialTimePickerBuilder locationCache;
+    private OsLocationMeasurement locationCache;
     private checkHttpResponse claimHolder;
     private int lastStatus = 0;
     private long minTimeMs = 0L;
@@ -295,7 +295,7 @@ public final class OsLocationSensor extends SensorProxyBase implements LocationL
             osLocationSensor.checkLocationProviders();
         }
         locationHandler = new LocationHandler(osLocationSensor);
-        osLocationSensor.locationCache = new MaterialTimePickerBuilder();
+        osLocationSensor.locationCache = new OsLocationMeasurement();
 
         osLocationSensor.pendingValue = 1;
         Looper.loop();
@@ -495,7 +495,7 @@ public final class OsLocationSensor extends SensorProxyBase implements LocationL
         }
 
         synchronized (this.locationCache) {
-            MaterialTimePickerBuilder locationData = this.locationCache;
+            OsLocationMeasurement locationData = this.locationCache;
             long receivedMillis = System.currentTimeMillis();
             locationData.setMaxEms.reset();
             locationData.Ed25519KeyFormat = 0L;
@@ -614,7 +614,7 @@ public final class OsLocationSensor extends SensorProxyBase implements LocationL
         // External clients can trigger this at any time - so make sure we synchronize locations
         synchronized (this.locationCache) {
             Log.restricted(getClass().getName(), " onExternalLocationChanged");
-            MaterialTimePickerBuilder locationData = this.locationCache;
+            OsLocationMeasurement locationData = this.locationCache;
             long time = location.getTime();
             locationData.setMaxEms.reset();
             locationData.Ed25519KeyFormat = 0L;

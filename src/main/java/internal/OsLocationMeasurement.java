@@ -10,7 +10,7 @@ import java.nio.ByteBuffer;
  * NAO core: receive time, fix time, latitude, longitude, altitude, accuracy, bearing, speed, the
  * flags of the optional values and the provider name.
  */
-public final class MaterialTimePickerBuilder {
+public final class OsLocationMeasurement {
     public final Location setMaxEms = new Location("");
     public long Ed25519KeyFormat;
 
