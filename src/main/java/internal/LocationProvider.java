@@ -65,9 +65,9 @@ public final class LocationProvider extends INAOServiceProvider {
         ISensorObserver observer = NaoServiceManager.getService().getNaoContext().serviceManager.getSensorObserver();
         if (observer != null) {
             OsLocationMeasurement data = new OsLocationMeasurement();
-            data.setMaxEms.set(location);
-            data.Ed25519KeyFormat = location.getTime();
-            observer.notifyOfNewData(TSENSORTYPE.LOCOS, data.registerServiceInfoCallback());
+            data.location.set(location);
+            data.receivedTime = location.getTime();
+            observer.notifyOfNewData(TSENSORTYPE.LOCOS, data.toBytes());
         }
     }
 

@@ -5,21 +5,20 @@ import android.location.Location;
 import java.nio.ByteBuffer;
 
 /**
- * The OS location sensor's last location: the fix (setMaxEms) and when it was received
- * (Ed25519KeyFormat, ms). registerServiceInfoCallback() gives the LOCOS measurement bytes for the
+ * The OS location sensor's last location: the fix (location) and when it was received
+ * (receivedTime, ms). toBytes() gives the LOCOS measurement bytes for the
  * NAO core: receive time, fix time, latitude, longitude, altitude, accuracy, bearing, speed, the
  * flags of the optional values and the provider name.
  */
 public final class OsLocationMeasurement {
-    public final Location setMaxEms = new Location("");
-    public long Ed25519KeyFormat;
+    public final Location location = new Location("");
+    public long receivedTime;
 
-    public byte[] registerServiceInfoCallback() {
-        Location location = setMaxEms;
+    public byte[] toBytes() {
         String provider = location.getProvider() == null ? "" : location.getProvider();
         byte[] providerBytes = provider.getBytes(java.nio.charset.StandardCharsets.UTF_8);
         ByteBuffer buffer = ByteBuffer.allocate(8 + 8 + 8 + 8 + 8 + 4 + 4 + 4 + 1 + 2 + providerBytes.length);
-        buffer.putLong(Ed25519KeyFormat);
+        buffer.putLong(receivedTime);
         buffer.putLong(location.getTime());
         buffer.putDouble(location.getLatitude());
         buffer.putDouble(location.getLongitude());

@@ -497,11 +497,11 @@ public final class OsLocationSensor extends SensorProxyBase implements LocationL
         synchronized (this.locationCache) {
             OsLocationMeasurement locationData = this.locationCache;
             long receivedMillis = System.currentTimeMillis();
-            locationData.setMaxEms.reset();
-            locationData.Ed25519KeyFormat = 0L;
+            locationData.location.reset();
+            locationData.receivedTime = 0L;
             if (location != null) {
-                locationData.setMaxEms.set(location);
-                locationData.Ed25519KeyFormat = receivedMillis;
+                locationData.location.set(location);
+                locationData.receivedTime = receivedMillis;
             }
 
             Log.restricted(getClass().getName(),
@@ -509,7 +509,7 @@ public final class OsLocationSensor extends SensorProxyBase implements LocationL
                             + location.getAltitude() + "/" + location.getAccuracy() + " meters/" + location.getProvider());
             if (observer != null) {
                 Log.restricted(tag, "");
-                observer.notifyOfNewData(TSENSORTYPE.LOCOS, this.locationCache.registerServiceInfoCallback());
+                observer.notifyOfNewData(TSENSORTYPE.LOCOS, this.locationCache.toBytes());
 
                 synchronized (samples) {
                     long currentMillis = System.currentTimeMillis();
@@ -616,16 +616,16 @@ public final class OsLocationSensor extends SensorProxyBase implements LocationL
             Log.restricted(getClass().getName(), " onExternalLocationChanged");
             OsLocationMeasurement locationData = this.locationCache;
             long time = location.getTime();
-            locationData.setMaxEms.reset();
-            locationData.Ed25519KeyFormat = 0L;
+            locationData.location.reset();
+            locationData.receivedTime = 0L;
             if (location != null) {
-                locationData.setMaxEms.set(location);
-                locationData.Ed25519KeyFormat = time;
+                locationData.location.set(location);
+                locationData.receivedTime = time;
             }
 
             ISensorObserver observer = this.observer;
             if (observer != null) {
-                observer.notifyOfNewData(TSENSORTYPE.LOCOS, this.locationCache.registerServiceInfoCallback());
+                observer.notifyOfNewData(TSENSORTYPE.LOCOS, this.locationCache.toBytes());
             }
         }
     }
