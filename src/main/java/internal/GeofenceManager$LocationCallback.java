@@ -15,11 +15,11 @@ import java.util.List;
  * monitors them (group "geofences_provider"), or reports the failure.
  */
 public final class GeofenceManager$LocationCallback extends IOSLocationRequestListener {
-    private final LogFileNamer geofenceManager;
+    private final GpsGeofencingManager geofenceManager;
     private final List list;
     private final String key;
 
-    public GeofenceManager$LocationCallback(LogFileNamer geofenceManager, List list, String key) {
+    public GeofenceManager$LocationCallback(GpsGeofencingManager geofenceManager, List list, String key) {
         this.geofenceManager = geofenceManager;
         this.list = list;
         this.key = key;

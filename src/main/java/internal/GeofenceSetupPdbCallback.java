@@ -16,11 +16,11 @@ import java.util.List;
  * the failure.
  */
 public final class GeofenceSetupPdbCallback extends IOSLocationRequestListener {
-    private final LogFileNamer geofenceSetup;
+    private final GpsGeofencingManager geofenceSetup;
     private final List list;
     private final String key;
 
-    public GeofenceSetupPdbCallback(LogFileNamer geofenceSetup, List list, String key) {
+    public GeofenceSetupPdbCallback(GpsGeofencingManager geofenceSetup, List list, String key) {
         this.geofenceSetup = geofenceSetup;
         this.list = list;
         this.key = key;

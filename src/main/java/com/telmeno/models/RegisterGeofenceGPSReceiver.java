@@ -15,7 +15,7 @@ import com.telmeno.naosdk.api.external.TNAOWAKEUP_REGISTER_STATUS;
 import java.util.ArrayList;
 
 import o.WakeUpMonitor;
-import internal.LogFileNamer;
+import internal.GpsGeofencingManager;
 import internal.GeofenceSetupPdbCallback;
 import internal.OsLocationSensor;
 import core.FusedLocationRequester;
@@ -37,7 +37,7 @@ public class RegisterGeofenceGPSReceiver extends BroadcastReceiver {
         WakeUpMonitor monitor = new WakeUpMonitor(context);
         // Without an enabled location provider nothing is registered.
         if (OsLocationSensor.isAnyProviderEnabled(appCtx)) {
-            LogFileNamer gsetup = new LogFileNamer(context);
+            GpsGeofencingManager gsetup = new GpsGeofencingManager(context);
             boolean isGeofenceEnabled = NaoUtils.isServiceAvailable(gsetup.context, "com.telmeno.naosdk.controllers.AndroidGeofencingService");
             // A provider counts as configured when its stored string is non-empty; the site flag
             // is only logged.

@@ -28,7 +28,7 @@ import internal.DeviceInfoHelper;
 import o.WifiBluetoothHelper;
 import o.MqttBrokerImpl;
 import core.FusedLocationRequester;
-import internal.LogFileNamer;
+import internal.GpsGeofencingManager;
 import internal.HttpClientFactory;
 
 public class NaoContext {
@@ -173,9 +173,9 @@ public class NaoContext {
 		serviceManager.setDebugCallback(debugCallback);
 
 
-		LogFileNamer logFileNamer = new LogFileNamer(context);
+		GpsGeofencingManager geofencingManager = new GpsGeofencingManager(context);
 		FusedLocationRequester payLoadSerializer = new FusedLocationRequester(context);
-		serviceManager.createGPSGeofenceManager(logFileNamer, payLoadSerializer);
+		serviceManager.createGPSGeofenceManager(geofencingManager, payLoadSerializer);
 
 	}
 

@@ -29,7 +29,7 @@ import java.util.List;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
-import internal.LogFileNamer;
+import internal.GpsGeofencingManager;
 import internal.GeofenceManager$LocationCallback;
 import core.FusedLocationRequester;
 import o.WakeUpMonitor;
@@ -411,7 +411,7 @@ public final class NAOServicesConfig {
         monitor.key = "";
 
         WakeUpRegistrationListener registrationListener = new WakeUpRegistrationListener(monitor, callback);
-        LogFileNamer geofenceManager = new LogFileNamer(monitor.context);
+        GpsGeofencingManager geofenceManager = new GpsGeofencingManager(monitor.context);
         geofenceManager.listener = registrationListener;
         // For a null key or one of two characters or fewer, nothing more happens and the callback
         // is not notified.
@@ -473,7 +473,7 @@ public final class NAOServicesConfig {
         WakeUpMonitor.unregisterReceivers(monitor.context);
 
         monitor.setMonitoringEnabled(false);
-        LogFileNamer geofenceManager = new LogFileNamer(context);
+        GpsGeofencingManager geofenceManager = new GpsGeofencingManager(context);
         geofenceManager.listener = callback;
         geofenceManager.setGeofences((List) null, "geofences_provider");
     }

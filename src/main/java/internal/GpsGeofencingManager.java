@@ -25,14 +25,14 @@ import java.util.Map;
  * com.telmeno.models.GeofenceTransitionReceiver. The on-site wake-up setup (NAOServicesConfig)
  * monitors its geofence groups through it and is told the outcome through its listener.
  */
-public final class LogFileNamer extends IGPSGeofencingManager {
+public final class GpsGeofencingManager extends IGPSGeofencingManager {
     public final Context context;
     public final String tag = getClass().getSimpleName();
     public NAOWakeUpRegistrationListener listener;
     private final GeofencingClient client;
     private final Map<String, List<String>> idsByGroup = new HashMap<>();
 
-    public LogFileNamer(Context context) {
+    public GpsGeofencingManager(Context context) {
         this.context = context.getApplicationContext();
         this.client = LocationServices.getGeofencingClient(this.context);
     }
