@@ -30,7 +30,7 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 import internal.GpsGeofencingManager;
-import internal.GeofenceManager$LocationCallback;
+import internal.GpsGeofenceLocationCallback;
 import core.FusedLocationRequester;
 import o.WakeUpMonitor;
 import o.WakeUpRegistrationListener;
@@ -429,7 +429,7 @@ public final class NAOServicesConfig {
                         return;
                     }
                     // too many geofences: the location is needed to pick them
-                    new FusedLocationRequester(geofenceManager.context).requestLocation(new GeofenceManager$LocationCallback(geofenceManager, list, key));
+                    new FusedLocationRequester(geofenceManager.context).requestLocation(new GpsGeofenceLocationCallback(geofenceManager, list, key));
                     return;
                 }
                 // Reached only when there is no external files directory.

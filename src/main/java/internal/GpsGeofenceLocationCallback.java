@@ -14,12 +14,12 @@ import java.util.List;
  * device location first: this callback then reads the key's geofences around that location and
  * monitors them (group "geofences_provider"), or reports the failure.
  */
-public final class GeofenceManager$LocationCallback extends IOSLocationRequestListener {
+public final class GpsGeofenceLocationCallback extends IOSLocationRequestListener {
     private final GpsGeofencingManager geofenceManager;
     private final List list;
     private final String key;
 
-    public GeofenceManager$LocationCallback(GpsGeofencingManager geofenceManager, List list, String key) {
+    public GpsGeofenceLocationCallback(GpsGeofencingManager geofenceManager, List list, String key) {
         this.geofenceManager = geofenceManager;
         this.list = list;
         this.key = key;
