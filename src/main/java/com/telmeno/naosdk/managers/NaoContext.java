@@ -22,7 +22,7 @@ import com.telmeno.naosdk.api.external.TPOWERMODE;
 import java.util.ArrayList;
 
 import internal.SyncListenerBridge;
-import o.CompletionHandler;
+import o.PlatformThreadFactory;
 import location.SensorFactory;
 import internal.DeviceInfoHelper;
 import o.WifiBluetoothHelper;
@@ -122,7 +122,7 @@ public class NaoContext {
 		Log.logDebugLine(context, "[CTXT] "+ deviceInfo.getDeviceName()+ deviceInfo.getDeviceIMEI()+" | "+deviceInfo.getOsVersion() + " | "+context.getApplicationContext().getPackageName());
 
 		serviceManager = INAOServiceManager.createInstance(sensorsManager,
-				new CompletionHandler(),
+				new PlatformThreadFactory(),
 				new HttpClientFactory(httpHelper),
 				contextInitializer,
 				httpHelper.new HttpRequester(),

@@ -9,7 +9,7 @@ import com.telmeno.naosdk.api.ThreadFunc;
  * Thread factory the NAO core is built with (NaoContext): named daemon threads from
  * DaemonThreadFactory, callbacks posted to the main looper.
  */
-public final class CompletionHandler extends DaemonThreadFactory {
+public final class PlatformThreadFactory extends DaemonThreadFactory {
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
 
     @Override
