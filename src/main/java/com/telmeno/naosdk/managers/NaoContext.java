@@ -29,7 +29,7 @@ import o.WifiBluetoothHelper;
 import o.MqttBrokerImpl;
 import core.FusedLocationRequester;
 import internal.GpsGeofencingManager;
-import internal.HttpClientFactory;
+import internal.HttpSynchroBroker;
 
 public class NaoContext {
 
@@ -123,7 +123,7 @@ public class NaoContext {
 
 		serviceManager = INAOServiceManager.createInstance(sensorsManager,
 				new PlatformThreadFactory(),
-				new HttpClientFactory(httpHelper),
+				new HttpSynchroBroker(httpHelper),
 				contextInitializer,
 				httpHelper.new HttpRequester(),
 				new PrefHelper().new PrefsAccessor(context),

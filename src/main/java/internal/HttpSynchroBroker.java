@@ -7,10 +7,10 @@ import com.telmeno.naosdk.api.ISynchroBroker;
  * Synchronization transport handed to the NAO core (NaoContext): the core's data synchronization
  * goes over the given HttpHelper.
  */
-public final class HttpClientFactory extends ISynchroBroker {
+public final class HttpSynchroBroker extends ISynchroBroker {
     public final HttpHelper httpHelper;
 
-    public HttpClientFactory(HttpHelper httpHelper) {
+    public HttpSynchroBroker(HttpHelper httpHelper) {
         this.httpHelper = httpHelper;
     }
 }
