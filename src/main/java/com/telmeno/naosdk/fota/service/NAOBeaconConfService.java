@@ -24,7 +24,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-import internal.ActivityListenerKey;
+import internal.ActivityUIHelper;
 import o.DfuServiceRegistry;
 
 public class NAOBeaconConfService extends Service {
@@ -118,7 +118,7 @@ public class NAOBeaconConfService extends Service {
      * this client.
      */
     public void resgisterNativeClient(Activity activity, String customerId, String appId, int beaconVersionExpected, String beaconConfVersionExpected, NAOSensorsListener listen) {
-        client = new BeaconConfClient(this, beaconVersionExpected, beaconConfVersionExpected, appId, new ActivityListenerKey(activity), crashLogHelper, nativeConfListener);
+        client = new BeaconConfClient(this, beaconVersionExpected, beaconConfVersionExpected, appId, new ActivityUIHelper(activity), crashLogHelper, nativeConfListener);
         client.registerClient(customerId, listen);
         DfuServiceRegistry.getInstance().beaconConfClient = client;
     }

@@ -8,11 +8,11 @@ import com.telmeno.naosdk.api.IUIHelper;
  * The UI helper a beacon configuration client hands to the native core: it keys the client to the
  * activity that registered it (NAOBeaconConfService.resgisterNativeClient).
  */
-public class ActivityListenerKey extends IUIHelper {
+public class ActivityUIHelper extends IUIHelper {
 
     final Activity activity;
 
-    public ActivityListenerKey(Activity activity) {
+    public ActivityUIHelper(Activity activity) {
         this.activity = activity;
     }
 }
