@@ -7,7 +7,7 @@ import android.content.Intent;
 import com.telmeno.helpers.Log;
 
 import core.ExitRegionMonitor;
-import o.SharedState;
+import o.BeaconLostCheckScheduler;
 import o.WakeUpMonitor;
 import o.BeaconStorage;
 import o.ExitMonitoringRegionHandler;
@@ -22,7 +22,7 @@ public class BeaconCheckLostAlarmReceiver extends BroadcastReceiver {
      * broadcasts.
      */
     private static ExitRegionMonitor lostChecker;
-    private static SharedState scheduler;
+    private static BeaconLostCheckScheduler scheduler;
     private static WakeUpMonitor monitor;
 
     private String tag = getClass().getSimpleName();
@@ -38,10 +38,10 @@ public class BeaconCheckLostAlarmReceiver extends BroadcastReceiver {
 
         if (scheduler == null) {
             // Shares the process-wide scheduler instance, creating it only if none exists yet.
-            if (SharedState.instance == null) {
-                SharedState.instance = new SharedState(appCtx);
+            if (BeaconLostCheckScheduler.instance == null) {
+                BeaconLostCheckScheduler.instance = new BeaconLostCheckScheduler(appCtx);
             }
-            scheduler = SharedState.instance;
+            scheduler = BeaconLostCheckScheduler.instance;
         }
 
         // Refreshed before the exit decision below so it reflects current state.

@@ -31,7 +31,7 @@ import sensor.SensorControl;
 import o.WakeUpMonitor;
 import o.NaoUtils;
 import core.ExitRegionMonitor;
-import o.SharedState;
+import o.BeaconLostCheckScheduler;
 
 /**
  * Receives background beacon scan results and lost-beacon checks.
@@ -49,7 +49,7 @@ public class WakeUpReceiver extends BroadcastReceiver implements NAOSensorsListe
      * process and survive between broadcasts.
      */
     private static ExitRegionMonitor regionTracker;
-    private static SharedState sharedState;
+    private static BeaconLostCheckScheduler beaconLostCheckScheduler;
     private static WakeUpMonitor coverageManager;
 
     HandlerSensorListener bleScanHelper;
@@ -253,11 +253,11 @@ public class WakeUpReceiver extends BroadcastReceiver implements NAOSensorsListe
         if(regionTracker == null){
             regionTracker = new ExitRegionMonitor(new BeaconStorage(context));
         }
-        if(sharedState == null){
-            if(SharedState.instance == null) {
-                SharedState.instance = new SharedState(context);
+        if(beaconLostCheckScheduler == null){
+            if(BeaconLostCheckScheduler.instance == null) {
+                BeaconLostCheckScheduler.instance = new BeaconLostCheckScheduler(context);
             }
-            sharedState = SharedState.instance;
+            beaconLostCheckScheduler = BeaconLostCheckScheduler.instance;
         }
 
         // Periodic lost-beacon check. It either reports the exit, reschedules itself while inside,
@@ -270,11 +270,11 @@ public class WakeUpReceiver extends BroadcastReceiver implements NAOSensorsListe
             if(regionTracker == null) {
                 regionTracker = new ExitRegionMonitor(new BeaconStorage(appContext));
             }
-            if(sharedState == null){
-                if(SharedState.instance == null) {
-                    SharedState.instance = new SharedState(appContext);
+            if(beaconLostCheckScheduler == null){
+                if(BeaconLostCheckScheduler.instance == null) {
+                    BeaconLostCheckScheduler.instance = new BeaconLostCheckScheduler(appContext);
                 }
-                sharedState = SharedState.instance;
+                beaconLostCheckScheduler = BeaconLostCheckScheduler.instance;
             }
 
             regionTracker.processEvents();
@@ -299,7 +299,7 @@ public class WakeUpReceiver extends BroadcastReceiver implements NAOSensorsListe
                     handleExitMonitoringRegion(appContext);
                 }
                 // The periodic check is cancelled whether or not the exit was handled.
-                sharedState.cancelCheckExit();
+                beaconLostCheckScheduler.cancelCheckExit();
             } else {
                 if(WakeUpMonitor.isInsideBeaconRegion(appContext)) {
                     Log.restricted(TAG, "checkLost >> going to startSchedulingCheckExitJob");
@@ -307,11 +307,11 @@ public class WakeUpReceiver extends BroadcastReceiver implements NAOSensorsListe
                     if (intervalSec >= 0) {
                         // Seconds to milliseconds: 30 gives 30000. A negative interval keeps the
                         // previous delay.
-                        sharedState.delay = intervalSec * 1000;
+                        beaconLostCheckScheduler.delay = intervalSec * 1000;
                     }
-                    sharedState.scheduleCheckExit();
+                    beaconLostCheckScheduler.scheduleCheckExit();
                 } else {
-                    sharedState.cancelCheckExit();
+                    beaconLostCheckScheduler.cancelCheckExit();
                 }
             }
         } else if(PrefHelper.get(context, "background_scan_receiver", null )== null) {
@@ -413,11 +413,11 @@ public class WakeUpReceiver extends BroadcastReceiver implements NAOSensorsListe
                                 + regionTracker.host.getExitInterval() );
                         int intervalSec = regionTracker.host.getExitInterval();
                         if (intervalSec >= 0) {
-                            sharedState.delay = intervalSec * 1000;
+                            beaconLostCheckScheduler.delay = intervalSec * 1000;
                         }
                         // Entering starts the periodic lost-beacon check that may later report the
                         // exit.
-                        sharedState.scheduleCheckExit();
+                        beaconLostCheckScheduler.scheduleCheckExit();
                     } else if (regionTracker.processEvents()){
                         if(regionTracker.checkExitArea()) {
                             handleExitMonitoringRegion(context);

@@ -12,12 +12,12 @@ import com.telmeno.naosdk.controllers.WakeUpReceiver;
  * The shared "beacon lost" check: scheduleCheckExit() sets an alarm that sends
  * "beacon_check_lost" to the wake-up receiver after delay ms, cancelCheckExit() removes it.
  */
-public final class SharedState {
-    public static SharedState instance;
+public final class BeaconLostCheckScheduler {
+    public static BeaconLostCheckScheduler instance;
     public final Context context;
     public int delay = 30_000;
 
-    public SharedState(Context context) {
+    public BeaconLostCheckScheduler(Context context) {
         this.context = context.getApplicationContext();
     }
 
