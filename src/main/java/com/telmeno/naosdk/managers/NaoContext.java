@@ -63,7 +63,7 @@ public class NaoContext {
 
 	private final HttpHelper httpHelper;
 
-	private final MqttBrokerImpl contextInitializer;
+	private final MqttBrokerImpl mqttBroker;
 
 	public static ProxySettings proxySettings;
 
@@ -103,9 +103,9 @@ public class NaoContext {
 
 		httpHelper = new HttpHelper(context, true);
 
-		contextInitializer = new MqttBrokerImpl();
+		mqttBroker = new MqttBrokerImpl();
 
-		contextInitializer.init(context);
+		mqttBroker.init(context);
 
 		String external;
 		try {
@@ -124,7 +124,7 @@ public class NaoContext {
 		serviceManager = INAOServiceManager.createInstance(sensorsManager,
 				new PlatformThreadFactory(),
 				new HttpSynchroBroker(httpHelper),
-				contextInitializer,
+				mqttBroker,
 				httpHelper.new HttpRequester(),
 				new PrefHelper().new PrefsAccessor(context),
 				new WifiBluetoothHelper().new ConnectivityHelperImpl(context),
@@ -174,8 +174,8 @@ public class NaoContext {
 
 
 		GpsGeofencingManager geofencingManager = new GpsGeofencingManager(context);
-		FusedLocationRequester payLoadSerializer = new FusedLocationRequester(context);
-		serviceManager.createGPSGeofenceManager(geofencingManager, payLoadSerializer);
+		FusedLocationRequester locationRequester = new FusedLocationRequester(context);
+		serviceManager.createGPSGeofenceManager(geofencingManager, locationRequester);
 
 	}
 
@@ -183,18 +183,18 @@ public class NaoContext {
 		sensorsManager.listener = loggerNaoLocationListener;
 	}
 
-	public void synchronizeData(String userName, NAOSyncListener foo) {
-		SyncListenerBridge bar = new SyncListenerBridge(getContext(), foo);
-		serviceManager.synchronizeData(userName, bar);
+	public void synchronizeData(String userName, NAOSyncListener listener) {
+		SyncListenerBridge bridge = new SyncListenerBridge(getContext(), listener);
+		serviceManager.synchronizeData(userName, bridge);
 	}
-	public void synchronizeData(String userName, NAOSyncListener foo, ArrayList<String> sites) {
-		SyncListenerBridge bar = new SyncListenerBridge(getContext(), foo);
-		serviceManager.synchronizeDataForSites(userName, bar, sites);
+	public void synchronizeData(String userName, NAOSyncListener listener, ArrayList<String> sites) {
+		SyncListenerBridge bridge = new SyncListenerBridge(getContext(), listener);
+		serviceManager.synchronizeDataForSites(userName, bridge, sites);
 	}
 	
-	public void synchronizeData(String userName, NAOSyncListener foo,Boolean isEncrypted) {
-		SyncListenerBridge bar = new SyncListenerBridge(getContext(), foo);
-		serviceManager.synchronizeMultiSitesData(userName, bar,isEncrypted);
+	public void synchronizeData(String userName, NAOSyncListener listener,Boolean isEncrypted) {
+		SyncListenerBridge bridge = new SyncListenerBridge(getContext(), listener);
+		serviceManager.synchronizeMultiSitesData(userName, bridge,isEncrypted);
 	}
 
 	public void writeToLog(String subject, String message) {
