@@ -31,7 +31,7 @@ final public class NaoBeaconReportingProvider extends INAOServiceProvider
 
 	@Override
 	public final boolean onStart() {
-		// Registers the object held in setIconSize, cast to INAOBeaconReportingClient, together
+		// Registers the object held in internalClient, cast to INAOBeaconReportingClient, together
 		// with the API key and sensor listener. Returns the service's result.
 		return NaoServiceManager.getService().getNaoContext().serviceManager.registerBeaconReportingClient((INAOBeaconReportingClient) this.internalClient, myApiKey, this.myISensorRequestListener);
 	}

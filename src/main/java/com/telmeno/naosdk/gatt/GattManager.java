@@ -170,7 +170,7 @@ public class GattManager extends GattInterface {
         BluetoothGattCharacteristic characteristic = gatt.getService(service)
                 .getCharacteristic(charUuid);
         characteristic.setValue(value);
-        // When the value's setMaxEms rendering equals one of these strings, the write is sent
+        // When the value's hex rendering equals one of these strings, the write is sent
         // without response. Otherwise the characteristic's current write type is left as it is.
         if(NaoUtils.toHex(value).equals("0306") || NaoUtils.toHex(value).equals("0305") || NaoUtils.toHex(value).equals("0304"))
         {
