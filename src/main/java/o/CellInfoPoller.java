@@ -3,6 +3,8 @@ package o;
 import android.os.SystemClock;
 import android.telephony.CellInfo;
 
+import androidx.core.content.ContextCompat;
+
 import java.util.Iterator;
 import java.util.List;
 
@@ -18,7 +20,7 @@ final class CellInfoPoller implements Runnable {
     public final void run() {
         // Without coarse location permission it returns before reposting, so polling stops until
         // the sensor is started again.
-        if (ViewGroupOverlayApi14.checkSelfPermission(this.sensor.context, "android.permission.ACCESS_COARSE_LOCATION") != 0) {
+        if (ContextCompat.checkSelfPermission(this.sensor.context, "android.permission.ACCESS_COARSE_LOCATION") != 0) {
             return;
         }
         CellInfoSensor sensor = this.sensor;

@@ -11,6 +11,8 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Build;
 
+import androidx.core.content.ContextCompat;
+
 import com.telmeno.helpers.Log;
 import com.telmeno.helpers.PrefHelper;
 import com.telmeno.helpers.ServiceHelper;
@@ -188,7 +190,7 @@ public final class WakeUpMonitor {
         ScanSettings scanSettings = builderScanSettings.build();
         boolean success = false;
         // Without fine location the scan is not attempted; success stays false.
-        if (ViewGroupOverlayApi14.checkSelfPermission(this.context, "android.permission.ACCESS_FINE_LOCATION") == 0) {
+        if (ContextCompat.checkSelfPermission(this.context, "android.permission.ACCESS_FINE_LOCATION") == 0) {
             // startScan with a PendingIntent returns 0 on success.
             success = mBluetoothAdapter.getBluetoothLeScanner().startScan(scanFilters, scanSettings, getBackgroundScanIntent()) == 0;
         } else {
@@ -265,7 +267,7 @@ public final class WakeUpMonitor {
                     Log.writeToLog(this.tag, ">> stopBackgroundScan: stopScan(getBackgroundScanIntent())");
                     // From API 31 stopping needs BLUETOOTH_SCAN. Without it the method returns
                     // here, before the cancel and component changes below.
-                    if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.R || ViewGroupOverlayApi14.checkSelfPermission(this.context, "android.permission.BLUETOOTH_SCAN") == 0) {
+                    if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.R || ContextCompat.checkSelfPermission(this.context, "android.permission.BLUETOOTH_SCAN") == 0) {
                         mBluetoothAdapter.getBluetoothLeScanner().stopScan(getBackgroundScanIntent());
                     } else {
                         return;
