@@ -2,13 +2,13 @@ package com.telmeno.naosdk.api.external;
 
 import android.content.Context;
 
-import internal.TrackingClient;
+import internal.TrackingProvider;
 
 /**
- * Only wires a TrackingClient into the inherited client field; all behaviour lives there.
+ * Only wires a TrackingProvider into the inherited provider field; all behaviour lives there.
  */
-public final class NAOTrackingHandle extends NAOServiceHandle<TrackingClient> {
+public final class NAOTrackingHandle extends NAOServiceHandle<TrackingProvider> {
     public NAOTrackingHandle(Context context, Class<?> naoServiceClass, String key, NAOTrackingListener trackingListener, NAOSensorsListener sensorsListener) {
-        this.provider = new TrackingClient(context, naoServiceClass, key, trackingListener, sensorsListener);
+        this.provider = new TrackingProvider(context, naoServiceClass, key, trackingListener, sensorsListener);
     }
 }

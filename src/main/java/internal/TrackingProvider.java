@@ -15,8 +15,8 @@ import com.telmeno.naosdk.managers.NaoServiceManager;
  * Links a tracking client to the NAO service context and relays its errors to the external
  * tracking listener on the main thread.
  */
-public final class TrackingClient extends INAOServiceProvider {
-    public TrackingClient(final Context context, final Class clazz, final String s, final NAOTrackingListener listener, final NAOSensorsListener naoSensorsListener) {
+public final class TrackingProvider extends INAOServiceProvider {
+    public TrackingProvider(final Context context, final Class clazz, final String s, final NAOTrackingListener listener, final NAOSensorsListener naoSensorsListener) {
         super(context, clazz, s, listener, naoSensorsListener);
     }
 
@@ -56,10 +56,10 @@ public final class TrackingClient extends INAOServiceProvider {
         @Override
         public final void onError(final NAOERRORCODE naoerrorcode, final String s) {
             Log.writeToLog(this.getClass().getName(), "onError code=" + naoerrorcode + " msg=" + s);
-            TrackingClient.this.mainHandler.post(new Runnable() {
+            TrackingProvider.this.mainHandler.post(new Runnable() {
                 @Override
                 public final void run() {
-                    ((NAOTrackingListener) TrackingClient.this.myExternalListener).onError(naoerrorcode, s);
+                    ((NAOTrackingListener) TrackingProvider.this.myExternalListener).onError(naoerrorcode, s);
                 }
             });
         }
