@@ -63,7 +63,7 @@ final class ApduChannel {
         ViewConfiguration.getTapTimeout();
         appletAid = new AID(SeosConstants.getSeosAppletAid(), (short) 0, (byte) SeosConstants.getSeosAppletAid().length);
         fileSystemAid = new AID(SeosConstants.getSeosFileSystemAppletAid(), (short) 0, (byte) SeosConstants.getSeosFileSystemAppletAid().length);
-        responseSink = ReadCallback.INSTANCE;
+        responseSink = SeosAppletInstaller.INSTANCE;
         seed = FrameCallback.INSTANCE;
         int step = stepCount + 75;
         stepParity = step % 128;

@@ -36,7 +36,7 @@ public class VaultCardTest {
     @Test
     public void seosAppletInstalledThroughItsCallbackIsSelectedAndReached() {
         VaultCardSimulator card = new VaultCardSimulator();
-        card.install(SEOS_AID, ReadCallback.INSTANCE, new byte[]{1, 2, 3, 4}, (byte) 4);
+        card.install(SEOS_AID, SeosAppletInstaller.INSTANCE, new byte[]{1, 2, 3, 4}, (byte) 4);
 
         assertEquals(SEOS_AID, card.findAid(SEOS, (byte) SEOS.length));
         assertTrue(card.applet(SEOS_AID) instanceof com.bridge.core.setMaxEms);
