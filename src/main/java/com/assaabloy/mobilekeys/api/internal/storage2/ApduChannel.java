@@ -64,7 +64,7 @@ final class ApduChannel {
         appletAid = new AID(SeosConstants.getSeosAppletAid(), (short) 0, (byte) SeosConstants.getSeosAppletAid().length);
         fileSystemAid = new AID(SeosConstants.getSeosFileSystemAppletAid(), (short) 0, (byte) SeosConstants.getSeosFileSystemAppletAid().length);
         responseSink = SeosAppletInstaller.INSTANCE;
-        seed = FrameCallback.INSTANCE;
+        seed = FileSystemAppletInstaller.INSTANCE;
         int step = stepCount + 75;
         stepParity = step % 128;
         if (step % 2 == 0) {

@@ -2,15 +2,15 @@ package com.assaabloy.mobilekeys.api.internal.storage2;
 
 import o.AppletInstaller;
 
-final class FrameCallback
+final class FileSystemAppletInstaller
   implements AppletInstaller
 {
   /**
    * Holds no state, so one shared instance can serve every caller.
    */
-  public static final FrameCallback INSTANCE = new FrameCallback();
+  public static final FileSystemAppletInstaller INSTANCE = new FileSystemAppletInstaller();
 
-  public FrameCallback() {}
+  public FileSystemAppletInstaller() {}
 
   @Override
   public final void install(byte[] paramArrayOfByte, Short paramShort, Byte paramByte)
