@@ -42,8 +42,8 @@ final class ApduChannel {
     private static final AID appletAid;
     private static final AID fileSystemAid;
 
-    private static final AppletInstaller responseSink;
-    private static final AppletInstaller seed;
+    private static final AppletInstaller seosAppletInstaller;
+    private static final AppletInstaller fileSystemAppletInstaller;
 
     private boolean opened;
 
@@ -63,8 +63,8 @@ final class ApduChannel {
         ViewConfiguration.getTapTimeout();
         appletAid = new AID(SeosConstants.getSeosAppletAid(), (short) 0, (byte) SeosConstants.getSeosAppletAid().length);
         fileSystemAid = new AID(SeosConstants.getSeosFileSystemAppletAid(), (short) 0, (byte) SeosConstants.getSeosFileSystemAppletAid().length);
-        responseSink = SeosAppletInstaller.INSTANCE;
-        seed = FileSystemAppletInstaller.INSTANCE;
+        seosAppletInstaller = SeosAppletInstaller.INSTANCE;
+        fileSystemAppletInstaller = FileSystemAppletInstaller.INSTANCE;
         int step = stepCount + 75;
         stepParity = step % 128;
         if (step % 2 == 0) {
@@ -134,10 +134,10 @@ final class ApduChannel {
 
     final void openSession(KeyMaterial keyMaterial, SecretData secretData) {
         stepParity = (stepCount + 59) % 128;
-        transport.install(fileSystemAid, seed, KeyMaterial.getDefaultKey(), (byte) KeyMaterial.getDefaultKey().length);
+        transport.install(fileSystemAid, fileSystemAppletInstaller, KeyMaterial.getDefaultKey(), (byte) KeyMaterial.getDefaultKey().length);
         ((SecureChannel) transport.applet(transport.findAid(SeosConstants.getSeosFileSystemAppletAid(), (byte) SeosConstants.getSeosFileSystemAppletAid().length))).connect(secretData, callback);
         byte[] key = keyMaterial.getKey((Boolean) SecretData.dispatchBlocks(new Object[]{secretData}, 722550241, -722550241, System.identityHashCode(secretData)));
-        transport.install(appletAid, responseSink, key, (byte) key.length);
+        transport.install(appletAid, seosAppletInstaller, key, (byte) key.length);
         opened = true;
         int step = stepCount + 39;
         stepParity = step % 128;
