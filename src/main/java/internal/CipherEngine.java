@@ -1,5 +1,6 @@
 package internal;
 
+import org.bouncycastle.crypto.CipherParameters;
 import org.bouncycastle.crypto.DataLengthException;
 import org.bouncycastle.crypto.InvalidCipherTextException;
 
@@ -14,7 +15,7 @@ public interface CipherEngine {
 
     int getUpdateOutputSize(int i);
 
-    void init(boolean z, ArrayStoreException arrayStoreException) throws IllegalArgumentException;
+    void init(boolean z, CipherParameters cipherParameters) throws IllegalArgumentException;
 
     int processBytes(byte[] bArr, int i, int i2, byte[] bArr2) throws DataLengthException;
 }

@@ -3,13 +3,15 @@ package o;
 import java.math.BigInteger;
 import java.security.SecureRandom;
 
+import org.bouncycastle.crypto.CipherParameters;
+
 public final class FileSystemException implements setKind, decodeSInt64List {
     private final getWantsAllOnMoveCalls nonceSource = new newIntentHandleExecutor();
     private NavigationViewOnNavigationItemSelectedListener point;
     private SecureRandom secureRandom;
 
     @Override
-    public final void setMaxEms(boolean forSigning, ArrayStoreException parameters) {
+    public final void setMaxEms(boolean forSigning, CipherParameters parameters) {
         NavigationViewOnNavigationItemSelectedListener keyParameters;
         SecureRandom providedRandom;
         if (forSigning) {

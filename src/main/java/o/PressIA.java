@@ -4,6 +4,8 @@ import b.e.ApduException;
 
 import java.security.SecureRandom;
 
+import org.bouncycastle.crypto.CipherParameters;
+
 public final class PressIA extends allocateDirectBuffer implements ApduProcessor, calculateFadeModeThresholdFraction {
     private installIfNeededAsync setIconSize;
 
@@ -43,7 +45,7 @@ public final class PressIA extends allocateDirectBuffer implements ApduProcessor
     }
 
     @Override
-    public final ArrayStoreException createTranslationAppearAnimator() throws ApduException {
+    public final CipherParameters createTranslationAppearAnimator() throws ApduException {
         if (this.setIconSize.createTranslationAppearAnimator) {
             return new BoolValueOrBuilder(this.setIconSize.createTranslationAppearAnimator());
         }
@@ -52,7 +54,7 @@ public final class PressIA extends allocateDirectBuffer implements ApduProcessor
     }
 
     @Override
-    public final void setIconSize(ArrayStoreException value) {
+    public final void setIconSize(CipherParameters value) {
         installIfNeededAsync holder = this.setIconSize;
         byte[] bytes = ((BoolValueOrBuilder) value).createTranslationAppearAnimator;
         holder.setMaxEms(bytes, (short) 0, (short) bytes.length);

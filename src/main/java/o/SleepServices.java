@@ -1,5 +1,6 @@
 package o;
 
+import org.bouncycastle.crypto.CipherParameters;
 import org.bouncycastle.crypto.CryptoException;
 import org.bouncycastle.crypto.DataLengthException;
 
@@ -8,7 +9,7 @@ import org.bouncycastle.crypto.DataLengthException;
  */
 public interface SleepServices
 {
-    void configure(final boolean p0, final ArrayStoreException p1);
+    void configure(final boolean p0, final CipherParameters p1);
     
     void prepareAppearAnimator();
 
