@@ -44,8 +44,8 @@ public final class ValidEventFilterTypeAdapter extends TypeAdapter implements Ge
             if (nameIndex != 21) {
                 jsonReader.skipValue();
             } else if (hasValue) {
-                // Read through Ed25519KeyFormat, the Set<String> type token, so the element type is known.
-                filter.events = (Set) gson.getAdapter(new Ed25519KeyFormat()).read(jsonReader);
+                // Read through StringSetTypeToken, the Set<String> type token, so the element type is known.
+                filter.events = (Set) gson.getAdapter(new StringSetTypeToken()).read(jsonReader);
             } else {
                 filter.events = null;
                 jsonReader.nextNull();
@@ -66,7 +66,7 @@ public final class ValidEventFilterTypeAdapter extends TypeAdapter implements Ge
         if (filter.events != null) {
             nameWriter.writeName(jsonWriter, 21);
             Set<String> events = filter.events;
-            TypeAdapterLookup.forType(gson, new Ed25519KeyFormat(), events).write(jsonWriter, events);
+            TypeAdapterLookup.forType(gson, new StringSetTypeToken(), events).write(jsonWriter, events);
         }
         jsonWriter.endObject();
     }

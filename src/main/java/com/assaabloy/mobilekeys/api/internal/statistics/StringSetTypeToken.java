@@ -4,7 +4,7 @@ import com.google.gson.reflect.TypeToken;
 
 import java.util.Set;
 
-public final class Ed25519KeyFormat extends TypeToken<Set<String>> {
-    public Ed25519KeyFormat() {
+public final class StringSetTypeToken extends TypeToken<Set<String>> {
+    public StringSetTypeToken() {
     }
 }
