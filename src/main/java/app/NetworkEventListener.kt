@@ -5,6 +5,8 @@ import java.net.InetAddress
 import java.net.InetSocketAddress
 import java.net.Proxy
 
+import okhttp3.HttpUrl
+
 /**
  * Receives network call events; the default hooks do nothing.
  */
@@ -39,9 +41,9 @@ abstract class NetworkEventListener {
         @JvmStatic
         fun createTranslationAppearAnimator(call: NetworkCall) {}
         @JvmStatic
-        fun createTranslationAppearAnimator(call: NetworkCall, factory: GeneratedMessageInfoFactory) {}
+        fun createTranslationAppearAnimator(call: NetworkCall, factory: HttpUrl) {}
         @JvmStatic
-        fun setMaxEms(call: NetworkCall, factory: GeneratedMessageInfoFactory, list: List<Proxy>) {}
+        fun setMaxEms(call: NetworkCall, factory: HttpUrl, list: List<Proxy>) {}
         @JvmStatic
         fun createTranslationAppearAnimator(call: NetworkCall, s: String) {}
         @JvmStatic

@@ -7,6 +7,8 @@ import java.util.ArrayList
 import java.util.Collections
 import java.util.NoSuchElementException
 
+import okhttp3.HttpUrl
+
 class Transformer(
     @JvmField internal val config: InvitationCode,
     @JvmField internal val routeDatabase: RouteDatabase,
@@ -24,7 +26,7 @@ class Transformer(
         this.proxies = proxies
         this.inetSocketAddresses = EmptyCollections.EMPTY_LIST
         this.failedRoutes = ArrayList()
-        val address: GeneratedMessageInfoFactory = this.config.url
+        val address: HttpUrl = this.config.url
 
         val proxy: Proxy? = this.config.proxy
         ConnectionEventListener.proxySelectStart(this.failureListener, address)

@@ -16,15 +16,7 @@ import java.nio.charset.Charset
 import java.util.Collections
 import java.util.concurrent.TimeUnit
 
-import o.GeneratedMessageInfoFactory
-import o.addData
-import o.clearNestedRecyclerViewIfNotNested
-import o.createDefault
-import o.getSystemId
-import o.initParentJob
-import o.onReaderAppeared
-import o.origoApiErrorCodeForIsAppNameValid
-import o.setFeatureDrawableAlpha
+import okhttp3.Call
 import okhttp3.CertificatePinner
 import okhttp3.ConnectionSpec
 import okhttp3.HttpUrl
@@ -32,6 +24,7 @@ import okhttp3.MediaType
 import okhttp3.OkHttpClient
 import okhttp3.Request
 import okhttp3.RequestBody
+import okhttp3.Response
 
 import org.bouncycastle.util.encoders.Base64
 
@@ -46,7 +39,7 @@ open class EndpointHttpClient(
 
     private val responseCache = ResponseCache()
 
-    private val client: origoApiErrorCodeForIsAppNameValid =
+    private val client: OkHttpClient =
         ConnectionSpec.Builder(ConnectionSpec.MODERN_TLS).let {
             val connectionSpec = it.build()
             val builder = OkHttpClient.Builder()
@@ -151,7 +144,7 @@ open class EndpointHttpClient(
         payload: String?,
         accessToken: String?,
         dtoMap: Map<String, String>
-    ): clearNestedRecyclerViewIfNotNested {
+    ): Call {
         val builder = Request.Builder()
         builder.url(
             HttpUrl.get(url.toString()))
@@ -204,7 +197,7 @@ open class EndpointHttpClient(
     }
 
     @Throws(HttpException::class)
-    private fun handleResponse(response: onReaderAppeared, url: URL): IndexedName {
+    private fun handleResponse(response: Response, url: URL): IndexedName {
         val code = response.code()
         val body = response.body()?.string()
         logResponse(url, code, body)
@@ -300,7 +293,7 @@ open class EndpointHttpClient(
 
         private val charset: Charset = Charset.forName(decode(75, 0, 1988472835, -76, 548075385).intern())
 
-        private val defaultMediaType: initParentJob =
+        private val defaultMediaType: MediaType =
             MediaType.get(decode(54, 0, 1988472839, -50, 548075397).intern())
 
         // Looks up a reflective helper once, caches it and invokes it statically, rethrowing the underlying cause

@@ -2,18 +2,18 @@ package com.assaabloy.mobilekeys.api.internal.http
 
 import java.util.HashMap
 
-import o.ComponentRuntimeBuilder
-import o.GeneratedMessageInfoFactory
-import o.getCriticalSectionEnterTimeoutMs
+import okhttp3.Cookie
+import okhttp3.CookieJar
+import okhttp3.HttpUrl
 
-internal class ResponseCache : getCriticalSectionEnterTimeoutMs {
-    private val cache: HashMap<String, List<ComponentRuntimeBuilder>> = hashMapOf()
+internal class ResponseCache : CookieJar {
+    private val cache: HashMap<String, List<Cookie>> = hashMapOf()
 
-    override fun saveFromResponse(request: GeneratedMessageInfoFactory, response: List<ComponentRuntimeBuilder>) {
+    override fun saveFromResponse(request: HttpUrl, response: List<Cookie>) {
         cache[request.createTranslationAppearAnimator_3] = response
     }
 
-    override fun loadForRequest(request: GeneratedMessageInfoFactory): List<ComponentRuntimeBuilder> {
+    override fun loadForRequest(request: HttpUrl): List<Cookie> {
         return cache[request.createTranslationAppearAnimator_3] ?: arrayListOf()
     }
 }

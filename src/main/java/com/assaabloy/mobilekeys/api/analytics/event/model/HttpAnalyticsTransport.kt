@@ -14,15 +14,13 @@ import com.assaabloy.mobilekeys.api.filelogger.Log4KeysLogger
 import com.assaabloy.mobilekeys.api.internal.ReflectionCache
 import com.decoder.state.CipherState
 import com.decoder.state.DecodeState
-import o.clearNestedRecyclerViewIfNotNested
-import o.onReaderAppeared
-import o.origoApiErrorCodeForIsAppNameValid
-import o.setFeatureDrawableAlpha
+import okhttp3.Call
 import okhttp3.ConnectionSpec
 import okhttp3.HttpUrl
 import okhttp3.OkHttpClient
 import okhttp3.Request
 import okhttp3.RequestBody
+import okhttp3.Response
 import okhttp3.ResponseBody
 import java.io.IOException
 import java.lang.reflect.Method
@@ -33,7 +31,7 @@ import kotlin.math.sign
 
 class HttpAnalyticsTransport : AnalyticsTransport {
     private val logger: Log4KeysLogger
-    private val httpClient: origoApiErrorCodeForIsAppNameValid
+    private val httpClient: OkHttpClient
 
     private constructor(dummy: Byte) {
         val resolvedLogger = try {
@@ -102,10 +100,10 @@ class HttpAnalyticsTransport : AnalyticsTransport {
         url: URL,
         boundaryCheckerCondition: String?,
         context: Map<String, String>
-    ): clearNestedRecyclerViewIfNotNested {
+    ): Call {
         val requestBuilder = Request.Builder()
         val urlString = url.toString()
-        var requestBody: setFeatureDrawableAlpha? = null
+        var requestBody: RequestBody? = null
         requestBuilder.url(
             HttpUrl.get(urlString))
 
@@ -153,7 +151,7 @@ class HttpAnalyticsTransport : AnalyticsTransport {
     }
 
     @Throws(IOException::class, AnalyticsException::class)
-    private fun handleResponse(response: onReaderAppeared, url: URL): EventRecord {
+    private fun handleResponse(response: Response, url: URL): EventRecord {
         val code = response.code()
         val body: ResponseBody? = response.body()
         var bodyString: String? = null
