@@ -3,5 +3,5 @@ package com.assaabloy.mobilekeys.api.internal.http
 import okhttp3.HttpUrl
 
 /** The host of a URL, the key under which [ResponseCache] keeps the cookies a host set. */
-internal val HttpUrl.createTranslationAppearAnimator_3: String
+internal val HttpUrl.cookieHost: String
     get() = host()

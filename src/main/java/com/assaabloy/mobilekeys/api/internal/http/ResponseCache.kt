@@ -10,10 +10,10 @@ internal class ResponseCache : CookieJar {
     private val cache: HashMap<String, List<Cookie>> = hashMapOf()
 
     override fun saveFromResponse(request: HttpUrl, response: List<Cookie>) {
-        cache[request.createTranslationAppearAnimator_3] = response
+        cache[request.cookieHost] = response
     }
 
     override fun loadForRequest(request: HttpUrl): List<Cookie> {
-        return cache[request.createTranslationAppearAnimator_3] ?: arrayListOf()
+        return cache[request.cookieHost] ?: arrayListOf()
     }
 }
