@@ -2,6 +2,6 @@ package com.assaabloy.mobilekeys.api.internal.http
 
 import okhttp3.HttpUrl
 
-/** The host of a URL, the key under which [ResponseCache] keeps the cookies a host set. */
+/** The host of a URL, the key under which [HostCookieJar] keeps the cookies a host set. */
 internal val HttpUrl.cookieHost: String
     get() = host()

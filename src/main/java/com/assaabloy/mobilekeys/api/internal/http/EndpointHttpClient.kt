@@ -37,7 +37,7 @@ open class EndpointHttpClient(
 
     private val logger: Log4KeysLogger = loadLogger()
 
-    private val responseCache = ResponseCache()
+    private val cookieJar = HostCookieJar()
 
     private val client: OkHttpClient =
         ConnectionSpec.Builder(ConnectionSpec.MODERN_TLS).let {
@@ -49,7 +49,7 @@ open class EndpointHttpClient(
             builder.retryOnConnectionFailure(true)
             builder.followRedirects(true)
             builder.followSslRedirects(true)
-            builder.cookieJar(responseCache)
+            builder.cookieJar(cookieJar)
             builder.connectionSpecs(Collections.singletonList(connectionSpec))
             // Pin the public key of every configured environment host
             environments?.let { envs ->

@@ -6,7 +6,7 @@ import okhttp3.Cookie
 import okhttp3.CookieJar
 import okhttp3.HttpUrl
 
-internal class ResponseCache : CookieJar {
+internal class HostCookieJar : CookieJar {
     private val cache: HashMap<String, List<Cookie>> = hashMapOf()
 
     override fun saveFromResponse(request: HttpUrl, response: List<Cookie>) {
