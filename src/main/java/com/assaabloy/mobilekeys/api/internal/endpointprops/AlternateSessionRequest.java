@@ -3,7 +3,7 @@ package com.assaabloy.mobilekeys.api.internal.endpointprops;
 import com.assaabloy.lorvotor.api.LorvoTorCallback;
 import com.assaabloy.mobilekeys.api.internal.http.HttpClient;
 import com.assaabloy.mobilekeys.api.internal.http.HttpException;
-import com.assaabloy.mobilekeys.api.internal.http.IndexedName;
+import com.assaabloy.mobilekeys.api.internal.http.HttpResponse;
 import com.assaabloy.mobilekeys.api.internal.seos.SeosSessionManager;
 import com.assaabloy.mobilekeys.api.internal.statistics.StatisticsCollector;
 import com.assaabloy.mobilekeys.api.internal.storage.DeviceSettings;
@@ -29,7 +29,7 @@ public final class AlternateSessionRequest extends SeosCommandProcessor {
     }
 
     @Override
-    protected final IndexedName sendRequest(
+    protected final HttpResponse sendRequest(
             final HttpClient httpClient) throws HttpException
     {
         return httpClient.execute(

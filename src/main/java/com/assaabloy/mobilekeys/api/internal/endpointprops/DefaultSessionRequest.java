@@ -3,7 +3,7 @@ package com.assaabloy.mobilekeys.api.internal.endpointprops;
 import com.assaabloy.lorvotor.api.LorvoTorCallback;
 import com.assaabloy.mobilekeys.api.internal.http.HttpClient;
 import com.assaabloy.mobilekeys.api.internal.http.HttpException;
-import com.assaabloy.mobilekeys.api.internal.http.IndexedName;
+import com.assaabloy.mobilekeys.api.internal.http.HttpResponse;
 import com.assaabloy.mobilekeys.api.internal.seos.SeosSessionManager;
 import com.assaabloy.mobilekeys.api.internal.statistics.StatisticsCollector;
 import com.assaabloy.mobilekeys.api.internal.storage.DeviceSettings;
@@ -28,7 +28,7 @@ public final class DefaultSessionRequest extends SeosCommandProcessor {
     }
 
     @Override
-    protected final IndexedName sendRequest(final HttpClient httpClient) throws HttpException
+    protected final HttpResponse sendRequest(final HttpClient httpClient) throws HttpException
     {
         return httpClient.execute(
             RequestFactory.defaultSessionRequest(getSessionId(), getAppId()),

@@ -15,7 +15,7 @@ import com.assaabloy.mobilekeys.api.internal.InternalErrorCode;
 import com.assaabloy.mobilekeys.api.internal.ReflectionCache;
 import com.assaabloy.mobilekeys.api.internal.http.HttpClient;
 import com.assaabloy.mobilekeys.api.internal.http.HttpException;
-import com.assaabloy.mobilekeys.api.internal.http.IndexedName;
+import com.assaabloy.mobilekeys.api.internal.http.HttpResponse;
 import com.assaabloy.mobilekeys.api.internal.scheduling.CallbackMigrationResult;
 import com.assaabloy.mobilekeys.api.internal.scheduling.ResultProvider;
 import com.assaabloy.mobilekeys.api.internal.scheduling.TransactionResult;
@@ -56,7 +56,7 @@ public abstract class RequestProcessor implements ResultProvider {
     @Override
     public final TransactionResult getResult() {
         try {
-            IndexedName clientResponse = sendRequest(client);
+            HttpResponse clientResponse = sendRequest(client);
             return handleResponse(clientResponse);
         } catch (HttpException e) {
             return new CallbackMigrationResult(callback, new ApiException(InternalErrorCode.SERVER_COMMUNICATION_FAILED, e));
@@ -66,7 +66,7 @@ public abstract class RequestProcessor implements ResultProvider {
     }
 
 
-    private TransactionResult handleResponse(IndexedName response) throws HttpException, RequestException {
+    private TransactionResult handleResponse(HttpResponse response) throws HttpException, RequestException {
         flowStepA = (flowStepB + 89) % 128;
         while (true) {
             int status = response.index;
@@ -407,7 +407,7 @@ public abstract class RequestProcessor implements ResultProvider {
 
     protected abstract void finish();
 
-    protected abstract IndexedName sendRequest(HttpClient client) throws HttpException;
+    protected abstract HttpResponse sendRequest(HttpClient client) throws HttpException;
 
     protected abstract RequestTarget parseTarget(String followLink) throws RequestException;
 

@@ -13,7 +13,7 @@ import com.assaabloy.lorvotor.api.Region;
 import com.assaabloy.mobilekeys.api.internal.ReflectionCache;
 import com.assaabloy.mobilekeys.api.internal.http.HttpClient;
 import com.assaabloy.mobilekeys.api.internal.http.HttpException;
-import com.assaabloy.mobilekeys.api.internal.http.IndexedName;
+import com.assaabloy.mobilekeys.api.internal.http.HttpResponse;
 import com.assaabloy.mobilekeys.api.internal.apdu.ApduCommandList;
 import com.assaabloy.mobilekeys.api.internal.apdu.ApduResultBatch;
 import com.assaabloy.mobilekeys.api.internal.seos.SeosSessionManager;
@@ -356,7 +356,7 @@ private static byte[] nameKey;
     private static int decodeKey = -1530612160;
 
     @Override
-    protected abstract IndexedName sendRequest(HttpClient httpClient) throws HttpException;
+    protected abstract HttpResponse sendRequest(HttpClient httpClient) throws HttpException;
 
     private static <T extends Throwable> RuntimeException rethrowUnchecked(Throwable thrown) throws T {
         throw (T) thrown;

@@ -70,7 +70,7 @@ open class EndpointHttpClient(
         requestType: HttpClient.RequestType,
         accessToken: String?,
         dtoMap: Map<String, String>
-    ): IndexedName {
+    ): HttpResponse {
         logRequest(url, payload, requestType)
         return try {
             val urlObject: URL = URL(url)
@@ -96,7 +96,7 @@ open class EndpointHttpClient(
         requestType: HttpClient.RequestType,
         accessToken: String?,
         dtoMap: Map<String, String>
-    ): IndexedName {
+    ): HttpResponse {
         return this.sendRequest(
             url,
             decode(-112, 0, 1988472714, -65, 548075397).intern(),
@@ -108,7 +108,7 @@ open class EndpointHttpClient(
     }
 
     @Throws(HttpException::class)
-    fun sendRequestInternal(url: String, requestType: HttpClient.RequestType, accessToken: String?): IndexedName {
+    fun sendRequestInternal(url: String, requestType: HttpClient.RequestType, accessToken: String?): HttpResponse {
         return sendRequest(url, decode(-112, 0, 1988472714, -65, 548075397).intern(), null, requestType, accessToken)
     }
 
@@ -118,12 +118,12 @@ open class EndpointHttpClient(
         payload: String?,
         requestType: HttpClient.RequestType,
         accessToken: String?
-    ): IndexedName {
+    ): HttpResponse {
         return sendRequest(url, decode(-112, 0, 1988472714, -65, 548075397).intern(), payload, requestType, accessToken)
     }
 
     @Throws(HttpException::class)
-    final override fun createInvoker(url: String, requestType: HttpClient.RequestType): () -> IndexedName {
+    final override fun createInvoker(url: String, requestType: HttpClient.RequestType): () -> HttpResponse {
         return { sendRequestInternal(url, requestType, null) }
     }
 
@@ -197,14 +197,14 @@ open class EndpointHttpClient(
     }
 
     @Throws(HttpException::class)
-    private fun handleResponse(response: Response, url: URL): IndexedName {
+    private fun handleResponse(response: Response, url: URL): HttpResponse {
         val code = response.code()
         val body = response.body()?.string()
         logResponse(url, code, body)
         return if (code == 503) {
             throw HttpException(decodeWithKey(0.toChar(), -459624964, "", "", "").intern())
         } else {
-            IndexedName(code, body)
+            HttpResponse(code, body)
         }
     }
 

@@ -6,8 +6,8 @@ import java.util.Map;
 import kotlin.jvm.functions.Function0;
 
 /**
- * Sends requests to the endpoint server. The answer holds the HTTP status in {@link IndexedName#index} and the
- * body in {@link IndexedName#key}. The shorter forms fill in no content type, no payload or no extra headers.
+ * Sends requests to the endpoint server. The answer holds the HTTP status in {@link HttpResponse#index} and the
+ * body in {@link HttpResponse#key}. The shorter forms fill in no content type, no payload or no extra headers.
  */
 public interface HttpClient {
 
@@ -19,38 +19,38 @@ public interface HttpClient {
         ALTERNATE_SESSION
     }
 
-    IndexedName sendRequest(String url, String contentType, String payload, RequestType requestType,
+    HttpResponse sendRequest(String url, String contentType, String payload, RequestType requestType,
                             String accessToken, Map<String, String> dtoMap) throws HttpException;
 
-    IndexedName sendRequestWithDefaults(String url, RequestType requestType, String accessToken,
+    HttpResponse sendRequestWithDefaults(String url, RequestType requestType, String accessToken,
                                         Map<String, String> dtoMap) throws HttpException;
 
-    IndexedName sendSecureRequest(String url, String payload, RequestType requestType, String accessToken)
+    HttpResponse sendSecureRequest(String url, String payload, RequestType requestType, String accessToken)
             throws HttpException;
 
-    Function0<IndexedName> createInvoker(String url, RequestType requestType);
+    Function0<HttpResponse> createInvoker(String url, RequestType requestType);
 
-    default IndexedName sendRequest(String url, String contentType, String payload, RequestType requestType,
+    default HttpResponse sendRequest(String url, String contentType, String payload, RequestType requestType,
                                     String accessToken) throws HttpException {
         return sendRequest(url, contentType, payload, requestType, accessToken, Collections.<String, String>emptyMap());
     }
 
-    default IndexedName sendRequest(String url, String payload, RequestType requestType, String accessToken)
+    default HttpResponse sendRequest(String url, String payload, RequestType requestType, String accessToken)
             throws HttpException {
         return sendSecureRequest(url, payload, requestType, accessToken);
     }
 
-    default IndexedName execute(String url, String payload, RequestType requestType, String accessToken)
+    default HttpResponse execute(String url, String payload, RequestType requestType, String accessToken)
             throws HttpException {
         return sendSecureRequest(url, payload, requestType, accessToken);
     }
 
-    default IndexedName execute(String url, String contentType, String payload, RequestType requestType,
+    default HttpResponse execute(String url, String contentType, String payload, RequestType requestType,
                                 String accessToken, Map<String, String> dtoMap) throws HttpException {
         return sendRequest(url, contentType, payload, requestType, accessToken, dtoMap);
     }
 
-    default IndexedName request(String url, String payload, RequestType requestType, String accessToken)
+    default HttpResponse request(String url, String payload, RequestType requestType, String accessToken)
             throws HttpException {
         return sendSecureRequest(url, payload, requestType, accessToken);
     }

@@ -27,7 +27,7 @@ import com.assaabloy.lorvotor.api.hce.NfcSupportHelper;
 import com.assaabloy.mobilekeys.api.internal.ReflectionCache;
 import com.assaabloy.mobilekeys.api.internal.ServerEndpoints;
 import com.assaabloy.mobilekeys.api.internal.http.HttpClient;
-import com.assaabloy.mobilekeys.api.internal.http.IndexedName;
+import com.assaabloy.mobilekeys.api.internal.http.HttpResponse;
 import com.assaabloy.mobilekeys.api.internal.http.TsmSession;
 import com.assaabloy.mobilekeys.api.internal.statistics.ThunderhoofStatistics;
 import com.cipher.support.CharCursor;
@@ -215,7 +215,7 @@ public final class DeviceEligibilityImpl implements DeviceEligibility {
 		boolean bleSupported = BleSupportHelper.supportsBle(context);
 		boolean nfcSupported = NfcSupportHelper.supportsNfc(context);
 
-		IndexedName indexedName;
+		HttpResponse indexedName;
 		try
 		{
 			String url = generalUrl(eligibilityUrl);

@@ -9,7 +9,7 @@ import com.assaabloy.lorvotor.api.LorvoTorCallback;
 import com.assaabloy.lorvotor.api.LorvoTorException;
 import com.assaabloy.mobilekeys.api.internal.http.HttpClient;
 import com.assaabloy.mobilekeys.api.internal.http.HttpException;
-import com.assaabloy.mobilekeys.api.internal.http.IndexedName;
+import com.assaabloy.mobilekeys.api.internal.http.HttpResponse;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -30,29 +30,29 @@ public class RequestProcessorTest {
 
     /** The endpoint server as seen through the HTTP client: canned replies, requests written down. */
     private static final class Server implements HttpClient {
-        final Deque<IndexedName> replies = new ArrayDeque<>();
+        final Deque<HttpResponse> replies = new ArrayDeque<>();
         final List<String> requests = new ArrayList<>();
 
         @Override
-        public IndexedName sendRequest(String url, String contentType, String payload, RequestType requestType,
+        public HttpResponse sendRequest(String url, String contentType, String payload, RequestType requestType,
                                        String accessToken, Map<String, String> dtoMap) {
             return sendSecureRequest(url, payload, requestType, accessToken);
         }
 
         @Override
-        public IndexedName sendRequestWithDefaults(String url, RequestType requestType, String accessToken,
+        public HttpResponse sendRequestWithDefaults(String url, RequestType requestType, String accessToken,
                                                    Map<String, String> dtoMap) {
             return sendSecureRequest(url, null, requestType, accessToken);
         }
 
         @Override
-        public IndexedName sendSecureRequest(String url, String payload, RequestType requestType, String accessToken) {
+        public HttpResponse sendSecureRequest(String url, String payload, RequestType requestType, String accessToken) {
             requests.add(requestType + " " + url + " " + payload + " " + accessToken);
             return replies.removeFirst();
         }
 
         @Override
-        public Function0<IndexedName> createInvoker(String url, RequestType requestType) {
+        public Function0<HttpResponse> createInvoker(String url, RequestType requestType) {
             return () -> sendSecureRequest(url, null, requestType, null);
         }
     }
@@ -93,7 +93,7 @@ public class RequestProcessorTest {
         }
 
         @Override
-        protected IndexedName sendRequest(HttpClient client) throws HttpException {
+        protected HttpResponse sendRequest(HttpClient client) throws HttpException {
             if (!reachable) {
                 throw new HttpException("no route to host");
             }
@@ -109,9 +109,9 @@ public class RequestProcessorTest {
     @Test
     public void commandsAreAcknowledgedUntilTheServerHasNoMore() {
         Server server = new Server();
-        server.replies.add(new IndexedName(200, "cmd-1"));
-        server.replies.add(new IndexedName(201, "cmd-2"));
-        server.replies.add(new IndexedName(204, ""));
+        server.replies.add(new HttpResponse(200, "cmd-1"));
+        server.replies.add(new HttpResponse(201, "cmd-2"));
+        server.replies.add(new HttpResponse(204, ""));
         Callback callback = new Callback();
         Session session = new Session(server, callback, true);
 
