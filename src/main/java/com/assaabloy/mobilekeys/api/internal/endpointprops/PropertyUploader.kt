@@ -53,7 +53,7 @@ open class PropertyUploader(
                 val body = Gson().toJson(UpdateProperties().withProperties(propertyMap))
                 val response =
                     client.sendRequest(buildUrl(), body, HttpClient.RequestType.PUT, context.apiClient.getInstallationId())
-                val statusCode = response.index
+                val statusCode = response.statusCode
                 // Anything other than a 2xx success is reported as an internal error
                 if (statusCode != 200 && statusCode != 201 && statusCode != 202 && statusCode != 204) {
                     val threadTime = SystemClock.currentThreadTimeMillis()
@@ -77,9 +77,9 @@ open class PropertyUploader(
                     )
                     val message = StringBuilder()
                         .append((prefix[0] as String).intern())
-                        .append(response.index)
+                        .append(response.statusCode)
                         .append((separator[0] as String).intern())
-                        .append(response.key)
+                        .append(response.body)
                         .toString()
                     return CallbackMigrationResult(
                         callback, ApiException(

@@ -69,7 +69,7 @@ public abstract class RequestProcessor implements ResultProvider {
     private TransactionResult handleResponse(HttpResponse response) throws HttpException, RequestException {
         flowStepA = (flowStepB + 89) % 128;
         while (true) {
-            int status = response.index;
+            int status = response.statusCode;
             boolean followable;
             if (status == HttpURLConnection.HTTP_OK || status == HttpURLConnection.HTTP_CREATED) {
                 followable = true;
@@ -92,17 +92,17 @@ public abstract class RequestProcessor implements ResultProvider {
             if (step % 2 == 0) {
                 throw new NullPointerException();
             }
-            if (response.key == null || response.key.isEmpty()) {
+            if (response.body == null || response.body.isEmpty()) {
                 flowStepA = (flowStepB + 49) % 128;
                 break;
             }
-            RequestTarget target = parseTarget(response.key);
+            RequestTarget target = parseTarget(response.body);
             response = client.request(target.query,
                     target.path, HttpClient.RequestType.GET, target.host);
         }
 
         prepare();
-        int status = response.index;
+        int status = response.statusCode;
         if (status != HttpURLConnection.HTTP_OK) {
             int step = flowStepB + 1;
             int next = step % 128;
@@ -112,17 +112,17 @@ public abstract class RequestProcessor implements ResultProvider {
                 next += 63;
                 flowStepB = next % 128;
                 if (next % 2 == 0 ? status != 18485 : status != HttpURLConnection.HTTP_NO_CONTENT) {
-                    InternalErrorCode errorCode = InternalErrorCode.fromStatusCode(response.index);
+                    InternalErrorCode errorCode = InternalErrorCode.fromStatusCode(response.statusCode);
                     StringBuilder message = new StringBuilder();
                     long childPosition = ExpandableListView.getPackedPositionForChild(0, 0);
                     Object[] prefix = new Object[1];
                     decodeString(new int[]{}, (childPosition < 0L ? -1 : childPosition == 0L ? 0 : 1) + 33, prefix);
-                    message.append(((String) prefix[0]).intern()).append(response.index);
+                    message.append(((String) prefix[0]).intern()).append(response.statusCode);
                     float floatValue = TypedValue.complexToFloat(0);
                     Object[] separator = new Object[1];
                     decodeString(new int[]{}, 8 - (floatValue > 0.0F ? 1 : floatValue == 0.0F ? 0 : -1), separator);
                     String apiErrorMessage = message.append(((String) separator[0]).intern())
-                            .append(response.key).toString();
+                            .append(response.body).toString();
                     return new CallbackMigrationResult(callback,
                             new ApiException(errorCode, apiErrorMessage));
                 }

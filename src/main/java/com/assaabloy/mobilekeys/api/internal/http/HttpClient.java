@@ -6,8 +6,8 @@ import java.util.Map;
 import kotlin.jvm.functions.Function0;
 
 /**
- * Sends requests to the endpoint server. The answer holds the HTTP status in {@link HttpResponse#index} and the
- * body in {@link HttpResponse#key}. The shorter forms fill in no content type, no payload or no extra headers.
+ * Sends requests to the endpoint server. The answer holds the HTTP status in {@link HttpResponse#statusCode} and the
+ * body in {@link HttpResponse#body}. The shorter forms fill in no content type, no payload or no extra headers.
  */
 public interface HttpClient {
 

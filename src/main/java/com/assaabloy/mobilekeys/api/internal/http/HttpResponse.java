@@ -2,11 +2,11 @@ package com.assaabloy.mobilekeys.api.internal.http;
 
 public final class HttpResponse {
 
-    public final int index;
-    public final String key;
+    public final int statusCode;
+    public final String body;
 
-    public HttpResponse(final int index, final String key) {
-        this.index = index;
-        this.key = key;
+    public HttpResponse(final int statusCode, final String body) {
+        this.statusCode = statusCode;
+        this.body = body;
     }
 }

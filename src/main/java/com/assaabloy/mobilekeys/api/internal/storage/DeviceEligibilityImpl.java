@@ -215,14 +215,14 @@ public final class DeviceEligibilityImpl implements DeviceEligibility {
 		boolean bleSupported = BleSupportHelper.supportsBle(context);
 		boolean nfcSupported = NfcSupportHelper.supportsNfc(context);
 
-		HttpResponse indexedName;
+		HttpResponse httpResponse;
 		try
 		{
 			String url = generalUrl(eligibilityUrl);
 			int minimumFlingVelocity = ViewConfiguration.getMinimumFlingVelocity();
 			Object[] tag = new Object[1];
 			decryptString((minimumFlingVelocity >> 16) + 127, null, null, "", tag);
-			indexedName = httpClient.execute(
+			httpResponse = httpClient.execute(
 					url,
 					((String) tag[0]).intern(),
 					null,
@@ -241,7 +241,7 @@ public final class DeviceEligibilityImpl implements DeviceEligibility {
 		secondaryFlow = (flow + 73) % 128;
 		secondaryFlow = (flow + 109) % 128;
 
-		int status = indexedName.index;
+		int status = httpResponse.statusCode;
 		if (status != 200 && status != 201 && status != 202) {
 			secondaryFlow = (primaryFlow + 11) % 128;
 			if (status != 204) {
@@ -249,17 +249,17 @@ public final class DeviceEligibilityImpl implements DeviceEligibility {
 				long elapsedCpuTime = android.os.Process.getElapsedCpuTime();
 				Object[] prefix = new Object[1];
 				decryptInts(new int[]{}, 37 - (elapsedCpuTime < 0L ? -1 : elapsedCpuTime == 0L ? 0 : 1), prefix);
-				builder.append(((String) prefix[0]).intern()).append(indexedName.index);
+				builder.append(((String) prefix[0]).intern()).append(httpResponse.statusCode);
 				int rgb = Color.rgb(0, 0, 0);
 				Object[] separator = new Object[1];
 				decryptInts(new int[]{}, -16777208 - rgb, separator);
 				builder.append(((String) separator[0]).intern());
-				String body = indexedName.key;
+				String body = httpResponse.body;
 				throw new DeviceEligibilityException(builder.append(body).toString());
 			}
 		}
 
-		ThunderhoofStatistics thunderhoofStatistics = ThunderhoofStatistics.fromJson(indexedName.key);
+		ThunderhoofStatistics thunderhoofStatistics = ThunderhoofStatistics.fromJson(httpResponse.body);
 		return new DeviceEligibilityImpl(thunderhoofStatistics, bleSupported, nfcSupported);
 	}
 
