@@ -1,5 +1,6 @@
 package o;
 
+import android.Manifest;
 import android.app.PendingIntent;
 import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.le.ScanFilter;
@@ -79,7 +80,7 @@ public final class WakeUpMonitor {
         // lookup never finds the registered PendingIntent.
         Intent backgroundScanIntent = Build.VERSION.SDK_INT <= Build.VERSION_CODES.R ? new Intent(this.context, BackgroundScanReceiver.class) : new Intent(this.context, WakeUpReceiver.class);
         backgroundScanIntent.setAction("event_new_scan_result");
-        PendingIntent pi = PendingIntent.getBroadcast(this.context, 3, backgroundScanIntent, 570425344);
+        PendingIntent pi = PendingIntent.getBroadcast(this.context, 3, backgroundScanIntent, PendingIntent.FLAG_NO_CREATE | PendingIntent.FLAG_MUTABLE);
         // A non-null PendingIntent is taken as proof that the scan is registered.
         Log.restricted(this.tag, ">> background scan is running: " + (pi != null));
         return pi != null;
@@ -148,7 +149,7 @@ public final class WakeUpMonitor {
         backgroundScanIntent.setAction("event_new_scan_result");
         // Same request code 3 and action as the running check, so both name the same
         // PendingIntent.
-        return PendingIntent.getBroadcast(this.context, 3, backgroundScanIntent, 167772160);
+        return PendingIntent.getBroadcast(this.context, 3, backgroundScanIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_MUTABLE);
     }
 
     public static boolean isInsideBeaconRegion(Context context) {
@@ -186,11 +187,11 @@ public final class WakeUpMonitor {
             return false;
         }
         ScanSettings.Builder builderScanSettings = new ScanSettings.Builder();
-        builderScanSettings.setScanMode(0);
+        builderScanSettings.setScanMode(ScanSettings.SCAN_MODE_LOW_POWER);
         ScanSettings scanSettings = builderScanSettings.build();
         boolean success = false;
         // Without fine location the scan is not attempted; success stays false.
-        if (ContextCompat.checkSelfPermission(this.context, "android.permission.ACCESS_FINE_LOCATION") == 0) {
+        if (ContextCompat.checkSelfPermission(this.context, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
             // startScan with a PendingIntent returns 0 on success.
             success = mBluetoothAdapter.getBluetoothLeScanner().startScan(scanFilters, scanSettings, getBackgroundScanIntent()) == 0;
         } else {
@@ -267,7 +268,7 @@ public final class WakeUpMonitor {
                     Log.writeToLog(this.tag, ">> stopBackgroundScan: stopScan(getBackgroundScanIntent())");
                     // From API 31 stopping needs BLUETOOTH_SCAN. Without it the method returns
                     // here, before the cancel and component changes below.
-                    if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.R || ContextCompat.checkSelfPermission(this.context, "android.permission.BLUETOOTH_SCAN") == 0) {
+                    if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.R || ContextCompat.checkSelfPermission(this.context, Manifest.permission.BLUETOOTH_SCAN) == PackageManager.PERMISSION_GRANTED) {
                         mBluetoothAdapter.getBluetoothLeScanner().stopScan(getBackgroundScanIntent());
                     } else {
                         return;
@@ -280,8 +281,8 @@ public final class WakeUpMonitor {
                     PackageManager pm = this.context.getPackageManager();
                     // Both receivers get the same setting, whichever one getBackgroundScanIntent
                     // targets.
-                    pm.setComponentEnabledSetting(new ComponentName(this.context, BackgroundScanReceiver.class), 2, 1);
-                    pm.setComponentEnabledSetting(new ComponentName(this.context, WakeUpReceiver.class), 2, 1);
+                    pm.setComponentEnabledSetting(new ComponentName(this.context, BackgroundScanReceiver.class), PackageManager.COMPONENT_ENABLED_STATE_DISABLED, PackageManager.DONT_KILL_APP);
+                    pm.setComponentEnabledSetting(new ComponentName(this.context, WakeUpReceiver.class), PackageManager.COMPONENT_ENABLED_STATE_DISABLED, PackageManager.DONT_KILL_APP);
                 }
                 isBackgroundScanRunning();
             }
