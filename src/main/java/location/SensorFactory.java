@@ -1,5 +1,6 @@
 package location;
 
+import android.Manifest;
 import android.content.ContextWrapper;
 import android.content.pm.PackageManager;
 import android.os.Build;
@@ -98,16 +99,16 @@ public  class SensorFactory extends ISensorProxyFactory implements SensorLifecyc
                     // if either is missing no sensor is stored, null is returned and the next BLE
                     // request tries again.
                     if (android.os.Build.VERSION.SDK_INT < 31) {
-                        int blustoothPermission = this.context.getApplicationContext().checkCallingOrSelfPermission("android.permission.BLUETOOTH");
-                        int bluetoothAdmin = this.context.getApplicationContext().checkCallingOrSelfPermission("android.permission.BLUETOOTH_ADMIN");
-                        if ((blustoothPermission != 0) || (bluetoothAdmin != 0)){
+                        int blustoothPermission = this.context.getApplicationContext().checkCallingOrSelfPermission(Manifest.permission.BLUETOOTH);
+                        int bluetoothAdmin = this.context.getApplicationContext().checkCallingOrSelfPermission(Manifest.permission.BLUETOOTH_ADMIN);
+                        if ((blustoothPermission != PackageManager.PERMISSION_GRANTED) || (bluetoothAdmin != PackageManager.PERMISSION_GRANTED)){
                             Log.alwaysWarn(getClass().getName(), "BLUETOOTH permission not granted to the given package ...");
                             permissionsGranted = false;
                         }
                     } else {
                         // On API 31 and above a missing BLUETOOTH_SCAN is only logged and does not
                         // block creation.
-                        int locationPermission = this.context.getApplicationContext().checkCallingOrSelfPermission("android.permission.BLUETOOTH_SCAN");
+                        int locationPermission = this.context.getApplicationContext().checkCallingOrSelfPermission(Manifest.permission.BLUETOOTH_SCAN);
                         if (locationPermission != PackageManager.PERMISSION_GRANTED) {
                             Log.writeToLog(getClass().getSimpleName(), "Android12 BLUETOOTH_SCAN permission not granted");
                         }

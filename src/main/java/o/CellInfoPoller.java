@@ -1,5 +1,7 @@
 package o;
 
+import android.Manifest;
+import android.content.pm.PackageManager;
 import android.os.SystemClock;
 import android.telephony.CellInfo;
 
@@ -20,7 +22,7 @@ final class CellInfoPoller implements Runnable {
     public final void run() {
         // Without coarse location permission it returns before reposting, so polling stops until
         // the sensor is started again.
-        if (ContextCompat.checkSelfPermission(this.sensor.context, "android.permission.ACCESS_COARSE_LOCATION") != 0) {
+        if (ContextCompat.checkSelfPermission(this.sensor.context, Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
             return;
         }
         CellInfoSensor sensor = this.sensor;

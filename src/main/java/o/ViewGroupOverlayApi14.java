@@ -1,5 +1,6 @@
 package o;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.content.IntentSender;
@@ -51,7 +52,7 @@ public class ViewGroupOverlayApi14 extends androidx.core.content.ContextCompat {
                     throw new IllegalArgumentException("Permission request for permissions " + Arrays.toString(strArr) + " must not contain null or empty values");
                 }
 
-                if (Build.VERSION.SDK_INT < 33 && TextUtils.equals(strArr[i2], "android.permission.POST_NOTIFICATIONS")) {
+                if (Build.VERSION.SDK_INT < 33 && TextUtils.equals(strArr[i2], Manifest.permission.POST_NOTIFICATIONS)) {
                     set.add(i2);
                 }
             }
@@ -83,7 +84,7 @@ public class ViewGroupOverlayApi14 extends androidx.core.content.ContextCompat {
     }
 
     public static boolean shouldShowRationaleCompat(Activity activity, String str) {
-        if (Build.VERSION.SDK_INT < 33 && TextUtils.equals("android.permission.POST_NOTIFICATIONS", str)) {
+        if (Build.VERSION.SDK_INT < 33 && TextUtils.equals(Manifest.permission.POST_NOTIFICATIONS, str)) {
             return false;
         }
 

@@ -1,5 +1,6 @@
 package com.telmeno.naosdk.managers;
 
+import android.Manifest;
 import android.app.Service;
 import android.content.ComponentName;
 import android.content.Context;
@@ -7,6 +8,7 @@ import android.content.ContextWrapper;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.ServiceConnection;
+import android.content.pm.PackageManager;
 import android.os.Binder;
 import android.os.Build;
 import android.os.IBinder;
@@ -75,7 +77,7 @@ public abstract class NaoServiceManager extends Service {
      * @return - true if the WAKE_LOCK permission is granted and the geofencing service is available, false otherwise.
      */
     public static boolean isWakeLockEnabledForBackground(Context context) {
-        return context.getApplicationContext().checkSelfPermission("android.permission.WAKE_LOCK") == 0
+        return context.getApplicationContext().checkSelfPermission(Manifest.permission.WAKE_LOCK) == PackageManager.PERMISSION_GRANTED
                 && NaoUtils.isServiceAvailable(context, "com.telmeno.naosdk.controllers.AndroidGeofencingService");
     }
 

@@ -1,5 +1,6 @@
 package com.telmeno.naosdk.api.external;
 
+import android.Manifest;
 import android.bluetooth.BluetoothAdapter;
 import android.content.ComponentName;
 import android.content.Context;
@@ -47,7 +48,7 @@ public final class NAOServicesConfig {
      */
     static ExecutorService executor = Executors.newSingleThreadExecutor();
     public static final String[] BASIC_PERMISSIONS = {
-            "android.permission.ACCESS_FINE_LOCATION",
+            Manifest.permission.ACCESS_FINE_LOCATION,
     };
 
     /**

@@ -156,7 +156,7 @@ public final class AddNewMobileIdActivity extends BaseActivity
       case R.id.scanRelativeLayout:
       // Only an explicit PERMISSION_DENIED leads to a request; any other value launches the
       // scanner directly.
-      if (ContextCompat.checkSelfPermission(this, "android.permission.CAMERA") == PackageManager.PERMISSION_DENIED) {
+      if (ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA) == PackageManager.PERMISSION_DENIED) {
         // Request Camera Permission
         ActivityCompat.requestPermissions(
             this,

@@ -1,7 +1,9 @@
 package com.assaabloy.lorvotor.android.presentation.reportissue;
 
+import android.Manifest;
 import android.bluetooth.BluetoothAdapter;
 import android.content.Context;
+import android.content.pm.PackageManager;
 import android.nfc.NfcAdapter;
 import android.provider.Settings;
 import android.text.format.DateUtils;
@@ -238,8 +240,8 @@ public final class ReportIssueViewModel
 
         String blePermission =
             this.application.getString(ContextCompat.checkSelfPermission(application,
-                "android.permission.BLUETOOTH")
-                == 0 ? R.string.ble_permitted
+                Manifest.permission.BLUETOOTH)
+                == PackageManager.PERMISSION_GRANTED ? R.string.ble_permitted
                 : R.string.ble_not_permitted);
         Intrinsics.checkNotNullExpressionValue(blePermission, "if (ContextCompat.checkS\u2026string.ble_not_permitted)");
 
@@ -291,8 +293,8 @@ public final class ReportIssueViewModel
         this.nfcState = deviceFeatureState;
         String nfcPermission =
             this.application.getString(ContextCompat.checkSelfPermission(this.application,
-                "android.permission.NFC")
-                == 0 ? R.string.nfc_permitted
+                Manifest.permission.NFC)
+                == PackageManager.PERMISSION_GRANTED ? R.string.nfc_permitted
                 : R.string.nfc_not_permitted);
         Intrinsics.checkNotNullExpressionValue(nfcPermission, "if (ContextCompat.checkS\u2026string.nfc_not_permitted)");
     }
