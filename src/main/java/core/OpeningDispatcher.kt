@@ -95,7 +95,7 @@ class OpeningDispatcher @Inject constructor(
         }
         val broadcastIntentString =
             context.packageName + decodeShifted(intArrayOf(), byteArrayOf(), true).intern()
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             context.registerReceiver(broadcastReceiver,
                 IntentFilter(broadcastIntentString), 2)
         } else context.registerReceiver(broadcastReceiver,

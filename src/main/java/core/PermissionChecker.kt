@@ -9,7 +9,7 @@ import android.os.Build
 class PermissionChecker private constructor() {
 
     private fun canOpen(context: Context): Boolean {
-        val needed = if (Build.VERSION.SDK_INT >= 31) {
+        val needed = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
             arrayOf(Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.BLUETOOTH_CONNECT)
         } else {
             arrayOf(Manifest.permission.ACCESS_FINE_LOCATION)

@@ -98,7 +98,7 @@ public  class SensorFactory extends ISensorProxyFactory implements SensorLifecyc
                     // Below API 31 both legacy permissions are required (0 is PERMISSION_GRANTED);
                     // if either is missing no sensor is stored, null is returned and the next BLE
                     // request tries again.
-                    if (android.os.Build.VERSION.SDK_INT < 31) {
+                    if (android.os.Build.VERSION.SDK_INT < android.os.Build.VERSION_CODES.S) {
                         int blustoothPermission = this.context.getApplicationContext().checkCallingOrSelfPermission(Manifest.permission.BLUETOOTH);
                         int bluetoothAdmin = this.context.getApplicationContext().checkCallingOrSelfPermission(Manifest.permission.BLUETOOTH_ADMIN);
                         if ((blustoothPermission != PackageManager.PERMISSION_GRANTED) || (bluetoothAdmin != PackageManager.PERMISSION_GRANTED)){

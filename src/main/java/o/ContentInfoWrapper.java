@@ -45,7 +45,7 @@ public final class ContentInfoWrapper {
         private final BuilderImpl impl;
 
         public Builder(ClipData clipData, int i) {
-            if (Build.VERSION.SDK_INT >= 31) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
                 this.impl = new ApiSdk31Impl(clipData, i);
             } else {
                 this.impl = new LegacyImpl(clipData, i);

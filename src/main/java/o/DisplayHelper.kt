@@ -38,7 +38,7 @@ object DisplayHelper {
         decodeString(intArrayOf(), byteArrayOf(), true, out)
         val systemService = context.getSystemService((out[0] as String).intern())
         val wm = systemService as WindowManager
-        if (Build.VERSION.SDK_INT >= 30) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
             val maximumWindowMetrics = wm.maximumWindowMetrics
             val windowInsets = maximumWindowMetrics.windowInsets
             val insets = windowInsets.getInsetsIgnoringVisibility(

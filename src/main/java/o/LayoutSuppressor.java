@@ -7,7 +7,7 @@ final class LayoutSuppressor {
     static boolean reflectionAvailable = true;
 
     static void setSuppressed(ViewGroup viewGroup, boolean suppress) {
-        if (Build.VERSION.SDK_INT >= 29) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             viewGroup.suppressLayout(suppress);
             return;
         }

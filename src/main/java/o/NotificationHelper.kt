@@ -119,7 +119,7 @@ object NotificationHelper {
             .setAutoCancel(true)
             .setDefaults(3)
             .apply {
-                if (Build.VERSION.SDK_INT >= 31)
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S)
                     setStyle(NotificationCompat.DecoratedCustomViewStyle())
                 else
                     setStyle(NotificationCompat.BigTextStyle())

@@ -52,7 +52,7 @@ public class ViewGroupOverlayApi14 extends androidx.core.content.ContextCompat {
                     throw new IllegalArgumentException("Permission request for permissions " + Arrays.toString(strArr) + " must not contain null or empty values");
                 }
 
-                if (Build.VERSION.SDK_INT < 33 && TextUtils.equals(strArr[i2], Manifest.permission.POST_NOTIFICATIONS)) {
+                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU && TextUtils.equals(strArr[i2], Manifest.permission.POST_NOTIFICATIONS)) {
                     set.add(i2);
                 }
             }
@@ -84,15 +84,15 @@ public class ViewGroupOverlayApi14 extends androidx.core.content.ContextCompat {
     }
 
     public static boolean shouldShowRationaleCompat(Activity activity, String str) {
-        if (Build.VERSION.SDK_INT < 33 && TextUtils.equals(Manifest.permission.POST_NOTIFICATIONS, str)) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU && TextUtils.equals(Manifest.permission.POST_NOTIFICATIONS, str)) {
             return false;
         }
 
-        if (Build.VERSION.SDK_INT >= 32) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S_V2) {
             return ViewGroupOverlayApi14.Api32Helper.shouldShowRationaleApi32(activity, str);
         }
 
-        return Build.VERSION.SDK_INT == 31 ? ViewGroupOverlayApi14.Api31Helper.shouldShowRationaleLegacy(activity, str) : ViewGroupOverlayApi14.PermissionHelper.shouldShowRationale(activity, str);
+        return Build.VERSION.SDK_INT == Build.VERSION_CODES.S ? ViewGroupOverlayApi14.Api31Helper.shouldShowRationaleLegacy(activity, str) : ViewGroupOverlayApi14.PermissionHelper.shouldShowRationale(activity, str);
     }
 
     public static void recreateCompat(Activity activity) {

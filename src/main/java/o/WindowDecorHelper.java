@@ -41,7 +41,7 @@ public final class WindowDecorHelper
     public static void setFitsSystemWindows(Window window, boolean flag)
     {
         // setDecorFitsSystemWindows exists only from API 30; older releases use system UI flags.
-        if (android.os.Build.VERSION.SDK_INT >= 30)
+        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.R)
         {
             Api30Impl.applyDecorFit(window, flag);
             return;

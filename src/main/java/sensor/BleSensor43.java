@@ -80,7 +80,7 @@ public final class BleSensor43 extends BleSensor implements BluetoothAdapter.LeS
     private boolean startBleScan(boolean forceStopScan) {
         synchronized (this) {
             Log.restricted(tag, "startBleScan >> mode" + scanMode);
-            if (android.os.Build.VERSION.SDK_INT >= 31) {
+            if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.S) {
                 if (context.getApplicationContext().checkCallingOrSelfPermission(Manifest.permission.BLUETOOTH_SCAN) != PackageManager.PERMISSION_GRANTED) {
                     return false;
                 }

@@ -295,7 +295,7 @@ public class WakeUpReceiver extends BroadcastReceiver implements NAOSensorsListe
                         + " isInsideMonitoringRegion: " +
                         WakeUpMonitor.isInsideBeaconRegion(appContext));
                 if(WakeUpMonitor.isInsideBeaconRegion(appContext)&&
-                        Build.VERSION.SDK_INT > 30 ) {
+                        Build.VERSION.SDK_INT > Build.VERSION_CODES.R ) {
                     handleExitMonitoringRegion(appContext);
                 }
                 // The periodic check is cancelled whether or not the exit was handled.
