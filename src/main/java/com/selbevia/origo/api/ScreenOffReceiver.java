@@ -92,7 +92,7 @@ public final class ScreenOffReceiver extends BroadcastReceiver {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             flowState = (flowSeed + 119) % 128;
             // 2 is Context.RECEIVER_EXPORTED
-            this.context.registerReceiver(this, createIntentFilter(), 2);
+            this.context.registerReceiver(this, createIntentFilter(), Context.RECEIVER_EXPORTED);
             return;
         }
         this.context.registerReceiver(this, createIntentFilter());
