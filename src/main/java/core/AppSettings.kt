@@ -58,7 +58,7 @@ class AppSettings @ManagedConstructor constructor(context: Context) {
 
     init {
         this.context = context
-        val sharedPreferences = context.getSharedPreferences(context.packageName + "_preferences", 0)
+        val sharedPreferences = context.getSharedPreferences(context.packageName + "_preferences", Context.MODE_PRIVATE)
         preferences = sharedPreferences
         val loggerFactory: ILoggerFactory = OrigoLogger.getLoggerFactory()
         val simpleName = AppSettings::class.simpleName
