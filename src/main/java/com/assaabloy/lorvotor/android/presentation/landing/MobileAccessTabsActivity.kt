@@ -26,6 +26,7 @@ import app.mobile.access.android.feature.notification.refreshNotifications
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.google.android.play.core.appupdate.AppUpdateManager
 import com.google.android.play.core.appupdate.AppUpdateManagerFactory
+import com.google.android.play.core.install.model.ActivityResult
 import com.assaabloy.lorvotor.android.BuildConfig
 import com.fennevio.lorvotor.android.v3.R
 import com.lorvotor.app.core.databinding.ActivityMobileIdsBinding
@@ -521,7 +522,7 @@ class MobileAccessTabsActivity : BaseActivity(), ConfigurationsChecker.Listener 
             val message = this.getString(R.string.turn_on_bluetooth_settings)
             val positive = this.getString(R.string.settings)
             showPermissionDialog(title, message, positive, PermissionCode.BLECODE.code)
-        } else if (requestCode == 1 && resultCode == 1) {
+        } else if (requestCode == 1 && resultCode == ActivityResult.RESULT_IN_APP_UPDATE_FAILED) {
             DialogHelper.showAcceptDialog(
                 this,
                 this.getString(R.string.update_failed),
