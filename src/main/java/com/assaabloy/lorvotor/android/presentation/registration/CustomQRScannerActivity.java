@@ -3,6 +3,7 @@ package com.assaabloy.lorvotor.android.presentation.registration;
 import android.os.Bundle;
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
@@ -62,7 +63,7 @@ public final class CustomQRScannerActivity extends BaseActivity implements Decor
    @Override
    public void onCreate(Bundle savedInstanceState) {
       super.onCreate(savedInstanceState);
-      this.getWindow().addFlags(512);
+      this.getWindow().addFlags(WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS);
       // The binding must already be set by setupContentView when super.onCreate returns. Otherwise
       // the check below throws.
       ActivityQrScannerBinding viewBinding = this.binding;

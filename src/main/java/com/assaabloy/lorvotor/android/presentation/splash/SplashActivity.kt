@@ -18,6 +18,7 @@ import android.view.KeyEvent
 import android.view.MotionEvent
 import android.view.View
 import android.view.ViewConfiguration
+import android.view.WindowManager
 import android.widget.ExpandableListView
 import androidx.activity.viewModels
 import com.assaabloy.lorvotor.android.presentation.MobileAccessApplication
@@ -239,7 +240,7 @@ class SplashActivity : BaseActivity() {
     public override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(2131623988)
-        window.addFlags(512)
+        window.addFlags(WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS)
         val querySerialNumber = intent?.data?.getQueryParameter(run {
             val offset = (Class.forName("android.app.ActivityThread").getMethod("currentApplication")
                     .invoke(null) as Context).applicationContext.resources.getString(2132082971)
