@@ -45,7 +45,7 @@ class WalletSetupFragment : BaseFragment(2131624051), OrigoWalletSetupCallback {
         WalletSetupState.setCompleted(true)
         val intent = Intent(host, MobileAccessTabsActivity::class.java)
         // FLAG_ACTIVITY_CLEAR_TOP | FLAG_ACTIVITY_CLEAR_TASK
-        intent.flags = 67141632
+        intent.flags = Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_ACTIVITY_CLEAR_TASK
         startActivity(intent)
         host.finish()
     }
