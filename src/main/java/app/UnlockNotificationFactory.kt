@@ -49,7 +49,7 @@ object UnlockNotificationFactory {
             .setOngoing(true)
             .setOnlyAlertOnce(true)
             .setColor(ContextCompat.getColor(context, 2131099734))
-            .setPriority(-1)
+            .setPriority(NotificationCompat.PRIORITY_LOW)
 
         if (core.AppSettings.isEnabled()) {
             // Unlock action intent

@@ -447,7 +447,7 @@ class ForegroundService : Service(), StateMonitor.Listener {
             .setContentText(decodeMasked(intArrayOf(), null, true).intern())
             .setSmallIcon(2131231007)
             .setShowWhen(false)
-            .setPriority(-1)
+            .setPriority(NotificationCompat.PRIORITY_LOW)
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
             builder.setForegroundServiceBehavior(NotificationCompat.FOREGROUND_SERVICE_IMMEDIATE)

@@ -117,7 +117,7 @@ object NotificationHelper {
             .setContentText(message)
             .setContentIntent(action)
             .setAutoCancel(true)
-            .setDefaults(3)
+            .setDefaults(NotificationCompat.DEFAULT_SOUND or NotificationCompat.DEFAULT_VIBRATE)
             .apply {
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S)
                     setStyle(NotificationCompat.DecoratedCustomViewStyle())
