@@ -1,6 +1,8 @@
 package core;
 
+import android.Manifest;
 import android.content.Context;
+import android.content.pm.PackageManager;
 import android.graphics.Color;
 import android.location.Location;
 import android.location.LocationListener;
@@ -125,7 +127,7 @@ public final class FusedLocationRequester extends IOSLocationRequester {
             LocationRequest locationRequest = new LocationRequest();
             locationRequest.setInterval(1000L);
             locationRequest.setFastestInterval(1000L);
-            locationRequest.setPriority(102);
+            locationRequest.setPriority(LocationRequest.PRIORITY_BALANCED_POWER_ACCURACY);
             fusedClient.requestLocationUpdates(locationRequest, fusedCallback, Looper.getMainLooper());
             int after = flowBase + 89;
             flowMark = after % 128;
@@ -135,7 +137,7 @@ public final class FusedLocationRequester extends IOSLocationRequester {
 
     private boolean hasFinePermission() {
         int guard = 2 % 2;
-        if (context.getApplicationContext().checkSelfPermission("android.permission.ACCESS_FINE_LOCATION") == 0) {
+        if (context.getApplicationContext().checkSelfPermission(Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
             int next = flowMark + 111;
             int base = flowBase = next % 128;
             int parity = next % 2;
