@@ -5,6 +5,7 @@ import android.bluetooth.BluetoothManager;
 import android.bluetooth.le.ScanFilter;
 import android.content.Context;
 import android.content.ContextWrapper;
+import android.content.pm.PackageManager;
 import android.os.Handler;
 import android.os.HandlerThread;
 import android.os.Looper;
@@ -307,7 +308,7 @@ public abstract class BleSensor extends SensorProxyBase {
         boolean isBleAvailable;
         boolean bluetoothEnable = false;
         isBleAvailable = true;
-        if (contextWrapper.getSystemService(Context.BLUETOOTH_SERVICE) == null || !contextWrapper.getPackageManager().hasSystemFeature("android.hardware.bluetooth_le")) {
+        if (contextWrapper.getSystemService(Context.BLUETOOTH_SERVICE) == null || !contextWrapper.getPackageManager().hasSystemFeature(PackageManager.FEATURE_BLUETOOTH_LE)) {
             isBleAvailable = false;
         }
         try {
@@ -322,7 +323,7 @@ public abstract class BleSensor extends SensorProxyBase {
     }
 
     public final boolean hasBleFeature() {
-        return this.context != null && this.context.getSystemService(Context.BLUETOOTH_SERVICE) != null && this.context.getPackageManager().hasSystemFeature("android.hardware.bluetooth_le");
+        return this.context != null && this.context.getSystemService(Context.BLUETOOTH_SERVICE) != null && this.context.getPackageManager().hasSystemFeature(PackageManager.FEATURE_BLUETOOTH_LE);
     }
 
     /**

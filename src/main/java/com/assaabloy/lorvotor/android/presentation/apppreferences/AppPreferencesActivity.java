@@ -2,6 +2,7 @@ package com.assaabloy.lorvotor.android.presentation.apppreferences;
 
 import android.bluetooth.BluetoothAdapter;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.nfc.NfcAdapter;
 import android.os.Build;
 import android.os.Bundle;
@@ -178,7 +179,7 @@ public final class AppPreferencesActivity extends BaseActivity implements AppPre
 
         items.add(new AppPreferenceItem.StatusItem(title, value, R.drawable.ic_bluetooth, "9T3VajiSqOXGf9Bn"));
         // On hardware without NFC the row is left out entirely rather than shown as Off.
-        if (this.getPackageManager().hasSystemFeature("android.hardware.nfc")) {
+        if (this.getPackageManager().hasSystemFeature(PackageManager.FEATURE_NFC)) {
             items = this.preferenceItems;
             title = this.getString(R.string.nfc);
             NfcAdapter nfcAdapter = NfcAdapter.getDefaultAdapter(this);

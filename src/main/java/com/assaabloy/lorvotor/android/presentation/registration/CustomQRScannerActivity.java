@@ -1,5 +1,6 @@
 package com.assaabloy.lorvotor.android.presentation.registration;
 
+import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.view.KeyEvent;
 import android.view.View;
@@ -96,7 +97,7 @@ public final class CustomQRScannerActivity extends BaseActivity implements Decor
       viewBinding.imgScannerFrame.setTorchListener(this);
       // On devices without a camera flash, the button gets a disabled icon and is disabled. Its
       // click listener is still attached below, but a disabled view receives no clicks.
-      if(!this.getApplicationContext().getPackageManager().hasSystemFeature("android.hardware.camera.flash")) {
+      if(!this.getApplicationContext().getPackageManager().hasSystemFeature(PackageManager.FEATURE_CAMERA_FLASH)) {
          viewBinding = this.binding;
          if(viewBinding == null) {
             Intrinsics.throwUninitializedPropertyAccessException("activityQrScannerBinding");

@@ -269,7 +269,7 @@ public final class ReportIssueViewModel
         // Without the NFC system feature the state is UNAVAILABLE. If the feature is present but
         // there is no adapter, it counts as AVAILABLE_AND_DISABLED.
         boolean hasNfcFeature =
-            application.getPackageManager().hasSystemFeature("android.hardware.nfc");
+            application.getPackageManager().hasSystemFeature(PackageManager.FEATURE_NFC);
 
         Intrinsics.checkNotNullParameter(this.application, "context");
         Context context = this.application;
