@@ -1,5 +1,6 @@
 package core;
 
+import android.content.Context;
 import android.content.ContextWrapper;
 import android.net.wifi.WifiManager;
 import android.os.Handler;
@@ -51,7 +52,7 @@ public final class WifiCellIdSensor extends SensorProxyBase {
         }
         this.sensorState = state;
         if (context != null) {
-            this.wifiManager = (WifiManager)context.getApplicationContext().getSystemService("wifi");
+            this.wifiManager = (WifiManager)context.getApplicationContext().getSystemService(Context.WIFI_SERVICE);
         }
         this.data = new WifiInfoRecord();
     }

@@ -260,7 +260,7 @@ public final class AlertController {
         public AlertParams(Context context2) {
             this.context = context2;
             this.cancelable = true;
-            this.inflater = (LayoutInflater) context2.getSystemService("layout_inflater");
+            this.inflater = (LayoutInflater) context2.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         }
     }
 
