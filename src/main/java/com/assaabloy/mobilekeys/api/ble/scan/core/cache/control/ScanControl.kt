@@ -105,7 +105,7 @@ internal open class ScanControl(context: Context, scheduler: Scheduler, featureH
         stateB = next % 128
         val builder = super.scanSettingsBuilder(mode)
         val configured = (if (next % 2 == 0) builder.setMatchMode(0) else builder.setMatchMode(1))
-            .setCallbackType(1)
+            .setCallbackType(ScanSettings.CALLBACK_TYPE_ALL_MATCHES)
         val last = stateB + 93
         stateA = last % 128
         if (last % 2 != 0) {
