@@ -72,8 +72,8 @@ public final class AboutActivity extends BaseActivity {
                         ((ReportIssueViewModel) this.viewModel.getValue()).loadDeviceInfo();
                         RecyclerView recyclerView = this.activityAboutBinding.aboutList;
                         aboutList = recyclerView;
-                        recyclerView.setLayoutManager(new LinearLayoutManager(this, 1, false));
-                        aboutList.addItemDecoration(new DividerItemDecoration(this, 1));
+                        recyclerView.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
+                        aboutList.addItemDecoration(new DividerItemDecoration(this, DividerItemDecoration.VERTICAL));
                         // The adapter starts on the items field, which this method never fills;
                         // the built list goes to logsLiveData instead.
                         AboutAdapter aboutAdapter = new AboutAdapter(this.items);
