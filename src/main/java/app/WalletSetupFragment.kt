@@ -44,7 +44,6 @@ class WalletSetupFragment : BaseFragment(2131624051), OrigoWalletSetupCallback {
         host.onSetupComplete()
         WalletSetupState.setCompleted(true)
         val intent = Intent(host, MobileAccessTabsActivity::class.java)
-        // FLAG_ACTIVITY_CLEAR_TOP | FLAG_ACTIVITY_CLEAR_TASK
         intent.flags = Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_ACTIVITY_CLEAR_TASK
         startActivity(intent)
         host.finish()

@@ -91,7 +91,6 @@ public final class ScreenOffReceiver extends BroadcastReceiver {
     public final void register() {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             flowState = (flowSeed + 119) % 128;
-            // 2 is Context.RECEIVER_EXPORTED
             this.context.registerReceiver(this, createIntentFilter(), Context.RECEIVER_EXPORTED);
             return;
         }
