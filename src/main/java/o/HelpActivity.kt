@@ -8,6 +8,6 @@ import com.assaabloy.lorvotor.android.R
 class HelpActivity : AppCompatActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setContentView(R.layout.onboard2_activity_help)
+        setContentView(R.layout.activity_onboarding_help)
     }
 }

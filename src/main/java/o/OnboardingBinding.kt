@@ -29,20 +29,20 @@ class OnboardingBinding private constructor(
         @JvmStatic
         fun bind(view: View): OnboardingBinding = OnboardingBinding(
             view,
-            view.findViewById<RegistrationEditText>(R.id.onboard2_code_input)!!,
-            view.findViewById<View>(R.id.onboard2_form_container)!!,
-            view.findViewById<View>(R.id.onboard2_extra_header)!!,
-            view.findViewById<View>(R.id.onboard2_extra_description)!!,
-            view.findViewById<View>(R.id.onboard2_extra_footer)!!,
-            view.findViewById<View>(R.id.onboard2_sso_title)!!,
-            view.findViewById<View>(R.id.onboard2_sso_description)!!,
-            view.findViewById<View>(R.id.onboard2_sso_note)!!,
-            view.findViewById<Button>(R.id.onboard2_scan_button)!!,
-            view.findViewById<Button>(R.id.onboard2_submit_button)!!,
-            view.findViewById<Button>(R.id.onboard2_help_button)!!,
-            view.findViewById<ProgressBar>(R.id.onboard2_progress_bar)!!,
-            view.findViewById<View>(R.id.onboard2_content_layout)!!,
-            view.findViewById<TextView>(R.id.onboard2_message_text)!!
+            view.findViewById<RegistrationEditText>(R.id.onboarding_code_input)!!,
+            view.findViewById<View>(R.id.onboarding_form_container)!!,
+            view.findViewById<View>(R.id.onboarding_extra_header)!!,
+            view.findViewById<View>(R.id.onboarding_extra_description)!!,
+            view.findViewById<View>(R.id.onboarding_extra_footer)!!,
+            view.findViewById<View>(R.id.onboarding_sso_title)!!,
+            view.findViewById<View>(R.id.onboarding_sso_description)!!,
+            view.findViewById<View>(R.id.onboarding_sso_note)!!,
+            view.findViewById<Button>(R.id.onboarding_scan_button)!!,
+            view.findViewById<Button>(R.id.onboarding_submit_button)!!,
+            view.findViewById<Button>(R.id.onboarding_help_button)!!,
+            view.findViewById<ProgressBar>(R.id.onboarding_progress_bar)!!,
+            view.findViewById<View>(R.id.onboarding_content_layout)!!,
+            view.findViewById<TextView>(R.id.onboarding_message_text)!!
         )
     }
 }

@@ -52,7 +52,7 @@ import org.slf4j.ILoggerFactory
 import org.slf4j.Logger
 import java.lang.reflect.Method
 
-class OnboardingFragment : app.BaseFragment(com.assaabloy.lorvotor.android.R.layout.onboard2_fragment_onboarding), AuthorizationRequestListener, CreatePassRequestListener {
+class OnboardingFragment : app.BaseFragment(com.assaabloy.lorvotor.android.R.layout.fragment_onboarding), AuthorizationRequestListener, CreatePassRequestListener {
 
     private lateinit var connectionController: ConnectionController
     private lateinit var registrationInput: RegistrationEditText

@@ -9,13 +9,13 @@ import common.ErrorDisplay
 object StatusErrorMapper {
     fun getErrorDisplay(status: OrigoSSOErrorCode, context: Context): ErrorDisplay<String, String> {
         val message = when (status) {
-            OrigoSSOErrorCode.BROWSER_APP_NOT_SUPPORTED -> R.string.onboard2_sso_browser_not_supported
-            OrigoSSOErrorCode.USER_CANCELLED_LOGIN -> R.string.onboard2_sso_cancelled
-            OrigoSSOErrorCode.UNAUTHORIZED -> R.string.onboard2_sso_unauthorized
-            OrigoSSOErrorCode.INTERNAL_SERVER_ERROR -> R.string.onboard2_sso_server_error
-            OrigoSSOErrorCode.UNKNOWN_ERROR -> R.string.onboard2_sso_unknown_error
+            OrigoSSOErrorCode.BROWSER_APP_NOT_SUPPORTED -> R.string.onboarding_sso_browser_not_supported
+            OrigoSSOErrorCode.USER_CANCELLED_LOGIN -> R.string.onboarding_sso_cancelled
+            OrigoSSOErrorCode.UNAUTHORIZED -> R.string.onboarding_sso_unauthorized
+            OrigoSSOErrorCode.INTERNAL_SERVER_ERROR -> R.string.onboarding_sso_server_error
+            OrigoSSOErrorCode.UNKNOWN_ERROR -> R.string.onboarding_sso_unknown_error
         }
-        return ErrorDisplay(context.getString(R.string.onboard2_sso_error_title), context.getString(message))
+        return ErrorDisplay(context.getString(R.string.onboarding_sso_error_title), context.getString(message))
     }
 
     /** args are the status and the context. */

@@ -40,11 +40,11 @@ public class OnboardingScreenTest {
         Fragment shown = host.getChildFragmentManager().getPrimaryNavigationFragment();
         assertTrue(shown instanceof OnboardingFragment);
         View view = shown.requireView();
-        assertEquals(View.VISIBLE, view.findViewById(R.id.onboard2_form_container).getVisibility());
-        assertEquals(View.GONE, view.findViewById(R.id.onboard2_sso_title).getVisibility());
-        assertEquals(View.GONE, view.findViewById(R.id.onboard2_extra_header).getVisibility());
+        assertEquals(View.VISIBLE, view.findViewById(R.id.onboarding_form_container).getVisibility());
+        assertEquals(View.GONE, view.findViewById(R.id.onboarding_sso_title).getVisibility());
+        assertEquals(View.GONE, view.findViewById(R.id.onboarding_extra_header).getVisibility());
 
-        view.findViewById(R.id.onboard2_help_button).performClick();
+        view.findViewById(R.id.onboarding_help_button).performClick();
         assertEquals(HelpActivity.class.getName(),
                 Shadows.shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
