@@ -1,7 +1,6 @@
 package core;
 
 import android.net.wifi.WifiInfo;
-import android.os.SystemClock;
 
 import com.telmeno.helpers.Log;
 import com.telmeno.naosdk.api.TSENSORTYPE;
@@ -50,13 +49,13 @@ final class WifiCellIdRunnable implements Runnable
                 this.sensor.data.bssid = "000000000000";
                 this.sensor.data.rssi = 0;
                 if (this.sensor.sensorState == 2) {
-                    WifiCellIdSensor.handler.postAtTime(new WifiCellIdRunnable(this.sensor), this.sensor, SystemClock.uptimeMillis() + this.sensor.delayMillis);
+                    this.sensor.postPoll();
                 }
             }
         } else {
             synchronized (data) {
                 if (this.sensor.sensorState == 2) {
-                    WifiCellIdSensor.handler.postAtTime(new WifiCellIdRunnable(this.sensor), this.sensor, SystemClock.uptimeMillis() + this.sensor.delayMillis);
+                    this.sensor.postPoll();
                 }
             }
         }

@@ -154,7 +154,7 @@ public final class WifiCellIdSensor extends SensorProxyBase {
             else {
                 // First poll comes after one delay. Each poll posts the next one while the state
                 // stays 2.
-                handler.postAtTime(new WifiCellIdRunnable(this), this, SystemClock.uptimeMillis() + this.delayMillis);
+                postPoll();
                 this.sensorState = 2;
                 this.pendingValue = 0;
                 b2 = true;
@@ -168,6 +168,11 @@ public final class WifiCellIdSensor extends SensorProxyBase {
         super.start();
         Log.alwaysWarn(this.getClass().getName(), "Starting Wifi Cell-Id sensors from native .....");
         this.setMode(0);
+    }
+
+    /** Posts the next poll after delayMillis, with this sensor as token, so stopSensorImpl removes it. */
+    final void postPoll() {
+        handler.postAtTime(new WifiCellIdRunnable(this), this, SystemClock.uptimeMillis() + this.delayMillis);
     }
 
     public final void stopSensorImpl() {
@@ -264,7 +269,7 @@ public final class WifiCellIdSensor extends SensorProxyBase {
                             wifiCellIdSensor.data.bssid = "000000000000";
                             wifiCellIdSensor.data.rssi = 0;
                             if (wifiCellIdSensor.sensorState == 2) {
-                                WifiCellIdSensor.handler.postAtTime(new WifiCellIdRunnable(wifiCellIdSensor), wifiCellIdSensor, SystemClock.uptimeMillis() + wifiCellIdSensor.delayMillis);
+                                wifiCellIdSensor.postPoll();
                             }
                         }
                         break;

@@ -2,7 +2,6 @@ package o;
 
 import android.Manifest;
 import android.content.pm.PackageManager;
-import android.os.SystemClock;
 import android.telephony.CellInfo;
 
 import androidx.core.content.ContextCompat;
@@ -43,8 +42,7 @@ final class CellInfoPoller implements Runnable {
         // Each run posts a fresh poller, so polling repeats every postDelayMillis only while the
         // state is 2.
         if (this.sensor.sensorState == 2) {
-            CellInfoSensor sensor2 = this.sensor;
-            CellInfoSensor.handler.postAtTime(new CellInfoPoller(sensor2), sensor2, SystemClock.uptimeMillis() + this.sensor.postDelayMillis);
+            this.sensor.postPoll();
         }
     }
 }

@@ -209,10 +209,15 @@ public final class CellInfoSensor extends SensorProxyBase {
         }
         // The first poll comes after postDelayMillis, 5000 ms by default. Through message 2 this
         // runs on the looper thread, so the poll cannot run before the state below becomes 2.
-        handler.postAtTime(new CellInfoPoller(this), this, SystemClock.uptimeMillis() + this.postDelayMillis);
+        postPoll();
         sensorState = 2;
         pendingValue = 0;
         return true;
+    }
+
+    /** Posts the next poll after postDelayMillis, with this sensor as token, so a stop removes it. */
+    final void postPoll() {
+        handler.postAtTime(new CellInfoPoller(this), this, SystemClock.uptimeMillis() + this.postDelayMillis);
     }
 
     @Override
