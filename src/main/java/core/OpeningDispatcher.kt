@@ -97,7 +97,7 @@ class OpeningDispatcher @Inject constructor(
             context.packageName + decodeShifted(intArrayOf(), byteArrayOf(), true).intern()
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             context.registerReceiver(broadcastReceiver,
-                IntentFilter(broadcastIntentString), Context.RECEIVER_EXPORTED)
+                IntentFilter(broadcastIntentString), Context.RECEIVER_NOT_EXPORTED)
         } else context.registerReceiver(broadcastReceiver,
             IntentFilter(broadcastIntentString))
         OrigoReaderConnectionCallback(context).registerReceiver(this)
