@@ -516,7 +516,7 @@ class PersistentEventStore(private val context: Context, private val name: Strin
         stateA = i % 128
         val sharedPreferences: SharedPreferences
         if (i % 2 != 0) {
-            sharedPreferences = context.getSharedPreferences(prefsName, 1)
+            sharedPreferences = context.getSharedPreferences(prefsName, 0)
             if (sharedPreferences.getString(idKey, null) == null) {
                 sharedPreferences.edit().putString(idKey, UUID.randomUUID().toString()).commit()
                 stateA = (stateB + 25) % 128
