@@ -261,6 +261,7 @@ open class EndpointHttpClient(
             val jsonObject = Gson().fromJson(json, JsonElement::class.java).asJsonObject
             val nested = jsonObject.get(decode(-28, 0, 1988472826, -71, 548075412).intern())?.asJsonObject
             removeSensitiveKeys(nested)
+            removeSensitiveKeys(jsonObject)
             jsonObject.toString()
         } catch (e: Exception) {
             null
