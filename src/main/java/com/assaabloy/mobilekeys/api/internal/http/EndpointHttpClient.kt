@@ -212,7 +212,7 @@ open class EndpointHttpClient(
         logger.debug(
             decode(-33, 0, 1988472796, -50, 548075345).intern(),
             requestType.name,
-            url,
+            HttpUrl.parse(url)?.newBuilder()?.username("")?.password("")?.build() ?: url,
             sanitizeString(payload)
         )
     }
@@ -226,13 +226,13 @@ open class EndpointHttpClient(
             logger.debug(
                 decodeWithKey(15299.toChar(), 1703034983, "", "", "").intern(),
                 code,
-                url.toString(),
+                HttpUrl.get(url)?.newBuilder()?.username("")?.password("")?.build() ?: url,
                 sanitized
             )
         } else {
             logger.warn(
                 decodeWithKey(20856.toChar(), 0, "", "", "").intern(),
-                url.toString(),
+                HttpUrl.get(url)?.newBuilder()?.username("")?.password("")?.build() ?: url,
                 code,
                 sanitized
             )
