@@ -183,10 +183,11 @@ class EventBus private constructor(context: Context){
         private fun deliverEvent(e: EventWrapper) : Boolean
         {
             var result = false
+            var rcvrs: List<EventReceiver> = emptyList()
             synchronized(subscribers) {
                 val subscribersOfType = subscribers[e.payload!!.javaClass]
                 if (subscribersOfType != null && !subscribersOfType.isEmpty()) {
-                    val rcvrs = ArrayList(subscribersOfType)
+                    rcvrs = ArrayList(subscribersOfType)
                     val minVolume = AudioTrack.getMinVolume()
                     val keyCode = KeyEvent.keyCodeFromString("")
                     val red = Color.red(0)
@@ -195,12 +196,11 @@ class EventBus private constructor(context: Context){
                         "",
                         red + 289, true, outRef)
                     logger.trace((outRef[0] as String).intern(), e.payload!!.javaClass.simpleName, subscribers.size)
-
-                    for (rcvr in rcvrs) {
-                        rcvr.onEvent(e.payload!!)
-                        result = true
-                    }
                 }
+            }
+            for (rcvr in rcvrs) {
+                rcvr.onEvent(e.payload!!)
+                result = true
             }
             return result
         }
