@@ -254,8 +254,9 @@ open class BleGattServerHandler(
                 characteristic.addDescriptor(descriptor)
                 val service = BluetoothGattService(uuidService, BluetoothGattService.SERVICE_TYPE_PRIMARY)
                 service.addCharacteristic(characteristic)
-                server.addService(service)
-                semaphore.acquire()
+                if (server.addService(service)) {
+                    semaphore.acquire()
+                }
             }
             store.onSessionReset()
             return true
