@@ -99,7 +99,7 @@ public abstract class ActionBarBase {
 		}
 
 		public LayoutParams(int width, int height) {
-			super(WRAP_CONTENT, WRAP_CONTENT);
+			super(width, height);
 			this.gravity = Gravity.CENTER_VERTICAL | Gravity.START;
 		}
 
