@@ -230,10 +230,8 @@ public final class MessageReceiver implements Runnable {
             while(enumeration.hasMoreElements()) {
                 String matchTopic = (String) enumeration.nextElement();
                 if (TopicMatcher.isMatched(matchTopic, clientHandle)) {
-                	Object listenerCallback = subscriptions.get(matchTopic);
-                	listenerCallback.getClass();
-                	// The matching subscription's listener cannot be cast here, so a match always fails
-                	throw new ClassCastException();
+                	MessageListener listenerCallback = (MessageListener) subscriptions.get(matchTopic);
+                	listenerCallback.messageArrived(clientHandle, message);
                 }
             }
 
