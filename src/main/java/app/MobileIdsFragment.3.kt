@@ -149,7 +149,7 @@ class MobileIdsFragment : BaseFragment(), Unsubscribe.ServiceInfoCallback,
             val i3 = swipeSequence + 103
             layoutSequence = i3 % 128
             if (i3 % 2 == 0) {
-                throw NullPointerException()
+                return
             }
         }
 
@@ -175,7 +175,7 @@ class MobileIdsFragment : BaseFragment(), Unsubscribe.ServiceInfoCallback,
         swipeSequence = i1 % 128
         val i2 = i1 % 2
         if (i2 != 0) {
-            throw NullPointerException()
+            return
         }
     }
 
