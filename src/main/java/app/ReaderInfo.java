@@ -1,5 +1,6 @@
 package app;
 
+import java.util.Locale;
 import java.util.Objects;
 
 public class ReaderInfo {
@@ -71,10 +72,10 @@ public class ReaderInfo {
         int hash;
         if (next % 2 == 0) {
             Object[] values = new Object[1];
-            values[1] = this.readerAddress;
+            values[1] = this.readerAddress == null ? null : this.readerAddress.toUpperCase(Locale.ROOT);
             hash = Objects.hash(values);
         } else {
-            hash = Objects.hash(this.readerAddress);
+            hash = Objects.hash(this.readerAddress == null ? null : this.readerAddress.toUpperCase(Locale.ROOT));
         }
         return hash;
     }
