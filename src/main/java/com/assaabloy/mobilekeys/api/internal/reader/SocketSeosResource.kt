@@ -42,7 +42,7 @@ internal class SocketSeosResource(
     override fun open() {
         try {
             socket.connect(
-                    InetSocketAddress("${uri.host!!}${uri.path}", uri.port),
+                    InetSocketAddress(uri.host!!, uri.port),
                     parameters.connectionTimeout())
         } catch (e: Exception) {
             if (e is IOException || e is SocketTimeoutException) {

@@ -66,4 +66,18 @@ public class SocketSeosResourceTest {
             resource.close();
         }
     }
+
+    @Test
+    public void aReaderUriWithAPathConnectsToItsHost() throws Exception {
+        try (ServerSocket reader = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
+            SocketSeosResource resource = new SocketSeosResource(PARAMETERS,
+                    Uri.parse("networkreader://127.0.0.1:" + reader.getLocalPort() + "/reader"));
+            resource.open();
+            try (Socket link = reader.accept()) {
+                link.shutdownOutput();
+                assertNull(resource.read());
+            }
+            resource.close();
+        }
+    }
 }
