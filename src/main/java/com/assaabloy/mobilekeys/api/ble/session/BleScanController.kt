@@ -208,6 +208,8 @@ class BleScanController(
 
 
             val callback = onStopCallback
+            closing = false
+            onStopCallback = null
             if (callback != null) {
                 callback.invoke()
             } else {
