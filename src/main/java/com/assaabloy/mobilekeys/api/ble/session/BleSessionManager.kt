@@ -239,6 +239,7 @@ class BleSessionManager(
 
         if (stopCallback != null) stopCallback?.invoke() else callback?.invoke()
 
+        stopCallback = null
         startPending = false
         interrupted = false
     }
