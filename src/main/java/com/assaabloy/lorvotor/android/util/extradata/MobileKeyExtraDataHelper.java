@@ -50,9 +50,10 @@ public final class MobileKeyExtraDataHelper {
     public MobileKeyExtraData extraDataFromConfigurationUrl(OrigoMobileKey key, boolean force)
             throws MalformedURLException {
         MobileKeyExtraData extraData = mCache.get(key);
-        // force skips the cached copy. If the download fails, the cached or empty data is still
-        // returned.
-        if (extraData == null || force) {
+        // get never returns null: without a cached copy it gives new, empty data, so the disk
+        // cache, which each download writes, tells whether a copy exists. force skips the cached
+        // copy. If the download fails, the cached or empty data is still returned.
+        if (force || mCache.readExtraDataFromCache(new URLProxy(key.getConfigurationURL())) == null) {
             // A bad configuration URL throws MalformedURLException to the caller.
             URLProxy url = new URLProxy(key.getConfigurationURL());
             MobileKeyExtraData downloadedData = downloadAndCacheExtraData(url);
