@@ -98,7 +98,7 @@ public class ReaderAdapter extends RecyclerView.Adapter<ReaderAdapter.ReaderView
             mReaders.add(item);
             // Sorting and notify change
             sortReaders();
-            notifyItemInserted(mReaders.indexOf(item));
+            notifyDataSetChanged();
         }
     }
 

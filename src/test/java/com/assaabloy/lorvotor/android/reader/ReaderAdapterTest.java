@@ -53,16 +53,22 @@ public class ReaderAdapterTest {
         return ((TextView) row.findViewById(id)).getText().toString();
     }
 
+    /** Shows the adapter's rows in a list on an activity's screen. */
+    private static RecyclerView shownList(ReaderAdapter adapter) {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        RecyclerView list = new RecyclerView(activity);
+        list.setLayoutManager(new LinearLayoutManager(activity));
+        list.setAdapter(adapter);
+        activity.setContentView(list);
+        return list;
+    }
+
     @Test
     public void bookmarksComeFirstThenStrongerReadersAndTheClicksOpenDetailsOrTheReader() {
         Context context = RuntimeEnvironment.getApplication();
         ReaderBookmarkManager.bookmarkReader(context, bookmark("BB:01", "Favourite"));
-        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        RecyclerView list = new RecyclerView(activity);
-        list.setLayoutManager(new LinearLayoutManager(activity));
         ReaderAdapter adapter = new ReaderAdapter(clicked::add);
-        list.setAdapter(adapter);
-        activity.setContentView(list);
+        RecyclerView list = shownList(adapter);
 
         adapter.addBookmarkedReaders(ReaderBookmarkManager.getAllBookmarkedReaders(context));
         OrigoReader weak = new OrigoReader(ReaderDetailsActivityTest.reader("CC:01", -85));
@@ -116,5 +122,24 @@ public class ReaderAdapterTest {
         AdapterReaderItem item = adapter.getReaderList().get(0);
         assertEquals("bb:01", item.getAddress());
         assertNull(item.getLiveReader());
+    }
+
+    /** A new reader after an update moved an earlier row shows every row at its sorted place. */
+    @Test
+    public void rowsFollowTheSortedOrderWhenANewReaderArrivesAfterAnUpdate() {
+        Context context = RuntimeEnvironment.getApplication();
+        ReaderAdapter adapter = new ReaderAdapter(clicked::add);
+        RecyclerView list = shownList(adapter);
+        adapter.updateReader(context, new OrigoReader(ReaderDetailsActivityTest.reader("AA:01", -50)));
+        adapter.updateReader(context, new OrigoReader(ReaderDetailsActivityTest.reader("CC:01", -70)));
+        row(list, 0);
+        adapter.updateReader(context, new OrigoReader(ReaderDetailsActivityTest.reader("CC:01", -40)));
+        row(list, 0);
+
+        adapter.updateReader(context, new OrigoReader(ReaderDetailsActivityTest.reader("DD:01", -90)));
+
+        assertEquals("CC:01", text(row(list, 0), R.id.address_line));
+        assertEquals("AA:01", text(row(list, 1), R.id.address_line));
+        assertEquals("DD:01", text(row(list, 2), R.id.address_line));
     }
 }
