@@ -99,7 +99,7 @@ class WearTriggerHandler(
 
     fun stop() {
         LocalBroadcastManager.getInstance(context).unregisterReceiver(receiver)
-        wearClient.shutdown(context)
+        super.shutdown()
     }
 
     // Sends the last pending message again, or reports that the reader is gone.

@@ -3,6 +3,7 @@ package com.assaabloy.lorvotor.android.extensions.wear;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
@@ -48,6 +49,7 @@ public class WearMessageSender implements MessagingApiListener {
         // Registers this object as the MessagingApiListener, so connected() and registerNode() are
         // the callbacks that start delivery.
         messagingApi.connect(context, this);
+        LocalBroadcastManager.getInstance(context).registerReceiver(readerNearbyRequestReceiver, new IntentFilter("wearReaderNearbyRequest"));
 
         // Load WEAR paths
         PATH_TRIGGER_READER_NEARBY = context.getString(R.string.path_trigger_reader_nearby);
@@ -250,7 +252,8 @@ public class WearMessageSender implements MessagingApiListener {
     }
 
     /**
-     * Answers a reader-nearby request by resending the current state. shutdown() unregisters it.
+     * Answers a reader-nearby request by resending the current state. The constructor registers it
+     * and shutdown() unregisters it.
      */
     private final BroadcastReceiver readerNearbyRequestReceiver = new BroadcastReceiver() {
 

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
+import android.content.Intent;
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
@@ -108,5 +109,17 @@ public class WearManagerTest {
 
         assertEquals(1, delivered.size());
         assertTrue(delivered.get(0).isStateMessage());
+    }
+
+    /** A reader-nearby request broadcast is answered with the current state until the sender shuts down. */
+    @Test
+    public void aReaderNearbyRequestIsAnsweredWithTheState() {
+        Sent sent = new Sent(app());
+
+        LocalBroadcastManager.getInstance(app()).sendBroadcastSync(new Intent("wearReaderNearbyRequest"));
+        sent.shutdown();
+        LocalBroadcastManager.getInstance(app()).sendBroadcastSync(new Intent("wearReaderNearbyRequest"));
+
+        assertEquals(List.of("none nearby"), sent.messages);
     }
 }
