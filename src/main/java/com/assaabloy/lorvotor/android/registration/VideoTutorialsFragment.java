@@ -13,6 +13,7 @@ import androidx.fragment.app.FragmentTransaction;
 
 import com.assaabloy.lorvotor.android.BaseFragment;
 import com.assaabloy.lorvotor.android.Build;
+import com.assaabloy.lorvotor.android.DrawerBaseActivity;
 import com.assaabloy.lorvotor.android.R;
 import com.assaabloy.lorvotor.android.StartupIntentFactory;
 import com.assaabloy.lorvotor.android.about.videotutorial.MotionDemonstrationAnimationFragment;
@@ -86,9 +87,7 @@ public class VideoTutorialsFragment extends BaseFragment implements View.OnClick
     }
 
     public static Intent getActivityIntent(Context mContext, boolean firstPersonalize) {
-        Intent videoTutorialsIntent = new Intent(mContext, VideoTutorialsFragment.class);
-        videoTutorialsIntent.putExtra(FIRST_PERSONALIZE, firstPersonalize);
-        return videoTutorialsIntent;
+        return DrawerBaseActivity.getTutorialsViewIntent(mContext, firstPersonalize);
     }
 
     public void onClick(View view) {
