@@ -207,4 +207,15 @@ class TabsTest {
             assertEquals(screen, shadowOf(activity).nextStartedActivity.component!!.className)
         }
     }
+
+    /** The settings menu built again on a new view of the same fragment keeps its five items. */
+    @Test
+    fun settingsItemsAreListedOnceWhenTheViewIsMadeAgain() {
+        val activity = startTabs()
+        select(activity, R.id.btnSettingsTab)
+        val fragment = currentFragment(activity) as SettingsFragment
+        fragment.parentFragmentManager.beginTransaction().detach(fragment).commitNow()
+        fragment.parentFragmentManager.beginTransaction().attach(fragment).commitNow()
+        assertEquals(5, fragment._binding.listSettings.adapter!!.itemCount)
+    }
 }

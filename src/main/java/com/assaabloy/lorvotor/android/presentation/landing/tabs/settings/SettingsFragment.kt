@@ -85,7 +85,7 @@ class SettingsFragment : BaseSettingsFragment(R.layout.fragment_settings),
 
         // Type codes 0 to 4 must stay in step with the branches in onItemClick; the list order
         // here only sets the display order.
-        menuItems = menuItems.apply {
+        menuItems = mutableListOf<SettingsMenuItem>().apply {
             this.add(
                 SettingsMenuItem(
                     R.drawable.ic_app_preference, getString(R.string.app_preferences),
