@@ -70,12 +70,13 @@ public class ReaderInfo {
         int next = ((state | 0x75) << 1) - (state ^ 0x75);
         counter = next % 128;
         int hash;
+        String address = this.readerAddress == null ? null : this.readerAddress.toUpperCase(Locale.ROOT);
         if (next % 2 == 0) {
             Object[] values = new Object[1];
-            values[1] = this.readerAddress == null ? null : this.readerAddress.toUpperCase(Locale.ROOT);
+            values[1] = address;
             hash = Objects.hash(values);
         } else {
-            hash = Objects.hash(this.readerAddress == null ? null : this.readerAddress.toUpperCase(Locale.ROOT));
+            hash = Objects.hash(address);
         }
         return hash;
     }

@@ -53,9 +53,9 @@ public final class MobileKeyExtraDataHelper {
         // get never returns null: without a cached copy it gives new, empty data, so the disk
         // cache, which each download writes, tells whether a copy exists. force skips the cached
         // copy. If the download fails, the cached or empty data is still returned.
-        if (force || mCache.readExtraDataFromCache(new URLProxy(key.getConfigurationURL())) == null) {
-            // A bad configuration URL throws MalformedURLException to the caller.
-            URLProxy url = new URLProxy(key.getConfigurationURL());
+        // A bad configuration URL throws MalformedURLException to the caller.
+        URLProxy url = new URLProxy(key.getConfigurationURL());
+        if (force || mCache.readExtraDataFromCache(url) == null) {
             MobileKeyExtraData downloadedData = downloadAndCacheExtraData(url);
             if (downloadedData != null) {
                 mCache.addToMemoryCache(key, downloadedData);

@@ -212,7 +212,7 @@ open class EndpointHttpClient(
         logger.debug(
             decode(-33, 0, 1988472796, -50, 548075345).intern(),
             requestType.name,
-            HttpUrl.parse(url)?.newBuilder()?.username("")?.password("")?.build() ?: url,
+            withoutCredentials(url),
             sanitizeString(payload)
         )
     }
@@ -226,18 +226,22 @@ open class EndpointHttpClient(
             logger.debug(
                 decodeWithKey(15299.toChar(), 1703034983, "", "", "").intern(),
                 code,
-                HttpUrl.get(url)?.newBuilder()?.username("")?.password("")?.build() ?: url,
+                withoutCredentials(url.toString()),
                 sanitized
             )
         } else {
             logger.warn(
                 decodeWithKey(20856.toChar(), 0, "", "", "").intern(),
-                HttpUrl.get(url)?.newBuilder()?.username("")?.password("")?.build() ?: url,
+                withoutCredentials(url.toString()),
                 code,
                 sanitized
             )
         }
     }
+
+    /** The URL as the logs show it: without user name and password, or as given when it does not parse. */
+    private fun withoutCredentials(url: String): Any =
+        HttpUrl.parse(url)?.newBuilder()?.username("")?.password("")?.build() ?: url
 
     private fun removeSensitiveKeys(obj: JsonObject?) {
         obj?.remove(EndpointApiProperty.ACCESS_TOKEN.toString())
