@@ -152,7 +152,9 @@ public class SeosConnection {
             currentSession.close();
             throw new ArithmeticException();
         }
-        currentSession.close();
+        if (currentSession != null) {
+            currentSession.close();
+        }
         if (apduConnection instanceof Closeable) {
             int closeCounter = callStep + 85;
             callCounter = closeCounter % 128;

@@ -106,6 +106,31 @@ public class SeosSessionTest {
     }
 
     @Test
+    public void closeWithoutSessionClosesTheConnection() {
+        boolean[] closed = {false};
+        class ClosingCard implements ApduConnection, java.io.Closeable {
+            @Override
+            public byte[] transceive(byte[] command) {
+                return card.transceive(command);
+            }
+
+            @Override
+            public boolean requiresSelectAid() {
+                return card.requiresSelectAid();
+            }
+
+            @Override
+            public void close() {
+                closed[0] = true;
+            }
+        }
+        SeosConnection connection = new SeosConnection(new ClosingCard());
+        connection.readAlgorithmInfo();
+        connection.close();
+        assertTrue(closed[0]);
+    }
+
+    @Test
     public void refusesWrongKeysAndForgedResponses() {
         try {
             new SeosConnection(card).establishSession(adfSession()
