@@ -60,7 +60,7 @@ public class AkeCertificate {
             throws InvalidSignatureException {
         issuerPublicKey.verify(encodedBody, signature);
         byte[] encoded = composeSignedCertificate(encodedBody, signature).toByteArray();
-        return new AkeCertificate(issuerPublicKey.uncompressedPoint(), encoded);
+        return parse(encoded);
     }
 
     public static byte[] createCertificateBody(byte[] publicPoint) {

@@ -83,6 +83,16 @@ public class SeosDomainTest {
     }
 
     @Test
+    public void certificateFromSignedBodyKeepsTheSubjectKey() throws Exception {
+        SeosCard.EccKeys issuer = SeosCard.EccKeys.generate();
+        SeosCard.EccKeys holder = SeosCard.EccKeys.generate();
+        byte[] body = AkeCertificate.createCertificateBody(holder.publicKey.uncompressedPoint());
+        AkeCertificate certificate = AkeCertificate.createFromCertificateBody(body, issuer.publicKey,
+                issuer.privateKey.sign(body));
+        assertArrayEquals(holder.publicKey.uncompressedPoint(), certificate.publicPoint());
+    }
+
+    @Test
     public void extendedMetadataRoundTripsAndRefusesBadInput() {
         ExtendedMetadata metadata = new ExtendedMetadata.Builder().withReferenceId("door-7")
                 .withLockServiceCodes(Arrays.asList(1, 16777215)).build();
