@@ -872,6 +872,7 @@ open class SecureChannel private constructor(capacity: Short) : StorageBuffer(ca
             super.write(region, regionOffset, length, source, sourceOffset)
             return
         }
+        writeRaw(source, sourceOffset, region, regionOffset, length)
         transform(region, regionOffset, length)
     }
 
