@@ -47,15 +47,12 @@ public class BackgroundScanReceiver extends BroadcastReceiver {
      */
     private static ExitMonitoringRegionHandler instantiateReceiver(String receiverClassName, Context context) {
         try {
-            // newInstance never returns null, so a created instance always ends in a ClassCastException
-            if (Class.forName(receiverClassName).newInstance() != null) {
-                throw new ClassCastException();
-            }
+            ExitMonitoringRegionHandler receiver = (ExitMonitoringRegionHandler) Class.forName(receiverClassName).newInstance();
             context.getApplicationContext();
+            return receiver;
         } catch (ClassNotFoundException | IllegalAccessException | InstantiationException e) {
             e.printStackTrace();
             return null;
         }
-        throw null;
     }
 }

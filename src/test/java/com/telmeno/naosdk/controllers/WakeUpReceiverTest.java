@@ -2,10 +2,16 @@ package com.telmeno.naosdk.controllers;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
+import android.bluetooth.le.BluetoothLeScanner;
 import android.bluetooth.le.ScanResult;
+import android.bluetooth.le.ScanSettings;
 import android.content.Intent;
+
+import com.telmeno.helpers.PrefHelper;
+import com.telmeno.models.BackgroundScanReceiver;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -18,6 +24,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import o.ExitMonitoringRegionHandler;
+import o.ScanResultReceiver;
 import o.WakeUpMonitor;
 import sensor.SensorControl;
 
@@ -58,5 +65,23 @@ public class WakeUpReceiverTest {
 
         assertEquals("[exit]", calls.toString());
         assertFalse(WakeUpMonitor.isInsideBeaconRegion(app));
+    }
+
+    /** A scan result while a wake-up listener is registered goes to the stored receiver; the scan keeps running. */
+    @Test
+    public void aScanResultIsHandedToTheStoredReceiver() {
+        Application app = RuntimeEnvironment.getApplication();
+        WakeUpMonitor.setInsideBeaconRegion(app, true);
+        PrefHelper.put(app, "background_scan_receiver", ScanResultReceiver.class.getName());
+        List<WeakReference> listeners = WakeUpMonitor.getWakeUpListeners();
+        listeners.add(new WeakReference<SensorControl>(null));
+        try {
+            new BackgroundScanReceiver().onReceive(app, new Intent("event_new_scan_result")
+                    .putExtra(BluetoothLeScanner.EXTRA_CALLBACK_TYPE, ScanSettings.CALLBACK_TYPE_ALL_MATCHES));
+        } finally {
+            listeners.clear();
+        }
+
+        assertTrue(WakeUpMonitor.isInsideBeaconRegion(app));
     }
 }
