@@ -22,6 +22,7 @@ import com.google.android.gms.location.LocationServices;
 import com.telmeno.helpers.Log;
 import com.telmeno.naosdk.api.IOSLocationRequestListener;
 import com.telmeno.naosdk.api.IOSLocationRequester;
+import com.telmeno.naosdk.api.LocationFix;
 
 import java.lang.reflect.Method;
 import java.util.ArrayList;
@@ -86,10 +87,10 @@ public final class FusedLocationRequester extends IOSLocationRequester {
             @Override
             public final void onLocationResult(final LocationResult locationResult) {
                 Location lastLocation = (Location) locationResult.getLocations().get(0);
-                Iterator it = FusedLocationRequester.getFusedListeners().iterator();
-                if (it.hasNext()) {
-                    it.next().getClass();
-                    throw new ClassCastException();
+                Iterator it = requesters.iterator();
+                while (it.hasNext()) {
+                    ((IOSLocationRequestListener) it.next()).onLocationResponse(new LocationFix(lastLocation.getTime(), lastLocation.getLongitude(), lastLocation.getLatitude(), lastLocation.getAltitude(), lastLocation.getAccuracy(), lastLocation.getBearing(), lastLocation.getSpeed(), false, false), null);
+                    it.remove();
                 }
             }
         };
