@@ -71,14 +71,14 @@ public final class OsLocationSensor extends SensorProxyBase implements LocationL
     public OsLocationSensor(final ContextWrapper ctx, final ISensorObserver observer) {
         tag = "";
         this.observer = observer;
+        this.context = ctx;
+        this.sensorState = 0;
 
         // Run in a background thread so callbacks do not
         // interrupt main loop.
         thread = new Thread(this);
         thread.setName("OSLOC_Thread");
         thread.start();
-        this.context = ctx;
-        this.sensorState = 0;
     }
 
     private static Object startSensorImplTask(Object[] os) {
