@@ -476,7 +476,7 @@ object MobileAccessUtils {
                 AndroidComponentUtil.toggleComponent(
                     mobileAccessApp.applicationContext,
                     WidgetUnlockTileService::class.java,
-                    false
+                    true
                 )
             } else {
                 AndroidComponentUtil.toggleComponent(
