@@ -73,6 +73,7 @@ internal class RetryTask(
                 )
                 logger.warn((message[0] as String).intern(), policy.maximumPoolSize)
                 dispatch(result.value)
+                if (failure != null) setException(failure) else set(result)
                 branchCounter = (branchToggle + 79) % 128
                 return
             }
