@@ -281,7 +281,7 @@ class OrigoKeysApiFacade {
                     }
                 }
             }
-            this@OrigoKeysApiFacade.latch!!.countDown()
+            this@OrigoKeysApiFacade.latch?.countDown()
             this@OrigoKeysApiFacade.twistAndGo = false
         }
 
