@@ -87,8 +87,11 @@ public open class ArrayHelpers : BaseSelectCommand() {
       for (element in this) {
         ++i
         if (i > 1) arrayTo.append(separator)
-        arrayTo.createTranslationAppearAnimator(element, transform)
+        if (limit < 0 || i <= limit) {
+          arrayTo.createTranslationAppearAnimator(element, transform)
+        } else break
       }
+      if (limit >= 0 && i > limit) arrayTo.append(truncated)
       arrayTo.append(postfix)
       return arrayTo
     }
