@@ -20,6 +20,7 @@ import com.decoding.runtime.reflect.ReflectCache
 import java.lang.reflect.Method
 import androidx.room.DatabaseConfiguration as DatabaseConfig
 import androidx.room.InvalidationTracker as ChangeTracker
+import androidx.room.RoomDatabase
 import androidx.room.RoomOpenHelper as DatabaseOpenCallback
 import androidx.room.migration.AutoMigrationSpec
 import androidx.room.migration.Migration as SchemaMigration
@@ -99,10 +100,10 @@ class OrigoSdsDatabase_Impl : OrigoSdsDatabase() {
           if (i % 2 == 0) {
             val ratio = 5 / 3
           }
-          // Callbacks are only iterated; none of them is invoked.
           while (iterator.hasNext()) {
             indexC = (indexD + 61) % 128
             val callback = iterator.next()
+            (callback as RoomDatabase.Callback).onDestructiveMigration(database)
             indexD = (indexC + 51) % 128
           }
         }
@@ -118,10 +119,10 @@ class OrigoSdsDatabase_Impl : OrigoSdsDatabase() {
         val callbacks = callbacksForCreate(this@OrigoSdsDatabase_Impl)
         if (callbacks != null) {
           val iterator = callbacks.iterator()
-          // Callbacks are only iterated; none of them is invoked.
           while (iterator.hasNext()) {
             indexC = (indexD + 35) % 128
             val callback = iterator.next()
+            (callback as RoomDatabase.Callback).onCreate(database)
           }
         }
         val i1 = indexD + 63
@@ -154,7 +155,6 @@ class OrigoSdsDatabase_Impl : OrigoSdsDatabase() {
           indexC = (indexD + 37) % 128
           val iterator = callbacks.iterator()
           indexD = (indexC + 83) % 128
-          // Callbacks are only iterated; none of them is invoked.
           while (iterator.hasNext()) {
             val i = indexD + 95
             indexC = i % 128
@@ -163,6 +163,7 @@ class OrigoSdsDatabase_Impl : OrigoSdsDatabase() {
               throw ArithmeticException()
             }
             val callback = iterator.next()
+            (callback as RoomDatabase.Callback).onOpen(database)
           }
         }
       }
