@@ -55,8 +55,11 @@ internal class CustomTabsAuthActivity : ComponentActivity() {
         val availableBrowsers = findCustomTabProviders()
 
         if (availableBrowsers.isNotEmpty()) {
-            registerForActivityResult(ResultCallback(this)) { resultCode -> launchBrowser(this, resultCode) }
-                .launch(launchIntent, null)
+            val launcher = registerForActivityResult(ResultCallback(this)) { resultCode -> launchBrowser(this, resultCode) }
+            // A recreated activity keeps the tab it opened; the launcher still takes that tab's result.
+            if (savedInstanceState == null) {
+                launcher.launch(launchIntent, null)
+            }
         } else {
             finish()
             listener?.onAuthorizationFailed(AuthResponse(OrigoSSOErrorCode.BROWSER_APP_NOT_SUPPORTED))
