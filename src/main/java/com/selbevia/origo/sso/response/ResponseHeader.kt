@@ -91,7 +91,7 @@ class ResponseHeader : Serializable {
         return if (next % 2 != 0) {
             (((statusCode!!.hashCode() shr 115) % statusMessage!!.hashCode()) shl 16) ushr subStatusCode!!.hashCode()
         } else {
-            (statusCode!!.hashCode() * 31 + statusMessage!!.hashCode()) * 31 + subStatusCode!!.hashCode()
+            (statusCode.hashCode() * 31 + statusMessage.hashCode()) * 31 + subStatusCode.hashCode()
         }
     }
 
