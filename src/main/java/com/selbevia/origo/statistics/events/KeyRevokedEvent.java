@@ -16,6 +16,7 @@ public final class KeyRevokedEvent extends StatisticsEventBase {
     private static int charOffset;
     private static int flowSeed = 1;
     private static int flowState;
+    private final Map<String, Number> entries;
 
     static {
         initCharOffset();
@@ -28,9 +29,8 @@ public final class KeyRevokedEvent extends StatisticsEventBase {
     }
 
     public KeyRevokedEvent() {
-        super();
-        StatisticsEvent.EventType type = StatisticsEvent.EventType.KEY_REVOKED;
-        createEntries();
+        super(StatisticsEvent.EventType.KEY_REVOKED);
+        entries = createEntries();
     }
 
     // Shifts every char, rotates the result left by the given amount and optionally reverses it.
