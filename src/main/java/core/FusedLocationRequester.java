@@ -87,9 +87,10 @@ public final class FusedLocationRequester extends IOSLocationRequester {
             @Override
             public final void onLocationResult(final LocationResult locationResult) {
                 Location lastLocation = (Location) locationResult.getLocations().get(0);
+                LocationFix fix = new LocationFix(lastLocation.getTime(), lastLocation.getLongitude(), lastLocation.getLatitude(), lastLocation.getAltitude(), lastLocation.getAccuracy(), lastLocation.getBearing(), lastLocation.getSpeed(), false, false);
                 Iterator it = requesters.iterator();
                 while (it.hasNext()) {
-                    ((IOSLocationRequestListener) it.next()).onLocationResponse(new LocationFix(lastLocation.getTime(), lastLocation.getLongitude(), lastLocation.getLatitude(), lastLocation.getAltitude(), lastLocation.getAccuracy(), lastLocation.getBearing(), lastLocation.getSpeed(), false, false), null);
+                    ((IOSLocationRequestListener) it.next()).onLocationResponse(fix, null);
                     it.remove();
                 }
             }
