@@ -44,10 +44,13 @@ internal open class GuardedSession(private val connection: SecureElementConnecti
     }
 
     override fun close() {
-        if (isSessionOpen()) {
+        if (open) {
             open = false
-            delegate.close()
-            connection.close()
+            try {
+                delegate.close()
+            } finally {
+                connection.close()
+            }
         }
     }
 
