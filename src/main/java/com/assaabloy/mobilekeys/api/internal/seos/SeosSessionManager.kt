@@ -68,8 +68,12 @@ open class SeosSessionManager(connection: SecureElementConnection, guard: Refres
 
             GuardedSession(connection, seosConnection.establishSession(parameters))
         } catch (e: IOException) {
+            connection.close()
             val pressedStateDuration = ViewConfiguration.getPressedStateDuration()
             throw SecureElementConnectionException(decodeChars("", 37571 - (pressedStateDuration shr 16)).intern(), e)
+        } catch (e: Throwable) {
+            connection.close()
+            throw e
         }
         flowCounterA = (flowCounterB + 89) % 128
         return session
@@ -81,8 +85,12 @@ open class SeosSessionManager(connection: SecureElementConnection, guard: Refres
         val readerSession = try {
             SecureElementReaderSession(connection, keyId, trustedReaderAuthAslw)
         } catch (e: IOException) {
+            connection.close()
             val indexOf = TextUtils.indexOf("", '0', 0)
             throw SecureElementConnectionException(decodeChars("", 39396 - indexOf).intern(), e)
+        } catch (e: Throwable) {
+            connection.close()
+            throw e
         }
         flowCounterA = (flowCounterB + 89) % 128
         return readerSession
