@@ -68,9 +68,9 @@ class ReaderSessionHandler constructor(
         val status: StatusWord
     )
 
-    override val isSessionActive: Boolean get() {
+    override val isConnected: Boolean get() {
             stateB = (stateA + 33) % 128
-            if (!this.isConnected && sessionOpen) {
+            if (!this.isSessionActive && sessionOpen) {
                 val current = stateB
                 stateA = (current + 15) % 128
                 val next = current + 1
@@ -83,7 +83,7 @@ class ReaderSessionHandler constructor(
             return false
         }
 
-    override val isConnected: Boolean get() {
+    override val isSessionActive: Boolean get() {
             return invokeBridge(
                 arrayOf<Any?>(this),
                 -1121407644,
