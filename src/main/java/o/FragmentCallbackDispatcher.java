@@ -17,8 +17,7 @@ public final class FragmentCallbackDispatcher {
     }
 
     public final void register(FragmentHostManager.LifecycleListener listener, boolean recursive) {
-        // Registrations are always stored as non-recursive.
-        listeners.add(new Registration(listener, false));
+        listeners.add(new Registration(listener, recursive));
     }
 
     final void dispatchOnFragmentPreAttached(Fragment fragment, boolean onlyRecursive) {
