@@ -10,7 +10,9 @@ public class InsetsFrameLayout extends FrameLayout implements FitSystemWindowsAw
 
     @Override
     protected boolean fitSystemWindows(Rect rect) {
-        // The listener stored below is not consulted here; inset handling stays with FrameLayout.
+        if (listener != null) {
+            listener.onFitSystemWindows(rect);
+        }
         return super.fitSystemWindows(rect);
     }
 
