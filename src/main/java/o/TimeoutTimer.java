@@ -35,9 +35,9 @@ public final class TimeoutTimer {
         @Override
         public final void run() {
             this.fired = true;
+            this.owner.timer.cancel();
             // listener must be set before the deadline, or this throws on the timer thread.
             this.owner.listener.onTimeout();
-            this.owner.timer.cancel();
         }
     }
 }
