@@ -46,7 +46,7 @@ public abstract class ViewTouchHandler implements View.OnTouchListener, View.OnA
    protected boolean onTapEnd() {
       ApplicationPropertyKey key = this.getKey();
       if(key != null && key.isActive()) {
-         key.show();
+         key.dismiss();
       }
 
       return true;
