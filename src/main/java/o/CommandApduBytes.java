@@ -56,6 +56,6 @@ public final class CommandApduBytes implements CommandApdu {
 
     @Override
     public final short le() {
-        return (short) this.lastByte;
+        return (short) (this.lastByte & 0xFF);
     }
 }
