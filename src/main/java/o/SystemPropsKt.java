@@ -48,9 +48,9 @@ public final class SystemPropsKt implements Identifiable {
     map.put(buildAlgorithmKey("SHA-256", 32, 16, 67, 20, 2), new SystemPropsKt(1, ""));
     map.put(buildAlgorithmKey("SHA-256", 32, 16, 67, 20, 4), new SystemPropsKt(2, ""));
     map.put(buildAlgorithmKey("SHA-256", 32, 16, 67, 40, 2), new SystemPropsKt(3, ""));
-    map.put(buildAlgorithmKey("SHA-256", 32, 16, 67, 40, 2), new SystemPropsKt(4, ""));
-    map.put(buildAlgorithmKey("SHA-256", 32, 16, 67, 40, 4), new SystemPropsKt(5, ""));
-    map.put(buildAlgorithmKey("SHA-256", 32, 16, 67, 60, 8), new SystemPropsKt(6, ""));
+    map.put(buildAlgorithmKey("SHA-256", 32, 16, 67, 40, 4), new SystemPropsKt(4, ""));
+    map.put(buildAlgorithmKey("SHA-256", 32, 16, 67, 40, 8), new SystemPropsKt(5, ""));
+    map.put(buildAlgorithmKey("SHA-256", 32, 16, 67, 60, 3), new SystemPropsKt(6, ""));
     map.put(buildAlgorithmKey("SHA-256", 32, 16, 67, 60, 6), new SystemPropsKt(7, ""));
     map.put(buildAlgorithmKey("SHA-256", 32, 16, 67, 60, 12), new SystemPropsKt(8, ""));
     map.put(buildAlgorithmKey("SHA-512", 64, 16, 131, 20, 2), new SystemPropsKt(9, ""));
