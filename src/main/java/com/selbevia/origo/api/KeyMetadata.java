@@ -187,10 +187,11 @@ public class KeyMetadata {
     public final boolean hasKeyText() {
         int i = counterC;
         counterB = (i + 85) % 128;
-        if (this.keyText != null) {
+        // The constructor stores "" when tag 12 is absent, so only non-empty text counts.
+        if (!this.keyText.isEmpty()) {
             i += 23;
             counterB = i % 128;
-            return i % 2 == 0;
+            return true;
         }
         return false;
     }
