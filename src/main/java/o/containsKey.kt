@@ -55,7 +55,7 @@ class containsKey : tintEndIconOnError(), unsubscribe.registerServiceInfoCallbac
         private var decodeCounter: Int = 0
         private var decodeCounterNext: Int = 0
         private var Swipe1: Int = 0
-        private var isLayoutRequested: Int = 0
+        private var isLayoutRequested: Int = 1
         private var printStackTrace: IntArray? = null
     }
 
