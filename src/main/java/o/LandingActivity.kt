@@ -146,6 +146,11 @@ class LandingActivity
     (tabsActivity.application as MobileAccessApplication).setForeground(true)
   }
 
+  override fun onPause() {
+    super.onPause()
+    isDecoratedIdentitySupported.setIconSize().isTerminalPrivacyDisabled().removeWalletCardStatusListener(this)
+  }
+
   private fun refreshNearbyReaders() {
     // Old readers are cleared before loading so the list never holds stale entries.
     mobileIdsViewModel().resetNearbyReaders()
