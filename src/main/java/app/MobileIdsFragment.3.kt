@@ -17,7 +17,7 @@ class MobileIdsFragment : BaseFragment(), Unsubscribe.ServiceInfoCallback,
     companion object {
         private val encodedData: ByteArray = byteArrayOf()
         private var swipeSequence: Int = 0
-        private var layoutSequence: Int = 0
+        private var layoutSequence: Int = 1
         private var stackOffsets: IntArray? = null
 
         // Builds a string from the running sum of encodedData bytes and stores it in os[0].
