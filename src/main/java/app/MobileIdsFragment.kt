@@ -312,7 +312,7 @@ class MobileIdsFragment : BaseFragment(0.toByte()), EventSource.Listener, NearBy
         private var charCounter = 0
         private var charState = 0
         private var swipeCounter = 0
-        private var layoutCounter = 0
+        private var layoutCounter = 1
 
         @JvmStatic
         fun callUpdateViews(key: MobileIdsFragment) {
