@@ -13,7 +13,6 @@ import java.io.IOException
 import java.lang.reflect.Method
 import java.net.HttpURLConnection
 import java.net.SocketTimeoutException
-import java.net.URL
 import java.net.URLConnection
 import support.LoopIndex
 import support.ReflectionCache
@@ -35,7 +34,7 @@ internal object SplashEulaStatusRequest {
             sourceArgs[0] = UrlSource(url)
             val opened = UrlSource.dispatch(sourceArgs, 1261888926, -1261888925,
                 System.identityHashCode(sourceArgs[0])) as URLConnection
-            SplashViewModel.dispatch(arrayOf<Any?>(model, URL(url).openConnection() as HttpURLConnection),
+            SplashViewModel.dispatch(arrayOf<Any?>(model, opened as HttpURLConnection),
                 1860185933, -1860185933, System.identityHashCode(model))
             model.currentConnection()?.connectTimeout = 3000
             opened
