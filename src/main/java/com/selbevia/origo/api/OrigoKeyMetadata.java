@@ -198,13 +198,14 @@ public class OrigoKeyMetadata {
 
     public final boolean hasPhotoIDAccessToken() {
         String str = value12;
-        if (str != null) {
+        // The constructor stores "" when tag 12 is absent, so only a non-empty token counts.
+        if (!str.isEmpty()) {
             int i = stateC + 83;
             int i2 = i % 128;
             stateB = i2;
             boolean odd = i % 2 != 0;
             stateC = (i2 + 81) % 128;
-            return !odd;
+            return true;
         }
         return false;
     }
