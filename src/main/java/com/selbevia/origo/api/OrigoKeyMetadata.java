@@ -203,7 +203,6 @@ public class OrigoKeyMetadata {
             int i = stateC + 83;
             int i2 = i % 128;
             stateB = i2;
-            boolean odd = i % 2 != 0;
             stateC = (i2 + 81) % 128;
             return true;
         }
