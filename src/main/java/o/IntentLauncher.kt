@@ -40,20 +40,18 @@ class IntentLauncher internal constructor(
                     val expected = arrayOfNulls<Any>(1)
                     decodeString((if (degrees > 0.0) 1 else if (degrees == 0.0) 0 else -1) + 16, charArrayOf(), expected)
                     if (action == (expected[0] as String).intern()) {
+                        val intentAction = arrayOfNulls<Any>(1)
+                        decodeString(26 - Drawable.resolveOpacity(0, 0), charArrayOf(), intentAction)
                         try {
                             val packageName = helper.packageName
                             val prefix = arrayOfNulls<Any>(1)
                             decodeString(20 - Color.green(0), charArrayOf(), prefix)
-                            Uri.parse("${(prefix[0] as String).intern()}$packageName")
+                            helper.startActivity(Intent((intentAction[0] as String).intern(), Uri.parse("${(prefix[0] as String).intern()}$packageName")))
                         } catch (ignored: ActivityNotFoundException) {
                             val packageName = helper.packageName
                             val prefix = arrayOfNulls<Any>(1)
                             decodeString(KeyEvent.keyCodeFromString("") + 46, charArrayOf(), prefix)
-                            Uri.parse("${(prefix[0] as String).intern()}$packageName")
-                        } finally {
-                            val intentAction = arrayOfNulls<Any>(1)
-                            decodeString(26 - Drawable.resolveOpacity(0, 0), charArrayOf(), intentAction)
-                            helper.startActivity(Intent((intentAction[0] as String).intern(), null))
+                            helper.startActivity(Intent((intentAction[0] as String).intern(), Uri.parse("${(prefix[0] as String).intern()}$packageName")))
                         }
                     }
                 }
