@@ -31,7 +31,7 @@ class MobileIdsFragment : BaseFragment(), LocationPermissionDialog.Listener,
     private var viewHolder: MobileIdsViewBinding? = null
     private var snackbar: Snackbar? = null
     private var statusListener: StatusNotifier? = null
-    private var hostActivity: MobileAccessTabsActivity? = null
+    private val hostActivity: MobileAccessTabsActivity? get() = activity as MobileAccessTabsActivity?
     private var locationHandle: OrigoLocationHandle? = null
     private val stateReceiver: BroadcastReceiver
 
