@@ -51,7 +51,7 @@ public final class OpeningTriggerListWrapper extends OpeningTriggerWrapper {
             }
             flag += 60;
             stateIndex = (-2 - ~flag) % 128;
-            return this;
+            return new OpeningTriggerListWrapper((OpeningTriggerMediator) trigger);
         }
         if (trigger instanceof TwistAndGoOpeningTrigger) {
             final TwistAndGoTriggerWrapper wrapper =
