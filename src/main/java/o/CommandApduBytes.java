@@ -51,7 +51,7 @@ public final class CommandApduBytes implements CommandApdu {
 
     @Override
     public final byte[] data() {
-        return Arrays.copyOfRange(this.data, 5, this.data.length);
+        return Arrays.copyOfRange(this.data, Math.min(5, this.data.length), this.data.length);
     }
 
     @Override
