@@ -32,7 +32,7 @@ open class EndpointHttpClient(
     environments: List<Environment>? = null,
     connectTimeoutMs: Int = 6000,
     readTimeoutMs: Int = 15000,
-    callTimeoutMs: Int = 5000
+    writeTimeoutMs: Int = 5000
 ) : HttpClient {
 
     private val logger: Log4KeysLogger = loadLogger()
@@ -45,7 +45,7 @@ open class EndpointHttpClient(
             val builder = OkHttpClient.Builder()
             builder.connectTimeout(connectTimeoutMs.toLong(), TimeUnit.MILLISECONDS)
             builder.readTimeout(readTimeoutMs.toLong(), TimeUnit.MILLISECONDS)
-            builder.callTimeout(callTimeoutMs.toLong(), TimeUnit.MILLISECONDS)
+            builder.writeTimeout(writeTimeoutMs.toLong(), TimeUnit.MILLISECONDS)
             builder.retryOnConnectionFailure(true)
             builder.followRedirects(true)
             builder.followSslRedirects(true)
