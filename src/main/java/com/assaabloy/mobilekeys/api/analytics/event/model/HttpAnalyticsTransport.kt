@@ -55,7 +55,7 @@ class HttpAnalyticsTransport : AnalyticsTransport {
         val builder = OkHttpClient.Builder()
         builder.connectTimeout(10000L, TimeUnit.MILLISECONDS)
         builder.readTimeout(20000L, TimeUnit.MILLISECONDS)
-        builder.callTimeout(10000L, TimeUnit.MILLISECONDS)
+        builder.writeTimeout(10000L, TimeUnit.MILLISECONDS)
         builder.retryOnConnectionFailure(true)
         builder.followRedirects(true)
         builder.followSslRedirects(true)
