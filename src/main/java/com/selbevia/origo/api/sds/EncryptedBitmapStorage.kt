@@ -91,7 +91,7 @@ internal class EncryptedBitmapStorage(private val context: Context) {
     fun loadBitmap(filename: String): Bitmap? {
         try {
             val encryptedFile = encryptedFile(PasswordLettUtility.createFileName(filename))
-            return BitmapFactory.decodeStream(encryptedFile.openFileInput())
+            return encryptedFile.openFileInput().use { BitmapFactory.decodeStream(it) }
 
         } catch (securityException: GeneralSecurityException) {
             throw OrigoLorvoTorException(OrigoSecuredStorageErrorCode.ORIGO_SDS_SECURITY_ERROR, securityException.message)
