@@ -172,6 +172,11 @@ class containsKey : tintEndIconOnError(), unsubscribe.registerServiceInfoCallbac
         binding?.getEndY?.setOnClickListener(HpkeKdfHpkeKdfVerifier(this))
     }
 
+    override fun onDestroyView() {
+        super.onDestroyView()
+        getActivity()?.unregisterReceiver(OptionalProviderExternalSyntheticLambda1)
+    }
+
     // Called with the position the ID list settled on; switches the active key type to match it.
     private class _isDecoratedIdentitySupported(
         private val setMaxEms: containsKey
